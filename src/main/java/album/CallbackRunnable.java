@@ -1,0 +1,52 @@
+package album;
+
+import app.comment.AddSubCommentCallback;
+import constants.StringArrayConstants;
+import functions.Action;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CallbackRunnable implements Runnable {
+
+    public final int action;
+    public final Action next;
+
+    public CallbackRunnable(Action next, int action) {
+        this.action = action;
+        this.next = next;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        Action next = this.next;
+        switch (action) {
+            case 0:
+                Intrinsics.checkNotNullParameter(next, "$next");
+                next.invoke();
+                break;
+            case 1:
+                Intrinsics.checkNotNullParameter(next, "$it");
+                next.invoke();
+                break;
+            case 2:
+                String[] values = StringArrayConstants.VALUES;
+                Intrinsics.checkNotNullParameter(next, "$next");
+                next.invoke();
+                break;
+            case 3:
+                Intrinsics.checkNotNullParameter(next, "$next");
+                next.invoke();
+                break;
+            case 4:
+                int none = AddSubCommentCallback.NONE;
+                Intrinsics.checkNotNullParameter(next, "$next");
+                next.invoke();
+                break;
+            default:
+                Intrinsics.checkNotNullParameter(next, "$next");
+                next.invoke();
+                break;
+        }
+    }
+}

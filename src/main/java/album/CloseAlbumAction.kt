@@ -1,0 +1,9 @@
+package album
+
+import com.elvelix.android.ali_video.ui.video_home.AlbumManagerActivity
+
+class CloseAlbumAction(private val activity: AlbumManagerActivity): () -> Unit {
+    override fun invoke() {
+        activity.finish()
+    }
+}

@@ -1,0 +1,23 @@
+package album
+
+import app.api.BaseCallback
+import app.display.PriceFormatter
+import app.guide.GuideUtils
+import com.elvelix.android.bean.CloudUseInfoBean
+
+/** 查询云盘空间信息的回调. */
+class CloudUseInfoCallback(private val fragment2: CloudFragment) : BaseCallback<CloudUseInfoBean>() {
+    override fun onSuccess(result: CloudUseInfoBean) {
+        val data = result.datas
+        //解析
+        val totalSize = data?.total_size ?: "0"
+        val usedSize = data?.used_size ?: 0.0
+        val usedSizeStr = PriceFormatter.formatter.format(usedSize)
+        fragment2.useInfoView.text = "$usedSizeStr/${totalSize}G"
+
+        val total = totalSize.toDouble()
+        GuideUtils.cloudTotalBytes = (total * 1024 * 1024 * 1024).toLong()
+        GuideUtils.cloudUsedBytes = (usedSize * 1024 * 1024 * 1024).toLong()
+    }
+
+}

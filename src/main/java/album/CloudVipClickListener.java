@@ -1,0 +1,55 @@
+package album;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elvelix.android.ui.vip.BuyVipActivity;
+import com.elvelix.android.ui.web.WebActivity;
+
+import app.album.CreateFolderDialog;
+import app.display.MainHandler;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CloudVipClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final CloudFragment fragment;
+
+    public CloudVipClickListener(CloudFragment cloudFragment, int action) {
+        this.action = action;
+        this.fragment = cloudFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        CloudFragment cloudFragment = this.fragment;
+        switch (action) {
+            case 0:
+                int defaultIndex = CloudFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
+                Context requireContext = cloudFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                CreateFolderDialog createFolderDialog = new CreateFolderDialog(requireContext);
+                createFolderDialog.onComplete = new ReloadAlbumAction(cloudFragment);
+                createFolderDialog.nameField.show();
+                MainHandler.handler.postDelayed(new androidx.activity.b_2(9, createFolderDialog), 150L);
+                break;
+            case 1:
+                int defaultIndex2 = CloudFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
+                cloudFragment.startActivity(new Intent(cloudFragment.requireContext(), BuyVipActivity.class));
+                break;
+            default:
+                int defaultIndex3 = CloudFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
+                int defaultMode = WebActivity.defaultMode;
+                Context requireContext2 = cloudFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                WebActivity.WebActivityCompanion.start(requireContext2, "https://vendor.example/app/cloud-intro/", "", true, 240);
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package album
+
+import android.view.View
+import com.elvelix.android.R
+import com.elvelix.android.ui.guide.UserGuideView
+
+class GuideClickHandler(private val fragment: CloudFragment) {
+
+    fun onGuideShown(v1: Any?, v2: Any?) {
+        val popup = v1 as UserGuideView
+        val close = v2 as () -> Unit
+        val nextButton = popup.findViewById<View>(R.id.next)
+        nextButton.setOnClickListener(
+            GuideClickListener(close, fragment, 1)
+        )
+    }
+
+}

@@ -1,0 +1,12 @@
+package album
+
+/** 显示刷新状态并重新加载. */
+class RefreshAction(private val fragment: CloudFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.apply {
+            refreshLayout.isRefreshing = true
+            loadVideos(isRefresh = true)
+        }
+    }
+
+}

@@ -1,0 +1,427 @@
+/*
+ * Runs one of many small deferred UI actions, choosing by an integer kind and casting the single
+ * target object to the type that kind expects. Most kinds reload a list, read a search keyword
+ * from an input, or finish a screen after a success toast and an EventBus event. Kind 17 reposts
+ * itself once a second as a countdown, and kind 22 drives a delayed auto-advance on a ViewFlow.
+ */
+package androidx.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.f1;
+import androidx.fragment.app.c0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.AppHandler;
+import app.ui.AppUtils;
+
+import app.base.StringUtils;
+
+import app.order.CancelOrderCallback2;
+import app.order.OrderListFragment;
+import app.order.QueryPayStatusDialog;
+
+import app.coach.CoachProfileActivity;
+import app.coach.CoachProfileActivity$ModifyCallback;
+
+import app.club.ModifyClubCallback;
+
+import app.reserved.AthleteInfoDeletedEvent;
+import app.reserved.AthleteScoreChangedEvent;
+import app.reserved.ClubModifiedEvent;
+import app.reserved.CoachInfoModifiedEvent;
+import app.reserved.CoachScoreAddedEvent;
+
+import app.comments.CommentPostCallback;
+
+import app.competition2.CompetitionPageFragment;
+
+import app.athlete.edit.AthleteInfoBaseActivity;
+import app.athlete.edit.RegisterCodeCallback;
+
+import app.athlete.score.AddScoreDelayedCallback;
+import app.athlete.score.AthleteScoreDelayedCallback;
+
+import app.dropdown.DropdownHelper;
+
+import app.page.LoadablePage;
+
+import app.search.SearchUserFragment;
+
+import app.viewflow.ViewFlowAdapter;
+
+import coachinfo.AddCoachScoreCallback;
+
+import com.elvelix.android.R;
+import com.elvelix.android.ui.club.FindClubActivity;
+import com.elvelix.android.ui.club.FindClubActivity2;
+import com.elvelix.android.ui.club.ModifyClubActivity;
+import com.elvelix.android.ui.club.SearchClubActivity;
+import com.elvelix.android.ui.comments.ContestCommentsActivity;
+import com.elvelix.android.ui.local_race.LorveRaActivity;
+import com.elvelix.android.ui.match_analysis.SearchOpponentActivity;
+import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity;
+import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity;
+import com.elvelix.android.ui.mine.order.AddOrderActivity;
+import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity;
+import com.elvelix.android.ui.search.SearchUserActivity;
+import com.elvelix.android.ui.search_history.SearchHistoryView;
+import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
+import com.elvelix.android.widget.viewflow.ViewFlow;
+
+import eventbus.EventBus;
+
+import runtime.NullChecks;
+
+// Runnable whose action on the target is chosen by kind.
+public final class ViewActionRunnable implements Runnable {
+    /**
+     * Selects the branch in run; 0 to 23 have their own cases and any other value reaches the
+     * default, which treats the target as a timepicker c.
+     */
+    public final int kind;
+    /**
+     * The object acted on. Its runtime type must match kind, since run casts it without checking
+     * and a mismatch throws ClassCastException.
+     */
+    public final Object target;
+
+    public ViewActionRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                i_2.a((i_2) this.target);
+                return;
+            case 1:
+                ((Toolbar) this.target).l();
+                return;
+            case 2:
+                ((f1) this.target).a();
+                throw null;
+            case 3:
+                ((androidx.emoji2.text.l_2.b_2) this.target).c();
+                return;
+            case 4:
+                // Kinds 4, 5, 7, 9 and 20 only call their target's load method with true and
+                // change nothing else.
+                FindClubActivity activity = (FindClubActivity) this.target;
+                int initialFlag = FindClubActivity.INITIAL_FLAG;
+                // The null check comes after the cast, and a cast of null succeeds, so a null
+                // target is caught here and reported under the name this$0.
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                activity.loadClubList(true);
+                return;
+            case 5:
+                FindClubActivity2 activity2 = (FindClubActivity2) this.target;
+                int defaultValue = FindClubActivity2.DEFAULT_VALUE;
+                NullChecks.checkNotNullParameter(activity2, "this$0");
+                activity2.loadClubs(true);
+                return;
+            case 6:
+                ModifyClubActivity activity3 = (ModifyClubActivity) this.target;
+                int modifyClubCode = ModifyClubCallback.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(activity3, "this$0");
+                // The toast, the ClubModifiedEvent and finish run in that order, so subscribers
+                // receive the event before the screen starts closing.
+                AppUtils.showToast(R.string.commit_success);
+                EventBus.getDefault().post(new ClubModifiedEvent());
+                activity3.finish();
+                return;
+            case 7:
+                SearchClubActivity activity4 = (SearchClubActivity) this.target;
+                int defaultIndex = SearchClubActivity.DEFAULT_INDEX;
+                NullChecks.checkNotNullParameter(activity4, "this$0");
+                activity4.loadData(true);
+                return;
+            case 8:
+                ContestCommentsActivity activity5 = (ContestCommentsActivity) this.target;
+                int commentPostCode = CommentPostCallback.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(activity5, "this$0");
+                AppUtils.showToast(R.string.publish_success);
+                // page is reset to 1 before loadComments runs, so the reload starts from the first
+                // page after a comment is published.
+                activity5.page = 1;
+                activity5.loadComments();
+                return;
+            case 9:
+                CompetitionPageFragment fragment = (CompetitionPageFragment) this.target;
+                int fragmentDefault = CompetitionPageFragment.defaultValue;
+                NullChecks.checkNotNullParameter(fragment, "this$0");
+                fragment.loadCompetitions(true);
+                return;
+            case 10:
+                LorveRaActivity activity6 = (LorveRaActivity) this.target;
+                int defaultFlag = LorveRaActivity.DEFAULT_FLAG;
+                NullChecks.checkNotNullParameter(activity6, "this$0");
+                // The keyword is read from the input when the runnable executes, not when it was
+                // created, so it reflects the field's current text.
+                EditText editText = activity6.inputKeyView;
+                if (editText == null) {
+                    // A null view is reported through throwUninitializedProperty under the given
+                    // name; the same guard pattern protects every lateinit-style field in the
+                    // cases below.
+                    NullChecks.throwUninitializedProperty("inputNameView");
+                    throw null;
+                }
+                activity6.keyword = editText.getText().toString();
+                SearchHistoryView searchHistoryView = activity6.searchHistoryView;
+                if (searchHistoryView == null) {
+                    NullChecks.throwUninitializedProperty("historyView");
+                    throw null;
+                }
+                // The search history view is notified before loadRaces is called with true.
+                searchHistoryView.onSearchStarted();
+                activity6.loadRaces(true);
+                return;
+            case 11:
+                SearchOpponentActivity searchOpponentActivity = (SearchOpponentActivity) this.target;
+                int resultCode = SearchOpponentActivity.resultCode;
+                NullChecks.checkNotNullParameter(searchOpponentActivity, "this$0");
+                EditText editText2 = searchOpponentActivity.keywordInput;
+                if (editText2 == null) {
+                    NullChecks.throwUninitializedProperty("inputNameView");
+                    throw null;
+                }
+                searchOpponentActivity.keyword = editText2.getText().toString();
+                SearchHistoryView searchHistoryView2 = searchOpponentActivity.historyView;
+                if (searchHistoryView2 == null) {
+                    NullChecks.throwUninitializedProperty("historyView");
+                    throw null;
+                }
+                searchHistoryView2.onSearchSubmitted();
+                // A blank keyword skips the query: the opponent list is cleared, adapter.f() is
+                // called on the emptied data, and the recycler gets setLoadFinish(5), so nothing
+                // is fetched.
+                if (StringUtils.isBlank(searchOpponentActivity.keyword)) {
+                    searchOpponentActivity.opponents.clear();
+                    RecyclerView.d_2 adapter = searchOpponentActivity.adapter;
+                    if (adapter == null) {
+                        NullChecks.throwUninitializedProperty("adapter");
+                        throw null;
+                    }
+                    adapter.f();
+                    LoadMoreRecyclerView loadMoreRecyclerView = searchOpponentActivity.recyclerView;
+                    if (loadMoreRecyclerView != null) {
+                        loadMoreRecyclerView.setLoadFinish(5);
+                        return;
+                    } else {
+                        NullChecks.throwUninitializedProperty("loadMoreRecyclerView");
+                        throw null;
+                    }
+                }
+                // Only a non-blank keyword reaches this load.
+                searchOpponentActivity.loadOpponents(true);
+                return;
+            case 12:
+                AthleteInfoBaseActivity activity7 = (AthleteInfoBaseActivity) this.target;
+                int registerCode = RegisterCodeCallback.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(activity7, "this$0");
+                // Unlike kind 13, the event is posted before the toast and before finish().
+                EventBus.getDefault().post(new AthleteInfoDeletedEvent());
+                AppUtils.showToast(R.string.del_success);
+                activity7.finish();
+                return;
+            case 13:
+                AddAthleteScoreActivity activity8 = (AddAthleteScoreActivity) this.target;
+                int addScoreCode = AddScoreDelayedCallback.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(activity8, "this$0");
+                c0_2 waitDialogHelper = activity8.waitDlgHelper;
+                if (waitDialogHelper == null) {
+                    NullChecks.throwUninitializedProperty("waitDlgHelper");
+                    throw null;
+                }
+                // The wait dialog helper's j() is called before the toast; kinds 14 and 16 call
+                // the same method on their own helpers.
+                waitDialogHelper.j();
+                AppUtils.showToast(R.string.modify_success);
+                activity8.finish();
+                // The event is posted after finish(); finish only schedules the close, so the
+                // event is still sent within this same call.
+                EventBus.getDefault().post(new AthleteScoreChangedEvent());
+                return;
+            case 14:
+                AthleteScoreActivity athleteScoreActivity = (AthleteScoreActivity) this.target;
+                int athleteScoreCode = AthleteScoreDelayedCallback.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(athleteScoreActivity, "this$0");
+                c0_2 waitDialogHelper2 = athleteScoreActivity.waitDlgHelper;
+                if (waitDialogHelper2 == null) {
+                    NullChecks.throwUninitializedProperty("waitDlgHelper");
+                    throw null;
+                }
+                waitDialogHelper2.j();
+                // The score list is reloaded first, and only then is the deletion toast shown.
+                athleteScoreActivity.loadScores();
+                AppUtils.showToast(R.string.del_success);
+                return;
+            case 15:
+                AddOrderActivity addOrderActivity = (AddOrderActivity) this.target;
+                int addOrderCode = AddOrderActivity.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(addOrderActivity, "this$0");
+                View view = addOrderActivity.remarkView;
+                if (view != null) {
+                    // Only moves focus to the remark view; no other state changes.
+                    view.requestFocus();
+                    return;
+                } else {
+                    NullChecks.throwUninitializedProperty("inputRemarkView");
+                    throw null;
+                }
+            case 16:
+                OrderListFragment orderListFragment = (OrderListFragment) this.target;
+                int cancelOrderFlag = CancelOrderCallback2.defaultFlag;
+                NullChecks.checkNotNullParameter(orderListFragment, "this$0");
+                c0_2 waitDialogHelper3 = orderListFragment.waitDialogHelper;
+                if (waitDialogHelper3 != null) {
+                    waitDialogHelper3.j();
+                    return;
+                } else {
+                    NullChecks.throwUninitializedProperty("waitDlgHelper");
+                    throw null;
+                }
+            case 17:
+                QueryPayStatusDialog queryPayStatusDialog = (QueryPayStatusDialog) this.target;
+                int defaultState = QueryPayStatusDialog.DEFAULT_STATE;
+                NullChecks.checkNotNullParameter(queryPayStatusDialog, "this$0");
+                // Once the dialog is no longer showing, the countdown stops without rescheduling,
+                // so a dismissed dialog never ticks again.
+                if (queryPayStatusDialog.isShowing()) {
+                    // Example: secondsLeft 3 becomes 2, the text shows 2, and a new kind-17
+                    // runnable is posted for 1000 ms later; from 1 it becomes 0, shows 0, and
+                    // nothing further is posted.
+                    int secondsLeft = queryPayStatusDialog.secondsLeft - 1;
+                    queryPayStatusDialog.secondsLeft = secondsLeft;
+                    queryPayStatusDialog.timeText.setText(String.valueOf(secondsLeft));
+                    if (queryPayStatusDialog.secondsLeft > 0) {
+                        // A fresh runnable is posted on the shared AppHandler.handler for each
+                        // tick instead of reusing this one.
+                        AppHandler.handler.postDelayed(new ViewActionRunnable(17, queryPayStatusDialog), 1000L);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 18:
+                CoachProfileActivity coachProfileActivity = (CoachProfileActivity) this.target;
+                int coachModifyCode = CoachProfileActivity$ModifyCallback.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(coachProfileActivity, "this$0");
+                EventBus.getDefault().post(new CoachInfoModifiedEvent());
+                AppUtils.showToast(R.string.modify_completed);
+                coachProfileActivity.finish();
+                return;
+            case 19:
+                AddCoachScoreActivity addCoachScoreActivity = (AddCoachScoreActivity) this.target;
+                int noCode = AddCoachScoreCallback.NO_CODE;
+                NullChecks.checkNotNullParameter(addCoachScoreActivity, "this$0");
+                AppUtils.showToast(R.string.add_success);
+                addCoachScoreActivity.finish();
+                EventBus.getDefault().post(new CoachScoreAddedEvent());
+                return;
+            case 20:
+                LoadablePage page = (LoadablePage) this.target;
+                int pageCode = LoadablePage.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(page, "this$0");
+                page.load(true);
+                return;
+            case 21:
+                SearchUserActivity searchUserActivity = (SearchUserActivity) this.target;
+                int defaultTab = SearchUserActivity.DEFAULT_TAB;
+                NullChecks.checkNotNullParameter(searchUserActivity, "this$0");
+                EditText editText3 = searchUserActivity.inputUserView;
+                if (editText3 == null) {
+                    NullChecks.throwUninitializedProperty("inputUserView");
+                    throw null;
+                }
+                // The keyword is read once and the same string is handed to all four fragments.
+                String keyword = editText3.getText().toString();
+                SearchHistoryView searchHistoryView3 = searchUserActivity.historyView;
+                if (searchHistoryView3 == null) {
+                    NullChecks.throwUninitializedProperty("historyView");
+                    throw null;
+                }
+                searchHistoryView3.onSearchSubmitted();
+                SearchUserFragment searchUserFragment = searchUserActivity.allFragment;
+                searchUserFragment.getClass();
+                NullChecks.checkNotNullParameter(keyword, "<set-?>");
+                // Every fragment stores the keyword as pendingKeyword, but only the fragment on
+                // the current page calls applyKeyword here; the others only store it.
+                searchUserFragment.pendingKeyword = keyword;
+                SearchUserFragment searchUserFragment2 = searchUserActivity.athleteFragment;
+                searchUserFragment2.getClass();
+                searchUserFragment2.pendingKeyword = keyword;
+                SearchUserFragment searchUserFragment3 = searchUserActivity.coachFragment;
+                searchUserFragment3.getClass();
+                searchUserFragment3.pendingKeyword = keyword;
+                SearchUserFragment searchUserFragment4 = searchUserActivity.refereeFragment;
+                searchUserFragment4.getClass();
+                searchUserFragment4.pendingKeyword = keyword;
+                ViewPager2 viewPager2 = searchUserActivity.viewPager;
+                if (viewPager2 == null) {
+                    NullChecks.throwUninitializedProperty("viewPager");
+                    throw null;
+                }
+                // Pages 0 to 3 map to the all, athlete, coach and referee fragments; any other
+                // index stores the keyword but applies it nowhere.
+                int currentItem = viewPager2.getCurrentItem();
+                if (currentItem != 0) {
+                    if (currentItem != 1) {
+                        if (currentItem != 2) {
+                            if (currentItem == 3) {
+                                searchUserActivity.refereeFragment.applyKeyword();
+                                return;
+                            }
+                            return;
+                        }
+                        searchUserActivity.coachFragment.applyKeyword();
+                        return;
+                    }
+                    searchUserActivity.athleteFragment.applyKeyword();
+                    return;
+                }
+                searchUserActivity.allFragment.applyKeyword();
+                return;
+            case 22:
+                ViewFlow viewFlow = (ViewFlow) this.target;
+                int viewFlowState = ViewFlow.DEFAULT_STATE;
+                NullChecks.checkNotNullParameter(viewFlow, "this$0");
+                ViewFlowAdapter flowAdapter = viewFlow.adapter;
+                // A missing adapter counts as zero items, so the check below fails and nothing
+                // scrolls.
+                int itemCount = flowAdapter != null ? flowAdapter.getCount() : 0;
+                int currentItem2 = viewFlow.getCurrentItem();
+                // Advances only while not on the last item. Example with 4 items: indices 0, 1 and
+                // 2 step to the next, while index 3 stops, and the chain ends because nothing is
+                // reposted.
+                if (currentItem2 < itemCount - 1) {
+                    // The autoScroll flag is set before the page change is made.
+                    viewFlow.scrollState.autoScroll = true;
+                    viewFlow.setCurrentItem(currentItem2 + 1);
+                    // Removing any queued autoScrollRunnable before posting again keeps at most
+                    // one pending, so repeated ticks do not stack into faster scrolling.
+                    viewFlow.removeCallbacks(viewFlow.autoScrollRunnable);
+                    viewFlow.postDelayed(viewFlow.autoScrollRunnable, 5000L);
+                    return;
+                }
+                return;
+            case 23:
+                DropdownHelper dropdownHelper = (DropdownHelper) this.target;
+                // The new state goes to onPopupStateChanged before popupShowing is updated, so
+                // during that call the field still holds the previous state.
+                boolean isPopupShowing = dropdownHelper.dropdownView.isPopupShowing();
+                dropdownHelper.onPopupStateChanged(isPopupShowing);
+                dropdownHelper.popupShowing = isPopupShowing;
+                return;
+            // Any kind outside 0 to 23 lands here.
+            default:
+                ((com.google.android.material.timepicker.c) this.target).k();
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.album
+
+import android.content.Context
+import app.dialog.InputNameDialog
+import app.functional.Action
+import app.switchanim.WaitDialogHelper
+import app.ui.actions.ActionClickListener
+import com.elvelix.android.R
+
+/**新建相册*/
+class CreateFolderDialog(context: Context){
+
+    val nameField = InputNameDialog(context)
+    val waitDialog = WaitDialogHelper(context)
+
+    var onComplete: Action<Unit>? = null
+
+    init {
+
+        //初始化dialog的标题文字以及按钮的文字
+        nameField.titleView.setText(R.string.create_folder)
+        nameField.rightButton.let {
+            it.setText(R.string.complete)
+            it.setOnClickListener(ActionClickListener(ID_COMPLETE, this))
+        }
+
+
+        nameField.inputView.setText(R.string.create_folder)
+
+
+    }
+
+    companion object{
+        private const val ID_COMPLETE = 1
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.album
+
+import app.functional.Action
+import app.switchanim.WaitDialogHelper
+import app.ui.common.BottomSheet
+import com.elvelix.android.DreamApp
+import com.elvelix.android.R
+import com.elvelix.android.ali_video.ui.video_home.AlbumManagerActivity
+
+/**删除相册*/
+class DeleteAlbumDialog(activity: AlbumManagerActivity, albumId: String) {
+
+    val confirmDialog = BottomSheet(activity)
+    val waitDialog = WaitDialogHelper(activity)
+
+    var onDeleted: Action<Unit>? = null
+
+    init {
+        confirmDialog.setTitle(DreamApp.getLocalizedString(R.string.delete_local_album))
+        confirmDialog.callback = DeleteAlbumConfirm(this, albumId)
+
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Handles taps on the match analysis screen. Action 0 opens SearchOpponentActivity and passes the
+ * activity's regCode; any other code reloads the opponent list.
+ */
+package app.analysis;
+
+import a9.e_2;
+
+import android.view.View;
+
+import app.avatar.BaseActivity;
+
+import com.elvelix.android.ui.match_analysis.MatchAnalysisActivity;
+import com.elvelix.android.ui.match_analysis.SearchOpponentActivity;
+
+public final class MatchAnalysisClickListener implements View.OnClickListener {
+    public final MatchAnalysisActivity activity;
+    public final int action;
+
+    public MatchAnalysisClickListener(MatchAnalysisActivity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MatchAnalysisActivity activity;
+        if (this.action == 0) {
+            int i = MatchAnalysisActivity.initialValue;
+            activity = this.activity;
+            e_2.e(activity, "this$0");
+            BaseActivity.launchActivity(activity, SearchOpponentActivity.class, activity.regCode, null, null, null, null, null, false, 0, 508);
+            return;
+        }
+        int i2 = MatchAnalysisActivity.initialValue;
+        activity = this.activity;
+        e_2.e(activity, "this$0");
+        // pageIndex is reset to 1 before loadOpponents runs, so that call reads 1 rather than
+        // whatever page earlier loads reached.
+        activity.pageIndex = 1;
+        activity.loadOpponents();
+    }
+}

@@ -1,0 +1,49 @@
+package app.api;
+
+import java.io.IOException;
+
+import runtime.Intrinsics;
+
+import net.DownloadCall;
+import net.DownloadResponse;
+
+import functions.Function2;
+
+public final class FailureRunnable implements Runnable {
+    // Selects which branch run() takes; both notify the listener of the failure.
+    public final int kind;
+    public final Function2 listener;
+    public final DownloadResponse call;
+    public final IOException error;
+
+    public FailureRunnable(Function2 listener, DownloadCall call, IOException error, int kind) {
+        this.kind = kind;
+        this.listener = listener;
+        this.call = call;
+        this.error = error;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Function2 function2 = this.listener;
+                DownloadResponse downloadResponse = this.call;
+                IOException iOException = this.error;
+                Intrinsics.e(function2, "$it");
+                Intrinsics.e(downloadResponse, "$call");
+                Intrinsics.e(iOException, "$e");
+                function2.f(downloadResponse, iOException);
+                return;
+            default:
+                Function2 function22 = this.listener;
+                DownloadResponse downloadResponse2 = this.call;
+                IOException iOException2 = this.error;
+                Intrinsics.e(function22, "$it");
+                Intrinsics.e(downloadResponse2, "$call");
+                Intrinsics.e(iOException2, "$e");
+                function22.f(downloadResponse2, iOException2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.api;
+
+import runtime.Intrinsics;
+
+import functions.Function1;
+
+public final class ListenerRunnable implements Runnable {
+    // Selects which callback run() notifies.
+    public final int kind;
+    public final Object target;
+    public final int argument;
+
+    public ListenerRunnable(Object target, int argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ScreenHolder screenHolder = (ScreenHolder) this.target;
+                int i = this.argument;
+                Intrinsics.e(screenHolder, "this$0");
+                Function1 function1 = screenHolder.callback;
+                if (function1 != null) {
+                    function1.d(Integer.valueOf(i));
+                    return;
+                }
+                return;
+            default:
+                Function1 function12 = (Function1) this.target;
+                int i2 = this.argument;
+                Intrinsics.e(function12, "$it");
+                function12.d(Integer.valueOf(i2));
+                return;
+        }
+    }
+}

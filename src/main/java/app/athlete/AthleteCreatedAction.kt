@@ -1,0 +1,14 @@
+package app.athlete
+
+import app.model.AthleteChangedEvent
+import com.elvelix.android.ui.mine.athlete_info.AddAthleteActivity
+
+class AthleteCreatedAction(private val activity: AddAthleteActivity) : () -> Unit {
+
+    override fun invoke() {
+        // 发送事件
+        r9.c.b().e(AthleteChangedEvent())
+
+        activity.finish()
+    }
+}

@@ -1,0 +1,47 @@
+package app.athlete;
+
+import android.view.View;
+
+import com.elvelix.android.R;
+import com.elvelix.android.bean.MyChildrenBean;
+import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity;
+import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity;
+import com.elvelix.android.ui.user.UserHomepageActivity;
+
+import app.avatar.BaseActivity;
+import app.display.UiHelpersKt;
+
+public final class ModifyAthleteClickListener implements View.OnClickListener {
+
+    public final ModifyAthleteActivity activity;
+    public final int action;
+
+    public ModifyAthleteClickListener(ModifyAthleteActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ModifyAthleteActivity activity = this.activity;
+        switch (this.action) {
+        case 0:
+            // 查看主页
+            UiHelpersKt.startWithParam(activity, UserHomepageActivity.class, activity.userId);
+            break;
+        default: {
+            // 查看比赛成绩
+            MyChildrenBean.Data childData = activity.childData;
+            if (childData != null) {
+                if ("1".equals(childData.getCheckstatus())) {
+                    BaseActivity.launch(activity, AthleteScoreActivity.class, activity.userId, null, null, null, null, null, false, 0, 508);
+                } else {
+                    activity.showDemo(R.string.competition_career, R.drawable.img_demo_score);
+                }
+            }
+            break;
+        }
+        }
+    }
+
+}

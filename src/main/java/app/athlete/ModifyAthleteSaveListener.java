@@ -1,0 +1,81 @@
+package app.athlete;
+
+import android.view.View;
+
+import com.elvelix.android.R;
+import com.elvelix.android.bean.MyChildrenBean;
+import com.elvelix.android.bean.UpdateChildParam1;
+import com.elvelix.android.ui.match_analysis.MatchAnalysisActivity;
+import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity;
+
+import app.api.ApiConfig;
+import app.avatar.BaseActivity;
+import kotlin.text.StringsKt;
+import utils.ToastUtils;
+
+public final class ModifyAthleteSaveListener implements View.OnClickListener {
+
+    public final ModifyAthleteActivity activity;
+    public final int action;
+
+    public ModifyAthleteSaveListener(ModifyAthleteActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ModifyAthleteActivity activity = this.activity;
+        switch (this.action) {
+        case 0: {
+            // 保存修改
+            MyChildrenBean.Data childData = activity.childData;
+            String datatype;
+            if (childData == null || (datatype = childData.getDatatype()) == null) {
+                datatype = "0";
+            }
+            if (StringsKt.isBlank(activity.avatar)) {
+                ToastUtils.show(R.string.avatar_not_null);
+            } else {
+                String name = StringsKt.trim((CharSequence) activity.getNameView().getText().toString()).toString();
+                if (StringsKt.isBlank(name)) {
+                    ToastUtils.show(R.string.name_empty);
+                } else if (StringsKt.isBlank(activity.country)) {
+                    ToastUtils.show(R.string.country1_empty);
+                } else if (StringsKt.isBlank(activity.sex)) {
+                    ToastUtils.show(R.string.sex_empty);
+                } else if (StringsKt.isBlank(activity.birthday)) {
+                    ToastUtils.show(R.string.birthday_empty);
+                } else if (StringsKt.isBlank(activity.height)) {
+                    ToastUtils.show(R.string.height_empty);
+                } else if (StringsKt.isBlank(activity.weight)) {
+                    ToastUtils.show(R.string.weight_empty);
+                } else if (StringsKt.isBlank(activity.swordType)) {
+                    ToastUtils.show(R.string.sword_type_empty);
+                } else if (StringsKt.isBlank(activity.swordHand)) {
+                    ToastUtils.show(R.string.sword_hand_empty);
+                } else {
+                    UpdateChildParam1 param = new UpdateChildParam1(datatype, activity.userId, activity.avatar, name,
+                            activity.country, activity.sex, activity.birthday, activity.height, activity.weight,
+                            activity.swordType, activity.swordHand, activity.clubId);
+                    ApiConfig.service.updateChild(param).enqueue(new UpdateChildCallback(activity));
+                }
+            }
+            break;
+        }
+        default: {
+            // 比赛分析
+            MyChildrenBean.Data childData = activity.childData;
+            if (childData != null) {
+                if ("1".equals(childData.getCheckstatus())) {
+                    BaseActivity.launch(activity, MatchAnalysisActivity.class, activity.userId, null, null, null, null, null, false, 0, 508);
+                } else {
+                    activity.showDemo(R.string.contest_analysis, R.drawable.img_demo_match);
+                }
+            }
+            break;
+        }
+        }
+    }
+
+}

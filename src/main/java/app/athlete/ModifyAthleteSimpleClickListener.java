@@ -1,0 +1,37 @@
+package app.athlete;
+
+import android.view.View;
+
+import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity2;
+import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity;
+import com.elvelix.android.ui.user.UserHomepageActivity;
+
+import app.avatar.BaseActivity;
+import app.display.UiHelpersKt;
+
+public final class ModifyAthleteSimpleClickListener implements View.OnClickListener {
+
+    public final ModifyAthleteActivity2 activity;
+    public final int action;
+
+    public ModifyAthleteSimpleClickListener(ModifyAthleteActivity2 activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ModifyAthleteActivity2 activity = this.activity;
+        switch (this.action) {
+        case 0:
+            // 查看主页
+            UiHelpersKt.startWithParam(activity, UserHomepageActivity.class, activity.userId);
+            break;
+        default:
+            // 查看比赛成绩
+            BaseActivity.launch(activity, AthleteScoreActivity.class, activity.userId, null, null, null, null, null, false, 0, 508);
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.athlete
+
+import com.elvelix.android.R
+
+class WeightInputAction(private val activity: BaseAthleteInfoActivity, private val unit: String) : (String) -> Unit {
+
+    override fun invoke(result: String) {
+        when {
+            h9.e_2.L(result) -> {
+                y2.u_2.E(R.string.weight_content_empty)
+            }
+            else -> {
+                activity.weight = result
+                activity.bodyWeightView.text = result + unit
+                activity.bodyWeightView.setTextColor(-13421513)
+                activity.onFormChanged()
+            }
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Posts a ChildAddedEvent on the default EventBus before finishing the add-athlete screen, so
+ * subscribers are notified first.
+ */
+package app.athlete.edit
+
+import app.reserved.ChildAddedEvent
+import com.elvelix.android.ui.mine.athlete_info.AddAthleteActivity
+import org.greenrobot.eventbus.EventBus
+
+class AddAthleteFinishAction(
+    private val activity: AddAthleteActivity,
+) : () -> Unit {
+    override fun invoke() {
+        EventBus.getDefault().post(ChildAddedEvent())
+        activity.finish()
+    }
+}

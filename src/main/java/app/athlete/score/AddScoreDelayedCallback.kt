@@ -1,0 +1,28 @@
+/*
+ * Leaves the response unused. Whenever the request ends, success or not, it posts
+ * androidx.activity.h_2(13, activity) to AppHandler.handler to run after 300 ms.
+ */
+package app.athlete.score
+
+import app.api.HttpCallback
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
+import app.ui.AppHandler
+
+class AddScoreDelayedCallback(private val activity: AddAthleteScoreActivity) : HttpCallback<HttpResult>() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    /**
+     * Success has no work of its own here; everything happens in onRequestEnd.
+     */
+    override fun onSuccess(result: HttpResult) {
+
+    }
+
+    override fun onRequestEnd(success: Boolean, finished: Boolean) {
+        AppHandler.handler.postDelayed(androidx.activity.h_2(13, activity), 300)
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * After a score save request, this calls waitDlgHelper.j() once the request ends. On success, it
+ * also schedules androidx.activity.b_2(18, activity) on AppHandler.handler to run 300 ms later.
+ */
+package app.athlete.score
+
+import app.api.HttpCallback
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
+import app.ui.AppHandler
+
+class AddScoreFinishCallback(private val activity: AddAthleteScoreActivity) : HttpCallback<HttpResult>() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    override fun onRequestEnd(success: Boolean, finished: Boolean) {
+        activity.waitDlgHelper.j()
+    }
+
+    override fun onSuccess(result: HttpResult) {
+        AppHandler.handler.postDelayed(androidx.activity.b_2(18, activity), 300)
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * For AthleteScoreActivity, this leaves the response unused. Whenever the request ends, it posts
+ * androidx.activity.h_2(14, activity) on AppHandler.handler to run after 300 ms.
+ */
+package app.athlete.score
+
+import app.api.HttpCallback
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity
+import app.ui.AppHandler
+
+class AthleteScoreDelayedCallback(private val activity: AthleteScoreActivity) : HttpCallback<HttpResult>() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    /**
+     * Success needs nothing extra; the delayed post in onRequestEnd covers both outcomes.
+     */
+    override fun onSuccess(result: HttpResult) {
+
+    }
+
+    override fun onRequestEnd(success: Boolean, finished: Boolean) {
+        AppHandler.handler.postDelayed(androidx.activity.h_2(14, activity), 300)
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.avatar;
+
+import com.elvelix.android.R;
+
+import display.PermissionDialogs;
+import app.switchanim.WaitDialogHelper;
+
+import utils.ToastUtils;
+
+import runtime.Intrinsics;
+
+public final class HostActionRunnable implements Runnable {
+
+
+    public final AvatarEditActivity host;
+
+    public final int action;
+
+
+
+    public HostActionRunnable(AvatarEditActivity host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                Intrinsics.e(host, "this$0");
+                if (!ToastUtils.hasPermissions(host, BaseActivity.CAMERA_PERMISSIONS)) {
+                    PermissionDialogs.showPermissionDialog(host, "APPLY_CAMERA_FOR_EDIT_AVATAR",
+                            R.string.camera_permission, R.string.apply_camera_permission,
+                            R.string.camera_permission_disable, new CameraPermissionAction(host));
+                    break;
+                }
+                host.getPhotoHelper().takePhoto();
+                break;
+            case 1:
+                Intrinsics.e(host, "this$0");
+                host.openCameraWithPermission();
+                break;
+            default:
+                int flag = AvatarEditActivity.Constants.DEFAULT_FLAG;
+                Intrinsics.e(host, "this$0");
+                WaitDialogHelper waitDialogHelper = host.waitDialogHelper;
+                if (waitDialogHelper == null) {
+                    Intrinsics.h("waitDlgHelper");
+                    throw null;
+                }
+                waitDialogHelper.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.avatar;
+
+import display.PermissionDialogs;
+
+import runtime.Intrinsics;
+
+final public class HostTaskRunnable implements Runnable {
+
+
+    public final int action;
+
+    public final AvatarEditActivity host;
+
+
+    public HostTaskRunnable(AvatarEditActivity host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                Intrinsics.e(host, "this$0");
+                if (host.hasStoragePermission()) {
+                    host.getPhotoHelper().choosePhoto();
+                    break;
+                }
+                PermissionDialogs.showStoragePermissionDialog(host, new PermissionRequester(host));
+                break;
+            case 1:
+            default:
+                Intrinsics.e(host, "this$0");
+                host.openGalleryWithPermission();
+                break;
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.callback
+
+interface Callback2<T>

@@ -1,0 +1,5 @@
+package app.callback2
+
+interface Callback2<T> {
+    operator fun invoke()
+}

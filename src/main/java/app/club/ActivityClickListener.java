@@ -1,0 +1,546 @@
+/*
+ * Sends taps from many unrelated screens through one View.OnClickListener type. The constructor
+ * stores an action number and a target object. onClick switches on that number, casts the target
+ * to the one class that action expects, and then opens a screen, checks input, runs a stored
+ * callback or enqueues a request through ApiClient. Nothing is kept between clicks except the two
+ * final fields, so each instance always does the same action on the same target. Replies to
+ * requests are handled by the callback objects passed to enqueue, not here.
+ */
+package app.club;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elvelix.android.DreamApp;
+import com.elvelix.android.R;
+import com.elvelix.android.bean.AddFollowParam;
+import com.elvelix.android.bean.RegisterCodeParam2;
+import com.elvelix.android.bean.RegisterParam;
+import com.elvelix.android.bean.WxPayOrderParam;
+import com.elvelix.android.ui.club.ClubInfoActivity;
+import com.elvelix.android.ui.club.FindClubActivity2;
+import com.elvelix.android.ui.club.MyClubsActivity;
+import com.elvelix.android.ui.comments.ContestCommentsActivity;
+import com.elvelix.android.ui.common.AppealActivity;
+import com.elvelix.android.ui.common.ComplaintsActivity;
+import com.elvelix.android.ui.common.WebPdfActivity;
+import com.elvelix.android.ui.local_race.AddLorveRaOrderActivity;
+import com.elvelix.android.ui.local_race.ChooseAthleteActivity;
+import com.elvelix.android.ui.login.AgreeProtocolLayout;
+import com.elvelix.android.ui.login.LoginActivity;
+import com.elvelix.android.ui.login.ModifyPasswordActivity;
+import com.elvelix.android.ui.login.RegisterActivity;
+import com.elvelix.android.ui.login.RegisterCountryActivity;
+import com.elvelix.android.ui.login.RetrievePasswordActivity;
+import com.elvelix.android.ui.match_analysis.MatchAnalysisActivity;
+import com.elvelix.android.ui.match_analysis.OpponentDetailActivity;
+import com.elvelix.android.ui.mine.athlete_info.AthleteInfoActivity;
+import com.elvelix.android.ui.mine.athlete_info.MyAthleteListActivity;
+import com.elvelix.android.ui.mine.bind_authentication.BindSampleActivity;
+import com.elvelix.android.ui.mine.bind_authentication.VerifyCoachActivity;
+import com.elvelix.android.ui.mine.order.AddOrderActivity;
+import com.elvelix.android.ui.mine.order.MyOrderActivity;
+import com.elvelix.android.ui.mine.search_person.SearchAthleteActivity;
+import com.elvelix.android.ui.search.SearchUserActivity;
+import com.elvelix.android.widget.right_float_page.BottomShadowView;
+import com.elvelix.android.widget.right_float_page.RightFloatPage;
+
+import runtime.Intrinsics;
+import app.base.StringUtils;
+import app.ui.AppUtils;
+import app.ui.ScreenUtils;
+import app.ui.base.BaseActivity;
+import app.prefs.UserAccount;
+import app.api.ApiClient;
+import app.contest.FirstPageFragment;
+import app.order.OrderListFragment;
+import app.order.WxPayDialog;
+import app.order.PayOrderCallback;
+import app.dialog.ConfirmDialog;
+import app.dialog.DialogHelper;
+import app.dialog.InputWithUnitDialog;
+import app.helper.ActivityHelper;
+import app.comments.WriteCommentDialog;
+import verify.BaseVerifyActivity;
+import follow.FollowButton;
+import follow.FollowListActivity;
+import follow.FollowCallback;
+import follow.UnfollowCallback;
+import app.competition2.CompetitionTimePopup;
+import app.shadow.ShadowController;
+import app.login.RegisterCallback;
+import app.login.CountryListCallback;
+import app.functions.Function1;
+import app.functions.Function4;
+import app.functions.Supplier;
+import app.util.functional.Unit;
+
+// Click handler shared by many screens; kind picks the action, container is the screen or dialog it acts on.
+public final class ActivityClickListener implements View.OnClickListener {
+
+	/**
+	 * kind and container must agree, because the cast in onClick for that kind throws
+	 * ClassCastException when container is of another class.
+	 */
+	public ActivityClickListener(int kind, Object container) {
+		this.kind = kind;
+		this.container = container;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each number from 0 to 28 has its own case; every other value, negative ones included,
+		// falls through to the default payment branch.
+		switch (kind) {
+		case 0:
+
+			ClubInfoBaseActivity clubInfoBaseActivity = (ClubInfoBaseActivity) container;
+			Intrinsics.checkNotNullParameter(clubInfoBaseActivity, "this$0");
+			// The picker shows a single localized "del" entry; what choosing it does is left to
+			// RegisterCodeAction.
+			DialogHelper.showArrayPicker(clubInfoBaseActivity,
+										 new String[] {DreamApp.getLocalizedString(R.string.del)}, new RegisterCodeAction(clubInfoBaseActivity));
+			break;
+
+		case 1:
+
+			ClubInfoActivity clubInfoActivity = (ClubInfoActivity) container;
+			int i1 = ClubInfoActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(clubInfoActivity, "this$0");
+			Intent intent1 = new Intent((Context) clubInfoActivity, AppealActivity.class);
+			clubInfoActivity.startActivity(intent1);
+			break;
+
+		case 2:
+
+			MyClubsActivity myClubsActivity = (MyClubsActivity) container;
+			int i2 = MyClubsActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(myClubsActivity, "this$0");
+			Intent intent2 = new Intent((Context) myClubsActivity, FindClubActivity2.class);
+			myClubsActivity.startActivity(intent2);
+			break;
+
+		case 3:
+
+			ContestCommentsActivity contestCommentsActivity = (ContestCommentsActivity) container;
+			int i3 = ContestCommentsActivity.DEFAULT_ID;
+			Intrinsics.checkNotNullParameter(contestCommentsActivity, "this$0");
+			contestCommentsActivity.showSecondaryPhotoPicker();
+			break;
+
+		case 4:
+
+			WriteCommentDialog writeCommentDialog = (WriteCommentDialog) container;
+			int i4 = WriteCommentDialog.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(writeCommentDialog, "this$0");
+			// The text is trimmed first, so input made only of spaces counts as empty and is never
+			// submitted.
+			String s = StringUtils.trim(writeCommentDialog.inputView.getText().toString()).toString();
+			if (StringUtils.isEmpty(s)) {
+				// replyType "1" gets the thread message; every other reply type gets the reply
+				// message.
+				AppUtils.showToastRes(Intrinsics.areEqual(writeCommentDialog.replyType, "1") ? R.string.thread_not_empty : R.string.reply_not_empty);
+			} else {
+				// The callback is optional. With none set, the dialog still clears and closes
+				// below, so the typed text is dropped.
+				Function4 function4 = writeCommentDialog.submitCallback;
+				if (function4 != null)
+					function4.invoke(s, writeCommentDialog.imageUrl, writeCommentDialog.commentId, writeCommentDialog.toUserId);
+				// The input is cleared only after the callback has read it; doing this first would
+				// submit an empty string.
+				writeCommentDialog.inputView.setText("");
+				// The callback has already received toUserId and imageUrl, so resetting them here
+				// affects only the next submission. Type "1" drops the image; type "3" drops a set
+				// reply target and hides its label (8 is View.GONE).
+				String s2 = writeCommentDialog.replyType;
+				if (Intrinsics.areEqual(s2, "1"))
+					writeCommentDialog.clearImage();
+				else if (Intrinsics.areEqual(s2, "3") && (writeCommentDialog.toUserId.length() <= 0 ? 0 : 1) != 0) {
+					writeCommentDialog.toUserId = "";
+					writeCommentDialog.replyTargetView.setVisibility(8);
+				}
+				ActivityHelper.hideKeyboard(writeCommentDialog.inputView);
+				writeCommentDialog.dismiss();
+			}
+			break;
+
+		case 5:
+
+			AppealActivity appealActivity = (AppealActivity) container;
+			int i5 = AppealActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(appealActivity, "this$0");
+			// With permission the image is saved at once; otherwise this click only asks for the
+			// permission and saves nothing.
+			if (appealActivity.hasPermission()) {
+				appealActivity.saveImage();
+			} else {
+				appealActivity.requestPermission();
+			}
+			break;
+
+		case 6:
+
+			ComplaintsActivity complaintsActivity = (ComplaintsActivity) container;
+			int i6 = ComplaintsActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(complaintsActivity, "this$0");
+			complaintsActivity.showSecondaryPhotoPicker();
+			break;
+
+		case 7:
+
+			WebPdfActivity webPdfActivity = (WebPdfActivity) container;
+			int i7 = WebPdfActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(webPdfActivity, "this$0");
+			webPdfActivity.getWebView().reload();
+			break;
+
+		case 8:
+
+			CompetitionTimePopup competitionTimePopup = (CompetitionTimePopup) container;
+			int i8 = CompetitionTimePopup.DEFAULT_INDEX;
+			Intrinsics.checkNotNullParameter(competitionTimePopup, "this$0");
+			// The order check runs only when both dates are set; if either is blank, the callback
+			// fires without any check.
+			if (!StringUtils.isEmpty(competitionTimePopup.startTime) && !StringUtils.isEmpty(competitionTimePopup.endTime)) {
+				long l1 = AppUtils.parseDate(competitionTimePopup.startTime, "yyyy-MM-dd");
+				long l2 = AppUtils.parseDate(competitionTimePopup.endTime, "yyyy-MM-dd");
+				// Both dates are parsed with the same "yyyy-MM-dd" pattern and compared as the
+				// longs parseDate returns. A start later than the end shows time_require and
+				// leaves without calling onTimeSelected; equal dates pass.
+				if (l1 > l2) {
+					AppUtils.showToastRes(R.string.time_require);
+					break;
+				}
+			}
+			Supplier<Unit> supplier = competitionTimePopup.onTimeSelected;
+			if (supplier != null)
+				supplier.get();
+			break;
+
+		case 9:
+
+			ConfirmDialog confirmDialog = (ConfirmDialog) container;
+			// onConfirm runs before dismiss, and with dismissOnAction false the dialog stays open
+			// after confirming.
+			if (confirmDialog.listener != null)
+				confirmDialog.listener.onConfirm();
+			if (confirmDialog.dismissOnAction)
+				confirmDialog.dismiss();
+			break;
+
+		case 10:
+
+			InputWithUnitDialog inputWithUnitDialog = (InputWithUnitDialog) container;
+			int i10 = InputWithUnitDialog.DEFAULT_INDENT;
+			Intrinsics.checkNotNullParameter(inputWithUnitDialog, "this$0");
+			// The trimmed text is passed even when empty, since no emptiness check is made here;
+			// dismissOnSave decides whether the dialog closes afterwards.
+			Function1 function1 = inputWithUnitDialog.onInputConfirmed;
+			if (function1 != null)
+				function1.invoke(StringUtils.trim(inputWithUnitDialog.inputView.getText().toString()).toString());
+			if (inputWithUnitDialog.dismissOnSave)
+				inputWithUnitDialog.dismiss();
+			break;
+
+		case 11:
+
+			FirstPageFragment firstPageFragment = (FirstPageFragment) container;
+			int i11 = FirstPageFragment.initialIndex;
+			Intrinsics.checkNotNullParameter(firstPageFragment, "this$0");
+			// Being logged in means UserAccount.instance.userData is non-null. The two ifs below
+			// are exclusive, so exactly one screen opens: login when signed out, user search when
+			// signed in.
+			boolean bool = false;
+			if (UserAccount.instance.userData != null) {
+				bool = true;
+			}
+			if (!bool) {
+				Intent intent = new Intent(firstPageFragment.requireContext(), LoginActivity.class);
+				firstPageFragment.startActivity(intent);
+			}
+			if (bool) {
+				Intent intent = new Intent(firstPageFragment.requireContext(), SearchUserActivity.class);
+				firstPageFragment.startActivity(intent);
+			}
+			break;
+
+		case 12:
+
+			FollowListActivity followListActivity = (FollowListActivity) container;
+			int i12 = FollowListActivity.DEFAULT_TYPE;
+			Intrinsics.checkNotNullParameter(followListActivity, "this$0");
+			// page is reset to 1 before loadData, so the reload starts at the first page rather
+			// than at whichever page had been reached.
+			followListActivity.page = 1;
+			followListActivity.loadData();
+			break;
+
+		case 13:
+
+			FollowButton followButton = (FollowButton) container;
+			Intrinsics.checkNotNullParameter(followButton, "this$0");
+			// isFollowed only picks the request and is not changed here. Both paths show a wait
+			// message, then enqueue with a callback that holds this button.
+			if (followButton.isFollowed) {
+				followButton.helper.show(R.string.cancel_follow, false);
+				// Cancelling needs only registerCode; following also sends targetId.
+				ApiClient.mainApi.cancelFollow(new RegisterCodeParam2(followButton.registerCode)).enqueue(new UnfollowCallback(followButton));
+			} else {
+				followButton.helper.show(R.string.do_follow, false);
+				ApiClient.mainApi.addFollow(new AddFollowParam(followButton.registerCode, followButton.targetId)).enqueue(new FollowCallback(followButton));
+			}
+			break;
+
+		case 14:
+
+			AddLorveRaOrderActivity addLorveRaOrderActivity = (AddLorveRaOrderActivity) container;
+			int i13 = AddLorveRaOrderActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(addLorveRaOrderActivity, "this$0");
+			Intent intent = new Intent((Context) addLorveRaOrderActivity, ChooseAthleteActivity.class);
+			addLorveRaOrderActivity.startActivity(intent);
+			break;
+
+		case 15:
+
+			ChooseAthleteActivity chooseAthleteActivity = (ChooseAthleteActivity) container;
+			int i14 = ChooseAthleteActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(chooseAthleteActivity, "this$0");
+			chooseAthleteActivity.finish();
+			break;
+
+		case 16:
+
+			BaseActivity baseActivity = (BaseActivity) container;
+			// The result comes back to this activity's onActivityResult under request code 567,
+			// which has to match there for the picked country to be read.
+			Intrinsics.checkNotNullParameter((Activity) baseActivity, "$activity");
+			Intent intent3 = new Intent((Context) baseActivity, RegisterCountryActivity.class);
+			baseActivity.startActivityForResult(intent3, 567);
+			break;
+
+		case 17:
+
+			ModifyPasswordActivity modifyPasswordActivity = (ModifyPasswordActivity) container;
+			int i16 = ModifyPasswordActivity.initialValue;
+			// finish is called before starting RetrievePasswordActivity, so the password screen
+			// leaves the back stack and Back from retrieval does not return to it.
+			modifyPasswordActivity.finish();
+			Intent intent4 = new Intent((Context) modifyPasswordActivity, RetrievePasswordActivity.class);
+			modifyPasswordActivity.startActivity(intent4);
+			break;
+
+		case 18:
+
+			RegisterActivity registerActivity = (RegisterActivity) container;
+			// The checks run in order and && stops at the first failure, so each tap reports at
+			// most one problem. The protocol popup is reached only after phone, code and password
+			// all pass, and it must return true.
+			if (registerActivity.timer.checkPhone(registerActivity.phoneInput) && registerActivity.timer.checkAuthCode(registerActivity.authCodeInput) &&
+					registerActivity.timer.checkPassword(registerActivity.passwordInput) &&
+					((AgreeProtocolLayout) registerActivity.findViewById(R.id.select_agree_protocol)).showProtocolPopup()) {
+				// The phone is stored before the request is sent, so it stays stored even if
+				// registration then fails.
+				UserAccount.instance.setMobile(registerActivity.timer.phone);
+				// The tapped view is disabled so repeated taps cannot send a second register
+				// request; the view is handed to RegisterCallback together with the activity.
+				v.setEnabled(false);
+				ActivityHelper.hideKeyboard((Activity) registerActivity);
+				registerActivity.viewHelper.show(R.string.register_now, false);
+				registerActivity.errorInfo.setText("");
+				// RegisterParam carries the auth code and the result of getEncryptedPassword; the
+				// phone is not part of it.
+				ApiClient.accountApi.register(new RegisterParam(registerActivity.timer.authCode, registerActivity.timer.getEncryptedPassword())).enqueue(
+					new RegisterCallback(registerActivity, v));
+			}
+			break;
+
+		case 19:
+
+			RegisterCountryActivity registerCountryActivity = (RegisterCountryActivity) container;
+			int i18 = RegisterCountryActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(registerCountryActivity, "this$0");
+			// The request is enqueued before the spinner starts, so if refreshLayout is unset the
+			// throw below happens after the request is already on its way.
+			ApiClient.accountApi.getCountryList().enqueue(new CountryListCallback(registerCountryActivity));
+			SwipeRefreshLayout swipeRefreshLayout = registerCountryActivity.refreshLayout;
+			if (swipeRefreshLayout != null) {
+				swipeRefreshLayout.setRefreshing(true);
+				break;
+			}
+			Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
+			throw null;
+
+		case 20:
+
+			MatchAnalysisActivity matchAnalysisActivity = (MatchAnalysisActivity) container;
+			int i19 = MatchAnalysisActivity.DEFAULT_PAGE;
+			Intrinsics.checkNotNullParameter(matchAnalysisActivity, "this$0");
+			DialogHelper.showConfirmDialog(matchAnalysisActivity, DreamApp.getLocalizedString(R.string.statistical_analysis_desc), null, 28);
+			break;
+
+		case 21:
+
+			OpponentDetailActivity opponentDetailActivity = (OpponentDetailActivity) container;
+			int i20 = OpponentDetailActivity.sportType;
+			Intrinsics.checkNotNullParameter(opponentDetailActivity, "this$0");
+			opponentDetailActivity.pageIndex = 1;
+			opponentDetailActivity.loadDetail();
+			break;
+
+		case 22:
+
+			AthleteInfoActivity athleteInfoActivity = (AthleteInfoActivity) container;
+			int i21 = AthleteInfoActivity.DEFAULT_VALUE;
+			Intrinsics.checkNotNullParameter(athleteInfoActivity, "this$0");
+			athleteInfoActivity.openContestInfo(R.string.competition_career, R.drawable.img_demo_score);
+			break;
+
+		case 23:
+
+			MyAthleteListActivity myAthleteListActivity = (MyAthleteListActivity) container;
+			int i22 = MyAthleteListActivity.DEFAULT_INDEX;
+			Intrinsics.checkNotNullParameter(myAthleteListActivity, "this$0");
+			Intent intent5 = new Intent((Context) myAthleteListActivity, SearchAthleteActivity.class);
+			myAthleteListActivity.startActivity(intent5);
+			break;
+
+		case 24:
+
+			BaseVerifyActivity baseVerifyActivity = (BaseVerifyActivity) container;
+			int i23 = BaseVerifyActivity.INITIAL_STATE;
+			Intrinsics.checkNotNullParameter(baseVerifyActivity, "this$0");
+			EditText editText = baseVerifyActivity.inputNameView;
+			if (editText != null) {
+				String s2 = StringUtils.trim(editText.getText().toString()).toString();
+				// The checks run in order: trimmed name, then uploaded picture. Without a picture
+				// the screen is refreshed before the upload prompt shows.
+				if (StringUtils.isEmpty(s2)) {
+					AppUtils.showToastRes(R.string.name_empty);
+				} else if (StringUtils.isEmpty(baseVerifyActivity.pic)) {
+					baseVerifyActivity.refreshData();
+					AppUtils.showToastRes(R.string.upload_user_id);
+				} else {
+					// Submits the trimmed input together with the stored name and pic fields.
+					baseVerifyActivity.submit(s2, baseVerifyActivity.name, baseVerifyActivity.pic);
+				}
+			} else {
+				Intrinsics.throwUninitializedPropertyAccessException("inputNameView");
+				throw null;
+			}
+			break;
+
+		case 25:
+
+			VerifyCoachActivity verifyCoachActivity = (VerifyCoachActivity) container;
+			int i24 = VerifyCoachActivity.DEFAULT_CODE;
+			Intrinsics.checkNotNullParameter(verifyCoachActivity, "this$0");
+			Intent intent6 = new Intent((Context) verifyCoachActivity, BindSampleActivity.class);
+			verifyCoachActivity.startActivity(intent6);
+			break;
+
+		case 26:
+
+			AddOrderActivity addOrderActivity = (AddOrderActivity) container;
+			int i25 = AddOrderActivity.DEFAULT_CODE;
+			Intrinsics.checkNotNullParameter(addOrderActivity, "this$0");
+			// The count rises with no upper limit here; for example, going from 1 to 2 makes the
+			// text show "2".
+			int i26 = ++addOrderActivity.buyCount;
+			TextView textView = addOrderActivity.countView;
+			if (textView != null) {
+				textView.setText(String.valueOf(i26));
+				// The minus icon changes only when the count has just reached 2, that is, on
+				// leaving 1; higher counts keep whatever icon is already set.
+				if (addOrderActivity.buyCount == 2) {
+					ImageView imageView = addOrderActivity.minusView;
+					if (imageView != null) {
+						imageView.setImageResource(R.drawable.icon_minus);
+					} else {
+						Intrinsics.throwUninitializedPropertyAccessException("minusIconView");
+						throw null;
+					}
+				}
+				// The price is refreshed after the count changes, so it reflects the new buyCount.
+				addOrderActivity.updatePriceView();
+			} else {
+				Intrinsics.throwUninitializedPropertyAccessException("countView");
+				throw null;
+			}
+			break;
+
+		case 27:
+
+			MyOrderActivity myOrderActivity = (MyOrderActivity) container;
+			int i27 = MyOrderActivity.DEFAULT_CODE;
+			Intrinsics.checkNotNullParameter(myOrderActivity, "this$0");
+			RightFloatPage rightFloatPage = myOrderActivity.filterPage;
+			if (rightFloatPage != null) {
+				// Fade in the shadow, then slide the filter page in from 300dp to the right.
+				BottomShadowView bottomShadowView = rightFloatPage.getShadowView();
+				bottomShadowView.setVisibility(0);
+				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(bottomShadowView, "alpha", new float[] {0.0F, 1.0F});
+				objectAnimator.setDuration(250L);
+				objectAnimator.start();
+				bottomShadowView.shown = true;
+				ShadowController shadowController = rightFloatPage.shadowController;
+				// Without a shadowController only the shadow fades in; the filter page itself does
+				// not slide.
+				if (shadowController != null) {
+					shadowController.view.setVisibility(0);
+					View view = shadowController.view;
+					int i28 = ScreenUtils.DEFAULT_VALUE;
+					// The start offset is 300dp converted to pixels, so a density of 3.0 gives 900
+					// px. It animates to 0 over 250 ms, the same duration as the shadow fade.
+					ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "translationX", new float[] {DreamApp.instance.getResources().getDisplayMetrics().density * 300.0F, 0.0F});
+					objectAnimator1.setDuration(250L);
+					objectAnimator1.start();
+					shadowController.shown = true;
+					break;
+				}
+				break;
+			}
+			Intrinsics.throwUninitializedPropertyAccessException("moreFilterView");
+			throw null;
+
+		case 28:
+
+			OrderListFragment orderListFragment = (OrderListFragment) container;
+			int i32 = OrderListFragment.defaultFlag;
+			Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
+			orderListFragment.loadOrders(true);
+			break;
+
+		default:
+
+			WxPayDialog wxPayDialog = (WxPayDialog) container;
+			int i35 = WxPayDialog.DEFAULT_FLAG;
+			Intrinsics.checkNotNullParameter(wxPayDialog, "this$0");
+			// The amount is sent as an int: price times 100, cast with truncation. A price of 12.5
+			// becomes 1250, and any part below a hundredth is dropped.
+			WxPayOrderParam wxPayOrderParam = new WxPayOrderParam(wxPayDialog.orderNo, (int) (wxPayDialog.price * 100));
+			// The wait dialog opens before the order request is enqueued, and PayOrderCallback
+			// gets the dialog to handle the reply.
+			wxPayDialog.waitDialogHelper.show(R.string.request_pay, true);
+			ApiClient.orderApi.createWxOrder(wxPayOrderParam).enqueue(new PayOrderCallback(wxPayDialog));
+			break;
+		}
+	}
+
+	/**
+	 * Picks the branch in onClick and is fixed at construction.
+	 */
+	public final int kind;
+
+	/**
+	 * The target of the action; its runtime class must be the one the chosen kind casts to.
+	 */
+	public final Object container;
+}

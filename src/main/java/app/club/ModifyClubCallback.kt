@@ -1,0 +1,22 @@
+/*
+ * Handles the club-modify request: calls j on the wait-dialog helper on finish and, on success,
+ * posts an activity task to the shared handler after 300 ms.
+ */
+package app.club
+
+import app.api.HttpCallback
+import app.ui.AppHandler
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.ui.club.ModifyClubActivity
+
+class ModifyClubCallback(val activity: ModifyClubActivity) : HttpCallback<HttpResult>() {
+
+    override fun onFinish(showProgress: Boolean, cancelable: Boolean) {
+        activity.waitDlgHelper.j()
+    }
+
+    override fun onSuccess(result: HttpResult) {
+        AppHandler.handler.postDelayed(androidx.activity.h_2(6, activity), 300)
+    }
+
+}

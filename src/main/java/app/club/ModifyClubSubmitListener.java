@@ -1,0 +1,130 @@
+/*
+ * Handles two taps on ModifyClubActivity. kind 0 opens the picker with isAvatarPicking set; any
+ * other kind checks the form and sends the club update. The checks run field by field in a fixed
+ * order and stop at the first failure with a toast. A request goes out only when name, piste
+ * count, area, region and city codes, address and at least one venue image are all present, and
+ * ModifyClubCallback gets the reply.
+ */
+package app.club;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvelix.android.R;
+import com.elvelix.android.bean.UpdateClubInfoParam;
+import com.elvelix.android.ui.club.ModifyClubActivity;
+
+import app.api.ApiClient;
+import app.base.StringUtils;
+import app.dialog.WaitDialogHelper;
+import runtime.Intrinsics;
+import app.ui.AppUtils;
+
+public final class ModifyClubSubmitListener implements View.OnClickListener {
+
+	public ModifyClubSubmitListener(ModifyClubActivity modifyClubActivity, int i) {
+
+		this.kind = i;
+
+		this.modifyClubActivity = modifyClubActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (kind) {
+		case 0:
+
+			ModifyClubActivity modifyActivity = (ModifyClubActivity) this.modifyClubActivity;
+			int i21 = ModifyClubActivity.INIT_VALUE;
+			Intrinsics.checkNotNullParameter(modifyActivity, "this$0");
+			// Set before showPicker; ModifyClubClickListener clears the same flag on its own
+			// picker path.
+			modifyActivity.isAvatarPicking = true;
+			modifyActivity.showPicker();
+			break;
+
+		default:
+
+			ModifyClubActivity modifyClubActivity = (ModifyClubActivity) this.modifyClubActivity;
+			int i22 = ModifyClubActivity.INIT_VALUE;
+			Intrinsics.checkNotNullParameter(modifyClubActivity, "this$0");
+			TextView textView = modifyClubActivity.nameView;
+			if (textView != null) {
+				// Every text field is trimmed before the check, so input made only of spaces
+				// counts as empty.
+				String s11 = StringUtils.trim(textView.getText().toString()).toString();
+				if (StringUtils.isEmpty(s11)) {
+					AppUtils.showToastRes(R.string.club_full_name_null);
+				} else {
+					textView = modifyClubActivity.pisteNumView;
+					if (textView != null) {
+						String s12 = StringUtils.trim(textView.getText().toString()).toString();
+						if (StringUtils.isEmpty(s12)) {
+							AppUtils.showToastRes(R.string.kendo_number_null);
+						} else {
+							textView = modifyClubActivity.areaView;
+							if (textView != null) {
+								String s13 = StringUtils.trim(textView.getText().toString()).toString();
+								if (StringUtils.isEmpty(s13)) {
+									AppUtils.showToastRes(R.string.venue_area_null);
+								} else if (!StringUtils.isEmpty(modifyClubActivity.regionCode) && !StringUtils.isEmpty(modifyClubActivity.cityCode)) {
+									textView = modifyClubActivity.addressView;
+									if (textView != null) {
+										String s14 = StringUtils.trim(textView.getText().toString()).toString();
+										if (StringUtils.isEmpty(s14)) {
+											AppUtils.showToastRes(R.string.detail_address_null);
+										} else if (modifyClubActivity.venueImages.isEmpty()) {
+											AppUtils.showToastRes(R.string.club_image_null);
+										} else {
+											// The wait dialog opens before the request is
+											// enqueued; if the helper is missing, the method
+											// throws and nothing is sent.
+											WaitDialogHelper waitDialogHelper = modifyClubActivity.waitDialog;
+											if (waitDialogHelper != null) {
+												waitDialogHelper.show(R.string.commit1, true);
+												// s12 and s13 go through Integer.parseInt, which
+												// throws NumberFormatException for anything but a
+												// whole number: "12" becomes 12, "12.5" throws. The
+												// checks above only rule out blank text. The
+												// arguments are, in order: clubId, name, logoUrl,
+												// address, piste count, area, cityCode, regionCode,
+												// venue images.
+												ApiClient.mainApi
+													.updateClubInfo(new UpdateClubInfoParam(modifyClubActivity.clubId, s11, modifyClubActivity.logoUrl, s14, Integer.parseInt(s12), Integer.parseInt(s13), modifyClubActivity.cityCode, modifyClubActivity.regionCode,
+																							modifyClubActivity.venueImages)).enqueue(new ModifyClubCallback(modifyClubActivity));
+											} else {
+												Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
+												throw null;
+											}
+										}
+									} else {
+										Intrinsics.throwUninitializedPropertyAccessException("addressView");
+										throw null;
+									}
+								} else {
+									AppUtils.showToastRes(R.string.select_city1);
+								}
+							} else {
+								Intrinsics.throwUninitializedPropertyAccessException("venueAreaView");
+								throw null;
+							}
+						}
+					} else {
+						Intrinsics.throwUninitializedPropertyAccessException("kendoNumberView");
+						throw null;
+					}
+				}
+			} else {
+				Intrinsics.throwUninitializedPropertyAccessException("inputNameView");
+				throw null;
+			}
+		}
+	}
+
+	/**
+	 * 0 opens the picker; any other value submits.
+	 */
+	public final int kind;
+
+	public final ModifyClubActivity modifyClubActivity;
+}

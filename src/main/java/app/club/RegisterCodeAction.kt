@@ -1,0 +1,20 @@
+/*
+ * Choice handler where only code 0 acts, calling the wait-dialog helper's n with request_data and
+ * then enqueuing a register-code request for the activity's clubId.
+ */
+package app.club
+
+import app.api.ApiClient
+import com.elvelix.android.R
+import com.elvelix.android.bean.RegisterCodeParam2
+
+class RegisterCodeAction(val activity: ClubInfoBaseActivity) : (Int, String) -> Unit {
+
+    override fun invoke(code: Int, label: String) {
+        if (code == 0) {
+            activity.waitDlgHelper.n(R.string.request_data, false)
+            ApiClient.service.registerCode(RegisterCodeParam2(activity.clubId)).enqueue(RegisterCodeCallback(activity))
+        }
+    }
+
+}

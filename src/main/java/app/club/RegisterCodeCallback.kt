@@ -1,0 +1,21 @@
+/*
+ * Handles the register-code request: calls j on the wait-dialog helper on finish, and on success
+ * posts an activity task after 300 ms.
+ */
+package app.club
+
+import app.api.HttpCallback
+import app.ui.AppHandler
+import com.elvelix.android.http.HttpResult
+
+class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : HttpCallback<HttpResult>() {
+
+    override fun onFinish(showProgress: Boolean, cancelable: Boolean) {
+        activity.waitDlgHelper.j()
+    }
+
+    override fun onSuccess(result: HttpResult) {
+        AppHandler.handler.postDelayed(androidx.activity.b_2(7, activity), 300)
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.club.listeners
+
+import app.api.BaseCallback
+import app.display.MainHandler.mainHandler
+import app.ui.common.BottomSheet
+import app.ui.common.DialogUtils
+import app.video.notify.DelayedHideRunnable
+import com.elvelix.android.DreamApp
+import com.elvelix.android.R
+import com.elvelix.android.bean.AddClubBean
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.ui.club.search.FindClubActivity2
+
+class AddClubCallback(val activity: FindClubActivity2,
+                      val clubName: String
+    ) : BaseCallback<AddClubBean>() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+    override fun onFinished(error: Boolean, cancel: Boolean) {
+        activity.waitDlgHelper.dismiss()
+    }
+    override fun onSuccess(response: HttpResult) {
+        val datas = (response as AddClubBean).datas
+        val isAuth = datas?.status == "0"
+
+        val callback = AuthDialogListener(activity, clubName, isAuth)
+        DialogUtils.show(
+            BottomSheet(activity).apply {
+                title = DreamApp.getStr(R.string.add_success_authentication)
+                positiveButton = DreamApp.getStr(R.string.go_to_authentication)
+                negativeButton = DreamApp.getStr(R.string.think_again)
+                this.callback = callback
+                setCanceledOnTouchOutside(false)
+                this.setCancelable(false)
+            }
+        )
+
+        mainHandler.postDelayed(DelayedHideRunnable(1), 500)
+    }
+}

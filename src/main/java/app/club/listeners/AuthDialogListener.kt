@@ -1,0 +1,34 @@
+package app.club.listeners
+
+import app.navigation.launchActivity
+import app.ui.common.BottomSheet
+import app.ui.common.DialogUtils
+import com.elvelix.android.DreamApp
+import com.elvelix.android.R
+import com.elvelix.android.ui.club.VerifyClubActivity
+import com.elvelix.android.ui.club.search.FindClubActivity2
+
+class AuthDialogListener(val activity: FindClubActivity2,
+                         val clubName: String,
+                         val isAuth: Boolean
+) : BottomSheet.BottomSheetCallback {
+
+    override fun onExit() {
+        activity.finish()
+    }
+
+    override fun onConfirm() {
+        if (isAuth) {
+            activity.launchActivity(VerifyClubActivity::class.java, clubName, "", "0")
+        } else {
+            DialogUtils.show(BottomSheet(activity).apply {
+                title = DreamApp.getStr(R.string.can_not_authentication_club)
+                positiveButton = DreamApp.getStr(R.string.i_know)
+                negativeButton = DreamApp.getStr(R.string.appeal)
+                this.callback = AppealDialogListener(activity)
+                setCanceledOnTouchOutside(false)
+                this.setCancelable(false)
+            })
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.club.listeners;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elvelix.android.ui.club.search.FindClubActivity2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import loadmore.DownloadCallback;
+
+public final class FindClubActivity2RefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback
+{
+    public final FindClubActivity2 activity;
+
+    public FindClubActivity2RefreshListener(FindClubActivity2 activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        int defaultFlag = FindClubActivity2.defaultFlag;
+        FindClubActivity2 activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+
+        View view = activity.historyView;
+        if (view == null)
+            Intrinsics.throwUninitializedPropertyAccessException("historyView");
+        else
+        {
+            // 显示搜索历史时不刷新列表
+            if (view.getVisibility() == 0)
+            {
+                SwipeRefreshLayout refreshLayout = activity.refreshLayout;
+                if (refreshLayout == null)
+                    Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
+                else
+                    refreshLayout.setRefreshing(false);
+            }
+            else
+                activity.loadClubs(true);
+        }
+    }
+
+    @Override
+    public void onLoadMore()
+    {
+        int defaultFlag = FindClubActivity2.defaultFlag;
+        FindClubActivity2 activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+
+        activity.loadClubs(false);
+    }
+}

@@ -1,0 +1,15 @@
+package app.club.verify
+
+import app.model.ClubVerifiedEvent
+import com.elvelix.android.ui.club.VerifyClubActivity
+
+/**
+ * 提交认证后
+ *  让页面结束并且发送订阅消息
+ * */
+class VerifyFinishAction(val activity: VerifyClubActivity): () -> Unit {
+    override fun invoke() {
+        activity.finish()
+        r9.c.b().e(ClubVerifiedEvent())
+    }
+}

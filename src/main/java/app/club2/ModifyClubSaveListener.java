@@ -1,0 +1,72 @@
+package app.club2;
+
+import android.view.View;
+
+import com.elvelix.android.R;
+import com.elvelix.android.bean.UpdateClubInfoParam;
+import com.elvelix.android.ui.club.info.ModifyClubActivity;
+
+import app.api.ApiConfig;
+import kotlin.text.StringsKt;
+import utils.ToastUtils;
+
+import java.util.ArrayList;
+
+public final class ModifyClubSaveListener implements View.OnClickListener {
+
+    public final ModifyClubActivity activity;
+    public final int action;
+
+    public ModifyClubSaveListener(ModifyClubActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ModifyClubActivity activity = this.activity;
+        switch (this.action) {
+        case 0:
+            // 进入编辑状态
+            activity.editing = true;
+            activity.updateEditState();
+            break;
+        default:
+            // 更新俱乐部信息
+            String name = StringsKt.trim((CharSequence) activity.inputNameView.getText().toString()).toString();
+            if (StringsKt.isBlank(name)) {
+                ToastUtils.show(R.string.club_full_name_null);
+            } else {
+                String kendoNumber = StringsKt.trim((CharSequence) activity.kendoNumberView.getText().toString()).toString();
+                if (StringsKt.isBlank(kendoNumber)) {
+                    ToastUtils.show(R.string.kendo_number_null);
+                } else {
+                    String venueArea = StringsKt.trim((CharSequence) activity.venueAreaView.getText().toString()).toString();
+                    if (StringsKt.isBlank(venueArea)) {
+                        ToastUtils.show(R.string.venue_area_null);
+                    } else if (!StringsKt.isBlank(activity.city) && !StringsKt.isBlank(activity.province)) {
+                        String address = StringsKt.trim((CharSequence) activity.addressView.getText().toString()).toString();
+                        if (StringsKt.isBlank(address)) {
+                            ToastUtils.show(R.string.detail_address_null);
+                        } else {
+                            ArrayList images = activity.images;
+                            if (images.isEmpty()) {
+                                ToastUtils.show(R.string.club_image_null);
+                            } else {
+                                activity.waitDlgHelper.show(R.string.commit1, true);
+                                UpdateClubInfoParam param = new UpdateClubInfoParam(activity.clubId, name, activity.logo,
+                                        address, Integer.parseInt(kendoNumber), Integer.parseInt(venueArea),
+                                        activity.province, activity.city, images);
+                                ApiConfig.service.updateClubInfo(param).enqueue(new UpdateClubCallback(activity));
+                            }
+                        }
+                    } else {
+                        ToastUtils.show(R.string.select_city1);
+                    }
+                }
+            }
+            break;
+        }
+    }
+
+}

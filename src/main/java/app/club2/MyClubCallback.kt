@@ -1,0 +1,20 @@
+package app.club2
+
+import app.api.BaseCallback
+import com.elvelix.android.bean.MyClubBean
+
+class MyClubCallback(private val activity: ClubBaseActivity) : BaseCallback<MyClubBean>() {
+
+    override fun onSuccess(result: MyClubBean) {
+        val data = result.datas?.let {
+            t8.d_2.R(it)
+        }
+
+        activity.clubData = data
+
+        data?.let {
+            activity.bindClubData(it)
+        }
+    }
+
+}

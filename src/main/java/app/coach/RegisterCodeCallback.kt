@@ -1,0 +1,20 @@
+/*
+ * Handles the register-code reply: the activity's wait dialog is dismissed on finish, and success
+ * posts action 20 to the main handler with a 200 ms delay.
+ */
+package app.coach
+
+import androidx.activity.ActivityActionRunnable
+import app.api.HttpCallback
+import app.ui.AppHandler
+import com.elvelix.android.http.HttpResult
+
+class RegisterCodeCallback(val activity: CoachProfileActivity) : HttpCallback<HttpResult>() {
+    override fun onFinish(first: Boolean, second: Boolean) {
+        activity.waitDlgHelper.dismiss()
+    }
+
+    override fun onSuccess(result: HttpResult) {
+        AppHandler.mainHandler.postDelayed(ActivityActionRunnable(20, activity), 200)
+    }
+}

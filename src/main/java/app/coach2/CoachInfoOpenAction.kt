@@ -1,0 +1,9 @@
+package app.coach2
+
+import com.elvelix.android.ui.mine.role_info.coach_info.CoachInfoActivity
+
+class CoachInfoOpenAction(private val activity: CoachInfoActivity) : () -> Unit {
+    override fun invoke() {
+        activity.openCoachInfo()
+    }
+}

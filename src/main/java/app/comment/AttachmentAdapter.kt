@@ -1,0 +1,104 @@
+package app.comment
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiConfig
+import app.api.ScreenHolder
+import app.display.DownloadErrorListener
+import app.display.DownloadFinishListener
+import app.display.DownloadSuccessListener
+import app.display.FileOpenUtils
+import app.display.openImagePreview
+import app.display.setItemClick
+import app.display.startActivityWithDefaults
+import app.switchanim.WaitDialogHelper
+import app.utils.ToastUtils
+import com.elvelix.android.R
+import com.elvelix.android.bean.Attachment
+import com.elvelix.android.ui.common.WebAudioActivity
+import com.elvelix.android.ui.common.WebPdfActivity
+import java.io.File
+
+class AttachmentAdapter(val context: Context) : RecyclerView.Adapter<AttachmentAdapter.AttachmentViewHolder>() {
+
+    val inflater = LayoutInflater.from(context)
+
+    val dataList = ArrayList<Attachment>()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder {
+        val view = inflater.inflate(R.layout.item_comment_file, parent, false)
+        return AttachmentViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: AttachmentViewHolder, position: Int) {
+        holder.fileNameView.text = dataList[position].filename?.trim()
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+    private fun isInDownloadDir(file: File): Boolean {
+        val baseDir = File(ToastUtils.downloadDir, ".").canonicalFile
+        return file.canonicalPath.startsWith(baseDir.path + File.separator)
+    }
+
+    inner class AttachmentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        val fileNameView: TextView = view.findViewById(R.id.file_name)
+
+        init {
+            setItemClick(0, view, this, dataList, { position: Int, obj: Attachment ->
+                val ctx = context
+                val list = dataList
+                val typeSelector = AttachmentTypeSelector
+                val urlSelector = AttachmentUrlSelector
+                val url = urlSelector.invoke(obj)
+                if (url != null && url.isNotBlank()) {
+                    val filetype = typeSelector.invoke(obj)
+                    if (filetype != null) when (filetype) {
+                        "1" -> {
+                            ctx.openImagePreview(url, list, typeSelector, urlSelector)
+                            return@setItemClick
+                        }
+                        "2" -> {
+                            val filename = obj.filename ?: ""
+                            ctx.startActivityWithDefaults(WebPdfActivity::class.java, filename, url)
+                            return@setItemClick
+                        }
+                        "3" -> {
+                            val filename = obj.filename ?: ""
+                            ctx.startActivityWithDefaults(WebAudioActivity::class.java, filename, url)
+                            return@setItemClick
+                        }
+                    }
+                    val filename = obj.filename
+                    if (!filename.isNullOrBlank()) {
+                        val file = File(ToastUtils.downloadDir, filename)
+                        if (!isInDownloadDir(file)) {
+                            return@setItemClick
+                        }
+                        if (file.isFile) {
+                            FileOpenUtils.openFile(ctx, file)
+                        } else {
+                            val dialog = WaitDialogHelper(ctx)
+                            dialog.show()
+                            ScreenHolder(ApiConfig.getPicUrl(url)).apply {
+                                this.file = file
+                                successListener = DownloadSuccessListener(file, dialog)
+                                errorListener = DownloadErrorListener(dialog)
+                                finishListener = DownloadFinishListener(dialog, ctx, file)
+                            }.start()
+                        }
+                    }
+                }
+            })
+        }
+
+    }
+
+}

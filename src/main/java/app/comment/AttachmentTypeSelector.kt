@@ -1,0 +1,11 @@
+package app.comment
+
+import com.elvelix.android.bean.Attachment
+
+object AttachmentTypeSelector : Function1<Attachment, String?> {
+
+    override fun invoke(attachment: Attachment): String? {
+        return attachment.filetype
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.comment
+
+import app.api.BaseCallback
+import app.api.ToastRunnable
+import app.display.MainHandler
+import app.functions.Action
+import com.elvelix.android.http.HttpResult
+
+class DeleteCommentCallback(
+        val callback: Action<Unit>?,
+        val activity: CommentActionsActivity,
+) : BaseCallback<HttpResult>() {
+
+    override fun onSuccess(result: HttpResult) {
+        MainHandler.handler.postDelayed(ToastRunnable(callback, 2), 300)
+    }
+
+    override fun onFinished(success: Boolean, canceled: Boolean) {
+        activity.waitDlgHelper.dismiss()
+    }
+
+}

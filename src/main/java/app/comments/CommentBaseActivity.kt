@@ -1,0 +1,79 @@
+/*
+ * Base activity for comment screens that sends delete, reply and block requests. Each response
+ * goes to a small callback that holds this activity. A c0_2 helper is built in onCreate and
+ * exposed as waitDialog, and the callbacks reach it through the activity, so no request may start
+ * before onCreate has run. Delete and block first ask the user to confirm and call n on the helper
+ * before enqueueing. Replies are sent at once, with no confirmation.
+ */
+package app.comments
+
+import android.os.Bundle
+import androidx.fragment.app.c0_2
+import app.api.ApiClient
+import app.api.HttpCallback
+import app.dialog.DialogHelper
+import app.ui.AppHandler
+import app.ui.base.DelayedSupplierRunnable
+import app.ui.base.ImageUploadActivity
+import com.elvelix.android.DreamApp
+import com.elvelix.android.R
+import com.elvelix.android.bean.AddBlockParam
+import com.elvelix.android.bean.AddSubCommentParam
+import com.elvelix.android.bean.CommentIdParam
+import com.elvelix.android.http.HttpResult
+
+abstract class CommentBaseActivity : ImageUploadActivity() {
+    /**
+     * lateinit: reading it before onCreate assigns it throws UninitializedPropertyAccessException.
+     */
+    lateinit var waitDlgHelper: c0_2
+
+    val waitDialog: c0_2
+        get() {
+            return waitDlgHelper
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        waitDlgHelper = c0_2(this)
+    }
+
+    fun deleteComment(id: String?, onDone: (() -> Unit)?) {
+        // A null id ends the call with no dialog and no request.
+        if (id == null) return
+        DialogHelper.showConfirmDialog(this, DreamApp.getLocalizedString(R.string.confirm_del_comments)) {
+            waitDialog.n(R.string.delete, true)
+            ApiClient.getApiService().deleteComment(CommentIdParam(id)).enqueue(DeleteCommentCallback(onDone, this))
+        }
+    }
+
+    fun replySubComment(content: String, commentId: String, toUserId: String, onDone: (() -> Unit)?) {
+        // Sends no attachments (empty list), and the request goes out without a confirmation step.
+        ApiClient.getApiService().addSubComment(AddSubCommentParam(commentId, content, toUserId, emptyList()))
+                .enqueue(ReplySubCommentCallback(onDone, this))
+    }
+
+    fun shieldUser(friendUserId: String?, onDone: (() -> Unit)?) {
+        // A null user id returns before any confirmation dialog or request.
+        if (friendUserId == null) return
+        DialogHelper.showConfirmDialog(this, DreamApp.getLocalizedString(R.string.confirm_shield)) {
+            waitDialog.n(R.string.shield1, true)
+            ApiClient.getApiService().addBlock(AddBlockParam(friendUserId)).enqueue(ShieldUserCallback(onDone, this))
+        }
+    }
+
+    /**
+     * Mirrors the top-level callbacks, except that success posts DelayedSupplierRunnable with
+     * onDone and 1 after 300 ms.
+     */
+    class ReplySubCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
+        override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+            activity.waitDialog.j()
+        }
+
+        override fun onSuccess(data: HttpResult) {
+            AppHandler.handler.postDelayed(DelayedSupplierRunnable(onDone, 1), 300)
+        }
+
+    }
+}

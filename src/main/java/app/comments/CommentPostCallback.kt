@@ -1,0 +1,22 @@
+/*
+ * Handles the post-comment response for ContestCommentsActivity. Failure calls j on its
+ * waitDialog, and success posts an h_2 built from 8 and the activity after 300 ms.
+ */
+package app.comments
+
+import androidx.activity.h_2
+import app.api.HttpCallback
+import app.ui.AppHandler
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.ui.comments.ContestCommentsActivity
+
+class CommentPostCallback(val activity: ContestCommentsActivity) : HttpCallback<HttpResult>() {
+    override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+        activity.waitDialog.j()
+    }
+
+    override fun onSuccess(data: HttpResult) {
+        AppHandler.handler.postDelayed(h_2(8, activity), 300)
+    }
+
+}

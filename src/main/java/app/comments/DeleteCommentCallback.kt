@@ -1,0 +1,21 @@
+/*
+ * Handles the delete-comment response. On failure it calls j on the owning activity's waitDialog.
+ * On success it posts SupplierRunnable with onDone and 1, 300 ms later.
+ */
+package app.comments
+
+import app.api.HttpCallback
+import app.ui.AppHandler
+import app.ui.base.SupplierRunnable
+import com.elvelix.android.http.HttpResult
+
+class DeleteCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
+    override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+        activity.waitDialog.j()
+    }
+
+    override fun onSuccess(data: HttpResult) {
+        AppHandler.handler.postDelayed(SupplierRunnable(onDone, 1), 300)
+    }
+
+}

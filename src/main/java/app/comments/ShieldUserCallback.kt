@@ -1,0 +1,21 @@
+/*
+ * Handles the block-user response like the delete callback. Failure calls j on the activity's
+ * waitDialog, and success posts SupplierRunnable with onDone and 2 after 300 ms.
+ */
+package app.comments
+
+import app.api.HttpCallback
+import app.ui.AppHandler
+import app.ui.base.SupplierRunnable
+import com.elvelix.android.http.HttpResult
+
+class ShieldUserCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
+    override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+        activity.waitDialog.j()
+    }
+
+    override fun onSuccess(data: HttpResult) {
+        AppHandler.handler.postDelayed(SupplierRunnable(onDone, 2), 300)
+    }
+
+}

@@ -1,0 +1,143 @@
+package app.competition.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elvelix.android.DreamApp;
+import com.elvelix.android.R;
+import com.elvelix.android.ui.competition_page.CompetitionActivity;
+import com.elvelix.android.ui.local_race.LorveRaActivity;
+import com.elvelix.android.ui.match_analysis.ContestInfoDemoActivity;
+import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity;
+
+import app.analysis.OpenAppealAction;
+import app.avatar.BaseActivity;
+import app.trainingcamp.PriceSelectPopup;
+import app.ui.common.DialogUtils;
+
+public final class FilterClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public FilterClickListener(Object o, Object o2, Object o3, Object o4, int kind) {
+        this.kind = kind;
+        this.first = o;
+        this.second = o2;
+        this.third = o3;
+        this.fourth = o4;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object nameView = fourth;
+        Object arrowView = third;
+        Object selectView = second;
+        Object selectTimeWindow = first;
+        switch (kind) {
+            case 0: {
+                PopupWindow selectTimeWindow2 = (SelectCompetitionTimePopup) selectTimeWindow;
+                androidx.appcompat.app.c this_4 = (CompetitionActivity) selectView;
+                TextView nameView2 = (TextView) arrowView;
+                ImageView arrowView2 = (ImageView) nameView;
+                int i5 = CompetitionActivity.NONE;
+                a9.e_2.e(selectTimeWindow2, "$selectTimeWindow");
+                a9.e_2.e(this_4, "this$0");
+                a9.e_2.e(nameView2, "$nameView");
+                a9.e_2.e(arrowView2, "$arrowView");
+                selectTimeWindow2.showAsDropDown(this_4.findViewById(R.id.second_filter));
+                nameView2.setTextColor(-14046313);
+                arrowView2.setImageResource(R.drawable.icon_arrow_up_green);
+                break;
+            }
+            case 1: {
+                PopupWindow window = (SelectCompetitionTimePopup) selectTimeWindow;
+                CompetitionSearchFragment this_3 = (CompetitionSearchFragment) selectView;
+                TextView textView = (TextView) arrowView;
+                ImageView imageView = (ImageView) nameView;
+                int i4 = CompetitionSearchFragment.NONE;
+                a9.e_2.e(window, "$selectTimeWindow");
+                a9.e_2.e(this_3, "this$0");
+                a9.e_2.e(textView, "$nameView");
+                a9.e_2.e(imageView, "$arrowView");
+                View view2 = this_3.refreshLayout;
+                if (view2 != null) {
+                    window.showAsDropDown(view2.findViewById(R.id.second_filter));
+                    textView.setTextColor(-14046313);
+                    imageView.setImageResource(R.drawable.icon_arrow_up_green);
+                    break;
+                } else {
+                    a9.e_2.h("refreshLayout");
+                    throw null;
+                }
+            }
+            case 2: {
+                PopupWindow window = (SelectCompetitionTimePopup) selectTimeWindow;
+                androidx.appcompat.app.c activity = (LorveRaActivity) selectView;
+                TextView textView = (TextView) arrowView;
+                ImageView arrow = (ImageView) nameView;
+                int i3 = LorveRaActivity.NONE;
+                a9.e_2.e(window, "$selectTimeWindow");
+                a9.e_2.e(activity, "this$0");
+                a9.e_2.e(textView, "$nameView");
+                a9.e_2.e(arrow, "$arrowView");
+                window.showAsDropDown(activity.findViewById(R.id.second_filter));
+                textView.setTextColor(-14046313);
+                arrow.setImageResource(R.drawable.icon_arrow_up_green);
+                break;
+            }
+            case 3: {
+                String status = (String) selectTimeWindow;
+                ContestInfoDemoActivity this_2 = (ContestInfoDemoActivity) selectView;
+                String code = (String) arrowView;
+                String name = (String) nameView;
+                int i2 = ContestInfoDemoActivity.NONE;
+                a9.e_2.e(status, "$status");
+                a9.e_2.e(this_2, "this$0");
+                a9.e_2.e(code, "$code");
+                a9.e_2.e(name, "$name");
+                switch (status) {
+                    case "0":
+                    case "2":
+                    case "3":
+                        break;
+                    case "4": {
+                        String message = DreamApp.getStr(R.string.go_appeal_about_bind);
+                        a9.e_2.d(message, "getStr(R.string.go_appeal_about_bind)");
+                        DialogUtils.showDialog(this_2, message, DreamApp.getStr(R.string.go_appeal), new OpenAppealAction(this_2), 8);
+                        return;
+                    }
+                    default:
+                        return;
+                }
+                BaseActivity.launchActivity(this_2,
+                        BindAthleteActivity.class,
+                        code,
+                        name,
+                        status,
+                        null, null, null, false, 0, 496);
+                this_2.finish();
+                break;
+            }
+            default: {
+                PriceSelectPopup this_ = (PriceSelectPopup) selectTimeWindow;
+                String minPrice = (String) selectView;
+                String maxPrice = (String) arrowView;
+                View priceView = (View) nameView;
+                int i = PriceSelectPopup.DEFAULT_INDEX;
+                a9.e_2.e(this_, "this$0");
+                a9.e_2.e(minPrice, "$minPrice");
+                a9.e_2.e(maxPrice, "$maxPrice");
+                a9.e_2.e(priceView, "$view");
+                this_.minPriceView.setText(minPrice);
+                this_.maxPriceView.setText(maxPrice);
+                priceView.setSelected(true);
+            }
+        }
+    }
+}

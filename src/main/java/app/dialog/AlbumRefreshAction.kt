@@ -1,0 +1,7 @@
+package app.dialog
+
+class AlbumRefreshAction(private val albumDialog: AlbumListDialog) : () -> Unit {
+    override fun invoke() {
+        albumDialog.loadAlbums()
+    }
+}

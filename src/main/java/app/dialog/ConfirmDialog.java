@@ -1,0 +1,51 @@
+/*
+ * Modal dialog with an info text, a confirm button and a cancel button, each button getting its
+ * own listener object built with this dialog. The listener and dismissOnAction fields are public
+ * state that this class itself never reads.
+ */
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.elvelix.android.R;
+
+import app.club.ActivityClickListener;
+import app.ui.base.ClickListener;
+
+public final class ConfirmDialog extends Dialog {
+    public ConfirmListener listener;
+    public TextView infoView;
+    public boolean dismissOnAction = true;
+
+    public ConfirmDialog(Context context) {
+        super(context, R.style.DreamDialogStyle);
+        setContentView(R.layout.dialog_confirm_info);
+        this.infoView = (TextView) findViewById(R.id.confirm_info);
+        findViewById(R.id.sure).setOnClickListener(new ClickListener(14, this));
+        findViewById(R.id.cancel).setOnClickListener(new ActivityClickListener(9, this));
+    }
+
+    /**
+     * Button labels are looked up by id on every call, while the info view is looked up once in
+     * the constructor.
+     */
+    public final void setConfirmText(String t) {
+        ((TextView) findViewById(R.id.sure)).setText(t);
+    }
+
+    public final void setCancelText(String t) {
+        ((TextView) findViewById(R.id.cancel)).setText(t);
+    }
+
+    public final void setInfo(CharSequence t) {
+        this.infoView.setText(t);
+    }
+
+    public interface ConfirmListener {
+        void onCancel();
+
+        void onConfirm();
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Passes download progress percentages to the wait dialog, but only while that dialog exists and
+ * is showing.
+ */
+package app.display
+
+import app.switchanim.WaitDialogHelper
+
+class DownloadProgressCallback(
+    private val task: WaitDialogHelper
+) : (Int) -> Unit {
+
+    override fun invoke(percent: Int) {
+        if (task.dialog?.isShowing == true) {
+            task.dialog!!.setProgress(percent)
+        }
+    }
+
+}

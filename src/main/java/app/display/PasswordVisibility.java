@@ -1,0 +1,21 @@
+package app.display;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.elvelix.android.R;
+
+public final class PasswordVisibility {
+
+    /**
+     * 绑定密码输入框的显示/隐藏切换
+     *
+     * @param passwordInput 密码输入框
+     * @param eyeToggle     眼睛切换图标
+     */
+    public static void attach(EditText passwordInput, ImageView eyeToggle) {
+        passwordInput.setInputType(0x81);
+        eyeToggle.setImageResource(R.drawable.icon_eye_close);
+        eyeToggle.setOnClickListener(new PasswordVisibilityToggle(passwordInput, eyeToggle));
+    }
+}

@@ -1,0 +1,53 @@
+package app.display;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.Format;
+
+import util.ToastUtils;
+
+public final class PriceFormatter {
+
+    public static final DecimalFormat oneDecimal;
+
+    public static final DecimalFormat twoDecimal;
+
+    static {
+        final var thousandInteger = new DecimalFormat(",###");
+        final var thousandFourDecimal = new DecimalFormat(",###.####");
+        final var thousandTwoDecimal = new DecimalFormat(",###.00");
+        final var fourDecimal = new DecimalFormat("#.####");
+        oneDecimal = new DecimalFormat("#.#");
+        final var oldTwoDecimal = new DecimalFormat("#.00");
+        twoDecimal = new DecimalFormat("#.##");
+
+        final var halfUp = RoundingMode.HALF_UP;
+        thousandInteger.setRoundingMode(halfUp);
+        thousandFourDecimal.setRoundingMode(halfUp);
+        thousandTwoDecimal.setRoundingMode(halfUp);
+        fourDecimal.setRoundingMode(halfUp);
+        oneDecimal.setRoundingMode(halfUp);
+        oldTwoDecimal.setRoundingMode(halfUp);
+        twoDecimal.setRoundingMode(halfUp);
+    }
+
+    public static String formatDouble(double value) {
+        return twoDecimal.format(value);
+    }
+
+    public static String formatString(String value) {
+        if (ToastUtils.isEmpty(value)) {
+            return "0";
+        }
+        Format decimalFormat = twoDecimal;
+
+        BigDecimal b;
+        try {
+            b = new BigDecimal(value);
+        } catch (Throwable th) {
+            b = new BigDecimal(0);
+        }
+        return decimalFormat.format(b);
+    }
+}

@@ -1,0 +1,50 @@
+package app.fencing.content;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import a9.e_2;
+
+import app.api.ApiConfig;
+import app.ui.common.DialogUtils;
+
+public final class PublishClickListener implements View.OnClickListener {
+    public final int action;
+    public final ContentFragment fragment;
+    public PublishClickListener(ContentFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onClick(View view) {
+        ContentFragment fragment = this.fragment;
+        switch (action){
+            case 0:{
+                int defaultTab = ContentFragment.DEFAULT_TAB;
+                e_2.e(fragment, "this$0");
+                Dialog dialog = fragment.publishInfoDialog;
+                if (dialog == null) {
+                    e_2.h("publishInfoDialog");
+                    throw null;
+                }
+                dialog.show();
+                PublishInfoDialog infoDialog = fragment.publishInfoDialog;
+                if (infoDialog == null) {
+                    e_2.h("publishInfoDialog");
+                    throw null;
+                }
+                ApiConfig.dispatcher.getPublishInfo().enqueue(new PublishInfoCallback(infoDialog));
+                return;}
+            default:{
+                int defaultTab = ContentFragment.DEFAULT_TAB;
+                e_2.e(fragment, "this$0");
+                String[] options = new String[]{"图片作品", "视频作品"};
+                Context context = fragment.requireContext();
+                e_2.d(context, "requireContext()");
+                DialogUtils.showOptions(context, options, new PermissionResultHandler(fragment));
+                return;
+            }
+        }
+    }
+}

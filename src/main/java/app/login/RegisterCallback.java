@@ -1,0 +1,59 @@
+package app.login;
+
+import android.view.View;
+
+import app.api.HttpCallback;
+import app.prefs.AppStorePrefs;
+import app.prefs.UserAccount;
+import app.ui.AppUtils;
+
+import com.elvelix.android.DreamApp;
+import com.elvelix.android.R;
+import com.elvelix.android.bean.UserData;
+import com.elvelix.android.bean.UserDataBean;
+import com.elvelix.android.ui.login.RegisterActivity;
+import com.elvelix.android.ui.main.MainActivity;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public final class RegisterCallback extends HttpCallback<UserDataBean> {
+    public final RegisterActivity activity;
+
+    public final View view;
+
+    public RegisterCallback(RegisterActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public final void onSuccess(UserDataBean userDataBean) {
+        AppUtils.showToastRes(R.string.register_success);
+
+        UserAccount account = UserAccount.instance;
+        UserData userData = userDataBean.getUser_data();
+
+        if (userData != null) {
+            account.userData = userData;
+            AppStorePrefs.putString("server_ali_cloud_user_data", DreamApp.json.toJson(userData));
+        }
+        this.activity.finish();
+        AppUtils.startActivityDebounced(this.activity, true, MainActivity.class);
+    }
+
+    @Override
+    public final void onError(Call<UserDataBean> call, Response<UserDataBean> response, UserDataBean userDataBean) {
+        super.onError(call, response, userDataBean);
+        String errorMsg = userDataBean.getMessage();
+        if (AppUtils.isNotBlank(errorMsg)) {
+            this.activity.errorInfo.setText(errorMsg);
+        }
+    }
+
+    @Override
+    public final void onFinish(boolean isSuccess, boolean isHttpError) {
+        this.view.setEnabled(true);
+        this.activity.viewHelper.hideLoading();
+    }
+}

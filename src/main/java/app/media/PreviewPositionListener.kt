@@ -1,0 +1,12 @@
+package app.media
+
+import app.functional.Function2
+import com.elvelix.android.ui.common.SelectImageOrVideoActivity
+
+class PreviewPositionListener(private val activity: SelectImageOrVideoActivity): Function2<Int, String, Unit> {
+    override fun invoke(pos: Int, name: String) {
+        activity.sortMode = pos
+        activity.sortMedia()
+        activity.adapter.refresh()
+    }
+}

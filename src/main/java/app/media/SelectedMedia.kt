@@ -1,0 +1,3 @@
+package app.media
+
+class SelectedMedia(val isVideo: Boolean, val items: List<MediaItem>)

@@ -1,0 +1,48 @@
+/*
+ * Runs one of three fixed actions chosen by type. 0 asks PublishManager to start the next publish.
+ * 1 shows the cancel_order1 toast and posts a RefreshOrderEvent on the default EventBus. Any other
+ * value refreshes the VIP status with VipPaySuccessAction.INSTANCE as its callback.
+ */
+package app.media2;
+
+import com.elvelix.android.R;
+
+import app.model.RefreshOrderEvent;
+import app.order.CancelOrderCallback;
+import app.ui.vip.VipPaySuccessAction;
+import app.ui.vip.VipStatus;
+
+import eventbus.EventBus;
+
+import toast.ToastUtils;
+
+public final class ActionRunnable implements Runnable {
+  public final int type;
+
+  public ActionRunnable(int type) {
+    this.type = type;
+  }
+
+  @Override
+  public final void run() {
+    switch (type) {
+      case 0: {
+        PublishManager.startNext();
+        return;
+      }
+
+      case 1: {
+        int cancelOrderCode = CancelOrderCallback.cancelOrderCode;
+        ToastUtils.showToast(R.string.cancel_order1);
+        EventBus.getDefault().post(new RefreshOrderEvent());
+        return;
+      }
+
+      default: {
+        boolean isVip = VipStatus.isVip;
+        VipStatus.refreshVipStatus(VipPaySuccessAction.INSTANCE);
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.media2
+
+import android.util.Log
+import androidx.activity.DispatchRunnable
+import app.display.MainHandler
+import app.video2.UploadDoneRunnable
+import com.aliyun.svideosdk.editor.AliyunIVodCompose
+
+class ImageUploadCallback(val task: PublishTask, val item: MediaImage, val onSucceeded: () -> Unit) : AliyunIVodCompose.AliyunIVodUploadCallBack {
+    override fun onUploadSucceed() {
+        MainHandler.handler.post(UploadDoneRunnable(task, item, onSucceeded, 2))
+    }
+    override fun onUploadFailed(code: String, message: String) {
+        MainHandler.handler.post(DispatchRunnable(23, task))
+    }
+    override fun onUploadProgress(uploaded: Long, total: Long) {
+        MainHandler.handler.post(UploadProgressRunnable(task, uploaded, total, 0))
+    }
+    override fun onUploadTokenExpired() {
+        MainHandler.handler.post(TaskStateRunnable(0, task))
+    }
+    override fun onUploadRetry(code: String, message: String) {
+        Log.d("uploadVideoWithVod", "onUploadRetry: code = $code , message = $message")
+    }
+    override fun onUploadRetryResume() {
+        Log.d("uploadVideoWithVod", "onUploadRetryResume")
+    }
+}

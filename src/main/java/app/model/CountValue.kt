@@ -1,0 +1,6 @@
+package app.model
+
+/** 仅整数计数。 */
+class CountValue(
+    val time: Int,
+)

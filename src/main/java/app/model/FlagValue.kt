@@ -1,0 +1,6 @@
+package app.model
+
+/** 仅布尔 flag（如 isStop）。 */
+class FlagValue(
+    val isStop: Boolean,
+)

@@ -1,0 +1,28 @@
+/*
+ * Reacts to the delete-order request by posting tasks to the shared handler one second after it
+ * completes.
+ */
+package app.order
+
+import app.api.HttpCallback
+import app.ui.AppHandler
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.ui.mine.order.OrderDetailActivity
+
+class DeleteOrderCallback(private val activity: OrderDetailActivity) : HttpCallback<HttpResult>() {
+
+    override fun onSuccess(result: HttpResult) {
+        // The tasks here get 1 where CancelOrderCallback passes 0. That number is the only
+        // difference between the two flows.
+        AppHandler.handler.postDelayed(OrderDetailTask(activity, 1), 1000)
+    }
+
+    override fun onRequestFinished(success: Boolean, cancelled: Boolean) {
+        AppHandler.handler.postDelayed(OrderDetailRefreshTask(activity, 1), 1000)
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+}

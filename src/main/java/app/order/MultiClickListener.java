@@ -1,0 +1,456 @@
+/*
+ * One click listener shared by many screens: action picks the behaviour, and target is the object
+ * it acts on, cast to the type that action expects. Most cases call a single method on their
+ * target, such as finishing, reloading or dismissing. A few check form input and then send a
+ * request through ApiClient.service, and a callback bound to the same activity receives the reply.
+ * Only the code that builds the listener fixes the pairing of action and target, so a mismatched
+ * pair throws ClassCastException on click.
+ */
+package app.order;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.animation.RightInfoAnimatorListener;
+import app.api.ApiClient;
+import app.coach.CoachProfileActivity;
+import app.country.CountryListCallback;
+import app.dialog.DialogHelper;
+import app.profile.ProfileActivity;
+import app.search2.ClearHistoryAction;
+import app.ui.AppUtils;
+import app.ui.ImageUploadPanel;
+import app.ui.PhoneNumberValidator;
+import app.ui.base.BaseActivity;
+import app.ui.camp.ReservationCallback;
+import app.ui.camp.SelectPricePopup;
+import app.views.ListPanel;
+import app.views.SearchBar;
+import app.webbridge.JsBridgeActivity;
+import coachinfo.CoachScoreFragment;
+import retrofit2.Call;
+
+import com.elvelix.android.DreamApp;
+import com.elvelix.android.R;
+import com.elvelix.android.bean.MyRolesBean;
+import com.elvelix.android.bean.OrderData;
+import com.elvelix.android.bean.RequestRefundParam;
+import com.elvelix.android.bean.SignTrainProductParam;
+import com.elvelix.android.http.HttpResult;
+import com.elvelix.android.ui.mine.bind_authentication.VerifyCoachActivity;
+import com.elvelix.android.ui.mine.bind_authentication.VerifyRefereeActivity;
+import com.elvelix.android.ui.mine.order.PaySuccessActivity;
+import com.elvelix.android.ui.mine.order.RequestRefundActivity;
+import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity;
+import com.elvelix.android.ui.mine.role_info.coach_info.CoachInfoActivity;
+import com.elvelix.android.ui.mine.role_info.referee_info.RefereeInfoActivity;
+import com.elvelix.android.ui.search_history.SearchHistoryView;
+import com.elvelix.android.ui.select_country.SelectCountryActivity;
+import com.elvelix.android.ui.setting.BlockedPersonActivity;
+import com.elvelix.android.ui.setting.PrivacyActivity;
+import com.elvelix.android.ui.setting.TestFuncActivity;
+import com.elvelix.android.ui.training_camp.TrainingCampReservationActivity;
+import com.elvelix.android.ui.web.FullScreenWebActivity;
+import com.elvelix.android.ui.web.WebActivity;
+import com.elvelix.android.utils.share.ShareDialog;
+import com.elvelix.android.widget.CustomizeSwitch;
+import com.elvelix.android.widget.right_float_page.RightFloatPage;
+
+import java.util.ArrayList;
+
+public final class MultiClickListener implements View.OnClickListener {
+  /**
+   * Selects the case in onClick; values 0 to 23 are listed, and every other value is treated as a
+   * ListPanel refresh.
+   */
+  public final int action;
+  /**
+   * Held as Object so one class can serve activities, fragments, dialogs and views.
+   */
+  public final Object target;
+
+  public MultiClickListener(final int action, final Object target) {
+    this.action = action;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.action) {
+      case 0: {
+        // Closes the payment success page.
+        final Activity paySuccessActivity = (PaySuccessActivity) this.target;
+        final int default_INT = PaySuccessActivity.DEFAULT_INT;
+        f7.e_2.e(paySuccessActivity, "this$0");
+        paySuccessActivity.finish();
+        break;
+      }
+      case 1: {
+        final RequestRefundActivity requestRefundActivity = (RequestRefundActivity) this.target;
+        final int default_COUNT = RequestRefundActivity.DEFAULT_COUNT;
+        f7.e_2.e(requestRefundActivity, "this$0");
+        // Without loaded order data the click is ignored.
+        final OrderData orderData = requestRefundActivity.orderData;
+        if (orderData == null) {
+          break;
+        }
+        // The reason view must exist; a null view ends in throw null.
+        final EditText inputReasonView = requestRefundActivity.inputReasonView;
+        if (inputReasonView == null) {
+          f7.e_2.h("inputReasonView");
+          throw null;
+        }
+        final String string = m7.d_2.B(inputReasonView.getText().toString()).toString();
+        // An empty reason stops here with a toast, and nothing is sent.
+        if (string.length() == 0) {
+          AppUtils.showToast(R.string.input_refund_reason);
+        }
+        else {
+          final ImageUploadPanel uploadImagesHelper = requestRefundActivity.uploadImagesHelper;
+          if (uploadImagesHelper == null) {
+            f7.e_2.h("uploadImagesHelper");
+            throw null;
+          }
+          // Paths already picked in the upload panel are sent with the refund, in their list
+          // order.
+          final ArrayList<String> imagePaths = uploadImagesHelper.imagePaths;
+          final androidx.fragment.app.c0_2 loadingDialog = requestRefundActivity.loadingDialog;
+          if (loadingDialog == null) {
+            f7.e_2.h("waitDlgHelper");
+            throw null;
+          }
+          // loadingDialog is given commit_refund1 before the request is built.
+          loadingDialog.n(R.string.commit_refund1, true);
+          // tradetype picks the endpoint: "0" uses requestRefund and "1" uses requestLocalRefund,
+          // both with the same trade number, reason and image paths; for any other value no
+          // request is sent.
+          final String tradetype = orderData.getTradetype();
+          if (f7.e_2.a(tradetype, "0")) {
+            final Call<HttpResult> call = ApiClient.service.requestRefund(new RequestRefundParam(requestRefundActivity.tradeNo, string, imagePaths));
+            f7.e_2.d(call, "getServer1().requestRefu\u2026orderNo, reason, images))");
+            // CommitRefundCallback receives the reply from either endpoint.
+            call.enqueue(new CommitRefundCallback(requestRefundActivity));
+          }
+          else if (f7.e_2.a(tradetype, "1")) {
+            final Call<HttpResult> call2 = ApiClient.service.requestLocalRefund(new RequestRefundParam(requestRefundActivity.tradeNo, string, imagePaths));
+            f7.e_2.d(call2, "getServer1().requestLoca\u2026orderNo, reason, images))");
+            call2.enqueue(new CommitRefundCallback(requestRefundActivity));
+          }
+        }
+        break;
+      }
+      case 2: {
+        final e7.a_2 uploadAvatarAction = (e7.a_2) this.target;
+        f7.e_2.e(uploadAvatarAction, "$uploadAvatarAction");
+        uploadAvatarAction.a();
+        break;
+      }
+      case 3: {
+        final CoachProfileActivity coachProfileActivity = (CoachProfileActivity) this.target;
+        final int default_VALUE = CoachProfileActivity.DEFAULT_VALUE;
+        f7.e_2.e(coachProfileActivity, "this$0");
+        coachProfileActivity.loadData();
+        break;
+      }
+      case 4: {
+        final AddCoachScoreActivity addCoachScoreActivity = (AddCoachScoreActivity) this.target;
+        final int initial_VALUE = AddCoachScoreActivity.INITIAL_VALUE;
+        f7.e_2.e(addCoachScoreActivity, "this$0");
+        // A missing date picker ends in throw null before anything is shown.
+        final y7.g_2 datePicker = addCoachScoreActivity.datePicker;
+        if (datePicker == null) {
+          f7.e_2.h("dateHelper");
+          throw null;
+        }
+        datePicker.g(addCoachScoreActivity.contestTime);
+        break;
+      }
+      case 5: {
+        final CoachInfoActivity coachInfoActivity = (CoachInfoActivity) this.target;
+        final int initial_VALUE2 = CoachInfoActivity.INITIAL_VALUE;
+        f7.e_2.e(coachInfoActivity, "this$0");
+        // Nothing happens until role data has been loaded.
+        final MyRolesBean.Data roleData = coachInfoActivity.roleData;
+        if (roleData == null) {
+          break;
+        }
+        final MyRolesBean.UserData userdata = roleData.getUserdata();
+        String name = null;
+        String name2;
+        if (userdata != null) {
+          name2 = userdata.getName();
+        }
+        else {
+          name2 = null;
+        }
+        String name3;
+        // A missing user record or name becomes "", so the verify page always gets a non-null
+        // name.
+        if ((name3 = name2) == null) {
+          name3 = "";
+        }
+        // A null check status is likewise passed as "", so a role without a status opens
+        // verification with an empty status.
+        final String checkstatus = roleData.getCheckstatus();
+        if (checkstatus == null) {
+          name = "";
+        }
+        else {
+          name = checkstatus;
+        }
+        // Opens the coach verification page with the user id, name and status, then finishes this
+        // page so it is not left behind the verify screen.
+        BaseActivity.launchPage(coachInfoActivity, VerifyCoachActivity.class, coachInfoActivity.userId, name3, name, null, 0, 240);
+        coachInfoActivity.finish();
+        break;
+      }
+      case 6: {
+        final CoachScoreFragment coachScoreFragment = (CoachScoreFragment) this.target;
+        final int no_FLAG = CoachScoreFragment.NO_FLAG;
+        f7.e_2.e(coachScoreFragment, "this$0");
+        final Context requireContext = coachScoreFragment.requireContext();
+        f7.e_2.d(requireContext, "requireContext()");
+        // Starts the score entry page and passes it the coach name held by this fragment.
+        AppUtils.startActivity(requireContext, AddCoachScoreActivity.class, coachScoreFragment.coachName);
+        break;
+      }
+      case 7: {
+        final RefereeInfoActivity refereeInfoActivity = (RefereeInfoActivity) this.target;
+        final int defaultRequestCode = RefereeInfoActivity.defaultRequestCode;
+        f7.e_2.e(refereeInfoActivity, "this$0");
+        // Same flow as case 5, but for the referee role and VerifyRefereeActivity.
+        final MyRolesBean.Data roleData2 = refereeInfoActivity.roleData;
+        if (roleData2 == null) {
+          break;
+        }
+        final MyRolesBean.UserData userdata2 = roleData2.getUserdata();
+        String name4 = null;
+        String name5;
+        if (userdata2 != null) {
+          name5 = userdata2.getName();
+        }
+        else {
+          name5 = null;
+        }
+        String name6;
+        if ((name6 = name5) == null) {
+          name6 = "";
+        }
+        final String checkstatus2 = roleData2.getCheckstatus();
+        if (checkstatus2 == null) {
+          name4 = "";
+        }
+        else {
+          name4 = checkstatus2;
+        }
+        BaseActivity.launchPage(refereeInfoActivity, VerifyRefereeActivity.class, refereeInfoActivity.userId, name6, name4, null, 0, 240);
+        refereeInfoActivity.finish();
+        break;
+      }
+      case 8: {
+        final ProfileActivity profileActivity = (ProfileActivity) this.target;
+        final int default_VALUE2 = ProfileActivity.DEFAULT_VALUE;
+        f7.e_2.e(profileActivity, "this$0");
+        profileActivity.refreshProfile(true);
+        break;
+      }
+      case 9: {
+        final SearchHistoryView searchHistoryView = (SearchHistoryView) this.target;
+        final int default_VALUE3 = SearchHistoryView.DEFAULT_VALUE;
+        f7.e_2.e(searchHistoryView, "this$0");
+        final Context context = searchHistoryView.getContext();
+        f7.e_2.d(context, "context");
+        // The dialog text is the localized delete_recent_search string, fetched before the dialog
+        // is built.
+        final String localizedString = DreamApp.getLocalizedString(R.string.delete_recent_search);
+        f7.e_2.d(localizedString, "getStr(R.string.delete_recent_search)");
+        // The history is cleared only after the user confirms, through ClearHistoryAction.
+        DialogHelper.showConfirmDialog(context, localizedString, null, new ClearHistoryAction(searchHistoryView), 12);
+        break;
+      }
+      case 10: {
+        final SelectCountryActivity selectCountryActivity = (SelectCountryActivity) this.target;
+        final int defaultIndex = SelectCountryActivity.defaultIndex;
+        f7.e_2.e(selectCountryActivity, "this$0");
+        // Requests the country list again; the reply is delivered to CountryListCallback bound to
+        // this activity.
+        ApiClient.service.getCountryList().enqueue(new CountryListCallback(selectCountryActivity));
+        break;
+      }
+      case 11: {
+        final BlockedPersonActivity blockedPersonActivity = (BlockedPersonActivity) this.target;
+        final int defaultIndex2 = BlockedPersonActivity.defaultIndex;
+        f7.e_2.e(blockedPersonActivity, "this$0");
+        blockedPersonActivity.loadBlockedPersons();
+        break;
+      }
+      case 12: {
+        final PrivacyActivity privacyActivity = (PrivacyActivity) this.target;
+        final int defaultIndex3 = PrivacyActivity.defaultIndex;
+        f7.e_2.e(privacyActivity, "this$0");
+        // Opens the blocked-person list from the privacy settings.
+        privacyActivity.startActivity(new Intent(privacyActivity, BlockedPersonActivity.class));
+        break;
+      }
+      case 13: {
+        final TestFuncActivity testFuncActivity = (TestFuncActivity) this.target;
+        final int default_INDEX_3 = TestFuncActivity.defaultIndex;
+        f7.e_2.e(testFuncActivity, "this$0");
+        try {
+          // Launches another app's main screen by explicit component, with an extra and launch
+          // flags set before the call.
+          final Intent intent = new Intent();
+          intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
+          intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
+          intent.setFlags(335544320);
+          intent.setAction("android.intent.action.VIEW");
+          testFuncActivity.startActivity(intent);
+        }
+        catch (Exception e) {
+          Toast.makeText(testFuncActivity, "\u6253\u5f00\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u5b89\u88c5\u4e86\u5fae\u4fe1", 0).show();
+          e.printStackTrace();
+        }
+        break;
+      }
+      case 14: {
+        final SelectPricePopup selectPricePopup = (SelectPricePopup) this.target;
+        final int default_VALUE4 = SelectPricePopup.DEFAULT_VALUE;
+        f7.e_2.e(selectPricePopup, "this$0");
+        // Both price bounds are emptied, which resets the filter inputs.
+        selectPricePopup.minPriceInput.setText("");
+        selectPricePopup.maxPriceInput.setText("");
+        break;
+      }
+      case 15: {
+        final TrainingCampReservationActivity trainingCampReservationActivity = (TrainingCampReservationActivity) this.target;
+        final int initialValue = TrainingCampReservationActivity.initialValue;
+        f7.e_2.e(trainingCampReservationActivity, "this$0");
+        // Each field is read by view id from the activity layout rather than through stored
+        // fields.
+        final String string2 = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_name)).getText().toString()).toString();
+        // The athlete name is required; an empty name stops here with a toast.
+        if (string2.length() == 0) {
+          AppUtils.showToast(R.string.input_athlete_name);
+        }
+        else {
+          final String string3 = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_contact)).getText().toString()).toString();
+          // The contact must pass PhoneNumberValidator.isValid; otherwise a toast is shown and
+          // nothing is sent.
+          if (!PhoneNumberValidator.isValid(string3)) {
+            AppUtils.showToast(R.string.input_contact);
+          }
+          else {
+            // Age and remark are not checked here.
+            final String string4 = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_age)).getText().toString()).toString();
+            final String remark = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_remark)).getText().toString()).toString();
+            final androidx.fragment.app.c0_2 typePicker = trainingCampReservationActivity.typePicker;
+            if (typePicker == null) {
+              f7.e_2.h("waitDlgHelper");
+              throw null;
+            }
+            // typePicker is passed reservation1 and true before the request goes out.
+            typePicker.n(R.string.reservation1, true);
+            // The reservation carries the user id, name, contact, source field, age and remark,
+            // and ReservationCallback handles the reply.
+            final SignTrainProductParam body = new SignTrainProductParam(trainingCampReservationActivity.userId, string2, string3, trainingCampReservationActivity.source, string4, remark);
+            ApiClient.service.signTrainProduct(body).enqueue(new ReservationCallback(trainingCampReservationActivity));
+          }
+        }
+        break;
+      }
+      case 16: {
+        final JsBridgeActivity fullScreenWebActivity = (FullScreenWebActivity) this.target;
+        final int defaultFlags = FullScreenWebActivity.defaultFlags;
+        f7.e_2.e(fullScreenWebActivity, "this$0");
+        // Reloads the page currently shown in the full-screen web view.
+        fullScreenWebActivity.getWebView().reload();
+        break;
+      }
+      case 17: {
+        final Activity webActivity = (WebActivity) this.target;
+        final int defaultFlags2 = WebActivity.defaultFlags;
+        f7.e_2.e(webActivity, "this$0");
+        // Closes the plain web page.
+        webActivity.finish();
+        break;
+      }
+      case 18: {
+        final Dialog dialog = (Dialog) this.target;
+        f7.e_2.e(dialog, "$dlg");
+        // Dismisses the dialog held as target; no other state changes.
+        dialog.dismiss();
+        break;
+      }
+      case 19: {
+        final ImageUploadPanel imageUploadPanel = (ImageUploadPanel) this.target;
+        final int default_POSITION = ImageUploadPanel.ImageViewHolder.DEFAULT_POSITION;
+        f7.e_2.e(imageUploadPanel, "this$0");
+        // Asks the host activity to show its second photo picker.
+        imageUploadPanel.hostActivity.showSecondaryPhotoPicker();
+        break;
+      }
+      case 20: {
+        final Dialog dialog2 = (ShareDialog) this.target;
+        final ShareDialog.ShareItem wechatItem = ShareDialog.WECHAT_ITEM;
+        // This path only dismisses the share dialog.
+        dialog2.dismiss();
+        break;
+      }
+      case 21: {
+        final CustomizeSwitch customizeSwitch = (CustomizeSwitch) this.target;
+        final int defaultSelected = CustomizeSwitch.defaultSelected;
+        f7.e_2.e(customizeSwitch, "this$0");
+        // Acts only when the slider sits at translationX 0; a tap after it has already moved does
+        // nothing here.
+        if (customizeSwitch.slider.getTranslationX() == 0.0f) {
+          // Slides the knob from 0 to slideDistance over 200 ms, and RightInfoAnimatorListener is
+          // attached to the animation.
+          final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(customizeSwitch.slider, "translationX", new float[] { 0.0f, customizeSwitch.slideDistance });
+          ofFloat.setDuration(200L);
+          ofFloat.start();
+          ofFloat.addListener(new RightInfoAnimatorListener(customizeSwitch));
+          // The left label switches to normalTextColor at once, not when the animation ends.
+          customizeSwitch.leftInfoView.setTextColor(customizeSwitch.normalTextColor);
+          break;
+        }
+        break;
+      }
+      case 22: {
+        final RightFloatPage rightFloatPage = (RightFloatPage) this.target;
+        final int default_INDEX = RightFloatPage.DEFAULT_INDEX;
+        f7.e_2.e(rightFloatPage, "this$0");
+        rightFloatPage.refresh();
+        break;
+      }
+      case 23: {
+        final SearchBar searchBar = (SearchBar) this.target;
+        // inputView is read from the SearchBar on each click, so it may still be null.
+        final EditText inputView = searchBar.inputView;
+        // Without an input view, nothing is cleared and onCleared is not called.
+        if (inputView != null) {
+          final Editable text = inputView.getText();
+          if (text != null) {
+            // The text is cleared in place before onCleared is told about it.
+            text.clear();
+          }
+          searchBar.onCleared();
+          break;
+        }
+        break;
+      }
+      default: {
+        ((ListPanel) this.target).refresh();
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+/*
+ * Handles the reply to a WxPayDialog payment-order request: the wait indicator is dismissed on
+ * finish, and on success the dialog closes and any redirect URL opens in WebActivity before the
+ * success callback.
+ */
+package app.order
+
+import app.api.HttpCallback
+import com.elvelix.android.bean.WxPayOrderBean
+import com.elvelix.android.ui.web.WebActivity
+
+class PayOrderCallback(val dialog: WxPayDialog) : HttpCallback<WxPayOrderBean>() {
+    override fun onFinish(first: Boolean, second: Boolean) {
+        dialog.waitDialogHelper.dismiss()
+    }
+
+    override fun onSuccess(result: WxPayOrderBean) {
+        dialog.dismiss()
+        val redirectUrl = result.datas?.mweb_url
+        if (redirectUrl != null) {
+            WebActivity.Launcher.start(dialog.context, redirectUrl, wxPayReferer = true)
+            dialog.onPaySuccessCallback?.invoke()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Handles the answer to the privacy consent dialog. Agreeing stores 1 under privacy_policy_version
+ * and then runs onAgree, while declining finishes the activity.
+ */
+package app.privacy
+
+import android.app.Activity
+import app.prefs.AppStorePrefs
+import runtime.KotlinLambda
+
+class PrivacyAgreeCallback(val onAgree: () -> Unit, val activity: Activity) : KotlinLambda<Unit>(), Function1<Boolean, Unit>{
+    override fun invoke(agreed: Boolean){
+        if(agreed){
+            AppStorePrefs.putInt(1, "privacy_policy_version");
+            onAgree();
+        }else{
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.privacy.dialog
+
+import android.content.Context
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import app.display.openUserAgreement
+import com.elvelix.android.DreamApp
+
+class UserAgreementSpan(private val  context: Context) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        openUserAgreement(context)
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.color = DreamApp.getPrimaryColor()
+    }
+}

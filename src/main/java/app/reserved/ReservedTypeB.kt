@@ -1,0 +1,6 @@
+/*
+ * Empty class declaring no fields, methods or constructor parameters.
+ */
+package app.reserved
+
+class ReservedTypeB

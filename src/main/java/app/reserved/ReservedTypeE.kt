@@ -1,0 +1,6 @@
+/*
+ * Empty class with no members, state or behavior of its own.
+ */
+package app.reserved
+
+class ReservedTypeE

@@ -1,0 +1,5 @@
+package app.scale;
+
+public interface TransformListenerHolder {
+    void setTransformListener(Transformable transformable);
+}

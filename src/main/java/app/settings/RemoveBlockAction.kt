@@ -1,0 +1,26 @@
+/*
+ * This no-argument action shows the wait dialog with the remove5 string. It then enqueues
+ * removeBlock for blockedUserId, and BlockedPersonRemoveCallback takes the reply and calls j() on
+ * that same helper when the call ends.
+ */
+package app.settings
+
+import app.api.ApiClient
+import com.elvelix.android.R
+import com.elvelix.android.bean.RemoveBlockParam
+import com.elvelix.android.ui.setting.BlockedPersonActivity
+import kotlin.jvm.internal.Lambda
+
+class RemoveBlockAction(
+    private val activity: BlockedPersonActivity,
+    private val blockedUserId: String
+) : Lambda<Unit>(0), () -> Unit {
+
+    override fun invoke() {
+        activity.waitDlgHelper.n(R.string.remove5, true)
+        ApiClient.userService
+            .removeBlock(RemoveBlockParam(blockedUserId))
+            .enqueue(BlockedPersonRemoveCallback(activity))
+    }
+
+}

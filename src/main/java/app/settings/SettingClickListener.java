@@ -1,0 +1,81 @@
+/*
+ * Dispatches taps on the settings screen by the action code fixed at construction. Code 0 opens
+ * password change, 1 opens the test functions screen, 2 starts an asynchronous version check, and
+ * 3 and 4 hand the activity to AppUtils. Every other code asks for logout confirmation.
+ */
+package app.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elvelix.android.DreamApp;
+import com.elvelix.android.R;
+import com.elvelix.android.ui.login.ModifyPasswordActivity;
+import com.elvelix.android.ui.setting.SettingActivity;
+import com.elvelix.android.ui.setting.TestFuncActivity;
+
+import app.api.ApiClient;
+import app.dialog.DialogHelper;
+import app.ui.AppUtils;
+import app.update.UpgradeDialog;
+import app.update.VersionCheckCallback;
+
+public final class SettingClickListener implements View.OnClickListener {
+    public final int action;
+    public final SettingActivity activity;
+
+    public SettingClickListener(SettingActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                Context context = this.activity;
+                int i = SettingActivity.defaultIndex;
+                context.startActivity(new Intent(context, ModifyPasswordActivity.class));
+                return;
+            }
+            case 1: {
+                Context context = this.activity;
+                int i = SettingActivity.defaultIndex;
+                context.startActivity(new Intent(context, TestFuncActivity.class));
+                return;
+            }
+            case 2: {
+                SettingActivity settingActivity = this.activity;
+                int i = SettingActivity.defaultIndex;
+                UpgradeDialog upgradeDialog = settingActivity.upgradeDialog;
+                // The request is enqueued, so onClick returns at once; the callback gets the
+                // upgradeDialog held by the activity at click time.
+                ApiClient.mainApi.checkVersion().enqueue(new VersionCheckCallback(upgradeDialog));
+                return;
+            }
+            case 3: {
+                SettingActivity settingActivity = this.activity;
+                int i = SettingActivity.defaultIndex;
+                AppUtils.openFromSetting(settingActivity);
+                return;
+            }
+            case 4: {
+                SettingActivity settingActivity = this.activity;
+                int i = SettingActivity.defaultIndex;
+                AppUtils.launchFromSetting(settingActivity);
+                return;
+            }
+            // Any code outside 0 to 4, negatives included, ends up here.
+            default: {
+                SettingActivity settingActivity = this.activity;
+                int i = SettingActivity.defaultIndex;
+                String prompt = DreamApp.getStr(R.string.logout_prompt);
+                // Only the dialog is shown here; the activity and the clicked view are handed to
+                // LogoutConfirmListener for whatever follows the user's answer.
+                DialogHelper.showConfirmDialog$default(settingActivity, prompt, null, new LogoutConfirmListener(settingActivity, view), 12);
+                return;
+            }
+        }
+    }
+}

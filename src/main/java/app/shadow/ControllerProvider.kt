@@ -1,0 +1,7 @@
+package app.shadow
+
+interface ControllerProvider {
+
+    fun getController(): ShadowController
+
+}

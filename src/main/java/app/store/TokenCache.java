@@ -1,0 +1,27 @@
+package app.store;
+
+/**
+ * Device push-registration tokens (HMS / Mi / OPPO / vivo / Google)
+ * read from {@link PrefsStore}.
+ *
+ * <p>{@link #hmsToken} is the only mutable one.
+ */
+public final class TokenCache {
+
+    public static final TokenCache INSTANCE = new TokenCache();
+
+    public String hmsToken;
+    public final String miRegId;
+    public final String oppoRegId;
+    public final String vivoRegId;
+    public final String googleToken;
+
+    public TokenCache() {
+        this.hmsToken    = PrefsStore.getString2("hms_token", "");
+        this.miRegId     = PrefsStore.getString2("mi_reg_id", "");
+        this.oppoRegId   = PrefsStore.getString2("oppo_reg_id", "");
+        this.vivoRegId   = PrefsStore.getString2("vivo_reg_id", "");
+        this.googleToken = PrefsStore.getString2("google_token", "");
+    }
+
+}

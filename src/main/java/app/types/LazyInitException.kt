@@ -1,0 +1,3 @@
+package app.types
+
+class LazyInitException(message:String):RuntimeException(message)

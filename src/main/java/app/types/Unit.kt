@@ -1,0 +1,5 @@
+package app.types
+
+public object Unit {
+    override fun toString() = "kotlin.Unit"
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.concurrent.CallbackRunnable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class BitmapSaver implements Runnable {
+    public final String filePath;
+    public final BitmapFactory.Options options;
+    public final e7.p_2 next;
+
+    @Override
+    public final void run() {
+        String filePath = this.filePath;
+        BitmapFactory.Options options = this.options;
+        e7.p_2 next = this.next;
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+
+        try {
+            File imageFile = FileUtils.createImageFile();
+            imageFile.createNewFile();
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
+            bitmap.recycle();
+            AppHandler.handler.post(new CallbackRunnable(next, 5, imageFile));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public BitmapSaver(String filePath, BitmapFactory.Options options, e7.p_2 next) {
+        this.filePath = filePath;
+        this.options = options;
+        this.next = next;
+    }
+}

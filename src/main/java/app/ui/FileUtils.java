@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import app.util.ActivityHelper;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+public final class FileUtils {
+    public static final int NONE = 0;
+
+    public static File createImageFile() {
+        File file;
+        if (Build.VERSION.SDK_INT > 29) {
+            file = ActivityHelper.pictureDir;
+            file.mkdirs();
+            file = new File(ActivityHelper.pictureDir, System.currentTimeMillis() + ".jpg");
+        } else {
+            file = new File(ActivityHelper.cacheDir, System.currentTimeMillis() + ".jpg");
+        }
+        return file;
+    }
+
+    public static String getDataColumn(Activity activity, Uri uri, String selection, String[] selectionArgs) {
+        Cursor cursor = null;
+        String column = "_data";
+        String[] projection = {column};
+        String result = null;
+        try {
+            cursor = activity.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            String path;
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndexOrThrow(column);
+                path = cursor.getString(columnIndex);
+                return path;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+
+        }
+        return result;
+    }
+
+    public static String getFilePath(Activity activity, Uri uri) {
+        if (activity != null && uri != null) {
+            if (DocumentsContract.isDocumentUri(activity, uri)) {
+                String selection;
+                String[] split;
+
+                if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                    String docId = DocumentsContract.getDocumentId(uri);
+                    split = docId.split(":");
+                    String type = split[0];
+                    return "primary".equalsIgnoreCase(type) ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
+                }
+
+                if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                    String id = DocumentsContract.getDocumentId(uri);
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                    return getDataColumn(activity, uri, null, null);
+                }
+
+                if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                    String docId = DocumentsContract.getDocumentId(uri);
+                    split = docId.split(":");
+                    String type = split[0];
+                    Uri contentUri = null;
+                    if ("image".equals(type)) {
+                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(type)) {
+                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(type)) {
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+
+                    selection = "_id=?";
+                    String[] selectionArgs = {split[1]};
+                    return getDataColumn(activity, contentUri, selection, selectionArgs);
+                }
+            } else {
+                if ("content".equalsIgnoreCase(uri.getScheme())) {
+                    return "com.google.android.apps.photos.content".equals(uri.getAuthority()) ? uri.getLastPathSegment() : getDataColumn(activity, uri, null, null);
+                }
+
+                if ("file".equalsIgnoreCase(uri.getScheme())) {
+                    return uri.getPath();
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public static Uri getUriForFile(Activity activity, File file, boolean useFileProvider) {
+        if (useFileProvider) {
+            return FileProvider.a(activity, "com.elvelix.FileProvider").b(file);
+        } else {
+            return Uri.fromFile(file);
+        }
+    }
+
+    static {
+        new DecimalFormat("0.##");
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.actions
+
+import app.api.BaseCallback
+import com.elvelix.android.ali_video.ui.EditVideoInfoActivity
+import com.elvelix.android.bean.PlayInfoBean
+
+/**
+ * 获取视频标签的回调
+ */
+class LoadTagsCallback(val activity: EditVideoInfoActivity) : BaseCallback<PlayInfoBean>() {
+
+    override fun onSuccess(result: PlayInfoBean) {
+        activity.tags.clear()
+        result.datas?.tags?.let { activity.tags.addAll(it) }
+        activity.flowView.reloadViews()
+    }
+}

@@ -1,0 +1,424 @@
+package app.ui.actions;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvelix.android.DreamApp;
+import com.elvelix.android.R;
+import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity;
+import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerActivity;
+import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity;
+import com.elvelix.android.ali_video.ui.video_home.AlbumManagerActivity;
+import com.elvelix.android.bean.PersonData;
+import com.elvelix.android.bean.SetAlbumRemarkParam;
+import com.elvelix.android.bean.TagData;
+import com.elvelix.android.ui.club.homepage.ClubHomepageActivity;
+import com.elvelix.android.ui.mine.order.CommitRefundSuccessActivity;
+import com.elvelix.android.ui.mine.order.OrderDetailActivity;
+import com.elvelix.android.ui.mine.order.PaySuccessActivity;
+import com.elvelix.android.ui.search_history.SearchHistoryView;
+import com.elvelix.android.ui.user.UserHomepageActivity;
+import com.elvelix.android.ui.web.FullScreenWebActivity;
+
+import app.api.ApiConfig;
+import app.api.UrlString;
+import app.avatar.BaseActivity;
+import app.coach.CallbackDispatcher;
+import app.dialog.InputNameDialog;
+import app.display.ApkDownloadCallback;
+import app.display.ApkInstallHelper;
+import app.display.CheckableDialog;
+import app.display.LaunchParams;
+import app.display.Navigator;
+import app.display.UiHelpersKt;
+import app.order.DetailDialogTask;
+import app.order.PayDialog;
+import app.privacy.dialog.PrivacyAgreementDialog;
+import app.privacy.dialog.PrivacyPolicyDialog;
+import app.switchanim.WaitDialogHelper;
+import app.tools.ToastUtils;
+import app.ui.common.DialogUtils;
+import app.upgrade.LoadingDialog;
+import app.user.competition.UserBaseInfoFragment;
+import app.util.FastClickGuard;
+
+import album.AlbumRemarkCallback;
+
+import recorder.ui.DeleteButtonHelper;
+import recorder.ui.DeleteLastPartTask;
+
+import retrofit2.Call;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Click listener whose behaviour is chosen by {@code action}; {@code target} and
+ * {@code payload} are the values the handler works on.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final Object payload;
+    public final Object target;
+    public final int action;
+
+    public MultiActionClickListener(Object target, int action, Object payload) {
+        this.action = action;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Object payload = this.payload;
+        Object target = this.target;
+
+        switch (action)
+        {
+            case 0:
+            {
+                CloudSubAlbumActivity this$0 = (CloudSubAlbumActivity) target;
+                LaunchParams $params = (LaunchParams) payload;
+
+                int i = CloudSubAlbumActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($params, "$params");
+
+                BaseActivity.launchActivity(
+                        this$0,
+                        AlbumManagerActivity.class,
+                        this$0.albumId,
+                        this$0.categoryId,
+                        "",
+                        $params.extra,
+                        null,
+                        null,
+                        false,
+                        0,
+                        480
+                );
+                break;
+            }
+
+            case 1:
+            {
+                TagData $data = (TagData) target;
+                CloudVideoPlayerActivity $this$handleTagClick = (CloudVideoPlayerActivity) payload;
+
+                Intrinsics.checkNotNullParameter($data, "$data");
+                Intrinsics.checkNotNullParameter($this$handleTagClick, "this$0");
+
+                String code = $data.getCode();
+                String type = $data.getType();
+
+                // "0" opens a user's homepage, "1" the competition intro page
+                if (Intrinsics.areEqual(type, "0")) {
+                    Intrinsics.checkNotNullParameter(code, "param");
+                    UiHelpersKt.startActivityWithParam($this$handleTagClick, UserHomepageActivity.class, code);
+                } else if (Intrinsics.areEqual(type, "1")) {
+                    String url = "https://app.example/fencing/game-intro/?sportcode=" + code;
+                    Intrinsics.checkNotNullParameter(url, "param");
+                    UiHelpersKt.startActivityWithParam($this$handleTagClick, FullScreenWebActivity.class, url);
+                }
+                break;
+            }
+
+            case 2:
+            {
+                TagData $data = (TagData) target;
+                CloudVideoPlayerShareActivity $this$handleTagClick = (CloudVideoPlayerShareActivity) payload;
+
+                Intrinsics.checkNotNullParameter($data, "$data");
+                Intrinsics.checkNotNullParameter($this$handleTagClick, "this$0");
+
+                String code = $data.getCode();
+                String type = $data.getType();
+
+                if (Intrinsics.areEqual(type, "0")) {
+                    Intrinsics.checkNotNullParameter(code, "param");
+                    UiHelpersKt.startActivityWithParam($this$handleTagClick, UserHomepageActivity.class, code);
+                } else if (Intrinsics.areEqual(type, "1")) {
+                    String url = "https://app.example/fencing/game-intro/?sportcode=" + code;
+                    Intrinsics.checkNotNullParameter(url, "param");
+                    UiHelpersKt.startActivityWithParam($this$handleTagClick, FullScreenWebActivity.class, url);
+                }
+                break;
+            }
+
+            case 3:
+            {
+                DeleteButtonHelper $this$initListeners = (DeleteButtonHelper) target;
+                View $activity = (TextView) payload;
+
+                $this$initListeners.getClass();
+                if (!FastClickGuard.isFastClick()) {
+                    Context context = $activity.getContext();
+                    String info = com.elvelix.android.DreamApp.getLocalizedString(R.string.confirm_delete1);
+                    DeleteLastPartTask dialog = new DeleteLastPartTask($this$initListeners);
+
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(info, "info");
+                    DialogUtils.showConfirmDialog(context, info, null, dialog, 12);
+                }
+                break;
+            }
+
+            case 4:
+            {
+                InputNameDialog $inputNameDialog = (InputNameDialog) target;
+                AlbumManagerActivity this$0 = (AlbumManagerActivity) payload;
+                int i = AlbumManagerActivity.defaultIndex;
+
+                Intrinsics.checkNotNullParameter($inputNameDialog, "$inputNameDialog");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+                String name = StringsKt.trim($inputNameDialog.inputView.getText().toString()).toString();
+                if (StringsKt.isBlank(name)) {
+                    ToastUtils.showToast(R.string.input_album_remark);
+                } else {
+                    $inputNameDialog.dismiss();
+                    WaitDialogHelper helper = this$0.waitDlgHelper;
+                    if (helper != null) {
+                        helper.show(R.string.request_data, false);
+                        Call call = ApiConfig.errorHandler.setAlbumRemark(new SetAlbumRemarkParam(this$0.albumId, name));
+                        AlbumRemarkCallback callback = new AlbumRemarkCallback(this$0, name);
+                        call.enqueue(callback);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
+                        throw null;
+                    }
+                }
+                break;
+            }
+
+            case 5:
+            {
+                LoadingDialog $this$setOnClickListener = (LoadingDialog) target;
+                Context context = (Context) payload;
+                int defaultFlag = LoadingDialog.DEFAULT_FLAG;
+
+                $this$setOnClickListener.getClass();
+                Intrinsics.checkNotNullParameter(context, "context");
+
+                PackageInfo packageInfo = null;
+                try {
+                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                // Download and install in-app only when the app declares the install permission
+                String[] permissions = (packageInfo != null) ? packageInfo.requestedPermissions : null;
+                int hasInstallPermission = 0;
+                if (permissions != null) {
+                    for (int i = 0; (i < permissions.length ? 1 : 0) != 0; i++) {
+                        String permission;
+                        try {
+                            permission = permissions[i];
+                        } catch (ArrayIndexOutOfBoundsException e) {
+                            throw new NoSuchElementException(e.getMessage());
+                        }
+                        if (Intrinsics.areEqual(permission, "android.permission.REQUEST_INSTALL_PACKAGES")) {
+                            hasInstallPermission = 1;
+                            break;
+                        }
+                    }
+                }
+
+                if (hasInstallPermission != 0) {
+                    if ($this$setOnClickListener.installHelper == null) {
+                        $this$setOnClickListener.installHelper = new ApkInstallHelper(context);
+                    }
+
+                    ApkInstallHelper helper = $this$setOnClickListener.installHelper;
+                    if (helper.installDialog != null) {
+                        helper.showInstallDialog();
+                    } else {
+                        WaitDialogHelper waitDialog = new WaitDialogHelper(helper.context);
+                        waitDialog.show();
+                        UrlString request = new UrlString("https://app.example/download/fencing.apk");
+                        request.startCallback = new CallbackDispatcher(1, waitDialog);
+                        request.successCallback = new ApkDownloadCallback(helper, waitDialog);
+                        request.failCallback = new CallbackDispatcher(2, waitDialog);
+                        request.start();
+                    }
+                } else {
+                    Navigator.openUrl(context, "https://app.example/fencing/down-page/");
+                }
+                break;
+            }
+
+            case 6:
+            {
+                PrivacyPolicyDialog $this$show = (PrivacyPolicyDialog) target;
+                Function1 $next = (Function1) payload;
+
+                int defaultStyle = PrivacyPolicyDialog.DEFAULT_STYLE;
+                Intrinsics.checkNotNullParameter($this$show, "this$0");
+                Intrinsics.checkNotNullParameter($next, "$next");
+
+                $this$show.dismiss();
+                $next.invoke(Boolean.TRUE);
+                break;
+            }
+
+            case 7:
+            {
+                PrivacyAgreementDialog $this$show = (PrivacyAgreementDialog) target;
+                Function1 $next = (Function1) payload;
+
+                int defaultStyle = PrivacyAgreementDialog.DEFAULT_STYLE;
+                Intrinsics.checkNotNullParameter($this$show, "this$0");
+                Intrinsics.checkNotNullParameter($next, "$next");
+
+                $this$show.dismiss();
+                $next.invoke(Boolean.TRUE);
+                break;
+            }
+
+            case 8:
+            {
+                CommitRefundSuccessActivity this$0 = (CommitRefundSuccessActivity) target;
+                String $orderNo = (String) payload;
+                int defaultValue = CommitRefundSuccessActivity.DEFAULT_VALUE;
+
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($orderNo, "$orderNo");
+
+                UiHelpersKt.startActivityWithParam(this$0, OrderDetailActivity.class, $orderNo);
+                this$0.finish();
+                break;
+            }
+
+            case 9:
+            {
+                Context $context = (Context) target;
+                PayDialog this$0 = (PayDialog) payload;
+
+                int none = PayDialog.NONE;
+                Intrinsics.checkNotNullParameter($context, "$context");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+                String info = com.elvelix.android.DreamApp.getLocalizedString(R.string.confirm_cancel_pay);
+                String cancelText = com.elvelix.android.DreamApp.getLocalizedString(R.string.abandon);
+                String continueText = com.elvelix.android.DreamApp.getLocalizedString(R.string.continue_pay);
+
+                Intrinsics.checkNotNullExpressionValue(info, "info");
+                DetailDialogTask callback = new DetailDialogTask(this$0, $context);
+                DialogUtils.showThreeButtonDialog($context, info, cancelText, continueText, callback);
+                break;
+            }
+
+            case 10:
+            {
+                PaySuccessActivity this$0 = (PaySuccessActivity) target;
+                String $orderNo = (String) payload;
+                int unset = PaySuccessActivity.UNSET;
+
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($orderNo, "$orderNo");
+
+                UiHelpersKt.startActivityWithParam(this$0, OrderDetailActivity.class, $orderNo);
+                this$0.finish();
+                break;
+            }
+
+            case 11:
+            {
+                SearchHistoryView this$0 = (SearchHistoryView) target;
+                String $info = (String) payload;
+                int initialFlag = SearchHistoryView.initialFlag;
+
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($info, "$info");
+
+                TextView inputView1 = this$0.inputView;
+                if (inputView1 != null) {
+                    inputView1.setText($info);
+
+                    EditText inputView2 = this$0.inputView;
+                    if (inputView2 != null) {
+                        int length = inputView2.getText().toString().length();
+                        try {
+                            inputView2.setSelection(length);
+                        } catch (Throwable data) {
+                            data.printStackTrace();
+                        }
+
+                        inputView2 = this$0.inputView;
+                        if (inputView2 != null) {
+                            ToastUtils.hideSoftInput(inputView2);
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("inputView");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("inputView");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("inputView");
+                    throw null;
+                }
+                break;
+            }
+
+            case 12:
+            {
+                UserBaseInfoFragment $this$handleClubClick = (UserBaseInfoFragment) target;
+                String $clubName = (String) payload;
+
+                Intrinsics.checkNotNullParameter($this$handleClubClick, "this$0");
+                Intrinsics.checkNotNullParameter($clubName, "$clubName");
+
+                PersonData personData = $this$handleClubClick.personData;
+                if (personData != null) {
+                    String delegationCode = personData.getDelegationCode();
+                    if (delegationCode != null && !StringsKt.isBlank($clubName)) {
+                        Context context = $this$handleClubClick.requireContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                        UiHelpersKt.startActivityWithParam(context, ClubHomepageActivity.class, delegationCode);
+                    }
+                }
+                break;
+            }
+
+            case 13:
+            {
+                CheckableDialog $this$initListeners = (CheckableDialog) target;
+                ImageView $checkView = (ImageView) payload;
+
+                int defaultFlag = CheckableDialog.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter($this$initListeners, "this$0");
+
+                $this$initListeners.checked = !$this$initListeners.checked;
+                $checkView.setImageResource($this$initListeners.checked ? R.drawable.icon_square_select : R.drawable.icon_square_no_select);
+                break;
+            }
+
+            default:
+            {
+                CheckableDialog $this$initListeners = (CheckableDialog) target;
+                Function2 $next = (Function2) payload;
+
+                int defaultFlag = CheckableDialog.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter($this$initListeners, "this$0");
+                Intrinsics.checkNotNullParameter($next, "$next");
+
+                $this$initListeners.dismiss();
+                $next.invoke(Boolean.TRUE, Boolean.valueOf($this$initListeners.checked));
+                break;
+            }
+        }
+        return;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Uses CAMERA_PERMISSIONS with code 100, which onPermissionResult routes to opening the camera
+ * once granted.
+ */
+package app.ui.base
+
+class CameraPermissionRequest(private val activity: ImageUploadActivity) : () -> Unit {
+    override fun invoke() {
+        w.a_2.c(activity, BaseActivity.CAMERA_PERMISSIONS, 100)
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Same adapter as UploadFileCallback: the file goes to uploadFile and the Uri is unused.
+ */
+package app.ui.base
+
+import android.net.Uri
+import java.io.File
+
+class PickedFileCallback(private val activity: ImageUploadActivity) :
+    (File, Uri) -> Unit {
+    override fun invoke(
+        file: File,
+        uri: Uri
+    ) {
+        activity.uploadFile(
+            file
+        )
+    }
+}

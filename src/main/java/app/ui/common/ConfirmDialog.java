@@ -1,0 +1,28 @@
+package app.ui.common;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.elvelix.android.R;
+
+public final class ConfirmDialog extends Dialog {
+    public ConfirmListener listener;
+    public final boolean cancelable;
+    public final TextView titleView;
+    public final TextView confirmInfoView;
+    public final TextView okView;
+
+    public ConfirmDialog(Context context) {
+        super(context, R.style.DreamDialogStyle);
+        cancelable = true;
+        setContentView(R.layout.dialog_notice2);
+        titleView = (TextView) findViewById(com.yalantis.ucrop.R.id.title);
+        confirmInfoView = (TextView) findViewById(R.id.confirm_info);
+        okView = (TextView) findViewById(R.id.ok);
+        okView.setOnClickListener(new ActionClickListener(1, this));
+    }
+
+    public interface ConfirmListener {
+    }
+}

@@ -1,0 +1,137 @@
+package app.ui.vip;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import com.elvelix.android.R;
+import com.elvelix.android.ui.web.FullScreenWebActivity;
+import com.elvelix.android.ui.web.WebActivity;
+import com.elvelix.android.ui.web.WebBaseActivity;
+import com.elvelix.android.utils.share.ShareDialog;
+import com.elvelix.android.widget.CustomizeSwitch;
+import com.elvelix.android.widget.right_float_page.RightFloatPage;
+import com.elvelix.android.widget.top_area.TopGradientAreaLayout;
+
+import app.common.ToastUtils;
+import app.display.DisplayAdapter;
+import app.password.PasswordToggleHelper;
+import app.switchanim.RightSwitchAnimListener;
+
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final Object target;
+
+    public ActionClickListener ( int type, Object target ) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch ( type ) {
+            case 0:
+                if ( ( ( PayDialog ) target ).onConfirm != null ) {
+                    ( ( PayDialog ) target ).onConfirm.invoke();
+                }
+                break;
+            case 1:
+                WebBaseActivity activity = ( FullScreenWebActivity ) target;
+                int defaultValue = FullScreenWebActivity.defaultValue;
+                activity.getWebView().reload();
+                break;
+            case 2:
+                defaultValue = WebActivity.defaultValue;
+                ( ( WebActivity ) target ).finish();
+                break;
+            case 3:
+                Dialog dlg = ( Dialog ) target;
+                dlg.dismiss();
+                break;
+            case 4:
+                defaultValue = DisplayAdapter.ViewHolder.VIEW_TYPE;
+                DisplayAdapter helper = (DisplayAdapter) target;
+                helper.owner.onItemClicked();
+                break;
+            case 5:
+                defaultValue = ShareDialog.ShareViewHolder.
+                        VIEW_TYPE;
+                ShareDialog.ShareViewHolder shareViewHolder = (ShareDialog.ShareViewHolder) target;
+                int position_1 = shareViewHolder.c();
+                if ( position_1 >= 0 ) {
+                    ShareDialog shareDialog = shareViewHolder.dialog;
+                    if ( position_1 < shareDialog.shareItems.size() ) {
+                        boolean installed = false;
+                        int type = shareDialog.shareItems.get( position_1 ).type;
+                        Context context = shareDialog.context;
+                        if ( type == 1 ) {
+                            try {
+                                context.getPackageManager().getApplicationInfo( "com.tencent.mm", 1024 );
+                                installed = true;
+                            } catch ( PackageManager.NameNotFoundException e ) { }
+                            if ( installed ) {
+                                ShareDialog.loadThumbnailAndShare( shareDialog, true );
+                            } else {
+                                ToastUtils.showToast( R.string.install_wechat );
+                            }
+                        } else if ( type == 2 ) {
+                            try {
+                                context.getPackageManager().getApplicationInfo( "com.tencent.mm", 1024 );
+                                installed = true;
+                            } catch ( PackageManager.NameNotFoundException e ) { }
+                            if ( installed ) {
+                                ShareDialog.loadThumbnailAndShare( shareDialog, false );
+                            } else {
+                                ToastUtils.showToast( R.string.install_wechat );
+                            }
+                        }
+                        shareDialog.dismiss();
+                    }
+                }
+                break;
+            case 6:
+                defaultValue = CustomizeSwitch.LEFT_INDEX;
+                CustomizeSwitch switchView = (CustomizeSwitch) target;
+                if ( switchView.sliderView.getTranslationX() == 0f ) {
+                    ObjectAnimator animator = ObjectAnimator.ofFloat( switchView.sliderView, "translationX", 0f, switchView.sliderTravel );
+                    animator.setDuration( 200 );
+                    animator.start();
+                    animator.addListener( new RightSwitchAnimListener( switchView) );
+                    switchView.leftInfoView.setTextColor( switchView.normalTextColor );
+                }
+                break;
+            case 7:
+                defaultValue = RightFloatPage.DEFAULT_STATE;
+                RightFloatPage page = (RightFloatPage) target;
+                page.hideOpenPage();
+                break;
+            case 8:
+                defaultValue = TopGradientAreaLayout.DEFAULT_FLAG;
+                ( ( Activity ) target ).finish();
+                break;
+            default:
+                PasswordToggleHelper pwdEditWidget = ( PasswordToggleHelper ) target;
+                if ( pwdEditWidget.editText != null ) {
+                    int selectionEnd = pwdEditWidget.editText.getSelectionEnd();
+                    if ( !( pwdEditWidget.editText != null
+                                    && pwdEditWidget.editText.getTransformationMethod() instanceof PasswordTransformationMethod ) ) {
+                        pwdEditWidget.editText.setTransformationMethod( PasswordTransformationMethod.getInstance() );
+                    } else {
+                        pwdEditWidget.editText.setTransformationMethod( null );
+                    }
+                    if ( selectionEnd >= 0 ) {
+                        pwdEditWidget.editText.setSelection( selectionEnd );
+                    }
+                    pwdEditWidget.refreshToggleState();
+                }
+                break;
+        }
+    }
+
+}

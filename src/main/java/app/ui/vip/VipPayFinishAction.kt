@@ -1,0 +1,14 @@
+package app.ui.vip
+
+import app.model.VipUpdateEvent
+import com.elvelix.android.ui.vip.BuyVipActivity
+
+internal class VipPayFinishAction(
+    private val activity: BuyVipActivity
+) : () -> Unit {
+    override fun invoke() {
+        activity.waitDlgHelper.dismiss()
+        r9.c.b().e(VipUpdateEvent())
+        activity.finish()
+    }
+}

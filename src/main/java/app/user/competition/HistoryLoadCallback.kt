@@ -1,0 +1,25 @@
+package app.user.competition
+
+import app.api.BaseCallback
+import com.elvelix.android.bean.HistoryResultBean
+import com.elvelix.android.http.HttpResult
+import util.ToastUtils
+
+class HistoryLoadCallback(private val page: Int, private val fragment: UserCompetitionFragment) :
+    BaseCallback<HistoryResultBean>() {
+    override fun onSuccess(result: HttpResult) {
+        val pagedBean = result as HistoryResultBean
+        val page = pagedBean.datas
+        val list = fragment.historyList
+        val recyclerView = fragment.loadMoreRecyclerView
+        val adapter = fragment.adapter
+
+        ToastUtils.appendPagedList(page, this.page, 20, list, recyclerView, adapter, null)
+    }
+
+    override fun onFinished(success: Boolean, hasData: Boolean) {
+        if (!success) {
+            fragment.loadMoreRecyclerView.setLoadFinish(3)
+        }
+    }
+}

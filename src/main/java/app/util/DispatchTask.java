@@ -1,0 +1,361 @@
+package app.util;
+
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.blog.BlogListPage;
+import app.callback.VideoCallback;
+import app.common.ToastUtils;
+import app.dialog.SelectDialog;
+import app.dialog.select.SelectItem;
+import app.event.BlogDeletedEvent;
+import app.functions.BiCallback;
+import app.functions.Callback;
+import app.display.MainHandler;
+import app.net.HttpCall;
+import app.search.UserSearchPage;
+import app.text.StringSearch;
+import app.text.StringUtils;
+import app.video.PendingVideoTask;
+import app.video.VideoInfoTask;
+import app.video.VideoPlayerState;
+import com.aliyun.svideosdk.transcode.NativeParser;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.elvelix.android.ali_video.ui.video_home.SearchAppUserActivity;
+import com.elvelix.android.bean.FencingBlogBean;
+import com.elvelix.android.ui.club.VerifyClubActivity;
+import com.elvelix.android.ui.search_history.SearchHistoryView;
+import com.elvelix.android.ui.web.WebBaseActivity;
+import com.elvelix.android.ui.web.WebRunnable;
+import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
+import recorder.ui.PictureSaveCallback;
+import recorder.ui.RecordFinishHelper;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/** Runnable that performs one of several deferred actions, chosen by its kind. */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * @param target  The object the action works on.
+     * @param kind    Selects the action to perform when run.
+     * @param payload The data passed to the action.
+     */
+    public DispatchTask(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override public void run() {
+        switch (kind) {
+            case 0:
+                DispatchTask.runGuarded(target, payload);
+                break;
+
+            case 1:
+                DispatchTask.printVideoInfo(target, payload);
+                break;
+
+            case 2:
+                DispatchTask.savePicture(target, payload);
+                break;
+
+            case 3:
+                DispatchTask.searchAppUsers(target, payload);
+                break;
+
+            case 4:
+                DispatchTask.notifySelected(target, payload);
+                break;
+
+            case 5:
+                DispatchTask.failEmptyBody(target, payload);
+                break;
+
+            case 7:
+                DispatchTask.deliverItem(target, payload);
+                break;
+
+            case 8:
+                DispatchTask.loadUserIdImage(target, payload);
+                break;
+
+            case 9:
+                DispatchTask.removeBlog(target, payload);
+                break;
+
+            case 10:
+                DispatchTask.searchUsers(target, payload);
+                break;
+
+            default:
+                DispatchTask.saveBase64Image(target, payload);
+        }
+    }
+
+    private static void runGuarded(Object target, Object payload) {
+        final TaskRunner.Guard guard = ((TaskRunner.Guard) target);
+        final Runnable runnable = ((Runnable) payload);
+
+        try {
+            runnable.run();
+        } finally {
+            guard.release();
+        }
+
+    }
+
+    private static void printVideoInfo(Object target, Object payload) {
+        final VideoInfoTask task = ((VideoInfoTask) target);
+        final String path = ((String) payload);
+        final NativeParser parser = new NativeParser();
+
+        try {
+            parser.init(path);
+            final Map<String, Object> map = new LinkedHashMap<>();
+
+            final int height = Integer.parseInt(parser.getValue(7));
+            final int width = Integer.parseInt(parser.getValue(6));
+            final int gop = Integer.parseInt(parser.getValue(11));
+            final int frameCount = Integer.parseInt(parser.getValue(4));
+            final long duration = Long.parseLong(parser.getValue(3));
+            final long bitrate = Long.parseLong(parser.getValue(5));
+            final long audioDuration = Long.parseLong(parser.getValue(18));
+
+            map.put("path", path);
+            map.put("width", width);
+            map.put("height", height);
+            map.put("videoDuration", duration);
+            map.put("audioDuration", audioDuration);
+            map.put("gop", gop);
+
+            final float frameRate = (float) frameCount / duration * 1000.0F * 1000.0F;
+            map.put("frameRate", frameRate);
+
+            map.put("bitrate", bitrate);
+
+            Log.i("printVideoInfo", map.toString());
+        } catch (final Exception e) {
+            Log.e("printVideoInfo", e.getMessage());
+        } finally {
+            parser.release();
+            parser.dispose();
+        }
+
+        final VideoPlayerState state = task.state;
+        final RecordFinishHelper finishHelper = state.recordView.finishHelper;
+        final Dialog dialog = finishHelper.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            finishHelper.dialog.dismiss();
+        }
+        finishHelper.loadingView.setState(1);
+        if (state.listener != null) {
+            final int videoDuration = state.player.getDuration();
+            // Hold the result until later instead of reporting it right away
+            if (state.config.deferred) {
+                state.pendingTask = new PendingVideoTask(task, path, videoDuration);
+            } else {
+                ((VideoCallback) state.listener).onVideoReady(videoDuration, path);
+            }
+        }
+
+    }
+
+    private static void savePicture(Object target, Object payload) {
+        final PictureSaveCallback callback = ((PictureSaveCallback) target);
+        final String path = ((String) payload);
+        ContentResolver resolver;
+        ContentValues values;
+        Context context;
+        context = callback.context.getApplicationContext();
+        final long startTime = System.currentTimeMillis();
+        // 设置文件参数到ContentValues中
+        values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, startTime + "-photo.jpg");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.IS_PENDING, 1);
+        // 插入文件
+        resolver = context.getContentResolver();
+        final Uri insertUri = resolver.insert(MediaStore.Images.Media.getContentUri
+                (MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
+        // 写入文件
+        try (final ParcelFileDescriptor fileDescriptor = resolver.openFileDescriptor(insertUri, "w",
+                null)) {
+            final BufferedInputStream input = new BufferedInputStream(new FileInputStream(path));
+            final ParcelFileDescriptor.AutoCloseOutputStream descriptorOutput =
+                    new ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor);
+            final BufferedOutputStream output = new BufferedOutputStream(descriptorOutput);
+            final byte[] buf = new byte[2048];
+            int len = 0;
+            while ((len = input.read(buf)) >= 0) {
+                output.write(buf, 0, len);
+                output.flush();
+            }
+            input.close();
+            output.close();
+        } catch (final IOException e) {
+            e.printStackTrace();
+        }
+        // 操作完毕
+        values.clear();
+        values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
+        resolver.update(insertUri, values, null, null);
+        Log.i("UriUtils", "duration : " + (System.currentTimeMillis() - startTime));
+
+    }
+
+    private static void searchAppUsers(Object target, Object payload) {
+        final SearchAppUserActivity activity = ((SearchAppUserActivity) target);
+        final EditText inputUserView = ((EditText) payload);
+        activity.searchKeyWord = inputUserView.getText().toString();
+
+        final SearchHistoryView historyView = activity.historyView;
+        historyView.refreshVisibility();
+        if (StringUtils.isEmpty(activity.searchKeyWord)) {
+            activity.searchResults.clear();
+            final RecyclerView.Adapter<?> searchAdapter = activity.searchAdapter;
+            searchAdapter.notifyDataSetChanged();
+            final LoadMoreRecyclerView searchRecyclerView = activity.searchRecyclerView;
+            searchRecyclerView.setLoadFinish(5);
+        }
+        else {
+            activity.loadData(true);
+        }
+
+    }
+
+    private static void notifySelected(Object target, Object payload) {
+        final SelectDialog dialog = ((SelectDialog) target);
+        final SelectDialog.Item data = ((SelectDialog.Item) payload);
+
+        final Callback callback = dialog.onSelect;
+        if (callback != null) {
+            callback.invoke(data);
+        }
+
+    }
+
+    private static void failEmptyBody(Object target, Object payload) {
+        final BiCallback callback = ((BiCallback) target);
+        final HttpCall call = ((HttpCall) payload);
+
+        callback.invoke(call, new IOException("responseBody == null"));
+    }
+
+    private static void deliverItem(Object target, Object payload) {
+        final Callback callback = ((Callback) target);
+        final SelectItem data = ((SelectItem) payload);
+
+        callback.invoke(data);
+    }
+
+    private static void loadUserIdImage(Object target, Object payload) {
+        final VerifyClubActivity activity = ((VerifyClubActivity) target);
+        final String url = ((String) payload);
+
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(url).centerInside();
+
+        final ImageView userIdView = activity.userIdView;
+        requestBuilder.into(userIdView);
+    }
+
+    private static void removeBlog(Object target, Object payload) {
+        final BlogListPage page = ((BlogListPage) target);
+        final BlogDeletedEvent event = ((BlogDeletedEvent) payload);
+
+        Iterator iterator = page.blogList.iterator();
+        while (iterator.hasNext()) {
+            if (Objects.equals(((FencingBlogBean.Data) iterator.next()).getBlogid(), event.blogId)) {
+                iterator.remove();
+                break;
+            }
+        }
+        final RecyclerView.Adapter<?> adapter = page.adapter;
+        adapter.notifyDataSetChanged();
+
+    }
+
+    private static void searchUsers(Object target, Object payload) {
+        final UserSearchPage page = ((UserSearchPage) target);
+        final EditText inputUserView = ((EditText) payload);
+        page.searchKeyWord = inputUserView.getText().toString();
+
+        final SearchHistoryView historyView = page.historyView;
+        historyView.refreshVisibility();
+        if (StringUtils.isEmpty(page.searchKeyWord)) {
+            page.searchResults.clear();
+            final RecyclerView.Adapter<?> searchAdapter = page.searchAdapter;
+            searchAdapter.notifyDataSetChanged();
+            final LoadMoreRecyclerView searchRecyclerView = page.searchRecyclerView;
+            searchRecyclerView.setLoadFinish(5);
+            final View noResultView = page.noResultView;
+            if (noResultView != null) {
+                noResultView.setVisibility(View.GONE);
+            }
+        }
+        else {
+            page.loadData(true);
+        }
+
+    }
+
+    private static void saveBase64Image(Object target, Object payload) {
+        final String info = ((String) target);
+        final WebBaseActivity activity = ((WebBaseActivity) payload);
+        try {
+            String decodeInfo = Uri.decode(info);
+            String stype = "jpg";
+            final int start = 11;
+            // Data URLs look like "data:image/<type>;base64,<data>"
+            if (decodeInfo.startsWith("data:image/")) {
+                int end = StringSearch.indexOf(decodeInfo, ";", start, false, 4);
+                if (end > 0) stype = decodeInfo.substring(start, end);
+            }
+            int i = StringSearch.indexOf(decodeInfo, ",", 0, false, 6);
+            if (i > 0) decodeInfo = decodeInfo.substring(i + 1);
+            final byte[] decode = Base64.decode(decodeInfo, Base64.DEFAULT);
+            final File saveDir = ToastUtils.saveDir;
+            if (!saveDir.isDirectory()) saveDir.mkdirs();
+            final File f = new File(ToastUtils.saveDir, "qr_" + System.currentTimeMillis() + "." + stype);
+            if (!saveDir.getCanonicalFile().equals(f.getCanonicalFile().getParentFile())) {
+                throw new IOException("Invalid image type: " + stype);
+            }
+            f.createNewFile();
+            FileOutputStream fos = new FileOutputStream(f);
+            fos.write(decode);
+            fos.flush();
+            fos.close();
+            MediaStore.Images.Media.insertImage(activity.getContentResolver(), f.getAbsolutePath(), f.getName(), null);
+            MainHandler.handler.post(new WebRunnable(activity, 1));
+        } catch (final Throwable t) {
+            t.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.video.notify
+
+import androidx.activity.g_2
+import app.api.BaseCallback
+import app.display.MainHandler
+import com.elvelix.android.ali_video.ui.msg.VideoMsgActivity
+import com.elvelix.android.http.HttpResult
+
+/**
+ * 视频消息加载回调
+ */
+internal class VideoMsgLoadCallback(private val activity: VideoMsgActivity) :
+    BaseCallback<HttpResult>() {
+    override fun onSuccess(result: HttpResult) {
+        MainHandler.handler.postDelayed(g_2(6, activity), 500)
+    }
+}

@@ -1,0 +1,24 @@
+package app.video2;
+
+public final class DelayedStopTask implements Runnable {
+    public final long scheduledUpdateTime;
+    public final DownloadManager.DownloadTask downloadTask;
+    public final z8.a_2 stopNext;
+
+    public DelayedStopTask(long scheduledUpdateTime, DownloadManager.DownloadTask downloadTask, DownloadStopNextAction stopNext) {
+        this.scheduledUpdateTime = scheduledUpdateTime;
+        this.downloadTask = downloadTask;
+        this.stopNext = stopNext;
+    }
+
+    @Override
+    public final void run() {
+        DownloadManager.DownloadTask downloadTask = this.downloadTask;
+        z8.a_2 stopNext = this.stopNext;
+        long lastUpdateTime = downloadTask.lastUpdateTime;
+        // Stops only if the task has not been updated since this check was scheduled
+        if (scheduledUpdateTime == lastUpdateTime) {
+            stopNext.a();
+        }
+    }
+}

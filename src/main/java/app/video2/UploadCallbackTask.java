@@ -1,0 +1,103 @@
+package app.video2;
+
+import android.util.Log;
+
+import com.aliyun.svideosdk.editor.AliyunIVodCompose;
+import com.elvelix.android.DreamApp;
+import com.elvelix.android.bean.VideoIdParam;
+
+import app.api.ApiConfig;
+import app.api.DownloadResponse;
+import app.database.TransferDbHelper;
+import app.database.UploadVideo;
+import app.media2.MediaImage;
+import app.media2.PublishTask;
+import app.media2.VideoAuthCallback;
+import app.media2.VideoMetadata;
+
+import java.io.IOException;
+
+public final class UploadCallbackTask implements Runnable {
+    public final int action;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public UploadCallbackTask(Object first, Object second, Object third, int action) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (action) {
+            case 0:
+                {
+                    UploadManager.UploadTask uploadTask = (UploadManager.UploadTask) first;
+                    String code = (String) second;
+                    String message = (String) third;
+                    TransferDbHelper uploadDb = DreamApp.uploadDb;
+                    UploadVideo video = uploadTask.video;
+                    if (video.state != 2) {
+                        video.state = 2;
+                        uploadDb.updateState(2, video.id);
+                    }
+                    z8.l_2 failedListener = UploadManager.failedListener;
+                    if (failedListener != null) {
+                        failedListener.d(video.id);
+                    }
+                    uploadTask.startTime = 0L;
+                    uploadTask.lastUpdateTime = 0L;
+                    uploadTask.uploadId = "";
+                    UploadManager.onTaskFailed();
+                    Log.d("UploadManager", "updateUploadFailed: code = " + code + " , message = " + message);
+                    return;
+                }
+            case 1:
+                {
+                    DownloadResponse response = (DownloadResponse) first;
+                    p9.e_2 call = (p9.e_2) second;
+                    IOException e = (IOException) third;
+                    z8.p_2 onFailure = response.onFailure;
+                    if (onFailure != null) {
+                        onFailure.f(call, e);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    PublishTask publishTask = (PublishTask) first;
+                    MediaImage imageData = (MediaImage) second;
+                    z8.a_2 uploadOk = (z8.a_2) third;
+                    imageData.uploadState = 1;
+                    DreamApp.publishDb.updatePublish(publishTask.id, publishTask.imagesToJson());
+                    uploadOk.a();
+                    return;
+                }
+            case 3:
+                {
+                    PublishTask publishTask = (PublishTask) first;
+                    VideoMetadata videoData = (VideoMetadata) second;
+                    z8.a_2 okAction = (z8.a_2) third;
+                    videoData.uploadState = 1;
+                    DreamApp.publishDb.updatePublish(publishTask.id, publishTask.videoToJson());
+                    okAction.a();
+                    return;
+                }
+            default:
+                {
+                    PublishTask publishTask = (PublishTask) first;
+                    VideoMetadata videoData = (VideoMetadata) second;
+                    AliyunIVodCompose compose = (AliyunIVodCompose) third;
+                    ApiConfig.videoService.getVideoAuth(new VideoIdParam(videoData.videoId)).enqueue(new VideoAuthCallback(compose, publishTask));
+                    return;
+                }
+        }
+    }
+}

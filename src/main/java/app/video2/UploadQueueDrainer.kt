@@ -1,0 +1,7 @@
+package app.video2
+
+object UploadQueueDrainer : () -> Unit {
+    override fun invoke() {
+        UploadManager.startPendingUploads()
+    }
+}

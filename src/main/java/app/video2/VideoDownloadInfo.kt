@@ -1,0 +1,3 @@
+package app.video2
+
+class VideoDownloadInfo(val url: String, val coverUrl: String, val title: String, val sizeBytes: Long)

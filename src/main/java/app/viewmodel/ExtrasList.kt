@@ -1,0 +1,5 @@
+package app.viewmodel
+
+class ExtrasList {
+    val items = ArrayList<Any?>()
+}

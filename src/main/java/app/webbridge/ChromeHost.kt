@@ -1,0 +1,7 @@
+package app.webbridge
+
+interface ChromeHost {
+    val hostActivity: JsBridgeActivity
+    fun onChooserLaunched()
+    fun setFileResultHandler(callback: WebChromeClientImpl.FileChooserCallback)
+}

@@ -1,0 +1,42 @@
+/*
+ * Keeps pull-to-refresh in step with the app bar. Each offset report records on the coordinator
+ * whether the bar is fully expanded, then enables or disables the refresh layout to match.
+ */
+package app.widget;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elvelix.android.widget.view_pager.SwipeRefreshCoordinator;
+import com.google.android.material.appbar.AppBarLayout;
+
+public final class AppBarOffsetListener implements AppBarLayout.a_2 {
+
+    public final SwipeRefreshCoordinator coordinator;
+
+    public final SwipeRefreshLayout refreshLayout;
+
+    public AppBarOffsetListener(SwipeRefreshCoordinator swipeRefreshCoordinator,
+        SwipeRefreshLayout swipeRefreshLayout) {
+        this.coordinator = swipeRefreshCoordinator;
+        this.refreshLayout = swipeRefreshLayout;
+    }
+
+    @Override // com.google.android.material.appbar.AppBarLayout.a_2
+    public final void a(int offset) {
+        SwipeRefreshCoordinator swipeRefreshCoordinator = this.coordinator;
+        SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
+        // Only an offset of 0 or above counts as expanded. For example, -12 disables refresh,
+        // while 0 re-enables it only if coordinator.touching is true.
+        boolean expanded = offset >= 0;
+        swipeRefreshCoordinator.appBarExpanded = expanded;
+        if (!expanded) {
+            if (swipeRefreshLayout.isEnabled()) {
+                swipeRefreshLayout.setEnabled(false);
+            }
+        } else {
+            if (swipeRefreshCoordinator.touching && !swipeRefreshLayout.isEnabled()) {
+                swipeRefreshLayout.setEnabled(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cloud
+
+import app.api.BaseCallback
+import app.functions.Action
+import app.guide.GuideUtils
+import com.elvelix.android.bean.CloudUseInfoBean
+
+class CloudUsageCallback(val callback: Action<Unit>?) : BaseCallback<CloudUseInfoBean>() {
+
+    override fun onSuccess(result: CloudUseInfoBean) {
+        var cloudUseInfoBean: CloudUseInfoBean = result
+        GuideUtils.totalBytes = ((cloudUseInfoBean.datas?.total_size?.toDouble() ?: 0.00) * 1024 * 1024 * 1024).toLong()
+        GuideUtils.usedBytes = ((cloudUseInfoBean.datas?.used_size ?: 0.00) * 1024 * 1024 * 1024).toLong()
+        callback?.invoke()
+    }
+
+}

@@ -1,0 +1,20 @@
+/*
+ * Ignores the result of a score request. Once the request ends, successful or not, it posts a
+ * JobExecutorRunnable for the activity 300 ms later.
+ */
+package coachinfo
+
+import app.api.HttpCallback
+import app.ui.AppHandler
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity
+
+class AddCoachScoreSimpleCallback(private val activity: AddCoachScoreActivity) : HttpCallback<HttpResult>() {
+  companion object {
+    const val NO_CODE = 0
+  }
+  override fun onSuccess(result: HttpResult) {}
+  override fun onRequestEnd(success: Boolean, finished: Boolean) {
+    AppHandler.handler.postDelayed(JobExecutorRunnable(activity, 1), 300L)
+  }
+}

@@ -1,0 +1,52 @@
+/*
+ * Runs deferred work for AddCoachScoreActivity, choosing between two jobs by actionId: 0 moves
+ * focus to the info view, and any other id finishes a successful modify. That second path calls j
+ * on the activity's waitDlgHelper, shows the success toast, ends the screen and posts a
+ * RefreshEvent.
+ */
+package coachinfo;
+
+import android.view.View;
+
+import androidx.fragment.app.c0_2;
+
+import bus.EventCenter;
+import event.RefreshEvent;
+import app.ui.AppUtils;
+
+import com.elvelix.android.R;
+import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity;
+
+public final class DelayedTask implements Runnable {
+    public final int actionId;
+    public final AddCoachScoreActivity activity;
+
+    public DelayedTask(AddCoachScoreActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int actionId = this.actionId;
+        switch (actionId) {
+            case 0: {
+                AddCoachScoreActivity activity = this.activity;
+                View infoView = activity.infoView;
+                infoView.requestFocus();
+                return;
+            }
+            default: {
+                AddCoachScoreActivity activity = this.activity;
+                c0_2 waitDlgHelper = activity.waitDlgHelper;
+                waitDlgHelper.j();
+                AppUtils.showToastRes(R.string.modify_success);
+                activity.finish();
+                // The event is posted after finish, so subscribers are told to refresh only once
+                // this screen is already closing.
+                EventCenter.getDefault().post(new RefreshEvent());
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Acts only when a resume processing request ends, successful or not, by posting work for the
+ * fragment on the app handler 300 ms later; success itself does nothing.
+ */
+package coachinfo
+
+import app.api.HttpCallback
+import app.ui.AppHandler
+import com.elvelix.android.http.HttpResult
+
+class DeleteResumeCallback(private val fragment: CoachScoreFragment) : HttpCallback<HttpResult>() {
+  companion object {
+    const val NO_CODE = 0
+  }
+  override fun onRequestEnd(success: Boolean, finished: Boolean) {
+    AppHandler.handler.postDelayed(androidx.activity.b_2(21, fragment), 300L)
+  }
+  override fun onSuccess(result: HttpResult) {}
+}

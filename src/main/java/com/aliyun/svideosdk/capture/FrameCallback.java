@@ -1,0 +1,7 @@
+package com.aliyun.svideosdk.capture;
+
+public interface FrameCallback {
+    void onShutter();
+
+    void onFrameData(byte[] data);
+}

@@ -1,0 +1,421 @@
+package com.elvelix.android;
+
+import a3.ExitShareListener;
+import a3.PipelineFactory;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.activity.m_2;
+
+import com.aliyun.svideosdk.AlivcSdkCore;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.nativecode.NativeCodeInitializer;
+
+import g3.GuideUtils;
+
+import h4.ShowHideCallback;
+
+import i2.AlbumManagerCallback;
+import i2.DraweeInit;
+
+import app.init.Init;
+
+import app.store.PrefsStore;
+
+import app.display.DeviceUtils;
+import app.display.Dimens;
+
+import k3.NativeCodeHolder;
+
+import app.api.ApiConfig;
+import app.api.ApiService;
+import app.api.BlogService;
+import app.api.ChatService;
+import app.api.HeaderInterceptor;
+import app.api.PayService;
+import app.api.UploadService;
+import app.api.UserService;
+import app.api.VideoAlbumService;
+
+import app.database.TransferDbHelper;
+
+import p9.HttpClient;
+
+import q9.LoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import x.ScoreActionCallback;
+
+import y2.AppConfig;
+import y2.ToastUtils;
+
+import y7.ConfigBuilder;
+import y7.ConstantsHolder;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.Proxy;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public class DreamApp extends Application {
+    public static String language = "";
+    public static String country = "";
+    public static Resources localeResources;
+    public static String languageCode = "";
+    public static String countryCode = "";
+    public static int statusBarHeight;
+
+    public static DreamApp instance;
+    public static ConstantsHolder config;
+    public static HttpClient httpClient;
+
+    public static boolean sdkInitialized;
+
+    public static TransferDbHelper primaryHelper;
+    public static TransferDbHelper secondaryHelper;
+
+    public static int getPrimaryColor() {
+        DreamApp app = instance;
+        Object instanceRef = ScoreActionCallback.instance;
+        int clr = ScoreActionCallback.ColorResolver.getColor(app, R.color.color_29ab97);// getColor 方法 用于获取对应颜色的整数值
+        return clr;
+    }
+
+    public static int getStatusBarHeight() {
+        if (statusBarHeight == 0) {
+            int resourceId = instance.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resourceId > 0) {
+                statusBarHeight = instance.getResources().getDimensionPixelSize(resourceId);
+            }
+
+            if (statusBarHeight == 0) {
+                statusBarHeight = Dimens.dpToPx(24.0F);
+            }
+        }
+
+        return statusBarHeight;
+    }
+
+    public static String getLocalizedString(int resId) {
+        return localeResources != null ? localeResources.getString(resId) : instance.getString(resId);
+    }
+
+    public static String getFormattedString(int resId, Object... args) {
+        return localeResources != null ? localeResources.getString(resId, args) : instance.getString(resId, args);
+    }
+
+    public static boolean isNotChinese() {
+        String currentLanguage = localeResources != null ? language : languageCode;
+        return !"zh".equals(currentLanguage);
+    }
+
+    public static void setLocale(Locale locale) {
+        Configuration configuration = new Configuration(instance.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        localeResources = instance.createConfigurationContext(configuration).getResources();
+        language = locale.getLanguage();
+        country = locale.getCountry();
+    }
+
+    public final void initAlivcSdk() {
+        if (sdkInitialized) {
+            return;
+        }
+        sdkInitialized = true;
+        boolean registered = AlivcSdkCore.register(this);
+        if (!registered) {
+            Log.e("VideoInitHelper", "License初始化失败，请检查License的配置是否正确");
+            return;
+        }
+
+        AlivcSdkCore.setLogLevel(AlivcSdkCore.AlivcLogLevel.AlivcLogDebug);
+        AlivcSdkCore.setDebugLoggerLevel(AlivcSdkCore.AlivcDebugLoggerLevel.AlivcDLNormal);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        DreamApp.instance = this;
+
+        ConfigBuilder configBuilder = new ConfigBuilder();
+        configBuilder.debugEnabled = true;
+        config = configBuilder.build();
+        // 根据保存的语言设置选择资源
+        Locale defaultLocale = Locale.getDefault();
+        DreamApp.languageCode = defaultLocale.getLanguage();
+        DreamApp.countryCode = defaultLocale.getCountry();
+        if ("zh".equals(PrefsStore.getString("current_language", ""))) {
+            setLocale(Locale.SIMPLIFIED_CHINESE);
+        } else if ("en".equals(PrefsStore.getString("current_language", ""))) {
+            setLocale(Locale.US);
+        } else {
+            DreamApp.localeResources = null;
+            DreamApp.language = "";
+            DreamApp.country = "";
+        }
+
+        // 构建全局HTTP客户端（连接超时10s，读取超时30s，写入超时60s）
+        HttpClient.Builder httpBuilder = new HttpClient.Builder();
+        TimeUnit seconds = TimeUnit.SECONDS;
+        httpBuilder.connectTimeout(10L, seconds);
+        httpBuilder.readTimeout(30L, seconds);
+        httpBuilder.writeTimeout(60L, seconds);
+        httpBuilder.proxy = Proxy.NO_PROXY;
+        httpClient = new HttpClient(httpBuilder);
+
+        ExitShareListener.Builder pipelineBuilder = new ExitShareListener.Builder(this);
+        pipelineBuilder.enabled = true;
+        ExitShareListener pipelineConfig = new ExitShareListener(pipelineBuilder);
+        Init.ensureLoaded();
+
+        // 图片库只允许初始化一次
+        if (DraweeInit.initialized) {
+            Log.println(5, "unknown:".concat(DraweeInit.class.getSimpleName()), "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
+        } else {
+            DraweeInit.initialized = true;
+        }
+        GuideUtils.enabled = true;
+
+        boolean nativeCodeLoaded;
+        synchronized (NativeCodeHolder.class) {
+            nativeCodeLoaded = NativeCodeHolder.instance != null;
+        }
+        if (!nativeCodeLoaded) {
+            Init.ensureLoaded();
+            try {
+                if (false) {
+                    throw new ClassNotFoundException();
+                }
+
+                Class<?> initializerClass = NativeCodeInitializer.class;
+                Method initMethod = initializerClass.getMethod("init", Context.class);
+                initMethod.invoke(null, this);
+            } catch (ClassNotFoundException e) {
+                NativeCodeHolder.install(new AppConfig());
+            } catch (IllegalAccessException e) {
+                NativeCodeHolder.install(new AppConfig());
+            } catch (InvocationTargetException e) {
+                NativeCodeHolder.install(new AppConfig());
+            } catch (NoSuchMethodException e) {
+                NativeCodeHolder.install(new AppConfig());
+            } finally {
+                Init.ensureLoaded();
+            }
+        }
+
+        Context appCtx = this.getApplicationContext();
+
+        synchronized (PipelineFactory.class) {
+            if (PipelineFactory.instance != null) {
+                Log.println(5, "unknown:".concat(PipelineFactory.class.getSimpleName()), "ImagePipelineFactory has already been initialized! `ImagePipelineFactory.initialize(...)` should only be called once to avoid unexpected behavior.");
+            }
+
+            PipelineFactory.instance = new PipelineFactory(pipelineConfig);
+        }
+
+        Init.ensureLoaded();
+
+        SimpleDraweeView.h = new AlbumManagerCallback(appCtx);
+
+        Init.ensureLoaded();
+        Init.ensureLoaded();
+
+        if (!ApiConfig.debugMode) {
+            ApiConfig.debugMode = true;
+            StringBuilder deviceTagBuilder = new StringBuilder();
+            String brand = Build.BRAND;
+            boolean isXiaomi = "xiaomi".equalsIgnoreCase(brand);
+            String detectedBrand = "unknown";
+            String deviceBrand;
+            // 先按品牌识别厂商，识别不出时再根据系统属性判断
+            if (isXiaomi) {
+                deviceBrand = "xiao_mi";
+            } else if (!"huawei".equalsIgnoreCase(brand) && !"honor".equalsIgnoreCase(brand)) {
+                if ("gionee".equalsIgnoreCase(brand)) {
+                    deviceBrand = "jin_li";
+                } else if ("oppo".equalsIgnoreCase(brand)) {
+                    deviceBrand = "oppo";
+                } else if ("OnePlus".equalsIgnoreCase(brand)) {
+                    deviceBrand = "one_plus";
+                } else {
+                    deviceBrand = "unknown";
+                }
+            } else {
+                deviceBrand = "hua_wei";
+            }
+            if ("unknown".equals(deviceBrand)) {
+                if (TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.miui.ui.version.code"))
+                        && TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.miui.ui.version.name"))
+                        && TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.miui.internal.storage"))) {
+                    if (TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.build.hw_emui_api_level"))
+                            && TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.build.version.emui"))
+                            && TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.confg.hw_systemversion"))) {
+                        if (TextUtils.isEmpty(ToastUtils.getSystemProperty("persist.sys.use.flyme.icon"))
+                                && TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.meizu.setupwizard.flyme"))
+                                && TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.flyme.published"))) {
+                            String displayId = ToastUtils.getSystemProperty("ro.build.display.id");
+                            if (!TextUtils.isEmpty(displayId) && displayId.toLowerCase().contains("flyme")) {
+                                detectedBrand = "mei_zhu";
+                            }
+                        } else {
+                            detectedBrand = "mei_zhu";
+                        }
+                    } else {
+                        detectedBrand = "hua_wei";
+                    }
+                } else {
+                    detectedBrand = "xiao_mi";
+                }
+                deviceBrand = detectedBrand;
+            }
+            StringBuilder deviceInfo = deviceTagBuilder.append(deviceBrand).append("-");
+            // 识别系统 ROM 名称，结果缓存在 DeviceUtils.romName
+            String romName = DeviceUtils.romName;
+            if (romName == null) {
+                if (romName != null) {
+                    romName.equals("");
+                } else {
+                    if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.miui.ui.version.name"))) {
+                        DeviceUtils.romName = "MIUI";
+                    } else if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.build.version.emui"))) {
+                        DeviceUtils.romName = "EMUI";
+                    } else if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.build.version.opporom"))) {
+                        DeviceUtils.romName = "OPPO";
+                    } else if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.vivo.os.version"))) {
+                        DeviceUtils.romName = "VIVO";
+                    } else if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.smartisan.version"))) {
+                        DeviceUtils.romName = "SMARTISAN";
+                    } else if (Build.DISPLAY.toUpperCase().contains("FLYME")) {
+                        DeviceUtils.romName = "FLYME";
+                    } else {
+                        DeviceUtils.romName = Build.MANUFACTURER.toUpperCase();
+                    }
+                    DeviceUtils.romName.equals("");
+                }
+            }
+            String deviceTag = deviceInfo.append(DeviceUtils.romName).toString();
+            String today = DeviceUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd");
+            HttpClient.Builder apiClientBuilder = new HttpClient.Builder();
+            TimeUnit apiSeconds = TimeUnit.SECONDS;
+            apiClientBuilder.connectTimeout(30L, apiSeconds);
+            apiClientBuilder.writeTimeout(60L, apiSeconds);
+            apiClientBuilder.readTimeout(60L, apiSeconds);
+            HeaderInterceptor headerInterceptor = new HeaderInterceptor(deviceTag, today);
+            apiClientBuilder.interceptors.add(headerInterceptor);
+            LoggingInterceptor loggingInterceptor = new LoggingInterceptor(new m_2());
+            loggingInterceptor.level = 4;
+            apiClientBuilder.interceptors.add(loggingInterceptor);
+            apiClientBuilder.proxy = Proxy.NO_PROXY;
+            HttpClient apiClient = new HttpClient(apiClientBuilder);
+            Retrofit apiRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8023/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            ApiConfig.apiService = apiRetrofit.create(ApiService.class);
+            Retrofit userRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8022/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            ApiConfig.client = userRetrofit.create(UserService.class);
+            Retrofit payRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("https://api.service.example/fencing/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            ApiConfig.retrofit = payRetrofit.create(PayService.class);
+            Retrofit uploadRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8000/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            ApiConfig.listener = uploadRetrofit.create(UploadService.class);
+            Retrofit videoAlbumRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8024/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            ApiConfig.errorHandler = videoAlbumRetrofit.create(VideoAlbumService.class);
+            Retrofit chatRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8023/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            ApiConfig.cache = chatRetrofit.create(ChatService.class);
+            Retrofit blogRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8030/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            ApiConfig.dispatcher = blogRetrofit.create(BlogService.class);
+        }
+
+        if (!ToastUtils.storageInitialized) {
+            ToastUtils.storageInitialized = true;
+            File cacheDir = this.getExternalCacheDir();
+            ToastUtils.externalCacheDir = cacheDir;
+            File logDir = new File(cacheDir, "log");
+            ToastUtils.logDir = logDir;
+            if (!logDir.exists()) {
+                boolean logDirCreated = ToastUtils.logDir.mkdirs();
+                if (!logDirCreated) {
+                    Log.d("StorageConfig", "日志目录创建失败!");
+                }
+            }
+
+            File downloadDir = new File(ToastUtils.externalCacheDir, "downloads");
+            ToastUtils.downloadDir = downloadDir;
+            if (!downloadDir.exists()) {
+                boolean downloadDirCreated = ToastUtils.downloadDir.mkdirs();
+                if (!downloadDirCreated) {
+                    Log.d("StorageConfig", "下载目录创建失败!");
+                }
+            }
+
+            File pictureDir = new File(ToastUtils.externalCacheDir, "pictures");
+            ToastUtils.pictureDir = pictureDir;
+            if (!pictureDir.exists()) {
+                boolean pictureDirCreated = ToastUtils.pictureDir.mkdirs();
+                if (!pictureDirCreated) {
+                    Log.d("StorageConfig", "图片目录创建失败!");
+                }
+            }
+
+            File filesDir = this.getExternalFilesDir("");
+            File takeVideoDir = new File(filesDir, "TakeVideo");
+            ToastUtils.takeVideoDir = takeVideoDir;
+            if (!takeVideoDir.exists()) {
+                boolean takeVideoDirCreated = ToastUtils.takeVideoDir.mkdirs();
+                if (!takeVideoDirCreated) {
+                    Log.d("StorageConfig", "拍摄视频的目录创建失败!");
+                }
+            }
+
+            File videoAlbumDir = new File(filesDir, "VideoAlbum");
+            ToastUtils.videoAlbumDir = videoAlbumDir;
+            if (!videoAlbumDir.exists()) {
+                boolean videoAlbumDirCreated = ToastUtils.videoAlbumDir.mkdirs();
+                if (!videoAlbumDirCreated) {
+                    Log.d("StorageConfig", "视频相册的目录创建失败!");
+                }
+            }
+
+            File videoCoverDir = new File(filesDir, "VideoCover");
+            ToastUtils.videoCoverDir = videoCoverDir;
+            if (!videoCoverDir.exists()) {
+                boolean videoCoverDirCreated = ToastUtils.videoCoverDir.mkdirs();
+                if (!videoCoverDirCreated) {
+                    Log.d("StorageConfig", "视频封面的目录创建失败!");
+                }
+            }
+
+            ToastUtils.shareDownloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "击剑圈");
+            ToastUtils.sharePictureDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "击剑圈");
+            ToastUtils.shareDcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "击剑圈");
+        }
+
+        Call showHideCall = ApiConfig.apiService.getShowHide();
+        ShowHideCallback showHideCallback = new ShowHideCallback();
+        showHideCall.enqueue(showHideCallback);
+
+        // 初始化两个数据库助手
+        TransferDbHelper primary = new TransferDbHelper(this, 0);
+        primaryHelper = primary;
+        primary.createTables();
+
+        TransferDbHelper secondary = new TransferDbHelper(this, 1);
+        secondaryHelper = secondary;
+        secondary.createTables();
+
+        // 隐私协议版本≥2 时立即初始化 AlivcSdk
+        int privacyPolicyVersion = PrefsStore.getInt("privacy_policy_version");
+        if (privacyPolicyVersion >= 2) {
+            initAlivcSdk();
+        }
+    }
+}

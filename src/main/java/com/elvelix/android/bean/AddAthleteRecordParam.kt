@@ -1,0 +1,15 @@
+package com.elvelix.android.bean
+
+class AddAthleteRecordParam (
+    val regcode: String,
+    val sporttime: String,
+    val sportname: String,
+
+    val rank: Int,
+
+    val groupname: String,
+    val species: String,
+    val eventtype: String,
+
+    val sex: String
+)

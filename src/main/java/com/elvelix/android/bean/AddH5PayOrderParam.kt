@@ -1,0 +1,5 @@
+package com.elvelix.android.bean
+
+class AddH5PayOrderParam (
+    val price: Int
+)

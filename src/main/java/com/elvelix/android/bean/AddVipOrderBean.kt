@@ -1,0 +1,11 @@
+package com.elvelix.android.bean
+
+import com.elvelix.android.http.HttpResult
+
+class AddVipOrderBean : HttpResult() {
+    var datas: Data? = null
+
+    class Data {
+        var tradeno: String? = null
+    }
+}

@@ -1,0 +1,5 @@
+package com.elvelix.android.bean
+
+class ChildIdParam(
+    val childid: String
+)

@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class CommentIdParam(val commentid: String)

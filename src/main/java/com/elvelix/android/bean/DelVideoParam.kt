@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class DelVideoParam(val videoids: List<String>)         //删除视频的参数内容

@@ -1,0 +1,5 @@
+package com.elvelix.android.bean
+
+class FilePathParam (
+    val filepath: String //文件路径
+)

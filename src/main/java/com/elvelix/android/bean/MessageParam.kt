@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class MessageParam(val msgtype: String, val page: Int, val pagelen: Int)

@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class MoveVideoParam(val videoid: String, val cateid: String)

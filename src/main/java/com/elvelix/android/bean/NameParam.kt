@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class NameParam(val name: String)

@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class OperateVideoTagParam(val videoid: String, val optype: String, val tagdata: TagData)

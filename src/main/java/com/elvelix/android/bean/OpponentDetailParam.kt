@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class OpponentDetailParam(val regcode: String, val regcodeB: String, val page: Int, val pagelen: Int)

@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class OpponentListParam(val regcode: String, val keyword: String, val page: Int, val pagelen: Int)

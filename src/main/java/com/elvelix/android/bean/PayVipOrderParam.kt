@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class PayVipOrderParam(val tradeno: String, val price: Int)

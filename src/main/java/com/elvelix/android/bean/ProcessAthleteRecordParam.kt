@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class ProcessAthleteRecordParam(val recordid:String,val optype:String,val newdata:AlthleteRecord?)

@@ -1,0 +1,5 @@
+package com.elvelix.android.bean
+
+class RegisterCodeParam2(
+        val regcode : String
+)

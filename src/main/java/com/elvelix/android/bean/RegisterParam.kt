@@ -1,0 +1,6 @@
+package com.elvelix.android.bean
+
+class RegisterParam(
+        val code: String,
+        val pwd: String
+)

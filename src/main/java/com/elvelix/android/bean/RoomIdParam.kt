@@ -1,0 +1,5 @@
+package com.elvelix.android.bean
+
+class RoomIdParam(
+        val roomid : String
+)

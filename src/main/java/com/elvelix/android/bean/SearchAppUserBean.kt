@@ -1,0 +1,16 @@
+package com.elvelix.android.bean
+
+import com.elvelix.android.http.HttpResult
+
+class SearchAppUserBean : HttpResult()
+{
+    var datas : List<Data>? = null
+
+    class Data
+    {
+        var cityname : String? = null
+        var nickname : String? = null
+        var photo : String? = null
+        var userid : String? = null
+    }
+}

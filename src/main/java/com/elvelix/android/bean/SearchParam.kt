@@ -1,0 +1,5 @@
+package com.elvelix.android.bean
+
+class SearchParam(val keyword: String,
+                  val page: Int,
+                  val pagelen: Int)

@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class SearchParam1(val keyword: String)

@@ -1,0 +1,12 @@
+package com.elvelix.android.bean
+
+import com.elvelix.android.http.HttpResult
+
+class SignTrainProductBean : HttpResult() {
+
+    var datas: Data? = null
+
+    class Data {
+        var tradeno: String? = null
+    }
+}

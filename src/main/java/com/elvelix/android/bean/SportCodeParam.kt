@@ -1,0 +1,3 @@
+package com.elvelix.android.bean
+
+class SportCodeParam(val sportcode: String)

@@ -1,0 +1,8 @@
+package com.elvelix.android.bean
+
+class ToUserIdParam constructor(
+    /**
+     * 目标用户id
+     */
+    val touserid:String,
+)

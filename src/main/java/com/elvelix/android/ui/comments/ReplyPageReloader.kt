@@ -1,0 +1,12 @@
+package com.elvelix.android.ui.comments
+
+import kotlin.jvm.internal.Lambda
+
+class ReplyPageReloader(
+    private val activity: ReplyCommentsActivity,
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        activity.pageNum = 1
+        activity.loadReplies()
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvelix.android.ui.fencing_content_publish.list_search
+
+import app.api.ApiConfig
+import com.elvelix.android.bean.SearchParam
+import retrofit2.Call
+import app.search.BaseSearchActivity
+
+class SearchBlogActivity: BaseSearchActivity() {
+
+    override fun initSearchConfig() {
+
+    }
+
+    override fun requestPage(page: Int, key: String): Call<*> {
+        return ApiConfig.dispatcher.searchBlog(SearchParam(key, page, 20))
+    }
+}

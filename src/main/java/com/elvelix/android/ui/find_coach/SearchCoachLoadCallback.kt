@@ -1,0 +1,31 @@
+package com.elvelix.android.ui.find_coach
+
+import android.view.View
+import app.api.BaseCallback
+import com.elvelix.android.bean.SearchCoach1Bean
+import utils.ToastUtils
+
+class SearchCoachLoadCallback(
+        val requestId: Int,
+        val activity: SearchCoach1Activity,
+        val page: Int
+) : BaseCallback<SearchCoach1Bean>() {
+
+    override fun onFinished(isSuccess: Boolean, isEmpty: Boolean) {
+        if (requestId == activity.requestId) {
+            if (page == 1) {
+                activity.progressLayout.visibility = View.GONE
+            }
+            ToastUtils.handleLoadFinished(isSuccess, isEmpty, activity.loadMoreRecyclerView,
+                    activity.refreshLayout, activity.checkNetworkLayout)
+        }
+    }
+
+    override fun onSuccess(result: SearchCoach1Bean) {
+        if (requestId == activity.requestId) {
+            ToastUtils.loadPage(result.datas, page, 20, activity.dataList,
+                    activity.loadMoreRecyclerView, activity.adapter, activity.emptyDataPage2)
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.elvelix.android.ui.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvelix.android.R;
+
+import app.avatar.BaseActivity;
+import display.ClearButtonBinder;
+import app.display.LoginInputHelper;
+import display.PasswordToggleBinder;
+import display.PhoneInputWatcher;
+import firstpage.PageClickListener;
+import app.login.CountryCodeView;
+import app.login.RegisterPageListener;
+import app.switchanim.WaitDialogHelper;
+import util.ToastUtils;
+
+public class RegisterActivity extends BaseActivity {
+    public static final int defaultMode = 0;
+    public PhoneInputWatcher phoneWatcher;
+    public EditText phoneInput;
+    public EditText authCodeInput;
+    public TextView getCodeButton;
+    public EditText passwordInput;
+    public TextView errorInfoView;
+    public LoginInputHelper countdownHelper;
+    public WaitDialogHelper dialogHelper;
+    public CountryCodeView resultHandler;
+
+    @Override
+    public final boolean usesLightStatusBar() {
+        return true;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+        phoneInput = (EditText) findViewById(R.id.input_phone);
+        phoneWatcher = ToastUtils.watchPhoneInput(phoneInput);
+        authCodeInput = (EditText) findViewById(R.id.input_auth_code);
+        getCodeButton = (TextView) findViewById(R.id.get_auto_code);
+        passwordInput = (EditText) findViewById(R.id.input_password);
+        passwordInput.setHint(R.string.set_password);
+        errorInfoView = (TextView) findViewById(R.id.error_info);
+
+        ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
+        PasswordToggleBinder.bind(passwordInput, (ImageView) findViewById(R.id.show_hide_password));
+        getCodeButton.setOnClickListener(new RegisterPageListener(this, 0));
+        findViewById(R.id.register).setOnClickListener(new PageClickListener(6, RegisterActivity.this));
+        findViewById(R.id.back).setOnClickListener(new RegisterPageListener(this, 1));
+        countdownHelper = new LoginInputHelper();
+        dialogHelper = new WaitDialogHelper(this);
+        resultHandler = new CountryCodeView(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        countdownHelper.handler.removeMessages(100);
+        if (phoneWatcher != null) {
+            phoneWatcher.release();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        resultHandler.handleCountryResult(requestCode, resultCode, data);
+        if (phoneWatcher != null) {
+            phoneWatcher.refresh();
+        }
+    }
+}

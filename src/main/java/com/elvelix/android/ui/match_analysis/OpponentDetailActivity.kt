@@ -1,0 +1,145 @@
+package com.elvelix.android.ui.match_analysis
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.api.ApiConfig
+import app.api.BaseCallback
+import app.avatar.BaseActivity
+import utils.ToastUtils
+import com.elvelix.android.R
+import com.elvelix.android.bean.OpponentDetailBean
+import com.elvelix.android.bean.OpponentDetailParam
+import com.elvelix.android.http.HttpResult
+import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
+import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
+import com.elvelix.android.widget.show_page_state.EmptyDataPage2
+import load_more.BaseRecyclerAdapter
+
+class OpponentDetailActivity : BaseActivity() {
+
+    companion object {
+
+        const val INITIAL_PAGE = 0
+    }
+
+    private lateinit var refreshLayout: SwipeRefreshLayout
+
+    private lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
+
+    private lateinit var adapter: DetailAdapter
+
+    private lateinit var emptyDataPage2: EmptyDataPage2
+
+    private lateinit var checkNetworkLayout: CheckNetworkLayout
+
+    private var opponentRegCode = ""
+
+    private var eventCode = ""
+
+    private var pageNumber = 1
+
+    private val datas = ArrayList<OpponentDetailBean.Data>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val params = intentParams
+        opponentRegCode = params.regCode
+        eventCode = params.eventCode
+        setContentView(R.layout.activity_opponent_detail)
+        refreshLayout = this.getRefreshLayout(params.refreshKey)!!
+        refreshLayout.setOnRefreshListener {
+            pageNumber = 1
+            loadDetails()
+        }
+        loadMoreRecyclerView = findViewById(R.id.load_more_view)
+        loadMoreRecyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        adapter = DetailAdapter(this)
+        loadMoreRecyclerView.adapter = adapter
+        loadMoreRecyclerView.setOnLoadMoreListener { loadMore ->
+            if (loadMore) {
+                pageNumber++
+                loadDetails()
+            }
+        }
+        emptyDataPage2 = findViewById(R.id.empty_page2)
+        emptyDataPage2.infoView.setText(R.string.empty_data1)
+        checkNetworkLayout = findViewById(R.id.check_network)
+        checkNetworkLayout.btn.setOnClickListener {
+            loadDetails()
+        }
+        this.runDelayed {
+            refreshLayout.setRefreshing(true)
+            loadDetails()
+        }
+    }
+
+    private fun loadDetails() {
+        val page = pageNumber
+        ApiConfig.apiService.getOpponentDetail(OpponentDetailParam(opponentRegCode, eventCode, page, 10))
+            .enqueue(object : BaseCallback<OpponentDetailBean>() {
+                override fun onSuccess(result: HttpResult) {
+                    result as OpponentDetailBean
+                    val itemList = result.datas
+                    ToastUtils.onDetailLoaded(itemList, page, 10, datas, loadMoreRecyclerView, adapter, emptyDataPage2)
+                }
+
+                override fun onFinished(hasData: Boolean, hasError: Boolean) {
+                    ToastUtils.onLoadFinished(hasData, hasError, loadMoreRecyclerView, refreshLayout,checkNetworkLayout)
+                }
+            })
+    }
+
+    private inner class DetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        val resultView = view.findViewById<TextView>(R.id.match_results1)
+
+        val scoreView = view.findViewById<TextView>(R.id.match_results2)
+
+        val opponentNameView = view.findViewById<TextView>(R.id.name1)
+
+        val eventNameView = view.findViewById<TextView>(R.id.name2)
+
+        val dateView = view.findViewById<TextView>(R.id.date)
+    }
+
+    private inner class DetailAdapter(context: Context)
+        : BaseRecyclerAdapter(context) {
+
+        override fun getItemCount(): Int {
+            return datas.size
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            if (holder is DetailViewHolder) {
+                val data = datas[position]
+                val wintag = data.wintag
+                if (wintag == "1") {
+                    holder.resultView.apply {
+                        setTextColor(0xFFE41B1B.toInt())
+                        setText(R.string.win)
+                    }
+                    holder.scoreView.text = "V${data.pointA} - ${data.pointB}"
+                } else {
+                    holder.resultView.apply {
+                        setTextColor(0xFF29AB97.toInt())
+                        setText(R.string.defeat)
+                    }
+                    holder.scoreView.text = "${data.pointA} - V${data.pointB}"
+                }
+                holder.opponentNameView.text = data.sportname
+                holder.eventNameView.text = data.eventname
+                holder.dateView.text = data.sporttime
+            }
+        }
+
+        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+            val view = inflater.inflate(R.layout.item_opponent_detail, parent, false)
+            return DetailViewHolder(view)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Receives the reply to one detail page request. onRequestFinished passes the outcome and the
+ * activity's views to AppUtils.finishLoading, and onSuccess merges result.datas into the
+ * activity's details list using the page number fixed when the request was sent.
+ */
+package com.elvelix.android.ui.match_analysis
+
+import app.api.HttpCallback
+import com.elvelix.android.bean.OpponentDetailBean
+import common.AppUtils
+
+class OpponentDetailCallback(
+    val pageIndex: Int,
+    val activity: OpponentDetailActivity
+) : HttpCallback<OpponentDetailBean>() {
+    override fun onRequestFinished(isSuccess: Boolean, isNetWorkError: Boolean) {
+        AppUtils.finishLoading(
+            isSuccess, isNetWorkError, activity.loadMoreRecyclerView,
+            activity.refreshLayout, activity.checkNetworkLayout
+        )
+    }
+
+    override fun onSuccess(result: OpponentDetailBean) {
+        AppUtils.handleLoadResult(result.datas,pageIndex,10,
+            activity.details,activity.loadMoreRecyclerView,activity.adapter,activity.emptyDataPage2)
+    }
+}

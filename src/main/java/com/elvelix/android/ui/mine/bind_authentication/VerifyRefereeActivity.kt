@@ -1,0 +1,27 @@
+package com.elvelix.android.ui.mine.bind_authentication
+
+import android.os.Bundle
+import android.view.View
+import com.elvelix.android.R
+import firstpage.FirstPageClickListener
+import verify.VerifyActivity
+
+class VerifyRefereeActivity : VerifyActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<View>(R.id.watch_sample).setOnClickListener(FirstPageClickListener(13, this))
+    }
+
+    override fun onRetryClick() {
+
+    }
+
+    override fun setupViews() {
+        setContentView(R.layout.activity_verify_referee)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Links a SwipeRefreshLayout, a CoordinatorView and an AppBarLayout by installing a touch listener
+ * on the view and an offset listener on the app bar, both holding this object. CoordinatorView
+ * writes touchReleased and reads appBarExpanded on each touch; construction is the only setup
+ * needed.
+ */
+package com.elvelix.android.widget.view_pager;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.ArrayList;
+
+import app.widget.AppBarOffsetListener;
+import app.widget.CoordinatorRefreshListener;
+
+public final class SwipeRefreshCoordinator {
+    public boolean appBarExpanded;
+    public boolean touchReleased;
+
+    public SwipeRefreshCoordinator(SwipeRefreshLayout srl, CoordinatorView ll, AppBarLayout ab) {
+        ll.setOnDispatchTouchEventListener(new CoordinatorRefreshListener(this, srl));
+        AppBarOffsetListener offsetListener = new AppBarOffsetListener(this, srl);
+        // The list is created lazily, and an equal listener already present is not added twice.
+        if (ab.h == null) {
+            ab.h = new ArrayList<>();
+        }
+        if (!ab.h.contains(offsetListener)) {
+            ab.h.add(offsetListener);
+        }
+    }
+}

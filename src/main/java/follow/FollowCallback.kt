@@ -1,0 +1,25 @@
+/*
+ * Handles the response to a follow request. On success it marks the button as followed, redraws
+ * the icon, passes true to the listener and posts HasFollowEvent for open follow lists. On error
+ * it calls helper.j().
+ */
+package follow
+
+import app.api.HttpCallback
+import com.elvelix.android.http.HttpResult
+import event.HasFollowEvent
+import org.greenrobot.eventbus.EventBus
+
+class FollowCallback(val followButton: FollowButton)
+    : HttpCallback<HttpResult>() {
+    override fun onSuccess(result: HttpResult) {
+        followButton.isFollowed = true
+        followButton.updateIcon()
+        followButton.followListener?.invoke(true)
+        EventBus.getDefault().post(HasFollowEvent())
+    }
+
+    override fun onError(isRefreshing: Boolean, hasData: Boolean) {
+        followButton.helper.j()
+    }
+}

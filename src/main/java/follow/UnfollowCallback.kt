@@ -1,0 +1,25 @@
+/*
+ * Handles the response to an unfollow request. On success it marks the button as not followed,
+ * redraws the icon, passes false to the listener and posts HasFollowEvent for open follow lists.
+ * On error it calls helper.j().
+ */
+package follow
+
+import app.api.HttpCallback
+import com.elvelix.android.http.HttpResult
+import event.HasFollowEvent
+import org.greenrobot.eventbus.EventBus
+
+class UnfollowCallback(val followButton: FollowButton)
+    : HttpCallback<HttpResult>() {
+    override fun onSuccess(result: HttpResult) {
+        followButton.isFollowed = false
+        followButton.updateIcon()
+        followButton.followListener?.invoke(false)
+        EventBus.getDefault().post(HasFollowEvent())
+    }
+
+    override fun onError(isRefreshing: Boolean, hasData: Boolean) {
+        followButton.helper.j()
+    }
+}

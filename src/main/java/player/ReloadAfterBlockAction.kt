@@ -1,0 +1,11 @@
+package player
+
+import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
+
+class ReloadAfterBlockAction(val activity: CloudVideoPlayerShareActivity) :
+    () -> Unit {
+    override fun invoke() {
+        activity.pageNum = 1
+        activity.loadComments()
+    }
+}

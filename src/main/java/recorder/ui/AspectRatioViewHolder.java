@@ -1,0 +1,59 @@
+package recorder.ui;
+
+import app.types.SafeLazy;
+import app.video.RecordState;
+import recordcore.RecordSettings;
+
+import config.RecorderConfig;
+import compat.ColorCompat;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvelix.android.R;
+
+public final class AspectRatioViewHolder {
+    public final Context context;
+    public final ImageView ratioIcon;
+    public RecordState recordState;
+    public RecordSettings settings;
+    public final TextView ratioText;
+
+    public AspectRatioViewHolder(View view) {
+        this.context = view.getContext();
+        this.ratioIcon = (ImageView) view.findViewById(R.id.alivc_aspect_iv_ratio);
+        this.ratioText = (TextView) view.findViewById(R.id.alivc_record_aspect_ratio_tv_change);
+    }
+
+    public final void updateAspectRatioIcon() {
+        SafeLazy config = RecorderConfig.instance;
+        float ratio = RecorderConfig.Holder.get().aspectRatio;
+        boolean disabled = this.recordState.ratioLocked;
+        Context context = this.context;
+        TextView textView = this.ratioText;
+        ImageView imageView = this.ratioIcon;
+        if (disabled) {
+            if (ratio == 0.5625f) {
+                imageView.setImageResource(R.drawable.ic_ugsv_recorder_ratio_9_16_off);
+            } else if (ratio == 0.75f) {
+                imageView.setImageResource(R.drawable.ic_ugsv_recorder_ratio_3_4_off);
+            } else if (ratio == 1.0f) {
+                imageView.setImageResource(R.drawable.ic_ugsv_recorder_ratio_1_1_off);
+            }
+            Object lock = ColorCompat.lock;
+            textView.setTextColor(ColorCompat.Api23.getColor(context, R.color.text_ultraweak));
+            return;
+        }
+        if (ratio == 0.5625f) {
+            imageView.setImageResource(R.drawable.ic_ugsv_recorder_ratio_9_16);
+        } else if (ratio == 0.75f) {
+            imageView.setImageResource(R.drawable.ic_ugsv_recorder_ratio_3_4);
+        } else if (ratio == 1.0f) {
+            imageView.setImageResource(R.drawable.ic_ugsv_recorder_ratio_1_1);
+        }
+        Object lock = ColorCompat.lock;
+        textView.setTextColor(ColorCompat.Api23.getColor(context, R.color.text_strong));
+    }
+}

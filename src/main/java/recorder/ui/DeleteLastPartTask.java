@@ -1,0 +1,26 @@
+package recorder.ui;
+
+import app.types.Unit;
+
+import functions.Action;
+
+public final class DeleteLastPartTask implements Action {
+    public final DeleteButtonHelper helper;
+
+    public DeleteLastPartTask(DeleteButtonHelper deleteButtonHelper) {
+        this.helper = deleteButtonHelper;
+    }
+
+    @Override
+    public final Object call() {
+        if (this.helper.recordState.state == 1) {
+            this.helper.recordHelper.clipManager.deleteLastPart();
+            if (this.helper.recordState.parts.size() > 0) {
+                this.helper.recordState.parts.removeLast();
+            }
+            this.helper.recordState.lastPartSelected = false;
+            this.helper.controller.updateUi(true);
+        }
+        return Unit.INSTANCE;
+    }
+}

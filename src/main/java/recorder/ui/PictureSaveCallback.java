@@ -1,0 +1,26 @@
+package recorder.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.aliyun.svideosdk.common.callback.recorder.OnPictureCallback;
+
+import runnables.MainRunnable;
+import utils.ThreadUtil;
+
+public final class PictureSaveCallback implements OnPictureCallback {
+    public final Context context;
+
+    public PictureSaveCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onPicture(Bitmap bitmap, byte[] data) {
+        if (bitmap != null && data != null) {
+            ThreadUtil.execute(new MainRunnable(this, 1, bitmap));
+        } else {
+            ThreadUtil.post(new androidx.activity.g_2(10, this));
+        }
+    }
+}

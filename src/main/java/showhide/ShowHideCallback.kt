@@ -1,0 +1,20 @@
+/*
+ * Handles a ShowHideBean response: AppSettings.isShow becomes false only when hide equals "1", and
+ * any other value, null included, gives true; a FlagHolder carrying that flag is then passed to
+ * y7.c.b().e.
+ */
+package showhide
+
+import app.api.HttpCallback
+import com.elvelix.android.bean.ShowHideBean
+import com.elvelix.android.http.HttpResult
+import config.AppSettings
+import app.reserved.FlagHolder
+
+class ShowHideCallback : HttpCallback<ShowHideBean>() {
+    override fun onSuccess(result: HttpResult) {
+        result as ShowHideBean
+        AppSettings.isShow = result.hide != "1"
+        y7.c.b().e(FlagHolder(AppSettings.isShow))
+    }
+}

@@ -1,0 +1,3 @@
+package t8
+
+open class c : b_2()

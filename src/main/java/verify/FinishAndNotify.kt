@@ -1,0 +1,10 @@
+package verify
+
+import app.model.ApplyRoleEvent
+
+class FinishAndNotify (val activity: VerifyActivity) : () -> Unit {
+        override fun invoke() {
+            activity.finish()
+            r9.c.b().e(ApplyRoleEvent())
+        }
+    }
