@@ -29,6 +29,6 @@ public final class ApiConfig {
         if (str.startsWith("http")) {
             return str;
         }
-        return "http://mp.app.example/" + str;
+        return ServerHosts.url("http://mp.app.example/") + str;
     }
 }

@@ -40,6 +40,7 @@ import app.api.BlogService;
 import app.api.ChatService;
 import app.api.HeaderInterceptor;
 import app.api.PayService;
+import app.api.ServerHosts;
 import app.api.UploadService;
 import app.api.UserService;
 import app.api.VideoAlbumService;
@@ -319,19 +320,19 @@ public class DreamApp extends Application {
             apiClientBuilder.interceptors.add(loggingInterceptor);
             apiClientBuilder.proxy = Proxy.NO_PROXY;
             HttpClient apiClient = new HttpClient(apiClientBuilder);
-            Retrofit apiRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8023/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            Retrofit apiRetrofit = new Retrofit.Builder().client(apiClient).baseUrl(ServerHosts.url("http://api.service.example:8023/")).addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
             ApiConfig.apiService = apiRetrofit.create(ApiService.class);
-            Retrofit userRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8022/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            Retrofit userRetrofit = new Retrofit.Builder().client(apiClient).baseUrl(ServerHosts.url("http://api.service.example:8022/")).addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
             ApiConfig.client = userRetrofit.create(UserService.class);
-            Retrofit payRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("https://api.service.example/fencing/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            Retrofit payRetrofit = new Retrofit.Builder().client(apiClient).baseUrl(ServerHosts.url("https://api.service.example/fencing/")).addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
             ApiConfig.retrofit = payRetrofit.create(PayService.class);
-            Retrofit uploadRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8000/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            Retrofit uploadRetrofit = new Retrofit.Builder().client(apiClient).baseUrl(ServerHosts.url("http://api.service.example:8000/")).addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
             ApiConfig.listener = uploadRetrofit.create(UploadService.class);
-            Retrofit videoAlbumRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8024/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            Retrofit videoAlbumRetrofit = new Retrofit.Builder().client(apiClient).baseUrl(ServerHosts.url("http://api.service.example:8024/")).addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
             ApiConfig.errorHandler = videoAlbumRetrofit.create(VideoAlbumService.class);
-            Retrofit chatRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8023/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            Retrofit chatRetrofit = new Retrofit.Builder().client(apiClient).baseUrl(ServerHosts.url("http://api.service.example:8023/")).addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
             ApiConfig.cache = chatRetrofit.create(ChatService.class);
-            Retrofit blogRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8030/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
+            Retrofit blogRetrofit = new Retrofit.Builder().client(apiClient).baseUrl(ServerHosts.url("http://api.service.example:8030/")).addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
             ApiConfig.dispatcher = blogRetrofit.create(BlogService.class);
         }
 

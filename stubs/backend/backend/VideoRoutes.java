@@ -1,0 +1,207 @@
+/*
+ * Backend stand-in, VideoAlbumService (http://api.service.example:8024/): cloud albums and videos, the
+ * cloud space used, VIP data (worked out from the trial start and the paid VIP orders), VIP price and
+ * orders, the video unread counters, and the cloud upload auth. The upload address handed out is
+ * <this server>/vod/<VideoId>: the file is POSTed there as raw bytes with the UploadAuth value in the
+ * Authorization header; the video is listed from then on and played from the same URL (GET).
+ */
+package backend;
+
+import static backend.Backend.store;
+import static backend.Backend.user;
+import static backend.Store.obj;
+import static backend.Store.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+final class VideoRoutes {
+    static void install() {
+        user("8024/getcategories", Store.list("album", Store.MINE, VideoRoutes::album));
+        user("8024/getsharecategories", Store.list("album", (c, r) -> member(c, r)
+                && s(r, "catename").contains(c.s("keyword")), VideoRoutes::album));
+        user("8024/getsinglecate", c -> obj("datas", album(c, visibleAlbum(c, c.s("cateid")))));
+        user("8024/addcategory", Store.add("album", "categoryid", "catename"));
+        user("8024/updatecategory", Store.update("album", "categoryid", "cateid", "catename"));
+        user("8024/delcategory", c -> {
+            JsonObject album = Store.own(c, "album", "categoryid", "cateid");
+            store.remove("album", r -> r == album);
+            store.where("video", Store.is("categoryid", s(album, "categoryid"))).forEach(VideoRoutes::drop);
+            return null;
+        });
+        user("8024/getvideolist", c -> {
+            String cate = c.s("categoryid");
+            if (!cate.isEmpty()) {
+                visibleAlbum(c, cate);
+            }
+            List<JsonObject> rows = store.where("video", r -> uploaded(r) && s(r, "title").contains(c.s("keyword"))
+                    && (cate.isEmpty() ? Store.MINE.test(c, r) && (!c.s("keyword").isEmpty() || s(r, "categoryid").isEmpty())
+                            : cate.equals(s(r, "categoryid"))));
+            Collections.reverse(rows);
+            JsonObject datas = Store.datas(c, rows, VideoRoutes::video);
+            if (cate.isEmpty()) {
+                List<JsonObject> albums = store.where("album", r -> Store.MINE.test(c, r));
+                Collections.reverse(albums);
+                datas.add("catelist", Store.array(c, albums, VideoRoutes::album));
+            }
+            datas.add("videolist", datas.remove("datas"));
+            return obj("datas", datas);
+        });
+        user("8024/delvideo", c -> {
+            for (JsonElement id : c.body.getAsJsonArray("videoids")) {
+                store.where("video", r -> Store.MINE.test(c, r) && id.getAsString().equals(s(r, "videoid")))
+                        .forEach(VideoRoutes::drop);
+            }
+            return null;
+        });
+        user("8024/getplayinfo", c -> {
+            JsonObject video = store.find("video", "videoid", c.s("videoid"));
+            if (video == null || !uploaded(video) || !(Store.MINE.test(c, video) || "1".equals(s(video, "sharestatus"))
+                    || member(c, store.find("album", "categoryid", s(video, "categoryid"))))) {
+                throw new Call.Fail("视频不存在");
+            }
+            JsonObject v = video(c, video);
+            JsonObject owner = store.find("user", "userid", s(video, "_owner"));
+            v.add("playinfo", obj("PlayURL", c.base + "/vod/" + s(video, "videoid"), "CoverURL", "",
+                    "Size", store.find("vod", "id", s(video, "videoid")).get("size")));
+            v.add("userinfo", obj("userid", s(owner, "userid"), "cityname", s(owner, "cityname"),
+                    "nickname", s(owner, "nickname"), "photo", s(owner, "photo")));
+            v.addProperty("canshare", Store.MINE.test(c, video) ? "1" : "0");
+            v.addProperty("cancomment", "1");
+            return obj("datas", v);
+        });
+        user("8024/createuploadauth", c -> {
+            JsonObject media = media(c, "VideoId");
+            store.add("video", obj("videoid", s(media, "VideoId"), "categoryid", c.s("categoryid"),
+                    "title", c.s("title"), "remark", c.s("remark"), "videotime", c.s("videotime"),
+                    "createdate", Store.today(0), "sharestatus", "0", "status", "1", "tags", new JsonArray(),
+                    "_owner", c.me()));
+            return obj("datas", media);
+        });
+        user("8024/refreshuploadvideo", c -> obj("datas", reauth(c, "VideoId")));
+        user("8024/getclouduseinfo", c -> {
+            long used = 0;
+            for (JsonObject v : store.where("video", r -> Store.MINE.test(c, r) && uploaded(r))) {
+                used += store.find("vod", "id", s(v, "videoid")).get("size").getAsLong();
+            }
+            return obj("datas", obj("total_size", s(c.user, "_space"), "used_size", used / (1024.0 * 1024 * 1024)));
+        });
+        user("8024/getvipdata", c -> obj("datas", vip(c.user)));
+        user("8024/starttryvip", c -> {
+            if (!"0".equals(s(vip(c.user), "cloud_vip"))) {
+                throw new Call.Fail("已开通过试用");
+            }
+            c.user.addProperty("_trial", Store.today(0));
+            return null;
+        });
+        user("8024/getvipprice", c -> obj("datas", obj("cloud_vip_year", config("vip_price").getAsDouble())));
+        user("8024/addviporder", c -> PayRoutes.order(c, "vip", config("vip_price").getAsDouble()));
+        user("8024/getvideounreaddata", c -> obj("datas", obj("cloud_count", ApiRoutes.unread(c, "cloud"),
+                "review_count", ApiRoutes.unread(c, "review"))));
+    }
+
+    /** cloud_vip 0 never, 1 paid, 2 trial; status 0 while in force, 1 once past the stop date. */
+    static JsonObject vip(JsonObject user) {
+        String type = "0";
+        String stop = "";
+        if (!s(user, "_trial").isEmpty()) {
+            type = "2";
+            stop = LocalDate.parse(s(user, "_trial")).plusDays(config("trial_days").getAsInt()).toString();
+        }
+        for (JsonObject order : store.where("order", r -> s(user, "userid").equals(s(r, "_owner"))
+                && "vip".equals(s(r, "tradetype")) && "1".equals(s(r, "status")))) {
+            String until = LocalDate.parse(s(order, "paydate")).plusYears(1).toString();
+            if (!"1".equals(type) || until.compareTo(stop) > 0) {
+                type = "1";
+                stop = until;
+            }
+        }
+        String status = !stop.isEmpty() && stop.compareTo(Store.today(0)) >= 0 ? "0" : "1";
+        return obj("cloud_vip", type, "cloud_vip_stopdate", stop, "status", status);
+    }
+
+    /** A new upload target on this server: {RequestId, UploadAddress, UploadAuth, <idName>}. */
+    static JsonObject media(Call c, String idName) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        store.add("vod", obj("id", id, "filepath", c.s("filepath"), "auth", "", "done", "0", "size", 0, "_owner", c.me()));
+        return reauth(c, idName, id);
+    }
+
+    /** A fresh UploadAuth for the user's own upload target named by the body's videoid. */
+    static JsonObject reauth(Call c, String idName) {
+        Store.own(c, "vod", "id", "videoid");
+        return reauth(c, idName, c.s("videoid"));
+    }
+
+    private static JsonObject reauth(Call c, String idName, String id) {
+        String auth = UUID.randomUUID().toString();
+        store.find("vod", "id", id).addProperty("auth", auth);
+        return obj("RequestId", UUID.randomUUID().toString(), "UploadAddress", c.base + "/vod/" + id,
+                "UploadAuth", auth, idName, id);
+    }
+
+    static boolean uploaded(JsonObject video) {
+        return "1".equals(s(store.find("vod", "id", s(video, "videoid")), "done"));
+    }
+
+    private static JsonElement config(String name) {
+        return ApiRoutes.config().get(name);
+    }
+
+    private static void drop(JsonObject video) {
+        store.remove("video", r -> r == video);
+        store.remove("vod", Store.is("id", s(video, "videoid")));
+        Backend.files.remove("vod/" + s(video, "videoid"));
+    }
+
+    private static boolean member(Call c, JsonObject album) {
+        return album != null && album.has("_members") && album.getAsJsonArray("_members").toString()
+                .contains("\"" + c.me() + "\"");
+    }
+
+    private static JsonObject visibleAlbum(Call c, String cateid) {
+        JsonObject album = store.find("album", "categoryid", cateid);
+        if (album == null || !(Store.MINE.test(c, album) || member(c, album))) {
+            throw new Call.Fail("相册不存在");
+        }
+        return album;
+    }
+
+    private static JsonObject album(Call c, JsonObject r) {
+        JsonObject v = Store.shown(r);
+        v.addProperty("remark", s(r, "remark"));
+        v.addProperty("is_owner", Store.MINE.test(c, r) ? "1" : "0");
+        v.addProperty("is_shared", s(r, "is_shared").isEmpty() ? "0" : s(r, "is_shared"));
+        v.addProperty("videocount", String.valueOf(store.count("video",
+                x -> s(r, "categoryid").equals(s(x, "categoryid")) && uploaded(x))));
+        JsonArray members = new JsonArray();
+        if (r.has("_members")) {
+            for (JsonElement id : r.getAsJsonArray("_members")) {
+                JsonObject u = store.find("user", "userid", id.getAsString());
+                if (u != null) {
+                    members.add(obj("userid", s(u, "userid"), "nickname", s(u, "nickname"),
+                            "photo", s(u, "photo"), "cityname", s(u, "cityname")));
+                }
+            }
+        }
+        v.add("members", members);
+        return v;
+    }
+
+    private static JsonObject video(Call c, JsonObject r) {
+        JsonObject v = Store.shown(r);
+        String duration = s(r, "videotime").matches("[0-9.]+") ? s(r, "videotime") : "0";
+        v.add("videoinfo", obj("size", store.find("vod", "id", s(r, "videoid")).get("size"),
+                "duration", Float.parseFloat(duration), "coverurl", ""));
+        v.addProperty("comentcnt", store.count("comment", Store.is("eventcode", s(r, "videoid"))));
+        v.addProperty("is_owner", Store.MINE.test(c, r) ? "1" : "0");
+        v.addProperty("userid", s(r, "_owner"));
+        return v;
+    }
+}
