@@ -24,7 +24,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
         PlayerControlHelper2 playerControlHelper2 = this.helper;
         switch (i) {
             case 0:
-                a9.e_2.e(playerControlHelper2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerControlHelper2, "this$0");
                 if (playerControlHelper2.prepared) {
                     Log.d(playerControlHelper2.tag, "togglePlay()");
                     MediaPlayer mediaPlayer = playerControlHelper2.mediaPlayer;
@@ -43,7 +43,7 @@ public final class PlaybackControlListener implements View.OnClickListener {
                 }
                 return;
             default:
-                a9.e_2.e(playerControlHelper2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerControlHelper2, "this$0");
                 playerControlHelper2.seekBy(5000);
                 return;
         }

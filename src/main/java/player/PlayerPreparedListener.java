@@ -13,7 +13,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
         PlayerViewController playerViewController = this.controller;
-        a9.e_2.e(playerViewController, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerViewController, "this$0");
         Log.d(playerViewController.tag, "setOnPreparedListener -> onPrepared()");
         playerViewController.prepared = true;
         playerViewController.videoWidth = mediaPlayer.getVideoWidth();

@@ -24,20 +24,20 @@ public final class VideoActionListener implements View.OnClickListener {
         CloudVideoPlayerShareActivity cloudVideoPlayerShareActivity = this.activity;
         switch (i) {
             case 0:
-                a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
-                if (h9.e_2.L(cloudVideoPlayerShareActivity.videoId)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
+                if (kotlin.text.StringsKt.isBlank(cloudVideoPlayerShareActivity.videoId)) {
                     return;
                 }
                 BaseActivity.launchActivity(cloudVideoPlayerShareActivity, EditVideoInfoActivity.class, cloudVideoPlayerShareActivity.videoId, cloudVideoPlayerShareActivity.videoTitle, cloudVideoPlayerShareActivity.videoDescription, null, null, null, false, 0, 496);
                 return;
             default:
-                a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
                 WriteCommentDialog writeCommentDialog = cloudVideoPlayerShareActivity.writeCommentDialog;
                 if (writeCommentDialog != null) {
                     writeCommentDialog.show();
                     return;
                 } else {
-                    a9.e_2.h("writeCommentDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("writeCommentDialog");
                     throw null;
                 }
         }

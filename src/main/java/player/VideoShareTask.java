@@ -23,11 +23,11 @@ public final class VideoShareTask implements Runnable {
         CloudVideoPlayerShareActivity cloudVideoPlayerShareActivity = this.activity;
         switch (i) {
             case 0:
-                a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
                 ApiConfig.errorHandler.getVideoInfo(new VideoIdParam(cloudVideoPlayerShareActivity.videoId)).enqueue(new VideoInfoUpdateCallback(cloudVideoPlayerShareActivity));
                 return;
             default:
-                a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
                 ToastUtils.show(R.string.publish_success);
                 cloudVideoPlayerShareActivity.pageNum = 1;
                 cloudVideoPlayerShareActivity.loadComments();

@@ -14,7 +14,7 @@ public final class VideoSizeChangeListener implements MediaPlayer.OnVideoSizeCha
     @Override // android.media.MediaPlayer.OnVideoSizeChangedListener
     public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
         PlayerViewController playerViewController = this.controller;
-        a9.e_2.e(playerViewController, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerViewController, "this$0");
         Log.d(playerViewController.tag, "setOnVideoSizeChangedListener -> onVideoSizeChanged() 1, video width = " + i + " , height = " + i2);
         if (playerViewController.videoWidth == i && playerViewController.videoHeight == i2) {
             return;

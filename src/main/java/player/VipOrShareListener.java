@@ -25,8 +25,8 @@ public final class VipOrShareListener implements View.OnClickListener {
         CloudVideoPlayerShareActivity cloudVideoPlayerShareActivity = this.activity;
         switch (i) {
             case 0:
-                a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
-                if (a9.e_2.a(VipStatus.vipStatus, "1")) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(VipStatus.vipStatus, "1")) {
                     cloudVideoPlayerShareActivity.startActivity(new Intent(cloudVideoPlayerShareActivity, BuyVipActivity.class));
                     return;
                 } else {
@@ -34,7 +34,7 @@ public final class VipOrShareListener implements View.OnClickListener {
                     return;
                 }
             default:
-                a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
                 cloudVideoPlayerShareActivity.handleAction();
                 return;
         }

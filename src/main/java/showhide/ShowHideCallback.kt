@@ -1,7 +1,7 @@
 /*
  * Handles a ShowHideBean response: AppSettings.isShow becomes false only when hide equals "1", and
  * any other value, null included, gives true; a FlagHolder carrying that flag is then passed to
- * y7.c.b().e.
+ * EventBus.getDefault().post.
  */
 package showhide
 
@@ -15,6 +15,6 @@ class ShowHideCallback : HttpCallback<ShowHideBean>() {
     override fun onSuccess(result: HttpResult) {
         result as ShowHideBean
         AppSettings.isShow = result.hide != "1"
-        y7.c.b().e(FlagHolder(AppSettings.isShow))
+        org.greenrobot.eventbus.EventBus.getDefault().post(FlagHolder(AppSettings.isShow))
     }
 }

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.yalantis.ucrop.R;
+import com.elvelix.android.R;
 
 import view.ThemeOverlayContext;
 

@@ -13,7 +13,7 @@ class UploadFilesAction(val params: UploadParams) : (String, String) -> Unit {
         var isFirst = true
         for (file in fileList) {
             val filePath = file.absolutePath
-            val checksum = h9.b_2.I(file)
+            val checksum = file.nameWithoutExtension
             if (quantity > 0) {
                 if (isFirst) {
                     UploadManager.requestUploadAuthForFile(context, filePath, checksum, id)

@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiClient
-import app.base.StringUtils
 import app.club.ActivityClickListener
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
@@ -51,7 +50,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
 
         applyWindowInsets(null, topArea, topArea, findViewById<View>(R.id.activity_layout))
         val nameLayout = findViewById<View>(R.id.name_layout)
-        nameLayout.findViewById<TextView>(com.yalantis.ucrop.R.id.title).setText(R.string.name1)
+        nameLayout.findViewById<TextView>(com.elvelix.android.R.id.title).setText(R.string.name1)
         inputNameView = nameLayout.findViewById(R.id.input)
         inputNameView.setText(params.stringParam2)
         userIdView = findViewById(R.id.user_id)
@@ -67,7 +66,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         clickUploadView.setVisibility(View.GONE)
         userIdView.setVisibility(View.VISIBLE)
         val fullUrl = ApiClient.getImageUrl(url)
-        com.bumptech.glide.a_2.c(this).c(this).load_4(fullUrl).centerInside().into(userIdView)
+        com.bumptech.glide.Glide.with(this).load(fullUrl).centerInside().into(userIdView)
         // pic keeps the url exactly as the upload returned it; only the displayed image uses the
         // expanded ApiClient.getImageUrl form.
         pic = url
@@ -137,9 +136,9 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         inputNameView.setText(name)
         // A null or blank pic leaves the upload placeholder showing and the photo view as it was.
         this.pic = pic ?: ""
-        if (!StringUtils.isBlank(this.pic)) {
+        if (!this.pic.isBlank()) {
             val fullUrl = ApiClient.getImageUrl(this.pic)
-            com.bumptech.glide.a_2.c(this).c(this).load_4(fullUrl).centerInside().into(userIdView)
+            com.bumptech.glide.Glide.with(this).load(fullUrl).centerInside().into(userIdView)
             clickUploadView.setVisibility(View.GONE)
             userIdView.setVisibility(View.VISIBLE)
         }
@@ -157,7 +156,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         reasonLayout.setVisibility(View.GONE)
         // Example: status "2" with remark "blurry" gives state "3", so the card shows "blurry"; a
         // null or blank remark keeps the card hidden.
-        if (state == "3" && remark != null && !StringUtils.isBlank(remark)) {
+        if (state == "3" && remark != null && !remark.isBlank()) {
             reasonLayout.setVisibility(View.VISIBLE)
             val reasonTxt = findViewById<TextView>(R.id.reason_for_rejection)
             reasonTxt.setText(remark)

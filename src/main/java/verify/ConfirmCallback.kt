@@ -1,5 +1,5 @@
 /*
- * Finishes the activity, then hands a new RoleAppliedEvent to y7.c.b().e.
+ * Finishes the activity, then hands a new RoleAppliedEvent to EventBus.getDefault().post.
  */
 package verify
 
@@ -8,6 +8,6 @@ import event.RoleAppliedEvent
 class ConfirmCallback(private val activity: VerifyActivity) : () -> Unit {
     override fun invoke() {
         activity.finish()
-        y7.c.b().e(RoleAppliedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(RoleAppliedEvent())
     }
 }

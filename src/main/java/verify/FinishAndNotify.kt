@@ -5,6 +5,6 @@ import app.model.ApplyRoleEvent
 class FinishAndNotify (val activity: VerifyActivity) : () -> Unit {
         override fun invoke() {
             activity.finish()
-            r9.c.b().e(ApplyRoleEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(ApplyRoleEvent())
         }
     }

@@ -47,7 +47,7 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
     final override fun onUrlReceived(url: String?) {
         clickUploadView.visibility = View.GONE
         userIdView.visibility = View.VISIBLE
-        com.bumptech.glide.a_2.c(this).d(this@VerifyBaseActivity).load_4(ApiConfig.resolveUrl(url))
+        com.bumptech.glide.Glide.with(this@VerifyBaseActivity).load(ApiConfig.resolveUrl(url))
                 .centerInside().into(userIdView)
 
         picUrl = url ?: ""
@@ -57,7 +57,7 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
         inputNameView.setText(name)
         picUrl = pic ?: ""
         if (picUrl.isBlank().not()) {
-            com.bumptech.glide.a_2.c(this@VerifyBaseActivity).d(this@VerifyBaseActivity).load_4(ApiConfig.resolveUrl(picUrl))
+            com.bumptech.glide.Glide.with(this@VerifyBaseActivity).load(ApiConfig.resolveUrl(picUrl))
                     .centerInside().into(userIdView)
             clickUploadView.visibility = View.GONE
             userIdView.visibility = View.VISIBLE

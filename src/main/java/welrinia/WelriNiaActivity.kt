@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -115,7 +114,7 @@ abstract class WelriNiaActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is WelriNiaViewHolder) {
                 val item = follows[position]
-                m_2.t(Glide.with(this@WelriNiaActivity).load(ApiConfig.resolveUrl(item.photo)).centerCrop()).placeholder(R.drawable.icon_avatar_60).into(holder.personIcon)
+                Glide.with(this@WelriNiaActivity).load(ApiConfig.resolveUrl(item.photo)).centerCrop().circleCrop().placeholder(R.drawable.icon_avatar_60).into(holder.personIcon)
                 holder.personName.text = item.nickname
                 showFollowState(holder.statusView, item.state)
             }

@@ -9,8 +9,6 @@ package androidx.activity;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.f1;
 import androidx.fragment.app.c0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ui.AppHandler;
 import app.ui.AppUtils;
 
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.order.CancelOrderCallback2;
 import app.order.OrderListFragment;
@@ -72,15 +70,14 @@ import com.elvelix.android.ui.search_history.SearchHistoryView;
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
 import com.elvelix.android.widget.viewflow.ViewFlow;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runnable whose action on the target is chosen by kind.
 public final class ViewActionRunnable implements Runnable {
     /**
-     * Selects the branch in run; 0 to 23 have their own cases and any other value reaches the
-     * default, which treats the target as a timepicker c.
+     * Selects the branch in run; 4 to 23 have their own cases and any other value does nothing.
      */
     public final int kind;
     /**
@@ -97,18 +94,6 @@ public final class ViewActionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                i_2.a((i_2) this.target);
-                return;
-            case 1:
-                ((Toolbar) this.target).l();
-                return;
-            case 2:
-                ((f1) this.target).a();
-                throw null;
-            case 3:
-                ((androidx.emoji2.text.l_2.b_2) this.target).c();
-                return;
             case 4:
                 // Kinds 4, 5, 7, 9 and 20 only call their target's load method with true and
                 // change nothing else.
@@ -116,19 +101,19 @@ public final class ViewActionRunnable implements Runnable {
                 int initialFlag = FindClubActivity.INITIAL_FLAG;
                 // The null check comes after the cast, and a cast of null succeeds, so a null
                 // target is caught here and reported under the name this$0.
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.loadClubList(true);
                 return;
             case 5:
                 FindClubActivity2 activity2 = (FindClubActivity2) this.target;
                 int defaultValue = FindClubActivity2.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.loadClubs(true);
                 return;
             case 6:
                 ModifyClubActivity activity3 = (ModifyClubActivity) this.target;
                 int modifyClubCode = ModifyClubCallback.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 // The toast, the ClubModifiedEvent and finish run in that order, so subscribers
                 // receive the event before the screen starts closing.
                 AppUtils.showToast(R.string.commit_success);
@@ -138,13 +123,13 @@ public final class ViewActionRunnable implements Runnable {
             case 7:
                 SearchClubActivity activity4 = (SearchClubActivity) this.target;
                 int defaultIndex = SearchClubActivity.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter(activity4, "this$0");
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 activity4.loadData(true);
                 return;
             case 8:
                 ContestCommentsActivity activity5 = (ContestCommentsActivity) this.target;
                 int commentPostCode = CommentPostCallback.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(activity5, "this$0");
+                Intrinsics.checkNotNullParameter(activity5, "this$0");
                 AppUtils.showToast(R.string.publish_success);
                 // page is reset to 1 before loadComments runs, so the reload starts from the first
                 // page after a comment is published.
@@ -154,13 +139,13 @@ public final class ViewActionRunnable implements Runnable {
             case 9:
                 CompetitionPageFragment fragment = (CompetitionPageFragment) this.target;
                 int fragmentDefault = CompetitionPageFragment.defaultValue;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadCompetitions(true);
                 return;
             case 10:
                 LorveRaActivity activity6 = (LorveRaActivity) this.target;
                 int defaultFlag = LorveRaActivity.DEFAULT_FLAG;
-                NullChecks.checkNotNullParameter(activity6, "this$0");
+                Intrinsics.checkNotNullParameter(activity6, "this$0");
                 // The keyword is read from the input when the runnable executes, not when it was
                 // created, so it reflects the field's current text.
                 EditText editText = activity6.inputKeyView;
@@ -168,13 +153,13 @@ public final class ViewActionRunnable implements Runnable {
                     // A null view is reported through throwUninitializedProperty under the given
                     // name; the same guard pattern protects every lateinit-style field in the
                     // cases below.
-                    NullChecks.throwUninitializedProperty("inputNameView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputNameView");
                     throw null;
                 }
                 activity6.keyword = editText.getText().toString();
                 SearchHistoryView searchHistoryView = activity6.searchHistoryView;
                 if (searchHistoryView == null) {
-                    NullChecks.throwUninitializedProperty("historyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("historyView");
                     throw null;
                 }
                 // The search history view is notified before loadRaces is called with true.
@@ -184,36 +169,36 @@ public final class ViewActionRunnable implements Runnable {
             case 11:
                 SearchOpponentActivity searchOpponentActivity = (SearchOpponentActivity) this.target;
                 int resultCode = SearchOpponentActivity.resultCode;
-                NullChecks.checkNotNullParameter(searchOpponentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchOpponentActivity, "this$0");
                 EditText editText2 = searchOpponentActivity.keywordInput;
                 if (editText2 == null) {
-                    NullChecks.throwUninitializedProperty("inputNameView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputNameView");
                     throw null;
                 }
                 searchOpponentActivity.keyword = editText2.getText().toString();
                 SearchHistoryView searchHistoryView2 = searchOpponentActivity.historyView;
                 if (searchHistoryView2 == null) {
-                    NullChecks.throwUninitializedProperty("historyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("historyView");
                     throw null;
                 }
                 searchHistoryView2.onSearchSubmitted();
-                // A blank keyword skips the query: the opponent list is cleared, adapter.f() is
-                // called on the emptied data, and the recycler gets setLoadFinish(5), so nothing
+                // A blank keyword skips the query: the opponent list is cleared, the adapter is
+                // notified of the emptied data, and the recycler gets setLoadFinish(5), so nothing
                 // is fetched.
-                if (StringUtils.isBlank(searchOpponentActivity.keyword)) {
+                if (StringsKt.isBlank(searchOpponentActivity.keyword)) {
                     searchOpponentActivity.opponents.clear();
-                    RecyclerView.d_2 adapter = searchOpponentActivity.adapter;
+                    RecyclerView.Adapter adapter = searchOpponentActivity.adapter;
                     if (adapter == null) {
-                        NullChecks.throwUninitializedProperty("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     LoadMoreRecyclerView loadMoreRecyclerView = searchOpponentActivity.recyclerView;
                     if (loadMoreRecyclerView != null) {
                         loadMoreRecyclerView.setLoadFinish(5);
                         return;
                     } else {
-                        NullChecks.throwUninitializedProperty("loadMoreRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadMoreRecyclerView");
                         throw null;
                     }
                 }
@@ -223,7 +208,7 @@ public final class ViewActionRunnable implements Runnable {
             case 12:
                 AthleteInfoBaseActivity activity7 = (AthleteInfoBaseActivity) this.target;
                 int registerCode = RegisterCodeCallback.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(activity7, "this$0");
+                Intrinsics.checkNotNullParameter(activity7, "this$0");
                 // Unlike kind 13, the event is posted before the toast and before finish().
                 EventBus.getDefault().post(new AthleteInfoDeletedEvent());
                 AppUtils.showToast(R.string.del_success);
@@ -232,10 +217,10 @@ public final class ViewActionRunnable implements Runnable {
             case 13:
                 AddAthleteScoreActivity activity8 = (AddAthleteScoreActivity) this.target;
                 int addScoreCode = AddScoreDelayedCallback.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(activity8, "this$0");
+                Intrinsics.checkNotNullParameter(activity8, "this$0");
                 c0_2 waitDialogHelper = activity8.waitDlgHelper;
                 if (waitDialogHelper == null) {
-                    NullChecks.throwUninitializedProperty("waitDlgHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
                     throw null;
                 }
                 // The wait dialog helper's j() is called before the toast; kinds 14 and 16 call
@@ -250,10 +235,10 @@ public final class ViewActionRunnable implements Runnable {
             case 14:
                 AthleteScoreActivity athleteScoreActivity = (AthleteScoreActivity) this.target;
                 int athleteScoreCode = AthleteScoreDelayedCallback.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(athleteScoreActivity, "this$0");
+                Intrinsics.checkNotNullParameter(athleteScoreActivity, "this$0");
                 c0_2 waitDialogHelper2 = athleteScoreActivity.waitDlgHelper;
                 if (waitDialogHelper2 == null) {
-                    NullChecks.throwUninitializedProperty("waitDlgHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
                     throw null;
                 }
                 waitDialogHelper2.j();
@@ -264,32 +249,32 @@ public final class ViewActionRunnable implements Runnable {
             case 15:
                 AddOrderActivity addOrderActivity = (AddOrderActivity) this.target;
                 int addOrderCode = AddOrderActivity.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(addOrderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addOrderActivity, "this$0");
                 View view = addOrderActivity.remarkView;
                 if (view != null) {
                     // Only moves focus to the remark view; no other state changes.
                     view.requestFocus();
                     return;
                 } else {
-                    NullChecks.throwUninitializedProperty("inputRemarkView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputRemarkView");
                     throw null;
                 }
             case 16:
                 OrderListFragment orderListFragment = (OrderListFragment) this.target;
                 int cancelOrderFlag = CancelOrderCallback2.defaultFlag;
-                NullChecks.checkNotNullParameter(orderListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
                 c0_2 waitDialogHelper3 = orderListFragment.waitDialogHelper;
                 if (waitDialogHelper3 != null) {
                     waitDialogHelper3.j();
                     return;
                 } else {
-                    NullChecks.throwUninitializedProperty("waitDlgHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
                     throw null;
                 }
             case 17:
                 QueryPayStatusDialog queryPayStatusDialog = (QueryPayStatusDialog) this.target;
                 int defaultState = QueryPayStatusDialog.DEFAULT_STATE;
-                NullChecks.checkNotNullParameter(queryPayStatusDialog, "this$0");
+                Intrinsics.checkNotNullParameter(queryPayStatusDialog, "this$0");
                 // Once the dialog is no longer showing, the countdown stops without rescheduling,
                 // so a dismissed dialog never ticks again.
                 if (queryPayStatusDialog.isShowing()) {
@@ -311,7 +296,7 @@ public final class ViewActionRunnable implements Runnable {
             case 18:
                 CoachProfileActivity coachProfileActivity = (CoachProfileActivity) this.target;
                 int coachModifyCode = CoachProfileActivity$ModifyCallback.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(coachProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(coachProfileActivity, "this$0");
                 EventBus.getDefault().post(new CoachInfoModifiedEvent());
                 AppUtils.showToast(R.string.modify_completed);
                 coachProfileActivity.finish();
@@ -319,7 +304,7 @@ public final class ViewActionRunnable implements Runnable {
             case 19:
                 AddCoachScoreActivity addCoachScoreActivity = (AddCoachScoreActivity) this.target;
                 int noCode = AddCoachScoreCallback.NO_CODE;
-                NullChecks.checkNotNullParameter(addCoachScoreActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addCoachScoreActivity, "this$0");
                 AppUtils.showToast(R.string.add_success);
                 addCoachScoreActivity.finish();
                 EventBus.getDefault().post(new CoachScoreAddedEvent());
@@ -327,29 +312,29 @@ public final class ViewActionRunnable implements Runnable {
             case 20:
                 LoadablePage page = (LoadablePage) this.target;
                 int pageCode = LoadablePage.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(page, "this$0");
+                Intrinsics.checkNotNullParameter(page, "this$0");
                 page.load(true);
                 return;
             case 21:
                 SearchUserActivity searchUserActivity = (SearchUserActivity) this.target;
                 int defaultTab = SearchUserActivity.DEFAULT_TAB;
-                NullChecks.checkNotNullParameter(searchUserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchUserActivity, "this$0");
                 EditText editText3 = searchUserActivity.inputUserView;
                 if (editText3 == null) {
-                    NullChecks.throwUninitializedProperty("inputUserView");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputUserView");
                     throw null;
                 }
                 // The keyword is read once and the same string is handed to all four fragments.
                 String keyword = editText3.getText().toString();
                 SearchHistoryView searchHistoryView3 = searchUserActivity.historyView;
                 if (searchHistoryView3 == null) {
-                    NullChecks.throwUninitializedProperty("historyView");
+                    Intrinsics.throwUninitializedPropertyAccessException("historyView");
                     throw null;
                 }
                 searchHistoryView3.onSearchSubmitted();
                 SearchUserFragment searchUserFragment = searchUserActivity.allFragment;
                 searchUserFragment.getClass();
-                NullChecks.checkNotNullParameter(keyword, "<set-?>");
+                Intrinsics.checkNotNullParameter(keyword, "<set-?>");
                 // Every fragment stores the keyword as pendingKeyword, but only the fragment on
                 // the current page calls applyKeyword here; the others only store it.
                 searchUserFragment.pendingKeyword = keyword;
@@ -364,7 +349,7 @@ public final class ViewActionRunnable implements Runnable {
                 searchUserFragment4.pendingKeyword = keyword;
                 ViewPager2 viewPager2 = searchUserActivity.viewPager;
                 if (viewPager2 == null) {
-                    NullChecks.throwUninitializedProperty("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
                 // Pages 0 to 3 map to the all, athlete, coach and referee fragments; any other
@@ -390,7 +375,7 @@ public final class ViewActionRunnable implements Runnable {
             case 22:
                 ViewFlow viewFlow = (ViewFlow) this.target;
                 int viewFlowState = ViewFlow.DEFAULT_STATE;
-                NullChecks.checkNotNullParameter(viewFlow, "this$0");
+                Intrinsics.checkNotNullParameter(viewFlow, "this$0");
                 ViewFlowAdapter flowAdapter = viewFlow.adapter;
                 // A missing adapter counts as zero items, so the check below fails and nothing
                 // scrolls.
@@ -417,10 +402,6 @@ public final class ViewActionRunnable implements Runnable {
                 boolean isPopupShowing = dropdownHelper.dropdownView.isPopupShowing();
                 dropdownHelper.onPopupStateChanged(isPopupShowing);
                 dropdownHelper.popupShowing = isPopupShowing;
-                return;
-            // Any kind outside 0 to 23 lands here.
-            default:
-                ((com.google.android.material.timepicker.c) this.target).k();
                 return;
         }
     }

@@ -4,7 +4,7 @@
  */
 package app.analysis;
 
-import a9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -28,13 +28,13 @@ public final class MatchAnalysisClickListener implements View.OnClickListener {
         if (this.action == 0) {
             int i = MatchAnalysisActivity.initialValue;
             activity = this.activity;
-            e_2.e(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             BaseActivity.launchActivity(activity, SearchOpponentActivity.class, activity.regCode, null, null, null, null, null, false, 0, 508);
             return;
         }
         int i2 = MatchAnalysisActivity.initialValue;
         activity = this.activity;
-        e_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // pageIndex is reset to 1 before loadOpponents runs, so that call reads 1 rather than
         // whatever page earlier loads reached.
         activity.pageIndex = 1;

@@ -7,7 +7,7 @@ class AthleteCreatedAction(private val activity: AddAthleteActivity) : () -> Uni
 
     override fun invoke() {
         // 发送事件
-        r9.c.b().e(AthleteChangedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(AthleteChangedEvent())
 
         activity.finish()
     }

@@ -65,7 +65,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
         uploadHintView?.visibility = View.GONE
         avatarView.visibility = View.VISIBLE
         // Shared Glide request setup
-        val builder = androidx.activity.m_2.t(Glide.with(this).load(ApiConfig.resolveUrl(url)).fitCenter() as RequestBuilder<*>) as RequestBuilder<*>
+        val builder = (Glide.with(this).load(ApiConfig.resolveUrl(url)).fitCenter() as RequestBuilder<*>).circleCrop() as RequestBuilder<*>
         builder.into(avatarView)
         avatarUrl = url
         onFormChanged()
@@ -177,7 +177,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
 
         val userData = data.userdata ?: return
         avatarUrl = userData.photoUrl ?: ""
-        ((androidx.activity.m_2.t(Glide.with(this).load(ApiConfig.resolveUrl(avatarUrl)).fitCenter() as RequestBuilder<*>) as RequestBuilder<*>)
+        (((Glide.with(this).load(ApiConfig.resolveUrl(avatarUrl)).fitCenter() as RequestBuilder<*>).circleCrop() as RequestBuilder<*>)
             .placeholder(swordIconRes(userData.species)) as RequestBuilder<*>)
             .into(avatarView)
 

@@ -6,7 +6,7 @@ class WeightInputAction(private val activity: BaseAthleteInfoActivity, private v
 
     override fun invoke(result: String) {
         when {
-            h9.e_2.L(result) -> {
+            result.isBlank() -> {
                 y2.u_2.E(R.string.weight_content_empty)
             }
             else -> {

@@ -7,7 +7,7 @@ import com.elvelix.android.ui.login.RegisterCountryActivity;
 
 import utils.ToastUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class ActionClickListener implements View.OnClickListener {
 
@@ -25,11 +25,11 @@ final public class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 ToastUtils.hideKeyboard(host);
                 break;
             default:
-                Intrinsics.e(host, "$activity");
+                Intrinsics.checkNotNullParameter(host, "$activity");
                 host.startActivityForResult(new Intent(host, RegisterCountryActivity.class), 567);
                 break;
         }

@@ -7,7 +7,7 @@ import app.switchanim.WaitDialogHelper;
 
 import utils.ToastUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostActionRunnable implements Runnable {
 
@@ -28,7 +28,7 @@ public final class HostActionRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 if (!ToastUtils.hasPermissions(host, BaseActivity.CAMERA_PERMISSIONS)) {
                     PermissionDialogs.showPermissionDialog(host, "APPLY_CAMERA_FOR_EDIT_AVATAR",
                             R.string.camera_permission, R.string.apply_camera_permission,
@@ -38,15 +38,15 @@ public final class HostActionRunnable implements Runnable {
                 host.getPhotoHelper().takePhoto();
                 break;
             case 1:
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.openCameraWithPermission();
                 break;
             default:
                 int flag = AvatarEditActivity.Constants.DEFAULT_FLAG;
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 WaitDialogHelper waitDialogHelper = host.waitDialogHelper;
                 if (waitDialogHelper == null) {
-                    Intrinsics.h("waitDlgHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
                     throw null;
                 }
                 waitDialogHelper.dismiss();

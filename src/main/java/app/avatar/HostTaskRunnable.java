@@ -2,7 +2,7 @@ package app.avatar;
 
 import display.PermissionDialogs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class HostTaskRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ final public class HostTaskRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 if (host.hasStoragePermission()) {
                     host.getPhotoHelper().choosePhoto();
                     break;
@@ -31,7 +31,7 @@ final public class HostTaskRunnable implements Runnable {
                 break;
             case 1:
             default:
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.openGalleryWithPermission();
                 break;
         }

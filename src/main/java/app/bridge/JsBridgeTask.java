@@ -39,7 +39,7 @@ import app.tasks.CallbackRunnable;
 
 import app.webbridge.JsBridgeActivity;
 
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.prefs.UserAccount;
 
@@ -83,7 +83,7 @@ public final class JsBridgeTask implements Runnable {
             case 2:
                 VerifyClubActivity verifyClubActivity = (VerifyClubActivity) this.target;
                 String imageUrl = (String) this.argument;
-                Glide.getRetriever(verifyClubActivity).get(verifyClubActivity).load(imageUrl).centerInside().into(verifyClubActivity.userIdView);
+                Glide.with(verifyClubActivity).load(imageUrl).centerInside().into(verifyClubActivity.userIdView);
                 return;
             case 3:
                 AppealActivity appealActivity = (AppealActivity) this.target;
@@ -126,7 +126,7 @@ public final class JsBridgeTask implements Runnable {
                 searchPage.keyword = inputUserView.getText().toString();
                 SearchHistoryView searchHistoryView = searchPage.historyView;
                 searchHistoryView.updateVisibility();
-                if (StringUtils.isBlank(searchPage.keyword)) {
+                if (StringsKt.isBlank(searchPage.keyword)) {
                     searchPage.results.clear();
                     RecyclerView.Adapter<?> adapter = searchPage.searchAdapter;
                     adapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public final class JsBridgeTask implements Runnable {
                                 if (method.equals("openNewWebContainer")) {
                                     JSONObject webParams = json.getJSONObject("params");
                                     String url = webParams.optString("url", "");
-                                    if (!StringUtils.isBlank(url)) {
+                                    if (!StringsKt.isBlank(url)) {
                                         int showType = webParams.optInt("show_type", 0);
                                         if (showType == 0) {
                                             WebActivity.Launcher.start(activity, url, null, true, 244);

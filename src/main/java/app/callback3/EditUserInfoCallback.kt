@@ -5,7 +5,7 @@ import app.display.MainHandler
 import app.model.UserDataChangedEvent
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.EditUserInfoActivity
-import r9.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class EditUserInfoCallback(private val activity: EditUserInfoActivity) : BaseCallback<HttpResult>() {
 

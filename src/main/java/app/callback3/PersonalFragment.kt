@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
@@ -23,8 +22,8 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.UserDataBean
 import com.elvelix.android.ui.web.WebActivity
 import h6.LogUtils
-import r9.EventBus
-import r9.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import y2.ToastUtils
 
 class PersonalFragment : BaseFragment() {
@@ -38,8 +37,8 @@ class PersonalFragment : BaseFragment() {
             inflater.inflate(R.layout.fragment_personal_page, container, false) as SwipeRefreshLayout
         refreshLayout.setOnRefreshListener(ActionCallback(0, this))
         val statusBarHeight = DreamApp.getStatusBarHeight()
-        refreshLayout.g(
-            statusBarHeight,
+        refreshLayout.setProgressViewOffset(
+            false, statusBarHeight,
             statusBarHeight + Dimens.dp(64f)
         )
         val topArea: View = refreshLayout.findViewById(R.id.top_area)
@@ -110,11 +109,11 @@ class PersonalFragment : BaseFragment() {
         if (avatarUrl.isNullOrBlank()) {
             iconAvatar.setImageResource(R.drawable.icon_avatar_60)
         } else {
-            m_2.t(
+            (
                 Glide.with(this)
                     .load(ApiConfig.resolveUrl(avatarUrl))
                     .centerCrop()
-            )
+            ).circleCrop()
                 .placeholder(R.drawable.icon_avatar_60)
                 .into(iconAvatar)
         }

@@ -53,8 +53,8 @@ import com.elvelix.android.ui.search.SearchUserActivity;
 import com.elvelix.android.widget.right_float_page.BottomShadowView;
 import com.elvelix.android.widget.right_float_page.RightFloatPage;
 
-import runtime.Intrinsics;
-import app.base.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.ui.AppUtils;
 import app.ui.ScreenUtils;
 import app.ui.base.BaseActivity;
@@ -81,7 +81,7 @@ import app.login.CountryListCallback;
 import app.functions.Function1;
 import app.functions.Function4;
 import app.functions.Supplier;
-import app.util.functional.Unit;
+import kotlin.Unit;
 
 // Click handler shared by many screens; kind picks the action, container is the screen or dialog it acts on.
 public final class ActivityClickListener implements View.OnClickListener {
@@ -143,8 +143,8 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(writeCommentDialog, "this$0");
 			// The text is trimmed first, so input made only of spaces counts as empty and is never
 			// submitted.
-			String s = StringUtils.trim(writeCommentDialog.inputView.getText().toString()).toString();
-			if (StringUtils.isEmpty(s)) {
+			String s = StringsKt.trim(writeCommentDialog.inputView.getText().toString()).toString();
+			if (android.text.TextUtils.isEmpty(s)) {
 				// replyType "1" gets the thread message; every other reply type gets the reply
 				// message.
 				AppUtils.showToastRes(Intrinsics.areEqual(writeCommentDialog.replyType, "1") ? R.string.thread_not_empty : R.string.reply_not_empty);
@@ -209,7 +209,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(competitionTimePopup, "this$0");
 			// The order check runs only when both dates are set; if either is blank, the callback
 			// fires without any check.
-			if (!StringUtils.isEmpty(competitionTimePopup.startTime) && !StringUtils.isEmpty(competitionTimePopup.endTime)) {
+			if (!android.text.TextUtils.isEmpty(competitionTimePopup.startTime) && !android.text.TextUtils.isEmpty(competitionTimePopup.endTime)) {
 				long l1 = AppUtils.parseDate(competitionTimePopup.startTime, "yyyy-MM-dd");
 				long l2 = AppUtils.parseDate(competitionTimePopup.endTime, "yyyy-MM-dd");
 				// Both dates are parsed with the same "yyyy-MM-dd" pattern and compared as the
@@ -245,7 +245,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 			// dismissOnSave decides whether the dialog closes afterwards.
 			Function1 function1 = inputWithUnitDialog.onInputConfirmed;
 			if (function1 != null)
-				function1.invoke(StringUtils.trim(inputWithUnitDialog.inputView.getText().toString()).toString());
+				function1.invoke(StringsKt.trim(inputWithUnitDialog.inputView.getText().toString()).toString());
 			if (inputWithUnitDialog.dismissOnSave)
 				inputWithUnitDialog.dismiss();
 			break;
@@ -419,12 +419,12 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(baseVerifyActivity, "this$0");
 			EditText editText = baseVerifyActivity.inputNameView;
 			if (editText != null) {
-				String s2 = StringUtils.trim(editText.getText().toString()).toString();
+				String s2 = StringsKt.trim(editText.getText().toString()).toString();
 				// The checks run in order: trimmed name, then uploaded picture. Without a picture
 				// the screen is refreshed before the upload prompt shows.
-				if (StringUtils.isEmpty(s2)) {
+				if (android.text.TextUtils.isEmpty(s2)) {
 					AppUtils.showToastRes(R.string.name_empty);
-				} else if (StringUtils.isEmpty(baseVerifyActivity.pic)) {
+				} else if (android.text.TextUtils.isEmpty(baseVerifyActivity.pic)) {
 					baseVerifyActivity.refreshData();
 					AppUtils.showToastRes(R.string.upload_user_id);
 				} else {

@@ -71,7 +71,7 @@ class ClubBaseInfoFragment : BaseFragment() {
     }
 
     class InfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(com.yalantis.ucrop.R.id.title)
+        val titleView: TextView = view.findViewById(com.elvelix.android.R.id.title)
         val valueView: TextView = view.findViewById(R.id.value)
     }
 

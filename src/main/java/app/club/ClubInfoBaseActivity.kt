@@ -66,8 +66,7 @@ abstract class ClubInfoBaseActivity : ImageUploadActivity() {
         // becomes an empty string before it is resolved.
         val delegation = data.delegationdata ?: return
         logoUrl = delegation.logoUrl ?: ""
-        com.bumptech.glide.a_2.c(this)
-            .c(this)
+        com.bumptech.glide.Glide.with(this)
             .load(ApiClient.resolveUrl(logoUrl))
             .placeholder(R.drawable.icon_club_default)
             .into(avatarView)

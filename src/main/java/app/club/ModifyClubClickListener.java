@@ -13,7 +13,7 @@ import com.elvelix.android.ui.club.ClubHomepageActivity;
 import com.elvelix.android.ui.club.ModifyClubActivity;
 import com.elvelix.android.ui.select_address.SelectProvinceCity2Activity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.AppUtils;
 
 public final class ModifyClubClickListener implements View.OnClickListener {

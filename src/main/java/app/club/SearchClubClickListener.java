@@ -12,7 +12,7 @@ import androidx.activity.ComponentActivity;
 import com.elvelix.android.ui.club.SearchClubActivity;
 import com.elvelix.android.ui.select_address.SelectProvinceCity1Activity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchClubClickListener implements View.OnClickListener {
 

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvelix.android.ui.club.SearchClubActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.refresh.RefreshCallback;
 
 public final class SearchClubRefreshListener implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback {

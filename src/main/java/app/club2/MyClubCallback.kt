@@ -7,7 +7,7 @@ class MyClubCallback(private val activity: ClubBaseActivity) : BaseCallback<MyCl
 
     override fun onSuccess(result: MyClubBean) {
         val data = result.datas?.let {
-            t8.d_2.R(it)
+            it.firstOrNull()
         }
 
         activity.clubData = data

@@ -31,8 +31,8 @@ import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import load_more.BaseRecyclerAdapter
-import r9.EventBus
-import r9.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import y2.ToastUtils
 
 class CoachScoreFragment : BaseFragment() {

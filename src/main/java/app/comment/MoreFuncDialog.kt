@@ -88,8 +88,8 @@ class MoreFuncDialog(context: Context) : Dialog(context, R.style.DreamDialogStyl
 
     inner class FuncViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val iconView: ImageView = view.findViewById(com.yalantis.ucrop.R.id.icon)
-        val titleView: TextView = view.findViewById(com.yalantis.ucrop.R.id.title)
+        val iconView: ImageView = view.findViewById(com.elvelix.android.R.id.icon)
+        val titleView: TextView = view.findViewById(com.elvelix.android.R.id.title)
 
         init {
             setItemClick(0, view, this, funcs) { position, item ->

@@ -56,7 +56,7 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
     fun clearImage() {
         if (imageUrl.isNotEmpty()) {
             imageUrl = ""
-            imagePreview.c(Uri.parse(""))
+            imagePreview.setImageURI(Uri.parse(""))
             imageLayout.visibility = View.GONE
         }
     }

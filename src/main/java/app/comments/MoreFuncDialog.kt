@@ -105,11 +105,11 @@ class MoreFuncDialog(context: Context) : Dialog(context, R.style.DreamDialogStyl
 
     inner class MoreFuncViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
-         * Both ids come from com.yalantis.ucrop.R, so item_more_func must contain views with those
+         * Both ids come from com.elvelix.android.R, so item_more_func must contain views with those
          * ids.
          */
-        val icon = view.findViewById<ImageView>(com.yalantis.ucrop.R.id.icon)
-        val title = view.findViewById<TextView>(com.yalantis.ucrop.R.id.title)
+        val icon = view.findViewById<ImageView>(com.elvelix.android.R.id.icon)
+        val title = view.findViewById<TextView>(com.elvelix.android.R.id.title)
 
         init {
             AppUtils.setOnItemClick(0, view, this, items) { _, item ->

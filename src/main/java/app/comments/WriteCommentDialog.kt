@@ -59,7 +59,7 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
         replyTargetView = findViewById(R.id.reply_content)
         inputView = findViewById(R.id.input_comment)
         imageLayout = findViewById(R.id.image_layout)
-        imageView = findViewById(com.yalantis.ucrop.R.id.image)
+        imageView = findViewById(com.elvelix.android.R.id.image)
         selectImageView = findViewById(R.id.select_image)
         findViewById<View>(R.id.delete_image).setOnClickListener(ClickListener(10, this))
         findViewById<View>(R.id.send).setOnClickListener(ActivityClickListener(4, this))

@@ -30,8 +30,7 @@ import app.model.TextValue;
 import app.share.BitmapFileWriter;
 import app.share.MainThreadPoster;
 import app.text.NumberParser;
-import app.text.StringUtils;
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 import app.toast.ToastUtils;
 import app.util.DispatchTask;
 import app.video.notify.DelayedHideRunnable;
@@ -127,7 +126,7 @@ public final class MainRunnable implements Runnable {
             case 3:
                 VerifyClubActivity verifyClubActivity = (VerifyClubActivity) kind;
                 String clubImageUrl = (String) target;
-                Glide.c(verifyClubActivity).d(verifyClubActivity).load(clubImageUrl).centerInside().into(verifyClubActivity.userIdView2);
+                Glide.with(verifyClubActivity).load(clubImageUrl).centerInside().into(verifyClubActivity.userIdView2);
                 return;
             case 4:
                 AppealActivity appealActivity = (AppealActivity) kind;
@@ -181,7 +180,7 @@ public final class MainRunnable implements Runnable {
                     }
                 }
                 RecyclerView.Adapter adapter = blogFragment.adapter;
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 return;
             case 6:
                 PublishTask publishTask = (PublishTask) kind;
@@ -193,7 +192,7 @@ public final class MainRunnable implements Runnable {
                     }
                 } else if (mediaType == 2) {
                     VideoMetadata videoMetadata = publishTask.videoItem;
-                    if (videoMetadata != null && !StringUtils.isBlank(videoMetadata.title)) {
+                    if (videoMetadata != null && !StringsKt.isBlank(videoMetadata.title)) {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(videoMetadata.title);
                         Integer parsedWidth = NumberParser.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 18));
@@ -224,12 +223,12 @@ public final class MainRunnable implements Runnable {
                     }
                 }
                 RecyclerView.Adapter listAdapter = blogListActivity.adapter;
-                listAdapter.f();
+                listAdapter.notifyDataSetChanged();
                 return;
             case 8:
                 TrainingCampActivity trainingCampActivity = (TrainingCampActivity) kind;
                 EditText editText = (EditText) target;
-                trainingCampActivity.keyword = StringUtils2.trim(editText.getText().toString()).toString();
+                trainingCampActivity.keyword = StringsKt.trim(editText.getText().toString()).toString();
                 SearchHistoryView searchHistoryView = trainingCampActivity.historyView;
                 searchHistoryView.hideIfEmpty();
                 trainingCampActivity.reloadFirstPage();
@@ -301,7 +300,7 @@ public final class MainRunnable implements Runnable {
                                 return;
                             case "deleteBlog":
                                 String blogId = json.getString("params");
-                                r9.c.b().e(new TextValue(blogId));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new TextValue(blogId));
                                 return;
                             case "openPersonalPage":
                                 JSONObject params4 = json.getJSONObject("params");

@@ -127,7 +127,7 @@ class CompetitionPageFragment : BaseFragment() {
         //状态栏高度
         val statusBarHeight = DreamApp.getStatusBarHeight()
         //高度就是刷新提示语的位置
-        refreshLayout.h(statusBarHeight, statusBarHeight + ScreenUtils.dp(64f))
+        refreshLayout.setProgressViewOffset(false, statusBarHeight, statusBarHeight + ScreenUtils.dp(64f))
         // Status bar height plus 48dp; the search area is pushed down by this amount and padded by
         // the status bar height.
         val baseOffset = statusBarHeight + ScreenUtils.dp(48f)

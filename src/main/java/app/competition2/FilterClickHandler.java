@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.elvelix.android.R;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 过滤点击处理程序
@@ -111,7 +111,7 @@ public final class FilterClickHandler implements View.OnClickListener {
             endDateView.setText(R.string.end_time);
             endDateView.setBackgroundResource(R.drawable.shape_corner100_fff);
             endDateView.setTextColor(0xFF999CA0);
-            ((a_2) extra).a();
+            ((Function0) extra).invoke();
         }
     }
 }

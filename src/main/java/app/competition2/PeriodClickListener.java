@@ -9,7 +9,7 @@ package app.competition2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class PeriodClickListener implements View.OnClickListener {
 
@@ -30,9 +30,9 @@ public final class PeriodClickListener implements View.OnClickListener {
     public final String endDateText;
 
     /**
-     * Its a method is called exactly once per click, after both dates are set.
+     * Its invoke method is called exactly once per click, after both dates are set.
      */
-    public final a_2 cancelEffect;
+    public final Function0 cancelEffect;
 
     /**
      * 一个月或半年视图
@@ -67,7 +67,7 @@ public final class PeriodClickListener implements View.OnClickListener {
         String oneMonthDate1 = this.oneMonthDate;
         TextView endDateView = this.endDateView;
         String endDateText = this.endDateText;
-        a_2 cancelAllBtnEffect = this.cancelEffect;
+        Function0 cancelAllBtnEffect = this.cancelEffect;
         TextView monthView = this.periodView;
 
         if (mode == 0) {
@@ -78,9 +78,9 @@ public final class PeriodClickListener implements View.OnClickListener {
             owner.endTime = oneMonthDate1;
             endDateView.setText(endDateText);
             CompetitionTimePopup.highlightView(endDateView);
-            // cancelAllBtnEffect.a runs after both date views are highlighted and before
+            // cancelAllBtnEffect.invoke runs after both date views are highlighted and before
             // periodView, so the period label is the last view highlighted.
-            cancelAllBtnEffect.a();
+            cancelAllBtnEffect.invoke();
             CompetitionTimePopup.highlightView(monthView);
         } else {
             //半年
@@ -90,7 +90,7 @@ public final class PeriodClickListener implements View.OnClickListener {
             owner.endTime = oneMonthDate1;
             endDateView.setText(endDateText);
             CompetitionTimePopup.highlightView(endDateView);
-            cancelAllBtnEffect.a();
+            cancelAllBtnEffect.invoke();
             CompetitionTimePopup.highlightView(monthView);
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Handles two kinds of click, chosen by mode; the three untyped fields are cast to different types
- * in each branch. Mode 0 clears the g_2 flag and opens the date picker seeded with the popup's
+ * in each branch. Mode 0 clears the BooleanRef flag and opens the date picker seeded with the popup's
  * current end time. Any other mode drops an option popup below the clicked view and accents its
  * label and arrow.
  */
@@ -14,7 +14,7 @@ import com.elvelix.android.R;
 
 import app.datepicker.DatePickerHelper;
 import app.dialog.OptionSelectPopup;
-import runtime.g_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 选取点击监听
@@ -65,7 +65,7 @@ public final class PickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (mode == 0) {
             //选取结束日期
-            ((g_2) first).a = false;
+            ((Ref.BooleanRef) first).element = false;
             DatePickerHelper helper = (DatePickerHelper) second;
             CompetitionTimePopup popup = (CompetitionTimePopup) third;
             helper.show(popup.endTime);

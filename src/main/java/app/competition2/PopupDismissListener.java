@@ -1,6 +1,6 @@
 /*
  * Restores the time filter tab's styling when its popup closes. It picks one of two looks by
- * applying d_2.x to the host fragment's startDate and endDate.
+ * applying StringsKt.isBlank to the host fragment's startDate and endDate.
  */
 package app.competition2;
 
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elvelix.android.R;
 
-import app.base.d_2;
+import kotlin.text.StringsKt;
 
 /**
  * 关闭监听
@@ -58,9 +58,9 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
      */
     @Override
     public void onDismiss() {
-        // The plain style needs d_2.x to be true for both startDate and endDate. If it is false
+        // The plain style needs isBlank to be true for both startDate and endDate. If it is false
         // for either one, the accented style with the stroked background is applied.
-        if (d_2.x(host.startDate) && d_2.x(host.endDate)) {
+        if (StringsKt.isBlank(host.startDate) && StringsKt.isBlank(host.endDate)) {
             nameView.setTextColor(0xFF333437);
             arrowView.setImageResource(R.drawable.icon_arrow_down_6);
             selectView.setBackgroundResource(R.drawable.shape_corner100_f5f6fc);

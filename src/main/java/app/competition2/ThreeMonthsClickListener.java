@@ -8,7 +8,7 @@ package app.competition2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ThreeMonthsClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class ThreeMonthsClickListener implements View.OnClickListener {
 
     public final String endDateText;
 
-    public final a_2 cancelEffect;
+    public final Function0 cancelEffect;
 
     /**
      * 三个月视图
@@ -58,7 +58,7 @@ public final class ThreeMonthsClickListener implements View.OnClickListener {
         String threeMonthDate1 = this.threeMonthDate;
         TextView endDateView = this.endDateView;
         String endDateText = this.endDateText;
-        a_2 cancelAllBtnEffect = this.cancelEffect;
+        Function0 cancelAllBtnEffect = this.cancelEffect;
         TextView monthsView = this.threeMonthsView;
 
         // The stored times are written before the views change, so the owner holds the new range
@@ -70,7 +70,7 @@ public final class ThreeMonthsClickListener implements View.OnClickListener {
         endDateView.setText(endDateText);
         CompetitionTimePopup.highlightView(endDateView);
         // threeMonthsView is highlighted only after a runs, as the last step of the click.
-        cancelAllBtnEffect.a();
+        cancelAllBtnEffect.invoke();
         CompetitionTimePopup.highlightView(monthsView);
     }
 }

@@ -18,7 +18,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.ui.common.ComplaintsActivity;
 import com.elvelix.android.ui.training_camp.TrainingCampActivity;
 
-import runtime.g_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -53,12 +53,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                g_2 isStartDate = (g_2) primary;
+                Ref.BooleanRef isStartDate = (Ref.BooleanRef) primary;
                 y7.g_2 helper = (y7.g_2) secondary;
                 CompetitionTimePopup context = (CompetitionTimePopup) this.tertiary;
 
-                // a is set before g runs, so it is already true for anything that call does.
-                isStartDate.a = true;
+                // element is set before g runs, so it is already true for anything that call does.
+                isStartDate.element = true;
                 helper.g(context.startTime);
                 break;
             }

@@ -27,9 +27,9 @@ public final class ResultToastTask implements Runnable {
             default: {
                 AppUtils.showToastRes(R.string.cancel_order1);
 
-                // Only the cancel path also hands a new ReservedTypeK to y7.c.b().e; the saved
+                // Only the cancel path also posts a new ReservedTypeK on the EventBus; the saved
                 // path shows the toast alone.
-                y7.c.b().e(new ReservedTypeK());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ReservedTypeK());
                 break;
             }
         }

@@ -54,8 +54,8 @@ import app.ui.ScreenUtils
 import app.ui.TabHeaderBuilder
 import app.ui.ViewOffsetUtils
 import app.ui.base.BaseFragment
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class FirstPageFragment : BaseFragment() {
 
@@ -103,8 +103,8 @@ class FirstPageFragment : BaseFragment() {
             rootView.findViewById<CoordinatorView>(R.id.coordinator_view),
             rootView.findViewById<AppBarLayout>(R.id.appbar_layout)
         )
-        refreshLayout.h(
-            DreamApp.getStatusBarHeight(),
+        refreshLayout.setProgressViewOffset(
+            false, DreamApp.getStatusBarHeight(),
             ScreenUtils.dpToPx(64f) + DreamApp.getStatusBarHeight()
         )
 

@@ -8,7 +8,7 @@ import app.media2.MediaImage
 import app.media2.PublishTask
 import app.media2.VideoMetadata
 import app.util.ListUtils
-import app.util.StringUtils
+import android.text.TextUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -214,7 +214,7 @@ class TransferDbHelper(
                     }
                 }
                 2 -> {
-                    if (!StringUtils.isEmpty(mediaDataStr)) {
+                    if (!TextUtils.isEmpty(mediaDataStr)) {
                         val videoObj = JSONObject(mediaDataStr)
                         val video = VideoMetadata()
                         video.title = videoObj.getString("path")

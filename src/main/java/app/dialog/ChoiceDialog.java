@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvelix.android.R;
 import com.elvelix.android.widget.MaxHeightFrameLayout;
@@ -85,7 +85,7 @@ public final class ChoiceDialog extends Dialog {
         }
     }
     
-    public final class ChoiceItemView extends d0_2 {
+    public final class ChoiceItemView extends AppCompatTextView {
         public ChoiceItemView(final Context context) {
             super(context);
             this.setTextColor(-13421773);

@@ -1,5 +1,5 @@
 /*
- * Passes a chosen ChoiceDialog row to the p_2 callback as its position and the matching infoList
+ * Passes a chosen ChoiceDialog row to the Function2 callback as its position and the matching infoList
  * entry, then closes the dialog.
  */
 package app.dialog;
@@ -7,16 +7,16 @@ package app.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 public final class InfoItemClickListener implements AdapterView.OnItemClickListener {
-    public final p_2 next;
+    public final Function2 next;
     public final List infoList;
     public final ChoiceDialog dialog;
 
-    public InfoItemClickListener(p_2 next, List infoList, ChoiceDialog dialog) {
+    public InfoItemClickListener(Function2 next, List infoList, ChoiceDialog dialog) {
         this.next = next;
         this.infoList = infoList;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ public final class InfoItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // infoList must follow the dialog's item order, since the position indexes it directly.
-        this.next.c(position, this.infoList.get(position));
+        this.next.invoke(position, this.infoList.get(position));
         this.dialog.dismiss();
     }
 }

@@ -12,17 +12,17 @@ import java.util.List;
 
 public final class RecyclerClickListener implements View.OnClickListener {
 
-    public final RecyclerView.a0_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final int offset;
 
     public final List list;
 
-    public final z8.p_2 next;
+    public final kotlin.jvm.functions.Function2 next;
 
-    public final z8.l_2 overflow;
+    public final kotlin.jvm.functions.Function1 overflow;
 
-    public RecyclerClickListener(RecyclerView.a0_2 holder, ArrayList list, AddMemberLauncher overflow) {
+    public RecyclerClickListener(RecyclerView.ViewHolder holder, ArrayList list, AddMemberLauncher overflow) {
         NoOpMemberAction noOp = NoOpMemberAction.INSTANCE;
         this.holder = holder;
         this.offset = 0;
@@ -33,12 +33,12 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
     @Override // android.view.View$OnClickListener
     public final void onClick(View it) {
-        int adapterPosition = this.holder.c() - this.offset;
+        int adapterPosition = this.holder.getAbsoluteAdapterPosition() - this.offset;
         if (adapterPosition >= 0 && adapterPosition < this.list.size()) {
-            this.next.f(adapterPosition, this.list.get(adapterPosition));
+            this.next.invoke(adapterPosition, this.list.get(adapterPosition));
         } else {
             // Position outside the list
-            this.overflow.d(adapterPosition);
+            this.overflow.invoke(adapterPosition);
         }
     }
 }

@@ -9,15 +9,15 @@ import java.util.List;
 
 public final class RecyclerLongClickListener implements View.OnLongClickListener {
 
-    public final RecyclerView.a0_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final int offset;
 
     public final List list;
 
-    public final z8.p_2 next;
+    public final kotlin.jvm.functions.Function2 next;
 
-    public RecyclerLongClickListener(RecyclerView.a0_2 holder, int offset, ArrayList list, z8.p_2 next) {
+    public RecyclerLongClickListener(RecyclerView.ViewHolder holder, int offset, ArrayList list, kotlin.jvm.functions.Function2 next) {
         this.holder = holder;
         this.offset = offset;
         this.list = list;
@@ -26,9 +26,9 @@ public final class RecyclerLongClickListener implements View.OnLongClickListener
 
     @Override // android.view.View$OnLongClickListener
     public final boolean onLongClick(View it) {
-        int absoluteAdapterPosition = this.holder.c() - this.offset;
+        int absoluteAdapterPosition = this.holder.getAbsoluteAdapterPosition() - this.offset;
         if (absoluteAdapterPosition >= 0 && absoluteAdapterPosition < this.list.size()) {
-            this.next.f(absoluteAdapterPosition, this.list.get(absoluteAdapterPosition));
+            this.next.invoke(absoluteAdapterPosition, this.list.get(absoluteAdapterPosition));
         }
         return true;
     }

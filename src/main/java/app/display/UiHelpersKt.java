@@ -59,7 +59,7 @@ public final class UiHelpersKt {
         context.startActivity(intent);
     }
 
-    public static final void setItemClick(int position, View view, RecyclerView.ViewHolder holder, List list, z8.p_2 listener) {
+    public static final void setItemClick(int position, View view, RecyclerView.ViewHolder holder, List list, kotlin.jvm.functions.Function2 listener) {
         Intrinsics.checkNotNullParameter(holder, "<this>");
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(list, "list");
@@ -72,7 +72,7 @@ public final class UiHelpersKt {
             View itemView,
             RecyclerView.ViewHolder holder,
             ArrayList list,
-            z8.p_2 listener
+            kotlin.jvm.functions.Function2 listener
     ) {
         Intrinsics.checkNotNullParameter(holder, "<this>");
         Intrinsics.checkNotNullParameter(itemView, "view");
@@ -95,7 +95,7 @@ public final class UiHelpersKt {
             RecyclerView.ViewHolder holder,
             View itemView,
             ArrayList list,
-            z8.p_2 listener
+            kotlin.jvm.functions.Function2 listener
     ) {
         Intrinsics.checkNotNullParameter(holder, "<this>");
         Intrinsics.checkNotNullParameter(list, "list");

@@ -224,7 +224,7 @@ class FirstPageFragment :BaseFragment(){
         val appbarLayout = rootView.findViewById<AppBarLayout>(R.id.appbar_layout)
         val refreshTouchCoordinator = RefreshTouchCoordinator(refreshLayout, coordinatorView, appbarLayout)
         val refreshTriggerOffset = DreamApp.getStatusBarHeight() + Dimens.dp(64f)
-        refreshLayout.g(DreamApp.getStatusBarHeight(), refreshTriggerOffset)
+        refreshLayout.setProgressViewOffset(false, DreamApp.getStatusBarHeight(), refreshTriggerOffset)
         val top = DreamApp.getStatusBarHeight()
         ViewUtils.setTopInset(rootView.findViewById(R.id.set_padding_view), top)
         ViewUtils.setTopInset(rootView.findViewById(R.id.top_float_area), top)

@@ -8,13 +8,13 @@ package app.guide
 import android.graphics.RectF
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import app.filter.FilterDropdown
 import com.elvelix.android.R
 import com.elvelix.android.ui.guide.UserGuideView
 
 class GuideLayoutListener(
-    val activity: n_2,
+    val activity: FragmentActivity,
     val targetRect: RectF,
     val anchorView: View,
     val onConfirm: (UserGuideView, () -> Unit) -> Unit,

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.functions.Function1;
-import app.util.functional.Unit;
+import kotlin.Unit;
 
 import com.elvelix.android.ui.login.ModifyPasswordActivity;
 

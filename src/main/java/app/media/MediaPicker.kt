@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.collections.ListUtils
 import app.functional.Function1
-import app.text.StringUtils
+import android.text.TextUtils
 import com.elvelix.android.ui.common.SelectImageOrVideoActivity
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class MediaPicker {
             requestCode == this.requestCode){
 
             val selectedMediaStr: String? = data.getStringExtra("select_media")
-            val mediaList: SelectedMedia? = if(selectedMediaStr == null || StringUtils.isEmpty(selectedMediaStr)) null else {
+            val mediaList: SelectedMedia? = if(selectedMediaStr == null || TextUtils.isEmpty(selectedMediaStr)) null else {
                 val json = JSONObject(selectedMediaStr)
                 val isVideo = json.getBoolean("selectVideo")
                 val isMultiple = json.getBoolean("isMultiple")

@@ -12,7 +12,7 @@ import app.order.CancelOrderCallback;
 import app.ui.vip.VipPaySuccessAction;
 import app.ui.vip.VipStatus;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import toast.ToastUtils;
 

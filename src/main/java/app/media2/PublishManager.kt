@@ -1,6 +1,5 @@
 package app.media2
 
-import androidx.activity.FileUtils
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.display.ImageCompressor
@@ -78,7 +77,7 @@ object PublishManager {
                     publish(task)
                     return
                 }
-                if (!FileUtils.exists(video.path)) {
+                if (!File(video.path).exists()) {
                     ToastUtils.showToast("文件不存在！")
                     fail(task)
                     return

@@ -14,7 +14,7 @@ import com.elvelix.android.DreamApp;
 
 import java.util.ArrayList;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database.TransferDbHelper;
 import app.database.UploadVideo;

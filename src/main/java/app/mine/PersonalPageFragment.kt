@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClient
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.prefs.UserAccount
 import app.reserved.HasFollowEvent
 import app.reserved.UserDataChangedEvent
@@ -49,7 +49,7 @@ class PersonalPageFragment : BaseFragment() {
         val statusBarHeight = DreamApp.getStatusBarHeight()
         // Both arguments come from the status bar height: the height itself, and the height plus
         // 64 dp converted to pixels by ScreenUtils.dpToPx.
-        refreshLayout.h(statusBarHeight, statusBarHeight + ScreenUtils.dpToPx(64f))
+        refreshLayout.setProgressViewOffset(false, statusBarHeight, statusBarHeight + ScreenUtils.dpToPx(64f))
         ViewOffsetUtils.applyTopOffset(refreshLayout.findViewById(R.id.top_area), statusBarHeight)
 
         // Codes are unique only within one listener class: 2 goes to avatar_and_name through
@@ -106,9 +106,9 @@ class PersonalPageFragment : BaseFragment() {
             if (url.isNullOrBlank()) {
                 view.setImageResource(R.drawable.icon_avatar_60)
             } else {
-                (androidx.activity.e_2.o(
+                ((
                     Glide.with(this).load(ApiClient.getImageUrl(url)).centerCrop()
-                ) as RequestBuilder<*>)
+                ).circleCrop() as RequestBuilder<*>)
                     .placeholder(R.drawable.icon_avatar_60).into(view)
             }
         }

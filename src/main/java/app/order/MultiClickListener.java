@@ -90,14 +90,14 @@ public final class MultiClickListener implements View.OnClickListener {
         // Closes the payment success page.
         final Activity paySuccessActivity = (PaySuccessActivity) this.target;
         final int default_INT = PaySuccessActivity.DEFAULT_INT;
-        f7.e_2.e(paySuccessActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paySuccessActivity, "this$0");
         paySuccessActivity.finish();
         break;
       }
       case 1: {
         final RequestRefundActivity requestRefundActivity = (RequestRefundActivity) this.target;
         final int default_COUNT = RequestRefundActivity.DEFAULT_COUNT;
-        f7.e_2.e(requestRefundActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestRefundActivity, "this$0");
         // Without loaded order data the click is ignored.
         final OrderData orderData = requestRefundActivity.orderData;
         if (orderData == null) {
@@ -106,10 +106,10 @@ public final class MultiClickListener implements View.OnClickListener {
         // The reason view must exist; a null view ends in throw null.
         final EditText inputReasonView = requestRefundActivity.inputReasonView;
         if (inputReasonView == null) {
-          f7.e_2.h("inputReasonView");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputReasonView");
           throw null;
         }
-        final String string = m7.d_2.B(inputReasonView.getText().toString()).toString();
+        final String string = kotlin.text.StringsKt.trim(inputReasonView.getText().toString()).toString();
         // An empty reason stops here with a toast, and nothing is sent.
         if (string.length() == 0) {
           AppUtils.showToast(R.string.input_refund_reason);
@@ -117,7 +117,7 @@ public final class MultiClickListener implements View.OnClickListener {
         else {
           final ImageUploadPanel uploadImagesHelper = requestRefundActivity.uploadImagesHelper;
           if (uploadImagesHelper == null) {
-            f7.e_2.h("uploadImagesHelper");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("uploadImagesHelper");
             throw null;
           }
           // Paths already picked in the upload panel are sent with the refund, in their list
@@ -125,7 +125,7 @@ public final class MultiClickListener implements View.OnClickListener {
           final ArrayList<String> imagePaths = uploadImagesHelper.imagePaths;
           final androidx.fragment.app.c0_2 loadingDialog = requestRefundActivity.loadingDialog;
           if (loadingDialog == null) {
-            f7.e_2.h("waitDlgHelper");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
             throw null;
           }
           // loadingDialog is given commit_refund1 before the request is built.
@@ -134,41 +134,41 @@ public final class MultiClickListener implements View.OnClickListener {
           // both with the same trade number, reason and image paths; for any other value no
           // request is sent.
           final String tradetype = orderData.getTradetype();
-          if (f7.e_2.a(tradetype, "0")) {
+          if (kotlin.jvm.internal.Intrinsics.areEqual(tradetype, "0")) {
             final Call<HttpResult> call = ApiClient.service.requestRefund(new RequestRefundParam(requestRefundActivity.tradeNo, string, imagePaths));
-            f7.e_2.d(call, "getServer1().requestRefu\u2026orderNo, reason, images))");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(call, "getServer1().requestRefu\u2026orderNo, reason, images))");
             // CommitRefundCallback receives the reply from either endpoint.
             call.enqueue(new CommitRefundCallback(requestRefundActivity));
           }
-          else if (f7.e_2.a(tradetype, "1")) {
+          else if (kotlin.jvm.internal.Intrinsics.areEqual(tradetype, "1")) {
             final Call<HttpResult> call2 = ApiClient.service.requestLocalRefund(new RequestRefundParam(requestRefundActivity.tradeNo, string, imagePaths));
-            f7.e_2.d(call2, "getServer1().requestLoca\u2026orderNo, reason, images))");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(call2, "getServer1().requestLoca\u2026orderNo, reason, images))");
             call2.enqueue(new CommitRefundCallback(requestRefundActivity));
           }
         }
         break;
       }
       case 2: {
-        final e7.a_2 uploadAvatarAction = (e7.a_2) this.target;
-        f7.e_2.e(uploadAvatarAction, "$uploadAvatarAction");
-        uploadAvatarAction.a();
+        final kotlin.jvm.functions.Function0 uploadAvatarAction = (kotlin.jvm.functions.Function0) this.target;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uploadAvatarAction, "$uploadAvatarAction");
+        uploadAvatarAction.invoke();
         break;
       }
       case 3: {
         final CoachProfileActivity coachProfileActivity = (CoachProfileActivity) this.target;
         final int default_VALUE = CoachProfileActivity.DEFAULT_VALUE;
-        f7.e_2.e(coachProfileActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coachProfileActivity, "this$0");
         coachProfileActivity.loadData();
         break;
       }
       case 4: {
         final AddCoachScoreActivity addCoachScoreActivity = (AddCoachScoreActivity) this.target;
         final int initial_VALUE = AddCoachScoreActivity.INITIAL_VALUE;
-        f7.e_2.e(addCoachScoreActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addCoachScoreActivity, "this$0");
         // A missing date picker ends in throw null before anything is shown.
         final y7.g_2 datePicker = addCoachScoreActivity.datePicker;
         if (datePicker == null) {
-          f7.e_2.h("dateHelper");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateHelper");
           throw null;
         }
         datePicker.g(addCoachScoreActivity.contestTime);
@@ -177,7 +177,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 5: {
         final CoachInfoActivity coachInfoActivity = (CoachInfoActivity) this.target;
         final int initial_VALUE2 = CoachInfoActivity.INITIAL_VALUE;
-        f7.e_2.e(coachInfoActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coachInfoActivity, "this$0");
         // Nothing happens until role data has been loaded.
         final MyRolesBean.Data roleData = coachInfoActivity.roleData;
         if (roleData == null) {
@@ -216,9 +216,9 @@ public final class MultiClickListener implements View.OnClickListener {
       case 6: {
         final CoachScoreFragment coachScoreFragment = (CoachScoreFragment) this.target;
         final int no_FLAG = CoachScoreFragment.NO_FLAG;
-        f7.e_2.e(coachScoreFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coachScoreFragment, "this$0");
         final Context requireContext = coachScoreFragment.requireContext();
-        f7.e_2.d(requireContext, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Starts the score entry page and passes it the coach name held by this fragment.
         AppUtils.startActivity(requireContext, AddCoachScoreActivity.class, coachScoreFragment.coachName);
         break;
@@ -226,7 +226,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 7: {
         final RefereeInfoActivity refereeInfoActivity = (RefereeInfoActivity) this.target;
         final int defaultRequestCode = RefereeInfoActivity.defaultRequestCode;
-        f7.e_2.e(refereeInfoActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refereeInfoActivity, "this$0");
         // Same flow as case 5, but for the referee role and VerifyRefereeActivity.
         final MyRolesBean.Data roleData2 = refereeInfoActivity.roleData;
         if (roleData2 == null) {
@@ -259,20 +259,20 @@ public final class MultiClickListener implements View.OnClickListener {
       case 8: {
         final ProfileActivity profileActivity = (ProfileActivity) this.target;
         final int default_VALUE2 = ProfileActivity.DEFAULT_VALUE;
-        f7.e_2.e(profileActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
         profileActivity.refreshProfile(true);
         break;
       }
       case 9: {
         final SearchHistoryView searchHistoryView = (SearchHistoryView) this.target;
         final int default_VALUE3 = SearchHistoryView.DEFAULT_VALUE;
-        f7.e_2.e(searchHistoryView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchHistoryView, "this$0");
         final Context context = searchHistoryView.getContext();
-        f7.e_2.d(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         // The dialog text is the localized delete_recent_search string, fetched before the dialog
         // is built.
         final String localizedString = DreamApp.getLocalizedString(R.string.delete_recent_search);
-        f7.e_2.d(localizedString, "getStr(R.string.delete_recent_search)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localizedString, "getStr(R.string.delete_recent_search)");
         // The history is cleared only after the user confirms, through ClearHistoryAction.
         DialogHelper.showConfirmDialog(context, localizedString, null, new ClearHistoryAction(searchHistoryView), 12);
         break;
@@ -280,7 +280,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 10: {
         final SelectCountryActivity selectCountryActivity = (SelectCountryActivity) this.target;
         final int defaultIndex = SelectCountryActivity.defaultIndex;
-        f7.e_2.e(selectCountryActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectCountryActivity, "this$0");
         // Requests the country list again; the reply is delivered to CountryListCallback bound to
         // this activity.
         ApiClient.service.getCountryList().enqueue(new CountryListCallback(selectCountryActivity));
@@ -289,14 +289,14 @@ public final class MultiClickListener implements View.OnClickListener {
       case 11: {
         final BlockedPersonActivity blockedPersonActivity = (BlockedPersonActivity) this.target;
         final int defaultIndex2 = BlockedPersonActivity.defaultIndex;
-        f7.e_2.e(blockedPersonActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockedPersonActivity, "this$0");
         blockedPersonActivity.loadBlockedPersons();
         break;
       }
       case 12: {
         final PrivacyActivity privacyActivity = (PrivacyActivity) this.target;
         final int defaultIndex3 = PrivacyActivity.defaultIndex;
-        f7.e_2.e(privacyActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(privacyActivity, "this$0");
         // Opens the blocked-person list from the privacy settings.
         privacyActivity.startActivity(new Intent(privacyActivity, BlockedPersonActivity.class));
         break;
@@ -304,7 +304,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 13: {
         final TestFuncActivity testFuncActivity = (TestFuncActivity) this.target;
         final int default_INDEX_3 = TestFuncActivity.defaultIndex;
-        f7.e_2.e(testFuncActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(testFuncActivity, "this$0");
         try {
           // Launches another app's main screen by explicit component, with an extra and launch
           // flags set before the call.
@@ -324,7 +324,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 14: {
         final SelectPricePopup selectPricePopup = (SelectPricePopup) this.target;
         final int default_VALUE4 = SelectPricePopup.DEFAULT_VALUE;
-        f7.e_2.e(selectPricePopup, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectPricePopup, "this$0");
         // Both price bounds are emptied, which resets the filter inputs.
         selectPricePopup.minPriceInput.setText("");
         selectPricePopup.maxPriceInput.setText("");
@@ -333,16 +333,16 @@ public final class MultiClickListener implements View.OnClickListener {
       case 15: {
         final TrainingCampReservationActivity trainingCampReservationActivity = (TrainingCampReservationActivity) this.target;
         final int initialValue = TrainingCampReservationActivity.initialValue;
-        f7.e_2.e(trainingCampReservationActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trainingCampReservationActivity, "this$0");
         // Each field is read by view id from the activity layout rather than through stored
         // fields.
-        final String string2 = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_name)).getText().toString()).toString();
+        final String string2 = kotlin.text.StringsKt.trim(((TextView) trainingCampReservationActivity.findViewById(R.id.input_name)).getText().toString()).toString();
         // The athlete name is required; an empty name stops here with a toast.
         if (string2.length() == 0) {
           AppUtils.showToast(R.string.input_athlete_name);
         }
         else {
-          final String string3 = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_contact)).getText().toString()).toString();
+          final String string3 = kotlin.text.StringsKt.trim(((TextView) trainingCampReservationActivity.findViewById(R.id.input_contact)).getText().toString()).toString();
           // The contact must pass PhoneNumberValidator.isValid; otherwise a toast is shown and
           // nothing is sent.
           if (!PhoneNumberValidator.isValid(string3)) {
@@ -350,11 +350,11 @@ public final class MultiClickListener implements View.OnClickListener {
           }
           else {
             // Age and remark are not checked here.
-            final String string4 = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_age)).getText().toString()).toString();
-            final String remark = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_remark)).getText().toString()).toString();
+            final String string4 = kotlin.text.StringsKt.trim(((TextView) trainingCampReservationActivity.findViewById(R.id.input_age)).getText().toString()).toString();
+            final String remark = kotlin.text.StringsKt.trim(((TextView) trainingCampReservationActivity.findViewById(R.id.input_remark)).getText().toString()).toString();
             final androidx.fragment.app.c0_2 typePicker = trainingCampReservationActivity.typePicker;
             if (typePicker == null) {
-              f7.e_2.h("waitDlgHelper");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
               throw null;
             }
             // typePicker is passed reservation1 and true before the request goes out.
@@ -370,7 +370,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 16: {
         final JsBridgeActivity fullScreenWebActivity = (FullScreenWebActivity) this.target;
         final int defaultFlags = FullScreenWebActivity.defaultFlags;
-        f7.e_2.e(fullScreenWebActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fullScreenWebActivity, "this$0");
         // Reloads the page currently shown in the full-screen web view.
         fullScreenWebActivity.getWebView().reload();
         break;
@@ -378,14 +378,14 @@ public final class MultiClickListener implements View.OnClickListener {
       case 17: {
         final Activity webActivity = (WebActivity) this.target;
         final int defaultFlags2 = WebActivity.defaultFlags;
-        f7.e_2.e(webActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webActivity, "this$0");
         // Closes the plain web page.
         webActivity.finish();
         break;
       }
       case 18: {
         final Dialog dialog = (Dialog) this.target;
-        f7.e_2.e(dialog, "$dlg");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dlg");
         // Dismisses the dialog held as target; no other state changes.
         dialog.dismiss();
         break;
@@ -393,7 +393,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 19: {
         final ImageUploadPanel imageUploadPanel = (ImageUploadPanel) this.target;
         final int default_POSITION = ImageUploadPanel.ImageViewHolder.DEFAULT_POSITION;
-        f7.e_2.e(imageUploadPanel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageUploadPanel, "this$0");
         // Asks the host activity to show its second photo picker.
         imageUploadPanel.hostActivity.showSecondaryPhotoPicker();
         break;
@@ -408,7 +408,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 21: {
         final CustomizeSwitch customizeSwitch = (CustomizeSwitch) this.target;
         final int defaultSelected = CustomizeSwitch.defaultSelected;
-        f7.e_2.e(customizeSwitch, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customizeSwitch, "this$0");
         // Acts only when the slider sits at translationX 0; a tap after it has already moved does
         // nothing here.
         if (customizeSwitch.slider.getTranslationX() == 0.0f) {
@@ -427,7 +427,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 22: {
         final RightFloatPage rightFloatPage = (RightFloatPage) this.target;
         final int default_INDEX = RightFloatPage.DEFAULT_INDEX;
-        f7.e_2.e(rightFloatPage, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rightFloatPage, "this$0");
         rightFloatPage.refresh();
         break;
       }

@@ -32,10 +32,10 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
       case 0: {
         final OrderDetailActivity orderDetailActivity = this.activity;
         final int defaultIndex = OrderDetailActivity.defaultIndex;
-        f7.e_2.e(orderDetailActivity, "this$0");
-        // Nothing opens when m7.d_2.x returns true for productId; otherwise the path ends in
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity, "this$0");
+        // Nothing opens when isBlank returns true for productId; otherwise the path ends in
         // train-camp/ followed by the id.
-        if (!m7.d_2.x(orderDetailActivity.productId)) {
+        if (!kotlin.text.StringsKt.isBlank(orderDetailActivity.productId)) {
           final String url = new StringBuilder().append("https://www.site.example/fencing/").append("train-camp/").append(orderDetailActivity.productId).toString();
           final int defaultFlags = WebActivity.defaultFlags;
           WebActivity.Launcher.start(orderDetailActivity, url, "", true, 240);
@@ -46,9 +46,9 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
       case 1: {
         final OrderDetailActivity orderDetailActivity2 = this.activity;
         final int defaultIndex2 = OrderDetailActivity.defaultIndex;
-        f7.e_2.e(orderDetailActivity2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity2, "this$0");
         final String localizedString = DreamApp.getLocalizedString(R.string.confirm_cancel_order);
-        f7.e_2.d(localizedString, "getStr(R.string.confirm_cancel_order)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localizedString, "getStr(R.string.confirm_cancel_order)");
         // The order is cancelled only after confirmation, inside CancelOrderAction.
         DialogHelper.showConfirmDialog(orderDetailActivity2, localizedString, null, new CancelOrderAction(orderDetailActivity2), 12);
         break;
@@ -56,29 +56,29 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
       default: {
         final OrderDetailActivity orderDetailActivity3 = this.activity;
         final int defaultIndex3 = OrderDetailActivity.defaultIndex;
-        f7.e_2.e(orderDetailActivity3, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity3, "this$0");
         final OrderData orderData = orderDetailActivity3.orderData;
         // A refund needs status "2"; any other status, or an order that has not loaded, means the
         // tap is ignored.
-        if (orderData != null && f7.e_2.a(orderData.getStatus(), "2")) {
+        if (orderData != null && kotlin.jvm.internal.Intrinsics.areEqual(orderData.getStatus(), "2")) {
           final String tradetype = orderData.getTradetype();
           // Trade type "0" also needs valid_status "0", and type "1" needs canrefund "1"; for
           // example, status "2", type "1" and canrefund "0" does nothing.
-          if (f7.e_2.a(tradetype, "0")) {
-            if (f7.e_2.a(orderData.getValid_status(), "0")) {
+          if (kotlin.jvm.internal.Intrinsics.areEqual(tradetype, "0")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(orderData.getValid_status(), "0")) {
               // The detail page is finished before the refund page starts, so it is not kept under
               // it in the back stack.
               orderDetailActivity3.finish();
               final String tradeNo = orderDetailActivity3.tradeNo;
-              f7.e_2.e(tradeNo, "param");
+              kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tradeNo, "param");
               // RequestRefundActivity receives the trade number of this order.
               AppUtils.startActivity(orderDetailActivity3, RequestRefundActivity.class, tradeNo);
             }
           }
-          else if (f7.e_2.a(tradetype, "1") && f7.e_2.a(orderData.getCanrefund(), "1")) {
+          else if (kotlin.jvm.internal.Intrinsics.areEqual(tradetype, "1") && kotlin.jvm.internal.Intrinsics.areEqual(orderData.getCanrefund(), "1")) {
             orderDetailActivity3.finish();
             final String tradeNo2 = orderDetailActivity3.tradeNo;
-            f7.e_2.e(tradeNo2, "param");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tradeNo2, "param");
             // Same hand-off as the type "0" branch.
             AppUtils.startActivity(orderDetailActivity3, RequestRefundActivity.class, tradeNo2);
           }

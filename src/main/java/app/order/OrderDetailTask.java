@@ -1,7 +1,7 @@
 /*
  * Runs follow-up steps on the order detail page after an order change: action 0 after cancelling,
  * and any other value after deleting. Both show a toast and hand an OrderChangedEvent to
- * y7.c.b().e.
+ * EventBus.getDefault().post.
  */
 package app.order;
 
@@ -29,9 +29,9 @@ public final class OrderDetailTask implements Runnable {
     switch (this.action) {
       case 0: {
         final OrderDetailActivity orderDetailActivity = this.activity;
-        f7.e_2.e(orderDetailActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity, "this$0");
         AppUtils.showToast(R.string.cancel_order1);
-        y7.c.b().e(new OrderChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent());
         final int defaultIndex = OrderDetailActivity.defaultIndex;
         // The order is reloaded and the refresh spinner turned on while the load runs; a null
         // refreshLayout ends in throw null.
@@ -41,15 +41,15 @@ public final class OrderDetailTask implements Runnable {
           refreshLayout.setRefreshing(true);
           break;
         }
-        f7.e_2.h("refreshLayout");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         throw null;
       }
       default: {
         final Activity activity = this.activity;
         final int default_STATE = DeleteOrderCallback.DEFAULT_STATE;
-        f7.e_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         AppUtils.showToast(R.string.delete_order_success);
-        y7.c.b().e(new OrderChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent());
         // After deletion the page closes, since there is no order left to show.
         activity.finish();
         break;

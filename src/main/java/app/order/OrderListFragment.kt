@@ -30,8 +30,8 @@ import app.display.MainHandler
 import app.display.PriceFormatter
 import app.display.setItemClick
 import app.display.startActivityWithParam
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.model.RefreshOrderEvent
 import app.switchanim.WaitDialogHelper
 import app.ui.common.DialogUtils

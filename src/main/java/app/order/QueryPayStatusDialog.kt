@@ -62,7 +62,7 @@ class QueryPayStatusDialog : Dialog {
                     dismiss()
                     context.startActivityWithDefaults(PaySuccessActivity::class.java, orderNo, amount.toString())
                     resultCallback?.invoke(true)
-                    r9.c.b().e(RefreshOrderEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(RefreshOrderEvent())
                 } else {
                     onPollResult(this@QueryPayStatusDialog, countingDown, start)
                 }

@@ -13,7 +13,7 @@ internal class RequestRefundCallback(val activity: RequestRefundActivity) : Base
     }
 
     override fun onSuccess(datas: HttpResult) {
-        r9.c.b().e(RefreshOrderEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshOrderEvent())
         activity.startActivityWithParam(CommitRefundSuccessActivity::class.java, activity.tradeNo)
         activity.finish()
     }

@@ -6,9 +6,9 @@ package app.privacy
 
 import android.app.Activity
 import app.prefs.AppStorePrefs
-import runtime.KotlinLambda
+import kotlin.jvm.internal.Lambda
 
-class PrivacyUpdateAgreeCallback(val onAgree: () -> Unit, val activity: Activity) : KotlinLambda<Unit>(), Function1<Boolean, Unit>{
+class PrivacyUpdateAgreeCallback(val onAgree: () -> Unit, val activity: Activity) : Lambda<Unit>(1), Function1<Boolean, Unit>{
     override fun invoke(agreed: Boolean){
         if(agreed){
             AppStorePrefs.putInt(1, "privacy_policy_version");

@@ -179,7 +179,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
     protected fun registerRole(code: String, name: String) {
         ApiConfig.apiService.addRole(RegisterCodeParam2(code)).enqueue(object : BaseCallback<AddRoleBean>() {
             override fun onSuccess(result: AddRoleBean) {
-                r9.c.b().e(AddRoleEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(AddRoleEvent())
                 showConfirmDialog(R.string.add_success_authentication, R.string.go_to_authentication) {
                     val status = result.datas?.status
                     when (status) {

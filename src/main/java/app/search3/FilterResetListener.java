@@ -21,16 +21,16 @@ public final class FilterResetListener implements View.OnClickListener {
         SearchFilterLayout searchFilterLayout = this.layout;
         switch (i) {
             case 0:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view2 = searchFilterLayout.swordTypeAllView;
                 if (view2 == null) {
-                    a9.e_2.h("swordTypeAllView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swordTypeAllView");
                     throw null;
                 }
                 searchFilterLayout.selectSwordType(view2, "");
                 View view3 = searchFilterLayout.sexTypeAllView;
                 if (view3 == null) {
-                    a9.e_2.h("sexTypeAllView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sexTypeAllView");
                     throw null;
                 }
                 searchFilterLayout.selectSexType(view3, "");
@@ -42,87 +42,87 @@ public final class FilterResetListener implements View.OnClickListener {
                     searchFilterLayout.selectLevelType(view4, "");
                     return;
                 } else {
-                    a9.e_2.h("levelTypeAllView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("levelTypeAllView");
                     throw null;
                 }
             case 1:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view5 = searchFilterLayout.sexTypeAllView;
                 if (view5 != null) {
                     searchFilterLayout.selectSexType(view5, "");
                     return;
                 } else {
-                    a9.e_2.h("sexTypeAllView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sexTypeAllView");
                     throw null;
                 }
             case 2:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view6 = searchFilterLayout.sexTypeFemaleView;
                 if (view6 != null) {
                     searchFilterLayout.selectSexType(view6, "F");
                     return;
                 } else {
-                    a9.e_2.h("sexTypeFemaleView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sexTypeFemaleView");
                     throw null;
                 }
             case 3:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view7 = searchFilterLayout.levelType0View;
                 if (view7 != null) {
                     searchFilterLayout.selectLevelType(view7, "Y");
                     return;
                 } else {
-                    a9.e_2.h("levelType0View");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("levelType0View");
                     throw null;
                 }
             case 4:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view8 = searchFilterLayout.levelTypeDView;
                 if (view8 != null) {
                     searchFilterLayout.selectLevelType(view8, "D");
                     return;
                 } else {
-                    a9.e_2.h("levelTypeDView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("levelTypeDView");
                     throw null;
                 }
             case 5:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view9 = searchFilterLayout.levelTypeBView;
                 if (view9 != null) {
                     searchFilterLayout.selectLevelType(view9, "B");
                     return;
                 } else {
-                    a9.e_2.h("levelTypeBView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("levelTypeBView");
                     throw null;
                 }
             case 6:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view10 = searchFilterLayout.levelTypeSView;
                 if (view10 != null) {
                     searchFilterLayout.selectLevelType(view10, "S");
                     return;
                 } else {
-                    a9.e_2.h("levelTypeSView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("levelTypeSView");
                     throw null;
                 }
             case 7:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view11 = searchFilterLayout.swordType1View;
                 if (view11 != null) {
                     searchFilterLayout.selectSwordType(view11, "F");
                     return;
                 } else {
-                    a9.e_2.h("swordType1View");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swordType1View");
                     throw null;
                 }
             default:
-                a9.e_2.e(searchFilterLayout, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                 View view12 = searchFilterLayout.swordType3View;
                 if (view12 != null) {
                     searchFilterLayout.selectSwordType(view12, "E");
                     return;
                 } else {
-                    a9.e_2.h("swordType3View");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swordType3View");
                     throw null;
                 }
         }

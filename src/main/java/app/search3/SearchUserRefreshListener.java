@@ -19,12 +19,12 @@ public final class SearchUserRefreshListener implements SwipeRefreshLayout.OnRef
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         SearchUserActivity searchUserActivity = (SearchUserActivity) this.activity;
-        a9.e_2.e(searchUserActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchUserActivity, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
-        a9.e_2.e(swipeRefreshLayout, "$refreshLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(swipeRefreshLayout, "$refreshLayout");
         View view = searchUserActivity.historyView;
         if (view == null) {
-            a9.e_2.h("historyView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyView");
             throw null;
         } else if (view.getVisibility() == 0) {
             // While the search history is shown there is nothing to refresh

@@ -24,7 +24,7 @@ public final class AliCloudSession {
     public AliCloudSession() {
         final String serialized = PrefsStore.getString2("server_ali_cloud_user_data", "");
         if (!ToastUtils.isEmpty(serialized)) {
-            userData = (UserData) DreamApp.config.fromJson(UserData.class, serialized);
+            userData = (UserData) DreamApp.config.fromJson(serialized, UserData.class);
         }
     }
 

@@ -45,7 +45,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout;
 
 import app.adapter.BaseRecyclerAdapter;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 import app.dialog.DialogHelper;
 import app.edge.EdgeInfo;
 import app.functions.Function1;
@@ -326,7 +326,7 @@ public class AppUtils {
         titleView.setText(title);
         // Blank or null info shows the localized char_line placeholder rather than leaving the
         // view empty.
-        if (info == null || StringUtils.isBlank(info)) {
+        if (info == null || StringsKt.isBlank(info)) {
             infoView.setText(DreamApp.getLocalizedString(R.string.char_line));
         } else {
             infoView.setText(info);
@@ -335,7 +335,7 @@ public class AppUtils {
 
     public static final void setTitleAndInfoSuffix(TextView titleView, String title, TextView infoView, String info, String suffix) {
         titleView.setText(title);
-        if (info == null || StringUtils.isBlank(info)) {
+        if (info == null || StringsKt.isBlank(info)) {
             infoView.setText(DreamApp.getLocalizedString(R.string.char_line));
         } else {
             // The suffix is added only to real info; the placeholder never gets it.
@@ -347,7 +347,7 @@ public class AppUtils {
      * Uses GONE (8) rather than INVISIBLE, so the view gives up its space when there is no text.
      */
     public static final void setTextOrHide(TextView view, String info) {
-        if (info == null || StringUtils.isBlank(info)) {
+        if (info == null || StringsKt.isBlank(info)) {
             view.setVisibility(8);
         } else {
             view.setVisibility(0);
@@ -380,7 +380,7 @@ public class AppUtils {
     }
 
     public static final void setTextOrDefault(TextView textview, String text, String defaultText) {
-        if (text == null || StringUtils.isBlank(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             textview.setText(defaultText);
         } else {
             textview.setText(text);
@@ -440,7 +440,7 @@ public class AppUtils {
     public static final void showRotateImageDialog(ImageUploadActivity activity, File file, Function2 saveCallback) {
         Dialog dlg = new Dialog(activity, R.style.DreamDialogStyle);
         dlg.setContentView(R.layout.dialog_rotate_bitmap);
-        View imageView = dlg.findViewById(com.yalantis.ucrop.R.id.image);
+        View imageView = dlg.findViewById(com.elvelix.android.R.id.image);
         ImageView iv = (ImageView) imageView;
         // The file and URI are kept in mutable Ref holders, and the rotate and save listeners
         // receive the same holders. Whatever the rotate listener stores in them is what the save
@@ -472,10 +472,10 @@ public class AppUtils {
 
     /**
      * Fallback is returned for null, empty or whitespace-only text according to
-     * StringUtils.isBlank; otherwise str is returned unchanged, not trimmed.
+     * StringsKt.isBlank; otherwise str is returned unchanged, not trimmed.
      */
     public static final String getOrDefault(String str, String fallback) {
-        return (str == null || StringUtils.isBlank(str)) ? fallback : str;
+        return (str == null || StringsKt.isBlank(str)) ? fallback : str;
     }
 
     /**
@@ -571,17 +571,17 @@ public class AppUtils {
      * trimmed, and "" is returned when both are blank.
      */
     public static final String getLocalizedName(String zhNameKey, String enNameKey) {
-        boolean zhBlank = zhNameKey == null || StringUtils.isBlank(zhNameKey);
-        boolean enBlank = enNameKey == null || StringUtils.isBlank(enNameKey);
+        boolean zhBlank = zhNameKey == null || StringsKt.isBlank(zhNameKey);
+        boolean enBlank = enNameKey == null || StringsKt.isBlank(enNameKey);
         if (!zhBlank && !enBlank) {
             String language = DreamApp.localeResources != null ? DreamApp.appLanguage : DreamApp.systemLanguage;
-            return (!"zh".equals(language) ? StringUtils.trim(enNameKey) : StringUtils.trim(zhNameKey)).toString();
+            return (!"zh".equals(language) ? StringsKt.trim(enNameKey) : StringsKt.trim(zhNameKey)).toString();
         }
         if (!zhBlank) {
-            return StringUtils.trim(zhNameKey).toString();
+            return StringsKt.trim(zhNameKey).toString();
         }
         if (!enBlank) {
-            return StringUtils.trim(enNameKey).toString();
+            return StringsKt.trim(enNameKey).toString();
         }
         return "";
     }
@@ -887,7 +887,7 @@ public class AppUtils {
         if (swords != null) {
             for (Object element : swords) {
                 String sword = (String) element;
-                if (builder.length() > 0 && !StringUtils.endsWith(builder, dot)) {
+                if (builder.length() > 0 && !StringsKt.endsWith(builder, dot, false)) {
                     builder.append(dot);
                 }
                 builder.append(AppUtils.getSwordName(sword));
@@ -1248,7 +1248,7 @@ public class AppUtils {
      * absent, the index stays 0. A blank url opens nothing.
      */
     public static final void openImagePreview(Context context, String url, ArrayList dataList, Function1 typeProvider, Function1 urlProvider) {
-        if (url == null || StringUtils.isBlank(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             return;
         }
         ArrayList urlList = new ArrayList();

@@ -12,13 +12,13 @@ import java.io.IOException;
 public final class BitmapSaver implements Runnable {
     public final String filePath;
     public final BitmapFactory.Options options;
-    public final e7.p_2 next;
+    public final kotlin.jvm.functions.Function2 next;
 
     @Override
     public final void run() {
         String filePath = this.filePath;
         BitmapFactory.Options options = this.options;
-        e7.p_2 next = this.next;
+        kotlin.jvm.functions.Function2 next = this.next;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 
         try {
@@ -34,7 +34,7 @@ public final class BitmapSaver implements Runnable {
 
     }
 
-    public BitmapSaver(String filePath, BitmapFactory.Options options, e7.p_2 next) {
+    public BitmapSaver(String filePath, BitmapFactory.Options options, kotlin.jvm.functions.Function2 next) {
         this.filePath = filePath;
         this.options = options;
         this.next = next;

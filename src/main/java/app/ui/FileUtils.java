@@ -107,7 +107,7 @@ public final class FileUtils {
 
     public static Uri getUriForFile(Activity activity, File file, boolean useFileProvider) {
         if (useFileProvider) {
-            return FileProvider.a(activity, "com.elvelix.FileProvider").b(file);
+            return FileProvider.getUriForFile(activity, "com.elvelix.FileProvider", file);
         } else {
             return Uri.fromFile(file);
         }

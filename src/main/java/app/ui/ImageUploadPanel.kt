@@ -3,8 +3,8 @@
  * one cell per path, plus an add cell while the list is below maxImages. Each view holder wires
  * the add button to a MultiClickListener with code 19. A tap on an image opens ImagesActivity at
  * that index. A tap on delete opens a confirm dialog whose RemoveImageAction drops the path and
- * calls f() on the adapter. Code that changes imagePaths in any other way must notify the adapter
- * itself.
+ * calls notifyDataSetChanged() on the adapter. Code that changes imagePaths in any other way
+ * must notify the adapter itself.
  */
 package app.ui
 
@@ -36,19 +36,19 @@ class ImageUploadPanel(activity: ImageUploadActivity) {
      */
     val adapter = ImageAdapter()
 
-    inner class ImageAdapter : RecyclerView.d_2<ImageViewHolder>() {
+    inner class ImageAdapter : RecyclerView.Adapter<ImageViewHolder>() {
         // With maxImages 3: no paths gives 1 cell (add only), 2 paths give 3 cells, and 3 paths
         // give 3 cells with no add cell.
-        override fun c(): Int {
+        override fun getItemCount(): Int {
             return if (imagePaths.size < maxImages) imagePaths.size + 1 else imagePaths.size
         }
 
-        override fun i(parent: androidx.recyclerview.widget.RecyclerView, viewType: Int): ImageViewHolder {
+        override fun onCreateViewHolder(parent: androidx.recyclerview.widget.RecyclerView, viewType: Int): ImageViewHolder {
             val view: View = inflater.inflate(R.layout.item_upload_image, parent, false)
             return ImageViewHolder(view)
         }
 
-        override fun h(holder: ImageViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
             // Any position past the last path is the add cell.
             if (position < imagePaths.size) {
                 holder.imageView.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class ImageUploadPanel(activity: ImageUploadActivity) {
         }
     }
 
-    inner class ImageViewHolder(itemView: View) : RecyclerView.a0_2(itemView) {
+    inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageView: SimpleDraweeView = itemView.findViewById(R.id.image_view)
         val deleteButton: View = itemView.findViewById(R.id.delete_image)
         val addButton: View = itemView.findViewById(R.id.add_image)

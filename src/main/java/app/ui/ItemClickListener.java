@@ -7,25 +7,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public final class ItemClickListener implements View.OnClickListener {
-    public final RecyclerView.a0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int position;
     public final List list;
-    public final e7.p_2 next;
+    public final kotlin.jvm.functions.Function2 next;
 
     /** @noinspection unchecked*/
     @Override
     public final void onClick(View it) {
-        RecyclerView.a0_2 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         int position = this.position;
         List list = this.list;
-        e7.p_2 next = this.next;
-        int realPosition = holder.c() - position;
+        kotlin.jvm.functions.Function2 next = this.next;
+        int realPosition = holder.getAbsoluteAdapterPosition() - position;
         if (realPosition >= 0 && realPosition < list.size()) {
-            next.c(realPosition, list.get(realPosition));
+            next.invoke(realPosition, list.get(realPosition));
         }
     }
 
-    public ItemClickListener(RecyclerView.a0_2 holder, int position, List list, e7.p_2 next) {
+    public ItemClickListener(RecyclerView.ViewHolder holder, int position, List list, kotlin.jvm.functions.Function2 next) {
         this.holder = holder;
         this.position = position;
         this.list = list;

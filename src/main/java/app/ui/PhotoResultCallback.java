@@ -5,11 +5,11 @@ import android.net.Uri;
 import java.io.File;
 
 /** @noinspection unchecked */
-public final class PhotoResultCallback implements e7.p_2 {
+public final class PhotoResultCallback implements kotlin.jvm.functions.Function2 {
     public final CaptureSession state;
 
     @Override
-    public final Object c(Object captureResult, Object file) {
+    public final Object invoke(Object captureResult, Object file) {
         CaptureSession state = this.state;
         boolean captureSuccess = (boolean) captureResult;
         File captureFile = (File) file;
@@ -25,7 +25,7 @@ public final class PhotoResultCallback implements e7.p_2 {
         Uri outputUri = FileUtils.getUriForFile(state.activity, outputFile, false);
         state.outputUri = outputUri;
         state.launch(state.tempUri, outputUri, 772);
-        return y6.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PhotoResultCallback(CaptureSession state) {

@@ -11,6 +11,6 @@ class RemoveImageAction(
         // The position is captured when the action is created. If the list has since shrunk below
         // it, removeAt throws IndexOutOfBoundsException.
         adapterOwner.imagePaths.removeAt(position)
-        adapterOwner.adapter.f()
+        adapterOwner.adapter.notifyDataSetChanged()
     }
 }

@@ -32,16 +32,15 @@ class TabHeaderBuilder(val tabLayout: TabLayout) {
             setTextColor(unselectedColor)
             setText(labelRes)
         }
-        val tab = tabLayout.h().apply {
-            e = textView
+        val tab = tabLayout.newTab().apply {
+            customView = textView
         }
-        tab.h?.e()
-        // The second argument is whether tabLayout.a is empty when this tab is added.
-        tabLayout.a(tab, tabLayout.a.isEmpty())
+        // The second argument is whether tabLayout has no tabs when this tab is added.
+        tabLayout.addTab(tab, tabLayout.tabCount == 0)
     }
 
-    fun applyTabStyle(tab: TabLayout.g_2?) {
-        val textView = tab?.e as? TextView ?: return
+    fun applyTabStyle(tab: TabLayout.Tab?) {
+        val textView = tab?.customView as? TextView ?: return
         textView.setTextSize(selectedTextSize)
         textView.setTextColor(selectedColor)
         if (boldSelected) {
@@ -51,14 +50,13 @@ class TabHeaderBuilder(val tabLayout: TabLayout) {
 
     companion object {
         @JvmStatic
-        fun bindTabSelection(builder: TabHeaderBuilder, listener: ((TabLayout.g_2, Int) -> Unit)?) {
-            // applyTabStyle ignores a null tab, so this call has no effect when g(0) returns null.
-            builder.applyTabStyle(builder.tabLayout.g(0))
+        fun bindTabSelection(builder: TabHeaderBuilder, listener: ((TabLayout.Tab, Int) -> Unit)?) {
+            // applyTabStyle ignores a null tab, so this call has no effect when getTabAt(0) returns
+            // null.
+            builder.applyTabStyle(builder.tabLayout.getTabAt(0))
             val tabLayout = builder.tabLayout
             val styleListener = TabStyleListener(builder, listener)
-            if (!tabLayout.I.contains(styleListener)) {
-                tabLayout.I.add(styleListener)
-            }
+            tabLayout.addOnTabSelectedListener(styleListener)
         }
     }
 }

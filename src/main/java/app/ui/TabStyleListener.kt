@@ -1,7 +1,7 @@
 /*
- * A tab selection listener paired with a TabHeaderBuilder. b puts a tab's TextView back to the
- * builder's unselected size and color. c applies the selected look through applyTabStyle and then
- * reports the tab and its d value to the optional listener.
+ * A tab selection listener paired with a TabHeaderBuilder. onTabUnselected puts a tab's TextView
+ * back to the builder's unselected size and color. onTabSelected applies the selected look through
+ * applyTabStyle and then reports the tab and its position to the optional listener.
  */
 package app.ui
 
@@ -11,11 +11,11 @@ import com.google.android.material.tabs.TabLayout
 
 class TabStyleListener(
     val tabStyler: TabHeaderBuilder,
-    val reselectListener: ((TabLayout.g_2, Int) -> Unit)?,
-) : TabLayout.d_2 {
-    override fun b(tab: TabLayout.g_2) {
+    val reselectListener: ((TabLayout.Tab, Int) -> Unit)?,
+) : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         // Tabs whose custom view is not a TextView are left unchanged.
-        val textView = tab.e as? TextView ?: return
+        val textView = tab.customView as? TextView ?: return
         textView.setTextSize(tabStyler.unselectedTextSize)
         textView.setTextColor(tabStyler.unselectedColor)
         // Normal weight is restored only when boldSelected is set, which mirrors applyTabStyle
@@ -25,13 +25,13 @@ class TabStyleListener(
         }
     }
 
-    override fun c(tab: TabLayout.g_2?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tabStyler.applyTabStyle(tab)
         if (tab != null) {
-            reselectListener?.invoke(tab, tab.d)
+            reselectListener?.invoke(tab, tab.position)
         }
     }
 
-    override fun a() {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 }

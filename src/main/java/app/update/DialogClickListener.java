@@ -28,8 +28,8 @@ import com.elvelix.android.bean.MyChildrenBean;
 import com.elvelix.android.ui.mine.athlete_info.AthleteInfoActivity;
 import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity;
 
-import app.functions.l_2;
-import app.functions.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -104,18 +104,18 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) target;
-                l_2 next = (l_2) payload;
+                Function1 next = (Function1) payload;
                 // Dismissed before the continuation runs, so next always sees the dialog already
                 // gone.
                 dialog.dismiss();
-                next.d(Boolean.FALSE);
+                next.invoke(Boolean.FALSE);
                 break;
             }
             case 2: {
                 PrivacyPolicyUpdateDialog dialog = (PrivacyPolicyUpdateDialog) target;
-                l_2 next = (l_2) payload;
+                Function1 next = (Function1) payload;
                 dialog.dismiss();
-                next.d(Boolean.FALSE);
+                next.invoke(Boolean.FALSE);
                 break;
             }
             case 3: {
@@ -138,9 +138,9 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 // Every type above 3 or below 0 lands here.
                 PermissionDialog dialog = (PermissionDialog) target;
-                p_2 next = (p_2) payload;
+                Function2 next = (Function2) payload;
                 dialog.dismiss();
-                next.c(Boolean.FALSE, dialog.extra);
+                next.invoke(Boolean.FALSE, dialog.extra);
                 break;
             }
         }

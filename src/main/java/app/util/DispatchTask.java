@@ -28,7 +28,7 @@ import app.display.MainHandler;
 import app.net.HttpCall;
 import app.search.UserSearchPage;
 import app.text.StringSearch;
-import app.text.StringUtils;
+import android.text.TextUtils;
 import app.video.PendingVideoTask;
 import app.video.VideoInfoTask;
 import app.video.VideoPlayerState;
@@ -238,7 +238,7 @@ public final class DispatchTask implements Runnable {
 
         final SearchHistoryView historyView = activity.historyView;
         historyView.refreshVisibility();
-        if (StringUtils.isEmpty(activity.searchKeyWord)) {
+        if (TextUtils.isEmpty(activity.searchKeyWord)) {
             activity.searchResults.clear();
             final RecyclerView.Adapter<?> searchAdapter = activity.searchAdapter;
             searchAdapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ public final class DispatchTask implements Runnable {
 
         final SearchHistoryView historyView = page.historyView;
         historyView.refreshVisibility();
-        if (StringUtils.isEmpty(page.searchKeyWord)) {
+        if (TextUtils.isEmpty(page.searchKeyWord)) {
             page.searchResults.clear();
             final RecyclerView.Adapter<?> searchAdapter = page.searchAdapter;
             searchAdapter.notifyDataSetChanged();

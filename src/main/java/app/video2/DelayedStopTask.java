@@ -3,7 +3,7 @@ package app.video2;
 public final class DelayedStopTask implements Runnable {
     public final long scheduledUpdateTime;
     public final DownloadManager.DownloadTask downloadTask;
-    public final z8.a_2 stopNext;
+    public final kotlin.jvm.functions.Function0 stopNext;
 
     public DelayedStopTask(long scheduledUpdateTime, DownloadManager.DownloadTask downloadTask, DownloadStopNextAction stopNext) {
         this.scheduledUpdateTime = scheduledUpdateTime;
@@ -14,11 +14,11 @@ public final class DelayedStopTask implements Runnable {
     @Override
     public final void run() {
         DownloadManager.DownloadTask downloadTask = this.downloadTask;
-        z8.a_2 stopNext = this.stopNext;
+        kotlin.jvm.functions.Function0 stopNext = this.stopNext;
         long lastUpdateTime = downloadTask.lastUpdateTime;
         // Stops only if the task has not been updated since this check was scheduled
         if (scheduledUpdateTime == lastUpdateTime) {
-            stopNext.a();
+            stopNext.invoke();
         }
     }
 }

@@ -48,9 +48,9 @@ public final class UploadCallbackTask implements Runnable {
                         video.state = 2;
                         uploadDb.updateState(2, video.id);
                     }
-                    z8.l_2 failedListener = UploadManager.failedListener;
+                    kotlin.jvm.functions.Function1 failedListener = UploadManager.failedListener;
                     if (failedListener != null) {
-                        failedListener.d(video.id);
+                        failedListener.invoke(video.id);
                     }
                     uploadTask.startTime = 0L;
                     uploadTask.lastUpdateTime = 0L;
@@ -62,11 +62,11 @@ public final class UploadCallbackTask implements Runnable {
             case 1:
                 {
                     DownloadResponse response = (DownloadResponse) first;
-                    p9.e_2 call = (p9.e_2) second;
+                    okhttp3.Call call = (okhttp3.Call) second;
                     IOException e = (IOException) third;
-                    z8.p_2 onFailure = response.onFailure;
+                    kotlin.jvm.functions.Function2 onFailure = response.onFailure;
                     if (onFailure != null) {
-                        onFailure.f(call, e);
+                        onFailure.invoke(call, e);
                     }
                     return;
                 }
@@ -74,20 +74,20 @@ public final class UploadCallbackTask implements Runnable {
                 {
                     PublishTask publishTask = (PublishTask) first;
                     MediaImage imageData = (MediaImage) second;
-                    z8.a_2 uploadOk = (z8.a_2) third;
+                    kotlin.jvm.functions.Function0 uploadOk = (kotlin.jvm.functions.Function0) third;
                     imageData.uploadState = 1;
                     DreamApp.publishDb.updatePublish(publishTask.id, publishTask.imagesToJson());
-                    uploadOk.a();
+                    uploadOk.invoke();
                     return;
                 }
             case 3:
                 {
                     PublishTask publishTask = (PublishTask) first;
                     VideoMetadata videoData = (VideoMetadata) second;
-                    z8.a_2 okAction = (z8.a_2) third;
+                    kotlin.jvm.functions.Function0 okAction = (kotlin.jvm.functions.Function0) third;
                     videoData.uploadState = 1;
                     DreamApp.publishDb.updatePublish(publishTask.id, publishTask.videoToJson());
-                    okAction.a();
+                    okAction.invoke();
                     return;
                 }
             default:

@@ -3,7 +3,7 @@ package app.video2;
 public final class UploadStopTask implements Runnable {
     public final long scheduledUpdateTime;
     public final UploadManager.UploadTask uploadTask;
-    public final z8.a_2 stopNext;
+    public final kotlin.jvm.functions.Function0 stopNext;
 
     public UploadStopTask(long scheduledUpdateTime, UploadManager.UploadTask uploadTask, UploadStopNextAction stopNext) {
         this.scheduledUpdateTime = scheduledUpdateTime;
@@ -14,11 +14,11 @@ public final class UploadStopTask implements Runnable {
     @Override
     public final void run() {
         UploadManager.UploadTask uploadTask = this.uploadTask;
-        z8.a_2 stopNext = this.stopNext;
+        kotlin.jvm.functions.Function0 stopNext = this.stopNext;
         long lastUpdateTime = uploadTask.lastUpdateTime;
         // Stops only if the task has not been updated since this check was scheduled
         if (scheduledUpdateTime == lastUpdateTime) {
-            stopNext.a();
+            stopNext.invoke();
         }
     }
 }

@@ -34,9 +34,9 @@ public final class UploadSucceedTask implements Runnable {
                         video.state = 3;
                         uploadDb.updateState(3, video.id);
                     }
-                    z8.l_2 succeedListener = UploadManager.succeedListener;
+                    kotlin.jvm.functions.Function1 succeedListener = UploadManager.succeedListener;
                     if (succeedListener != null) {
-                        succeedListener.d(video.id);
+                        succeedListener.invoke(video.id);
                     }
                     AliyunIVodCompose compose = uploadTask.compose;
                     if (compose != null) {
@@ -45,7 +45,7 @@ public final class UploadSucceedTask implements Runnable {
                     uploadTask.startTime = 0L;
                     uploadTask.lastUpdateTime = 0L;
                     uploadTask.uploadId = "";
-                    r9.c.b().e(new UploadSucceedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UploadSucceedEvent());
                     UploadManager.onTaskSucceed();
                     CloudFragment cloudFragment = CloudFragment.instance;
                     if (AliCloudSession.instance.isLoggedIn()) {

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvelix.android.widget.view_pager.SwipeRefreshCoordinator;
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class AppBarOffsetListener implements AppBarLayout.a_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final SwipeRefreshCoordinator coordinator;
 
@@ -21,8 +21,8 @@ public final class AppBarOffsetListener implements AppBarLayout.a_2 {
         this.refreshLayout = swipeRefreshLayout;
     }
 
-    @Override // com.google.android.material.appbar.AppBarLayout.a_2
-    public final void a(int offset) {
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         SwipeRefreshCoordinator swipeRefreshCoordinator = this.coordinator;
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         // Only an offset of 0 or above counts as expanded. For example, -12 disables refresh,

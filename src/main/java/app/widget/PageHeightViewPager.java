@@ -15,7 +15,7 @@ public class PageHeightViewPager extends ViewPager {
 
     public PageHeightViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        b(new PageScrollListener(this));
+        addOnPageChangeListener(new PageScrollListener(this));
     }
 
     @Override // androidx.viewpager.widget.ViewPager, android.view.View

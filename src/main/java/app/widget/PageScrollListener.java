@@ -1,12 +1,13 @@
 /*
- * The pager hands this listener to b during construction. Method a only touches the pager
- * reference, so it fails at once if that reference is null; b and c do nothing.
+ * The pager hands this listener to addOnPageChangeListener during construction. onPageSelected
+ * only touches the pager reference, so it fails at once if that reference is null; the other two
+ * callbacks do nothing.
  */
 package app.widget;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageScrollListener implements ViewPager.i_2 {
+public final class PageScrollListener implements ViewPager.OnPageChangeListener {
 
     public final PageHeightViewPager viewPager;
 
@@ -14,16 +15,16 @@ public final class PageScrollListener implements ViewPager.i_2 {
         this.viewPager = pageHeightViewPager;
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i_2
-    public final void a(int page) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageSelected(int page) {
         this.viewPager.getClass();
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i_2
-    public final void b(int state) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.i_2
-    public final void c(float offset, int offsetPixels) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

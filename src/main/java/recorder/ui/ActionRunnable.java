@@ -1,7 +1,7 @@
 package recorder.ui;
 
 import install.UnknownSourcesHelper;
-import app.types.Unit;
+import kotlin.Unit;
 import widgets.LoadingDialog;
 
 import android.content.Context;

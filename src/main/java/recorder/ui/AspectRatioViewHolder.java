@@ -1,6 +1,6 @@
 package recorder.ui;
 
-import app.types.SafeLazy;
+import kotlin.Lazy;
 import app.video.RecordState;
 import recordcore.RecordSettings;
 
@@ -28,7 +28,7 @@ public final class AspectRatioViewHolder {
     }
 
     public final void updateAspectRatioIcon() {
-        SafeLazy config = RecorderConfig.instance;
+        Lazy config = RecorderConfig.instance;
         float ratio = RecorderConfig.Holder.get().aspectRatio;
         boolean disabled = this.recordState.ratioLocked;
         Context context = this.context;

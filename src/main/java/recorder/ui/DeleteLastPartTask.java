@@ -1,6 +1,6 @@
 package recorder.ui;
 
-import app.types.Unit;
+import kotlin.Unit;
 
 import functions.Action;
 

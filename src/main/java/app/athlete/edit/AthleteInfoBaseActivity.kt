@@ -155,7 +155,7 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
             override fun onSuccess(response: MyChildrenBean) {
                 // child is replaced on every success; a null datas list sets it to null and skips
                 // showChildInfo.
-                child = response.datas?.let { z6.e_2.q0(it) }
+                child = response.datas?.firstOrNull()
                 child?.let { showChildInfo(it) }
             }
         })
@@ -175,9 +175,9 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
         // A missing photo becomes blank, and the placeholder is the icon for the child's sword
         // type.
         avatarUrl = userData.photoUrl ?: ""
-        val avatarRequest = androidx.activity.e_2.o(
-            com.bumptech.glide.a_2.c(this).c(this).load_4(ApiClient.fullUrl(avatarUrl)).fitCenter()
-        ) as RequestBuilder<*>
+        val avatarRequest = (
+            com.bumptech.glide.Glide.with(this).load(ApiClient.fullUrl(avatarUrl)).fitCenter()
+        ).circleCrop() as RequestBuilder<*>
         avatarRequest.placeholder(AppUtils.getSwordIconRes(userData.species)).into(avatarView)
 
         inputNameView.text = userData.name
@@ -259,9 +259,9 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
     override fun onImageUploaded(url: String?) {
         uploadHintView?.visibility = View.GONE
         avatarView.visibility = View.VISIBLE
-        val avatarRequest = androidx.activity.e_2.o(
-            com.bumptech.glide.a_2.c(this).c(this).load_4(ApiClient.fullUrl(url)).fitCenter()
-        ) as RequestBuilder<*>
+        val avatarRequest = (
+            com.bumptech.glide.Glide.with(this).load(ApiClient.fullUrl(url)).fitCenter()
+        ).circleCrop() as RequestBuilder<*>
         avatarRequest.into(avatarView)
         avatarUrl = url
         onFormChanged()

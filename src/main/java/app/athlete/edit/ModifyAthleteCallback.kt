@@ -1,6 +1,6 @@
 /*
  * When the save request for ModifyAthleteActivity succeeds, this shows a success toast and hands a
- * new AthleteInfoSavedEvent to y7.c.b().e. It then finishes the activity.
+ * new AthleteInfoSavedEvent to EventBus.getDefault().post. It then finishes the activity.
  */
 package app.athlete.edit
 
@@ -17,7 +17,7 @@ class ModifyAthleteCallback(private val activity: ModifyAthleteActivity) : HttpC
         AppUtils.showToastRes(R.string.save_success)
         // The event is handed over before finish is called, so it goes out while the activity is
         // still alive.
-        y7.c.b().e(AthleteInfoSavedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(AthleteInfoSavedEvent())
         activity.finish()
     }
 }

@@ -1,6 +1,6 @@
 /*
  * When the save request for ModifyAthleteActivity2 succeeds, this shows a success toast and hands
- * a new AthleteInfoSavedEvent to y7.c.b().e. It then finishes that activity.
+ * a new AthleteInfoSavedEvent to EventBus.getDefault().post. It then finishes that activity.
  */
 package app.athlete.edit
 
@@ -14,7 +14,7 @@ import utils.AppUtils
 class ModifyAthleteCallback2(private val activity: ModifyAthleteActivity2) : HttpCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
         AppUtils.showToastRes(R.string.save_success)
-        y7.c.b().e(AthleteInfoSavedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(AthleteInfoSavedEvent())
         activity.finish()
     }
 }

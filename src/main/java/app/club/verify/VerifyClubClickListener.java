@@ -20,7 +20,7 @@ import com.elvelix.android.ui.club.sample.BindSample2Activity;
 import app.api.ApiConfig;
 import app.util.ToastUtils;
 
-import h9.g_2;
+import kotlin.text.StringsKt;
 
 public final class VerifyClubClickListener implements View.OnClickListener {
     public final VerifyClubActivity activity;
@@ -42,37 +42,37 @@ public final class VerifyClubClickListener implements View.OnClickListener {
             case 0:
                 int i = VerifyClubActivity.initialValue;
                 activity = this.activity;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, BindSample1Activity.class));
                 return;
             case 1:
                 int i1 = VerifyClubActivity.initialValue;
                 activity = this.activity;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, BindSample2Activity.class));
                 return;
             case 2:
                 int i2 = VerifyClubActivity.initialValue;
                 activity = this.activity;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditText editText = activity.inputNameView;
-                // If inputNameView was never assigned, a9.e_2.h is called and throw null raises a
-                // NullPointerException, so nothing is sent.
+                // If inputNameView was never assigned, throwUninitializedPropertyAccessException is
+                // called and throw null raises a NullPointerException, so nothing is sent.
                 if (editText == null) {
-                    a9.e_2.h("inputNameView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputNameView");
                     throw null;
                 }
-                String name = g_2.X(editText.getText().toString()).toString();
+                String name = StringsKt.trim(editText.getText().toString()).toString();
                 // Checks run in the order name, photoUrl1, photoUrl2. The first one that fails the
-                // h9.e_2.L test shows its own toast and stops, so at most one message appears per
+                // isBlank test shows its own toast and stops, so at most one message appears per
                 // tap.
-                if (h9.e_2.L(name)) {
+                if (StringsKt.isBlank(name)) {
                     ToastUtils.showToast(R.string.name_empty1);
                     return;
-                } else if (h9.e_2.L(activity.photoUrl1)) {
+                } else if (StringsKt.isBlank(activity.photoUrl1)) {
                     ToastUtils.showToast(R.string.upload_id_card);
                     return;
-                } else if (h9.e_2.L(activity.photoUrl2)) {
+                } else if (StringsKt.isBlank(activity.photoUrl2)) {
                     ToastUtils.showToast(R.string.upload_license);
                     return;
                 } else {
@@ -83,7 +83,7 @@ public final class VerifyClubClickListener implements View.OnClickListener {
             default:
                 int i3 = VerifyClubActivity.initialValue;
                 activity = this.activity;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears selected and then calls updateSelectedView, the same pair of steps
                 // VerifyClubToggleListener uses, so the flag and the view stay in step.
                 activity.selected = false;

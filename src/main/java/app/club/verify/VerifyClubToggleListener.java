@@ -27,21 +27,21 @@ public final class VerifyClubToggleListener implements View.OnClickListener {
             case 0:
                 int i = VerifyClubActivity.initialValue;
                 activity = this.activity;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.selected = true;
                 activity.updateSelectedView();
                 return;
             case 1:
                 int i1 = VerifyClubActivity.initialValue;
                 activity = this.activity;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.selected = false;
                 activity.updateSelectedView();
                 return;
             default:
                 int i2 = VerifyClubActivity.initialValue;
                 activity = this.activity;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.selected = true;
                 activity.updateSelectedView();
                 return;

@@ -10,6 +10,6 @@ import com.elvelix.android.ui.club.VerifyClubActivity
 class VerifyFinishAction(val activity: VerifyClubActivity): () -> Unit {
     override fun invoke() {
         activity.finish()
-        r9.c.b().e(ClubVerifiedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(ClubVerifiedEvent())
     }
 }

@@ -21,14 +21,14 @@ public final class CompetitionClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 int i = CompetitionActivity.NONE;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, SelectProvinceCityActivity.class);
                 activity.startActivityForResult(intent, 1);
                 break;
             }
             default: {
                 int i = CompetitionActivity.NONE;
-                a9.e_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.loadCompetitions(true);
                 break;
             }

@@ -17,17 +17,17 @@ public final class CompetitionRefreshListener implements SwipeRefreshLayout.OnRe
     public final void onRefresh() {
         int i = CompetitionActivity.NONE;
         CompetitionActivity activity = this.activity;
-        a9.e_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         View historyView = activity.historyView;
         if (historyView == null) {
-            a9.e_2.h("historyView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyView");
             throw null;
         }
         // while the history view is shown, only stop the refresh indicator
         if (historyView.getVisibility() == View.VISIBLE) {
             SwipeRefreshLayout refreshLayout = activity.refreshLayout;
             if (refreshLayout == null) {
-                a9.e_2.h("refreshLayout");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                 throw null;
             }
             refreshLayout.setRefreshing(false);
@@ -40,7 +40,7 @@ public final class CompetitionRefreshListener implements SwipeRefreshLayout.OnRe
     public final void onLoadMore() {
         int i = CompetitionActivity.NONE;
         CompetitionActivity activity = this.activity;
-        a9.e_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.loadCompetitions(false);
     }
 }

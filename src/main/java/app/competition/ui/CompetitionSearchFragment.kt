@@ -75,7 +75,7 @@ class CompetitionSearchFragment : BaseFragment() {
 
         val insetsTop = DreamApp.getStatusBarHeight()
         val refreshOffset = Dimens.dp(64.0f) + insetsTop
-        refreshLayout.g(insetsTop, refreshOffset)
+        refreshLayout.setProgressViewOffset(false, insetsTop, refreshOffset)
 
         ViewUtils.setTopSpacing(topArea, Dimens.dp(48.0f) + insetsTop)
         ViewUtils.setTopInset(topArea, insetsTop)

@@ -11,7 +11,7 @@ public final class DateFilterClickListener implements View.OnClickListener {
     public final TextView optionView;
     public final String currentDate;
     public final TextView startDateView;
-    public final z8.a_2 cancelAction;
+    public final kotlin.jvm.functions.Function0 cancelAction;
     public final String optionDate;
     public final SelectCompetitionTimePopup popup;
 
@@ -36,44 +36,44 @@ public final class DateFilterClickListener implements View.OnClickListener {
         final String str = this.startDateText;
         final String currentDate = this.currentDate;
         final TextView optionView = this.optionView;
-        final z8.a_2 cancelAction = this.cancelAction;
+        final kotlin.jvm.functions.Function0 cancelAction = this.cancelAction;
         final TextView endDateView = this.endDateView;
         final TextView startDateView = this.startDateView;
         final SelectCompetitionTimePopup this_ = this.popup;
         switch (kind) {
             case 0: {
-                a9.e_2.e(this_, "this$0");
-                a9.e_2.e(startDateView, "$startDateView");
-                a9.e_2.e(endDateView, "$endDateView");
-                a9.e_2.e(cancelAction, "$cancelAllBtnEffect");
-                a9.e_2.e(optionView, "$oneMonthView");
-                a9.e_2.d(currentDate, "currentDate1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startDateView, "$startDateView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(endDateView, "$endDateView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cancelAction, "$cancelAllBtnEffect");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionView, "$oneMonthView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentDate, "currentDate1");
                 this_.startTime = currentDate;
                 startDateView.setText(str);
                 SelectCompetitionTimePopup.setSelectedStyle(startDateView);
-                a9.e_2.d(optionDate, "oneMonthDate1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionDate, "oneMonthDate1");
                 this_.endTime = optionDate;
                 endDateView.setText(endDateText);
                 SelectCompetitionTimePopup.setSelectedStyle(endDateView);
-                cancelAction.a();
+                cancelAction.invoke();
                 SelectCompetitionTimePopup.setSelectedStyle(optionView);
                 break;
             }
             default: {
-                a9.e_2.e(this_, "this$0");
-                a9.e_2.e(startDateView, "$startDateView");
-                a9.e_2.e(endDateView, "$endDateView");
-                a9.e_2.e(cancelAction, "$cancelAllBtnEffect");
-                a9.e_2.e(optionView, "$halfYearView");
-                a9.e_2.d(currentDate, "currentDate1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startDateView, "$startDateView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(endDateView, "$endDateView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cancelAction, "$cancelAllBtnEffect");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionView, "$halfYearView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentDate, "currentDate1");
                 this_.startTime = currentDate;
                 startDateView.setText(str);
                 SelectCompetitionTimePopup.setSelectedStyle(startDateView);
-                a9.e_2.d(optionDate, "halfYearDate1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionDate, "halfYearDate1");
                 this_.endTime = optionDate;
                 endDateView.setText(endDateText);
                 SelectCompetitionTimePopup.setSelectedStyle(endDateView);
-                cancelAction.a();
+                cancelAction.invoke();
                 SelectCompetitionTimePopup.setSelectedStyle(optionView);
             }
         }

@@ -46,10 +46,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 TextView nameView2 = (TextView) arrowView;
                 ImageView arrowView2 = (ImageView) nameView;
                 int i5 = CompetitionActivity.NONE;
-                a9.e_2.e(selectTimeWindow2, "$selectTimeWindow");
-                a9.e_2.e(this_4, "this$0");
-                a9.e_2.e(nameView2, "$nameView");
-                a9.e_2.e(arrowView2, "$arrowView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectTimeWindow2, "$selectTimeWindow");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nameView2, "$nameView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrowView2, "$arrowView");
                 selectTimeWindow2.showAsDropDown(this_4.findViewById(R.id.second_filter));
                 nameView2.setTextColor(-14046313);
                 arrowView2.setImageResource(R.drawable.icon_arrow_up_green);
@@ -61,10 +61,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 TextView textView = (TextView) arrowView;
                 ImageView imageView = (ImageView) nameView;
                 int i4 = CompetitionSearchFragment.NONE;
-                a9.e_2.e(window, "$selectTimeWindow");
-                a9.e_2.e(this_3, "this$0");
-                a9.e_2.e(textView, "$nameView");
-                a9.e_2.e(imageView, "$arrowView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(window, "$selectTimeWindow");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$nameView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$arrowView");
                 View view2 = this_3.refreshLayout;
                 if (view2 != null) {
                     window.showAsDropDown(view2.findViewById(R.id.second_filter));
@@ -72,7 +72,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     imageView.setImageResource(R.drawable.icon_arrow_up_green);
                     break;
                 } else {
-                    a9.e_2.h("refreshLayout");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                     throw null;
                 }
             }
@@ -82,10 +82,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 TextView textView = (TextView) arrowView;
                 ImageView arrow = (ImageView) nameView;
                 int i3 = LorveRaActivity.NONE;
-                a9.e_2.e(window, "$selectTimeWindow");
-                a9.e_2.e(activity, "this$0");
-                a9.e_2.e(textView, "$nameView");
-                a9.e_2.e(arrow, "$arrowView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(window, "$selectTimeWindow");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$nameView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrow, "$arrowView");
                 window.showAsDropDown(activity.findViewById(R.id.second_filter));
                 textView.setTextColor(-14046313);
                 arrow.setImageResource(R.drawable.icon_arrow_up_green);
@@ -97,10 +97,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 String code = (String) arrowView;
                 String name = (String) nameView;
                 int i2 = ContestInfoDemoActivity.NONE;
-                a9.e_2.e(status, "$status");
-                a9.e_2.e(this_2, "this$0");
-                a9.e_2.e(code, "$code");
-                a9.e_2.e(name, "$name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "$status");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "$code");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "$name");
                 switch (status) {
                     case "0":
                     case "2":
@@ -108,7 +108,7 @@ public final class FilterClickListener implements View.OnClickListener {
                         break;
                     case "4": {
                         String message = DreamApp.getStr(R.string.go_appeal_about_bind);
-                        a9.e_2.d(message, "getStr(R.string.go_appeal_about_bind)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getStr(R.string.go_appeal_about_bind)");
                         DialogUtils.showDialog(this_2, message, DreamApp.getStr(R.string.go_appeal), new OpenAppealAction(this_2), 8);
                         return;
                     }
@@ -130,10 +130,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 String maxPrice = (String) arrowView;
                 View priceView = (View) nameView;
                 int i = PriceSelectPopup.DEFAULT_INDEX;
-                a9.e_2.e(this_, "this$0");
-                a9.e_2.e(minPrice, "$minPrice");
-                a9.e_2.e(maxPrice, "$maxPrice");
-                a9.e_2.e(priceView, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(minPrice, "$minPrice");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maxPrice, "$maxPrice");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceView, "$view");
                 this_.minPriceView.setText(minPrice);
                 this_.maxPriceView.setText(maxPrice);
                 priceView.setSelected(true);

@@ -6,9 +6,9 @@ import app.store.PrefsStore;
 
 public final class GuideClickListener implements View.OnClickListener {
     public final int index;
-    public final z8.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public GuideClickListener(z8.a_2 action, int index) {
+    public GuideClickListener(kotlin.jvm.functions.Function0 action, int index) {
         this.index = index;
         this.action = action;
     }
@@ -17,15 +17,15 @@ public final class GuideClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0: {
-                a9.e_2.e(action, "$close");
-                action.a();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$close");
+                action.invoke();
                 PrefsStore.putBoolean2("show_follow_competition_guide", false);
                 break;
             }
 
             default: {
-                a9.e_2.e(action, "$saveAction");
-                action.a();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$saveAction");
+                action.invoke();
                 break;
             }
         }

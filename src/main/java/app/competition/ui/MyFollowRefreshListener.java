@@ -15,7 +15,7 @@ public final class MyFollowRefreshListener implements SwipeRefreshLayout.OnRefre
     public final void onRefresh() {
         int i = MyFollowCompetitionActivity.NONE;
         MyFollowCompetitionActivity activity = this.activity;
-        a9.e_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.loadCompetitions(true);
     }
 
@@ -23,7 +23,7 @@ public final class MyFollowRefreshListener implements SwipeRefreshLayout.OnRefre
     public final void onLoadMore() {
         int i = MyFollowCompetitionActivity.NONE;
         MyFollowCompetitionActivity activity = this.activity;
-        a9.e_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.loadCompetitions(false);
     }
 }

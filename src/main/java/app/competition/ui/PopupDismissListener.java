@@ -35,11 +35,11 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
             case 0: {
                 CompetitionActivity activity = (CompetitionActivity) passedValue;
                 int i = CompetitionActivity.NONE;
-                a9.e_2.e(activity, "this$0");
-                a9.e_2.e(textView, "$nameView");
-                a9.e_2.e(imageView, "$arrowView");
-                a9.e_2.e(indicator, "$selectView");
-                if (h9.e_2.L(activity.statusFilter) && h9.e_2.L(activity.typeFilter)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$nameView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$arrowView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indicator, "$selectView");
+                if (kotlin.text.StringsKt.isBlank(activity.statusFilter) && kotlin.text.StringsKt.isBlank(activity.typeFilter)) {
                     textView.setTextColor(-13421513);
                     imageView.setImageResource(R.drawable.icon_arrow_down_6);
                     indicator.setBackgroundResource(R.drawable.shape_corner100_f5f6fc);
@@ -53,11 +53,11 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
             case 1: {
                 CompetitionSearchFragment fragment = (CompetitionSearchFragment) passedValue;
                 int i = CompetitionSearchFragment.NONE;
-                a9.e_2.e(fragment, "this$0");
-                a9.e_2.e(textView, "$nameView");
-                a9.e_2.e(imageView, "$arrowView");
-                a9.e_2.e(indicator, "$selectView");
-                if (h9.e_2.L(fragment.typeCode) && h9.e_2.L(fragment.levelCode)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$nameView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$arrowView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indicator, "$selectView");
+                if (kotlin.text.StringsKt.isBlank(fragment.typeCode) && kotlin.text.StringsKt.isBlank(fragment.levelCode)) {
                     textView.setTextColor(-13421513);
                     imageView.setImageResource(R.drawable.icon_arrow_down_6);
                     indicator.setBackgroundResource(R.drawable.shape_corner100_f5f6fc);
@@ -71,11 +71,11 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
             default: {
                 LorveRaActivity activity = (LorveRaActivity) passedValue;
                 int i = LorveRaActivity.NONE;
-                a9.e_2.e(activity, "this$0");
-                a9.e_2.e(textView, "$nameView");
-                a9.e_2.e(imageView, "$arrowView");
-                a9.e_2.e(indicator, "$selectView");
-                if (h9.e_2.L(activity.swordType) && h9.e_2.L(activity.statusCode)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$nameView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$arrowView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indicator, "$selectView");
+                if (kotlin.text.StringsKt.isBlank(activity.swordType) && kotlin.text.StringsKt.isBlank(activity.statusCode)) {
                     textView.setTextColor(-13421513);
                     imageView.setImageResource(R.drawable.icon_arrow_down_6);
                     indicator.setBackgroundResource(R.drawable.shape_corner100_f5f6fc);

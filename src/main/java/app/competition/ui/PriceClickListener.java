@@ -34,13 +34,13 @@ public final class PriceClickListener implements View.OnClickListener {
         Object priceTextView = first;
         switch (kind) {
             case 0: {
-                a9.g_2 isStartDate = (a9.g_2) priceTextView;
+                kotlin.jvm.internal.Ref.BooleanRef isStartDate = (kotlin.jvm.internal.Ref.BooleanRef) priceTextView;
                 androidx.appcompat.widget.m_2 datePickerDialogHelper = (androidx.appcompat.widget.m_2) priceArrowView;
                 SelectCompetitionTimePopup popup = (SelectCompetitionTimePopup) dateTextView;
-                a9.e_2.e(isStartDate, "$isStartDate");
-                a9.e_2.e(datePickerDialogHelper, "$datePickerDialogHelper");
-                a9.e_2.e(popup, "this$0");
-                isStartDate.a = true;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isStartDate, "$isStartDate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(datePickerDialogHelper, "$datePickerDialogHelper");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popup, "this$0");
+                isStartDate.element = true;
                 datePickerDialogHelper.e(popup.startTime);
                 break;
             }
@@ -49,9 +49,9 @@ public final class PriceClickListener implements View.OnClickListener {
                 TextView priceTextView2 = (TextView) priceArrowView;
                 ImageView priceArrowView2 = (ImageView) dateTextView;
                 int i = TrainingCampActivity.initialIndex;
-                a9.e_2.e(thisContext, "this$0");
-                a9.e_2.e(priceTextView2, "$priceView");
-                a9.e_2.e(priceArrowView2, "$priceArrow");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisContext, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceTextView2, "$priceView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceArrowView2, "$priceArrow");
                 PopupWindow selectPriceWindow = thisContext.selectPriceWindow;
                 if (selectPriceWindow != null) {
                     selectPriceWindow.showAsDropDown(view);
@@ -59,7 +59,7 @@ public final class PriceClickListener implements View.OnClickListener {
                     priceArrowView2.setImageResource(R.drawable.icon_arrow_up_green);
                     break;
                 } else {
-                    a9.e_2.h("selectPriceWindow");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectPriceWindow");
                     throw null;
                 }
             }

@@ -20,7 +20,7 @@ public final class ProvinceSelectClickListener implements View.OnClickListener {
             case 0: {
                 int i = CompetitionSearchFragment.NONE;
                 CompetitionSearchFragment fragment = this.fragment;
-                a9.e_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent(fragment.requireContext(), SelectProvinceCityActivity.class);
                 fragment.startActivityForResult(intent, 1);
                 break;
@@ -29,7 +29,7 @@ public final class ProvinceSelectClickListener implements View.OnClickListener {
             default: {
                 int i = CompetitionSearchFragment.NONE;
                 CompetitionSearchFragment fragment = this.fragment;
-                a9.e_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadCompetitions(true);
                 break;
             }

@@ -10,7 +10,7 @@ public final class ThreeMonthsClickListener implements View.OnClickListener {
     public final TextView threeMonthsView;
     public final String currentDate;
     public final TextView startDateView;
-    public final z8.a_2 cancelAction;
+    public final kotlin.jvm.functions.Function0 cancelAction;
     public final String threeMonthDate;
     public final SelectCompetitionTimePopup popup;
 
@@ -35,22 +35,22 @@ public final class ThreeMonthsClickListener implements View.OnClickListener {
         String threeMonthDate = this.threeMonthDate;
         TextView endDate = endDateView;
         String endDateText = this.endDateText;
-        z8.a_2 cancelAllBtnEffect = cancelAction;
+        kotlin.jvm.functions.Function0 cancelAllBtnEffect = cancelAction;
         TextView textView = threeMonthsView;
-        a9.e_2.e(this_, "this$0");
-        a9.e_2.e(startDate, "$startDateView");
-        a9.e_2.e(endDate, "$endDateView");
-        a9.e_2.e(cancelAllBtnEffect, "$cancelAllBtnEffect");
-        a9.e_2.e(textView, "$threeMonthsView");
-        a9.e_2.d(currentDate, "currentDate1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(startDate, "$startDateView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(endDate, "$endDateView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cancelAllBtnEffect, "$cancelAllBtnEffect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$threeMonthsView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentDate, "currentDate1");
         this_.startTime = currentDate;
         startDate.setText(startDateText);
         SelectCompetitionTimePopup.setSelectedStyle(startDate);
-        a9.e_2.d(threeMonthDate, "threeMonthDate1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(threeMonthDate, "threeMonthDate1");
         this_.endTime = threeMonthDate;
         endDate.setText(endDateText);
         SelectCompetitionTimePopup.setSelectedStyle(endDate);
-        cancelAllBtnEffect.a();
+        cancelAllBtnEffect.invoke();
         SelectCompetitionTimePopup.setSelectedStyle(textView);
     }
 }

@@ -55,10 +55,10 @@ class BlogAdapter(
 
         val userInfo = data.userinfo
         if (userInfo != null) {
-            androidx.activity.m_2.t(
+            (
                 Glide.with(context).load(ApiConfig.resolveUrl(userInfo.photo))
                     .centerCrop()
-            )
+            ).circleCrop()
                 .placeholder(R.drawable.icon_avatar_30)
                 .into(blogHolder.avatarView)
             blogHolder.nameView.text = userInfo.nickname

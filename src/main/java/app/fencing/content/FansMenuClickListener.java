@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import a9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.elvelix.android.ui.fencing_content_publish.follow_fans.MyFansListActivity;
 import com.elvelix.android.ui.fencing_content_publish.list.MyPublishActivity;
@@ -26,20 +26,20 @@ public final class FansMenuClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (action){
             case 0:{
-                e_2.e(context, "$context");
-                e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 context.startActivity(new Intent(context, MyFansListActivity.class));
                 dialog.dismiss();
                 return;}
             case 1:{
-                e_2.e(context, "$context");
-                e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 context.startActivity(new Intent(context, MyPublishActivity.class));
                 dialog.dismiss();
                 return;}
             default:{
-                e_2.e(context, "$context");
-                e_2.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 context.startActivity(new Intent(context, ElvoVoListActivity.class));
                 dialog.dismiss();
             }

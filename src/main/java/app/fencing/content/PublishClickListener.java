@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import a9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ApiConfig;
 import app.ui.common.DialogUtils;
@@ -22,26 +22,26 @@ public final class PublishClickListener implements View.OnClickListener {
         switch (action){
             case 0:{
                 int defaultTab = ContentFragment.DEFAULT_TAB;
-                e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog dialog = fragment.publishInfoDialog;
                 if (dialog == null) {
-                    e_2.h("publishInfoDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("publishInfoDialog");
                     throw null;
                 }
                 dialog.show();
                 PublishInfoDialog infoDialog = fragment.publishInfoDialog;
                 if (infoDialog == null) {
-                    e_2.h("publishInfoDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("publishInfoDialog");
                     throw null;
                 }
                 ApiConfig.dispatcher.getPublishInfo().enqueue(new PublishInfoCallback(infoDialog));
                 return;}
             default:{
                 int defaultTab = ContentFragment.DEFAULT_TAB;
-                e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String[] options = new String[]{"图片作品", "视频作品"};
                 Context context = fragment.requireContext();
-                e_2.d(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 DialogUtils.showOptions(context, options, new PermissionResultHandler(fragment));
                 return;
             }

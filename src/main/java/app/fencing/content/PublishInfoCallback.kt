@@ -21,11 +21,11 @@ internal class PublishInfoCallback(private val dialog: PublishInfoDialog) : Base
         val data = result.getDatas()
         if (data == null) return
         val avatar = dialog.findViewById<ImageView>(R.id.avatar)
-        (androidx.activity.m_2.t(
+        ((
             Glide.with(dialog.getContext())
                 .load(ApiConfig.resolveUrl(data.getUserinfo()?.getPhoto() ?: ""))
                 .centerCrop()
-        ) as RequestBuilder<*>)
+        ).circleCrop() as RequestBuilder<*>)
             .placeholder(R.drawable.icon_avatar_60)
             .into(avatar)
         dialog.findViewById<TextView>(R.id.name).setText(data.getUserinfo()?.getNickname())

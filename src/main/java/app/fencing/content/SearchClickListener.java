@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import a9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.elvelix.android.ui.fencing_content_publish.list_search.SearchBlogActivity;
 
@@ -21,17 +21,17 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (action){
             case 0:{
                 int defaultTab = ContentFragment.DEFAULT_TAB;
-                e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
-                e_2.d(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 context.startActivity(new Intent(context, SearchBlogActivity.class));
                 return;}
             default:{
                 int defaultTab = ContentFragment.DEFAULT_TAB;
-                e_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View layout = fragment.uploadContentLayout;
                 if (layout == null) {
-                    e_2.h("uploadContentLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("uploadContentLayout");
                     throw null;
                 } else {
                     layout.setVisibility(4);

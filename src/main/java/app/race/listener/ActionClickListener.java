@@ -51,10 +51,10 @@ public final class ActionClickListener implements View.OnClickListener {
       final TextView nameView = (TextView)third;
       final ImageView arrowView = (ImageView)fourth;
       final int flags = LorveRaActivity.DEFAULT_FLAG;
-      f7.e_2.e(selectTimeWindow, "$selectTimeWindow");
-      f7.e_2.e(activity, "this$0");
-      f7.e_2.e(nameView, "$nameView");
-      f7.e_2.e(arrowView, "$arrowView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectTimeWindow, "$selectTimeWindow");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nameView, "$nameView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrowView, "$arrowView");
       // The popup drops down under the view with id second_filter. The button then switches to the
       // green style with an up arrow, which a dismiss listener can set back.
       selectTimeWindow.showAsDropDown(activity.findViewById(R.id.second_filter));
@@ -69,10 +69,10 @@ public final class ActionClickListener implements View.OnClickListener {
       final String code = (String)third;
       final String name = (String)fourth;
       final int flags = ContestInfoDemoActivity.DEFAULT_ID;
-      f7.e_2.e(status, "$status");
-      f7.e_2.e(activity, "this$0");
-      f7.e_2.e(code, "$code");
-      f7.e_2.e(name, "$name");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "$status");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "$code");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "$name");
       // For statuses "0", "2" and "3" the bind screen opens with code, name and status, and the
       // current screen then closes. For "4" the user is asked for confirmation before an appeal
       // starts.
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
       }
       case "4": {
         final String s = DreamApp.getStr(R.string.go_appeal_about_bind);
-        f7.e_2.d(s, "getStr(R.string.go_appeal_about_bind)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getStr(R.string.go_appeal_about_bind)");
         DialogHelper.showConfirm(activity, s, DreamApp.getStr(R.string.go_appeal), new StartAppealAction(activity), 8);
         return;
       }}
@@ -99,10 +99,10 @@ public final class ActionClickListener implements View.OnClickListener {
       final String maxPrice = (String)third;
       final View priceView = (View)fourth;
       final int defaultValue = SelectPricePopup.DEFAULT_VALUE;
-      f7.e_2.e(popup, "this$0");
-      f7.e_2.e(minPrice, "$minPrice");
-      f7.e_2.e(maxPrice, "$maxPrice");
-      f7.e_2.e(priceView, "$view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popup, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(minPrice, "$minPrice");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maxPrice, "$maxPrice");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceView, "$view");
       popup.minPriceInput.setText(minPrice);
       popup.maxPriceInput.setText(maxPrice);
       priceView.setSelected(true);
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
       final String content = (String)third;
       final String logo = (String)fourth;
       final int flags = WebActivity.defaultFlags;
-      f7.e_2.e(activity, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
       // Outside Chinese the page is shared as plain text, in Chinese through the share dialog
       if(!"zh".equals(DreamApp.localeResources != null ? DreamApp.appLanguage : DreamApp.systemLanguage)) {
         WXShareUtils.shareText(activity, title + "\n" + content + "\n" + activity.url);
@@ -128,21 +128,21 @@ public final class ActionClickListener implements View.OnClickListener {
       // Any mode value without its own case lands here, so a wrong mode number reaches these
       // casts.
       default: {
-      final e7.p_2 next = (e7.p_2)this.first;
-      final f7.i_2 backFile = (f7.i_2)this.second;
-      final f7.i_2 backUrl = (f7.i_2)this.third;
+      final kotlin.jvm.functions.Function2 next = (kotlin.jvm.functions.Function2)this.first;
+      final kotlin.jvm.internal.Ref.ObjectRef backFile = (kotlin.jvm.internal.Ref.ObjectRef)this.second;
+      final kotlin.jvm.internal.Ref.ObjectRef backUrl = (kotlin.jvm.internal.Ref.ObjectRef)this.third;
       final Dialog dlg = (Dialog)this.fourth;
-      f7.e_2.e(next, "$next");
-      f7.e_2.e(backFile, "$backFile");
-      f7.e_2.e(backUrl, "$backUrl");
-      f7.e_2.e(dlg, "$dlg");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(next, "$next");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backFile, "$backFile");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backUrl, "$backUrl");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dlg, "$dlg");
       // The file and URL are read from the holders only when the click happens, so values stored
       // in them after construction are the ones passed on.
-      Object file = backFile.a;
-      Object url = backUrl.a;
-      f7.e_2.d(url, "backUrl");
-      next.c(file, url);
-      // The dialog closes only after next.c returns; an exception thrown there leaves it open.
+      Object file = backFile.element;
+      Object url = backUrl.element;
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "backUrl");
+      next.invoke(file, url);
+      // The dialog closes only after next.invoke returns; an exception thrown there leaves it open.
       dlg.dismiss();
     }
   }}

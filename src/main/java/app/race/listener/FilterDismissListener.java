@@ -38,12 +38,12 @@ public final class FilterDismissListener implements PopupWindow.OnDismissListene
     ImageView arrowView = this.arrowView;
     View selectView = this.selectView;
     int flags = LorveRaActivity.DEFAULT_FLAG;
-    f7.e_2.e(activity, "this$0");
-    f7.e_2.e(nameView, "$nameView");
-    f7.e_2.e(arrowView, "$arrowView");
-    f7.e_2.e(selectView, "$selectView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nameView, "$nameView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrowView, "$arrowView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectView, "$selectView");
     // No filter chosen: show the neutral style, otherwise the highlighted one
-    if(m7.d_2.x(activity.swordFilter) && m7.d_2.x(activity.statusFilter)) {
+    if(kotlin.text.StringsKt.isBlank(activity.swordFilter) && kotlin.text.StringsKt.isBlank(activity.statusFilter)) {
       nameView.setTextColor(0xFF333437);
       arrowView.setImageResource(R.drawable.icon_arrow_down_6);
       selectView.setBackgroundResource(R.drawable.shape_corner100_f5f6fc);

@@ -25,18 +25,18 @@ public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefres
   public final void onRefresh() {
     LorveRaActivity activity = this.activity;
     int flags = LorveRaActivity.DEFAULT_FLAG;
-    f7.e_2.e(activity, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
     View view = activity.historyView;
     // A null historyView ends the handler with an exception, so nothing is loaded.
     if(view == null) {
-      f7.e_2.h("historyView");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyView");
       throw null;
     }
     // While the search history is shown, a pull-to-refresh only stops the spinner
     if(view.getVisibility() == View.VISIBLE) {
       SwipeRefreshLayout refreshLayout = activity.refreshLayout;
       if(refreshLayout == null) {
-        f7.e_2.h("refreshLayout");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         throw null;
       }
       refreshLayout.setRefreshing(false);
@@ -50,7 +50,7 @@ public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefres
   public final void onLoadMore() {
     LorveRaActivity activity = this.activity;
     int flags = LorveRaActivity.DEFAULT_FLAG;
-    f7.e_2.e(activity, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.loadRaces(false);
   }
 }

@@ -17,7 +17,7 @@ import app.ui.NumberFormatter
 import com.elvelix.android.DreamApp
 import com.elvelix.android.bean.RacePayDataBean
 import com.elvelix.android.ui.local_race.AddLorveRaOrderActivity
-import com.yalantis.ucrop.R
+import com.elvelix.android.R
 
 class PayDataCallback(private val activity: AddLorveRaOrderActivity) : HttpCallback<RacePayDataBean>() {
 

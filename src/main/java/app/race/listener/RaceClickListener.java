@@ -27,7 +27,7 @@ public final class RaceClickListener implements View.OnClickListener {
       case 0:{
         final ComponentActivity activity = this.activity;
         final int flags = LorveRaActivity.DEFAULT_FLAG;
-        f7.e_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // Request code 1 tags the result that comes back to the activity when selection ends.
         activity.startActivityForResult(new Intent(activity, SelectProvinceCity1Activity.class), 1);
         break;
@@ -36,7 +36,7 @@ public final class RaceClickListener implements View.OnClickListener {
       default:{
         final LorveRaActivity activity = this.activity;
         final int flags = LorveRaActivity.DEFAULT_FLAG;
-        f7.e_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.loadRaces(true);
         break;
       }

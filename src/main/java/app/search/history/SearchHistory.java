@@ -25,7 +25,7 @@ public final class SearchHistory {
         this.key = key;
         String content = PrefsStore.getString2(key, "");
         if (!ToastUtils.isEmpty(content)) {
-            wordList = DreamApp.config.fromJson(List.class, content);
+            wordList = DreamApp.config.fromJson(content, List.class);
         }
         if (wordList == null) {
             wordList = new ArrayList<>();

@@ -83,7 +83,7 @@ class ActionClickListener2(
             2 -> {
                 val fragment = target as VideoCommentMsgFragment
                 val holder = payload as VideoCommentMsgFragment.MessageViewHolder
-                val message = fragment.messages[holder.c()]
+                val message = fragment.messages[holder.absoluteAdapterPosition]
                 val replyId = message.reviewid ?: return
                 val fromUserId = message.fromuserinfo?.userid ?: return
                 val fromUserName = message.fromuserinfo?.nickname ?: ""
@@ -175,14 +175,14 @@ class ActionClickListener2(
             12 -> {
                 val fragment = target as MatchRoundFragment
                 val holder = payload as MatchRoundFragment.RoundNameHolder
-                fragment.selectedRound = holder.c()
-                fragment.roundNameAdapter.f()
+                fragment.selectedRound = holder.absoluteAdapterPosition
+                fragment.roundNameAdapter.notifyDataSetChanged()
                 MatchRoundFragment.updatePkList(fragment)
             }
             13 -> {
                 val holder = target as RegisterCountryActivity.CountryViewHolder
                 val activity = payload as RegisterCountryActivity
-                val position = holder.c()
+                val position = holder.absoluteAdapterPosition
                 if (position >= 0 && position < activity.countries.size) {
                     val countryCode = activity.countries[position].phone_code ?: "86"
                     activity.setResult(-1, Intent(countryCode))

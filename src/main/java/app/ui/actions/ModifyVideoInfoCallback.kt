@@ -11,7 +11,7 @@ class ModifyVideoInfoCallback(val activity: EditVideoInfoActivity) : BaseCallbac
     override fun onSuccess(result: HttpResult) {
         ToastUtils.show(R.string.modify_completed)
         activity.finish()
-        r9.c.b().e(VideoInfo(activity.videoId, activity.title, activity.description))
+        org.greenrobot.eventbus.EventBus.getDefault().post(VideoInfo(activity.videoId, activity.title, activity.description))
     }
 
     override fun onFinished(success: Boolean, cancelled: Boolean) {

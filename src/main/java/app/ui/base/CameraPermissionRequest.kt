@@ -6,6 +6,6 @@ package app.ui.base
 
 class CameraPermissionRequest(private val activity: ImageUploadActivity) : () -> Unit {
     override fun invoke() {
-        w.a_2.c(activity, BaseActivity.CAMERA_PERMISSIONS, 100)
+        androidx.core.app.ActivityCompat.requestPermissions(activity, BaseActivity.CAMERA_PERMISSIONS, 100)
     }
 }

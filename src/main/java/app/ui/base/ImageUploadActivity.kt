@@ -32,9 +32,9 @@ import app.ui.SecondaryPhotoHelper
 import com.elvelix.android.R
 import com.elvelix.android.bean.UploadDataBean
 import java.io.File
-import v7.t
-import v7.w_2
-import v7.x_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 open class ImageUploadActivity : BaseActivity() {
     /**
@@ -216,32 +216,22 @@ open class ImageUploadActivity : BaseActivity() {
         waitDlgHelper.n(R.string.upload_image_now, false)
         val uploadApi = ApiClient.uploadApi
         val name = file.name
-        var mediaType: w_2? = null
-        // If w_2.b throws IllegalArgumentException, the body is built with a null media type.
+        var mediaType: MediaType? = null
+        // If MediaType.get throws IllegalArgumentException, the body is built with a null media type.
         try {
-            mediaType = w_2.b("multipart/form-data")
+            mediaType = MediaType.get("multipart/form-data")
         } catch (e: IllegalArgumentException) {
             // An unparsable media type is sent as none.
         }
-        val requestBody = v7.c0_2.create(mediaType, file)
+        val requestBody = RequestBody.create(mediaType, file)
 
-        // Multipart "file" part with its Content-Disposition header.
-        val disposition = StringBuilder("form-data; name=")
-        x_2.a(disposition, "file")
-        // The filename is added only when file.name is non-null; x_2.a writes each name into the
-        // header value.
-        if (name != null) {
-            disposition.append("; filename=")
-            x_2.a(disposition, name)
-        }
-        val headersBuilder = t.a_2()
-        val dispositionValue = disposition.toString()
-        t.a("Content-Disposition")
-        headersBuilder.b("Content-Disposition", dispositionValue)
+        // Multipart "file" part with its Content-Disposition header; the filename is added only
+        // when file.name is non-null.
+        val part = MultipartBody.Part.createFormData("file", name, requestBody)
 
         // The call is enqueued, so these callbacks run later. Both schedule their follow-up 3000
         // ms ahead on AppHandler.handler.
-        uploadApi.uploadFile(x_2.b_2.a(t(headersBuilder), requestBody)).enqueue(object : HttpCallback<UploadDataBean>() {
+        uploadApi.uploadFile(part).enqueue(object : HttpCallback<UploadDataBean>() {
             public override fun onSuccess(result: UploadDataBean) {
                 val url = result.getUrl()
                 // A success without a url schedules nothing further.

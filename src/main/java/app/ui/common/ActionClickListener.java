@@ -40,15 +40,15 @@ import com.elvelix.android.ui.select_address.SelectProvinceCity1Activity;
 import com.elvelix.android.widget.right_float_page.RightFloatPage;
 
 import app.search.BaseSearchActivity;
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.coach.SelectAthleteCallback;
 import app.firstpage.FirstPageFragment;
 import f5.FollowCallback;
 import f5.FollowHelper;
 import f5.PagedListFragment;
 import f5.UnfollowCallback;
-import h9.StringUtils;
-import h9.StringUtils2;
+import android.text.TextUtils;
+import kotlin.text.StringsKt;
 import app.store.AliCloudSession;
 import app.match.rank.MatchGroupDataFragment;
 import app.match.rank.MatchRankFragment;
@@ -64,7 +64,7 @@ import app.fencing.content.BlogFragment;
 import app.fencing.content.FollowFragment;
 import y2.ToastUtils;
 import blog.BlogListActivity;
-import z8.Action;
+import kotlin.jvm.functions.Function0;
 
 // Shared click listener; the action number selects what happens to the target object.
 public final class ActionClickListener implements View.OnClickListener {
@@ -94,9 +94,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 var confirmDialog = (ConfirmDialog) target;
                 var listener = confirmDialog.listener;
                 if (listener != null) {
-                    Action handler = (Action) ((LoadMoreListener) listener).action;
+                    Function0 handler = (Function0) ((LoadMoreListener) listener).action;
                     if (handler != null) {
-                        handler.run();
+                        handler.invoke();
                     }
                 }
                 if (confirmDialog.cancelable) {
@@ -307,10 +307,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(verifyBaseActivity, "this$0");
                 EditText editText = verifyBaseActivity.inputNameView;
                 if (editText != null) {
-                    String obj = StringUtils2.trim(editText.getText().toString()).toString();
-                    if (StringUtils.isEmpty(obj)) {
+                    String obj = StringsKt.trim(editText.getText().toString()).toString();
+                    if (TextUtils.isEmpty(obj)) {
                         ToastUtils.showToast(R.string.name_empty);
-                    } else if (StringUtils.isEmpty(verifyBaseActivity.picUrl)) {
+                    } else if (TextUtils.isEmpty(verifyBaseActivity.picUrl)) {
                         verifyBaseActivity.onRetry();
                         ToastUtils.showToast(R.string.upload_user_id);
                     } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elvelix.android.R;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArrowDownDismissListener implements PopupWindow.OnDismissListener {
     public final TextView infoView;

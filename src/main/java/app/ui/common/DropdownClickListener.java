@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elvelix.android.R;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DropdownClickListener implements View.OnClickListener {
     public final int action;

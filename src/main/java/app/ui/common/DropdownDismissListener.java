@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import com.elvelix.android.R;
 
-import a9.Intrinsics;
-import a9.SelectHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class DropdownDismissListener implements PopupWindow.OnDismissListener {
     public final TextView infoView;
-    public final SelectHolder select;
+    public final Ref.IntRef select;
     public final int selectedIndex;
     public final ImageView arrowView;
 
-    public DropdownDismissListener(TextView textView, SelectHolder selectHolder, int i, ImageView imageView) {
+    public DropdownDismissListener(TextView textView, Ref.IntRef selectHolder, int i, ImageView imageView) {
         infoView = textView;
         select = selectHolder;
         selectedIndex = i;
@@ -27,7 +27,7 @@ public final class DropdownDismissListener implements PopupWindow.OnDismissListe
         Intrinsics.checkNotNullParameter(infoView, "$infoView");
         Intrinsics.checkNotNullParameter(select, "$select");
         Intrinsics.checkNotNullParameter(arrowView, "$arrowView");
-        infoView.setTextColor(select.index == selectedIndex ? -13421513 : -14046313);
+        infoView.setTextColor(select.element == selectedIndex ? -13421513 : -14046313);
         arrowView.setImageResource(R.drawable.icon_arrow_down_6);
     }
 }

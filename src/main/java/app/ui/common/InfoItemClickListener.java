@@ -1,6 +1,6 @@
 /*
  * Handles a tap on a row of a PickerDialog whose rows come from a List. It passes the tapped
- * position and the list element at that position to next.f, then closes the dialog.
+ * position and the list element at that position to next.invoke, then closes the dialog.
  */
 package app.ui.common;
 
@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import a9.e_2;
-import z8.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 public final class InfoItemClickListener implements AdapterView.OnItemClickListener {
     public final p_2 next;
@@ -30,11 +30,11 @@ public final class InfoItemClickListener implements AdapterView.OnItemClickListe
         // dialog's items.
         List list = this.infoList;
         PickerDialog pickerDialog = this.dialog;
-        e_2.e(next, "$next");
-        e_2.e(list, "$infoList");
-        e_2.e(pickerDialog, "$dlg");
+        Intrinsics.checkNotNullParameter(next, "$next");
+        Intrinsics.checkNotNullParameter(list, "$infoList");
+        Intrinsics.checkNotNullParameter(pickerDialog, "$dlg");
         // The callback runs before dismiss, so it sees the dialog still showing.
-        next.f(i, list.get(i));
+        next.invoke(i, list.get(i));
         pickerDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvelix.android.R;
 import com.elvelix.android.widget.MaxHeightFrameLayout;
@@ -48,7 +48,7 @@ public final class PickerDialog extends Dialog {
         window.setAttributes(attributes);
     }
 
-    public final class ListItemView extends e0_2 {
+    public final class ListItemView extends AppCompatTextView {
         public ListItemView(Context context) {
             super(context);
             setTextColor(0xff333333);

@@ -1,14 +1,14 @@
 /*
  * Handles a tap on a row of a PickerDialog whose rows come from a String array. It passes the
- * tapped position and the array element at that position to next.f, then closes the dialog.
+ * tapped position and the array element at that position to next.invoke, then closes the dialog.
  */
 package app.ui.common;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import a9.e_2;
-import z8.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 public final class StringArrayItemClickListener implements AdapterView.OnItemClickListener {
     public final p_2 next;
@@ -28,11 +28,11 @@ public final class StringArrayItemClickListener implements AdapterView.OnItemCli
         // order and length, or the lookup throws.
         String[] strArr = this.infoList;
         PickerDialog pickerDialog = this.dialog;
-        e_2.e(next, "$next");
-        e_2.e(strArr, "$infoList");
-        e_2.e(pickerDialog, "$dlg");
+        Intrinsics.checkNotNullParameter(next, "$next");
+        Intrinsics.checkNotNullParameter(strArr, "$infoList");
+        Intrinsics.checkNotNullParameter(pickerDialog, "$dlg");
         // The callback runs before dismiss, so it sees the dialog still showing.
-        next.f(i, strArr[i]);
+        next.invoke(i, strArr[i]);
         pickerDialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -75,17 +75,17 @@ public final class TabNavigator {
     }
 
     private void ClearFragmentsUtils(FragmentManager fragmentManager) {
-        List<Fragment> fragments = fragmentManager.c_3.f();
+        List<Fragment> fragments = fragmentManager.getFragments();
         Log.d("ClearFragmentsUtils", "Fragment count = " + fragments.size());
         if (!fragments.isEmpty()) {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    transaction.j(fragment);
+                    transaction.remove(fragment);
                 }
             }
-            transaction.d(false);
-            fragmentManager.u(fragmentManager.new n_2(-1), false);
+            transaction.commit();
+            fragmentManager.popBackStack();
         }
 
     }
@@ -142,22 +142,22 @@ public final class TabNavigator {
 
             FragmentManager fragmentManager = this.fragmentManager;
             fragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (fragment.isAdded()) {
-                transaction.i(this.currentFragment);
-                transaction.l(fragment);
+                transaction.hide(this.currentFragment);
+                transaction.show(fragment);
             } else {
                 previous = this.currentFragment;
                 if (previous == null) {
-                    transaction.doAddOp(R.id.container, fragment, fragment.getClass().getSimpleName(), 1);
+                    transaction.add(R.id.container, fragment, fragment.getClass().getSimpleName());
                 } else {
-                    transaction.i(previous);
-                    transaction.doAddOp(R.id.container, fragment, fragment.getClass().getSimpleName(), 1);
+                    transaction.hide(previous);
+                    transaction.add(R.id.container, fragment, fragment.getClass().getSimpleName());
                 }
             }
 
             this.currentFragment = fragment;
-            transaction.d(true);
+            transaction.commitAllowingStateLoss();
         }
 
         ConnectivityManager manager = (ConnectivityManager) DreamApp.instance.getSystemService("connectivity");

@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 defaultValue = ShareDialog.ShareViewHolder.
                         VIEW_TYPE;
                 ShareDialog.ShareViewHolder shareViewHolder = (ShareDialog.ShareViewHolder) target;
-                int position_1 = shareViewHolder.c();
+                int position_1 = shareViewHolder.getAbsoluteAdapterPosition();
                 if ( position_1 >= 0 ) {
                     ShareDialog shareDialog = shareViewHolder.dialog;
                     if ( position_1 < shareDialog.shareItems.size() ) {

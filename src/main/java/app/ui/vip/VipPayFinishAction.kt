@@ -8,7 +8,7 @@ internal class VipPayFinishAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.waitDlgHelper.dismiss()
-        r9.c.b().e(VipUpdateEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(VipUpdateEvent())
         activity.finish()
     }
 }

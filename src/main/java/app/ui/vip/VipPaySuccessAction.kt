@@ -4,6 +4,6 @@ import app.model.VipUpdateEvent
 
 internal object VipPaySuccessAction : () -> Unit {
     override fun invoke() {
-        r9.c.b().e(VipUpdateEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(VipUpdateEvent())
     }
 }

@@ -1,7 +1,7 @@
 package com.elvelix.android;
 
-import a3.ExitShareListener;
-import a3.PipelineFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import android.app.Application;
 import android.content.Context;
@@ -12,27 +12,15 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.m_2;
+import androidx.core.content.ContextCompat;
 
 import com.aliyun.svideosdk.AlivcSdkCore;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.nativecode.NativeCodeInitializer;
-
-import g3.GuideUtils;
-
 import h4.ShowHideCallback;
-
-import i2.AlbumManagerCallback;
-import i2.DraweeInit;
-
-import app.init.Init;
 
 import app.store.PrefsStore;
 
 import app.display.DeviceUtils;
 import app.display.Dimens;
-
-import k3.NativeCodeHolder;
 
 import app.api.ApiConfig;
 import app.api.ApiService;
@@ -46,25 +34,20 @@ import app.api.VideoAlbumService;
 
 import app.database.TransferDbHelper;
 
-import p9.HttpClient;
+import okhttp3.OkHttpClient;
 
-import q9.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import x.ScoreActionCallback;
-
-import y2.AppConfig;
 import y2.ToastUtils;
 
-import y7.ConfigBuilder;
-import y7.ConstantsHolder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.net.Proxy;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -78,8 +61,8 @@ public class DreamApp extends Application {
     public static int statusBarHeight;
 
     public static DreamApp instance;
-    public static ConstantsHolder config;
-    public static HttpClient httpClient;
+    public static Gson config;
+    public static OkHttpClient httpClient;
 
     public static boolean sdkInitialized;
 
@@ -88,8 +71,7 @@ public class DreamApp extends Application {
 
     public static int getPrimaryColor() {
         DreamApp app = instance;
-        Object instanceRef = ScoreActionCallback.instance;
-        int clr = ScoreActionCallback.ColorResolver.getColor(app, R.color.color_29ab97);// getColor 方法 用于获取对应颜色的整数值
+        int clr = ContextCompat.getColor(app, R.color.color_29ab97);// getColor 方法 用于获取对应颜色的整数值
         return clr;
     }
 
@@ -149,9 +131,9 @@ public class DreamApp extends Application {
         super.onCreate();
         DreamApp.instance = this;
 
-        ConfigBuilder configBuilder = new ConfigBuilder();
-        configBuilder.debugEnabled = true;
-        config = configBuilder.build();
+        GsonBuilder configBuilder = new GsonBuilder();
+        configBuilder.serializeNulls();
+        config = configBuilder.create();
         // 根据保存的语言设置选择资源
         Locale defaultLocale = Locale.getDefault();
         DreamApp.languageCode = defaultLocale.getLanguage();
@@ -167,70 +149,19 @@ public class DreamApp extends Application {
         }
 
         // 构建全局HTTP客户端（连接超时10s，读取超时30s，写入超时60s）
-        HttpClient.Builder httpBuilder = new HttpClient.Builder();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         TimeUnit seconds = TimeUnit.SECONDS;
         httpBuilder.connectTimeout(10L, seconds);
         httpBuilder.readTimeout(30L, seconds);
         httpBuilder.writeTimeout(60L, seconds);
-        httpBuilder.proxy = Proxy.NO_PROXY;
-        httpClient = new HttpClient(httpBuilder);
+        httpBuilder.proxy(Proxy.NO_PROXY);
+        httpClient = httpBuilder.build();
 
-        ExitShareListener.Builder pipelineBuilder = new ExitShareListener.Builder(this);
-        pipelineBuilder.enabled = true;
-        ExitShareListener pipelineConfig = new ExitShareListener(pipelineBuilder);
-        Init.ensureLoaded();
-
+        ImagePipelineConfig.Builder pipelineBuilder = ImagePipelineConfig.newBuilder(this);
+        pipelineBuilder.setDownsampleEnabled(true);
+        ImagePipelineConfig pipelineConfig = pipelineBuilder.build();
         // 图片库只允许初始化一次
-        if (DraweeInit.initialized) {
-            Log.println(5, "unknown:".concat(DraweeInit.class.getSimpleName()), "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            DraweeInit.initialized = true;
-        }
-        GuideUtils.enabled = true;
-
-        boolean nativeCodeLoaded;
-        synchronized (NativeCodeHolder.class) {
-            nativeCodeLoaded = NativeCodeHolder.instance != null;
-        }
-        if (!nativeCodeLoaded) {
-            Init.ensureLoaded();
-            try {
-                if (false) {
-                    throw new ClassNotFoundException();
-                }
-
-                Class<?> initializerClass = NativeCodeInitializer.class;
-                Method initMethod = initializerClass.getMethod("init", Context.class);
-                initMethod.invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                NativeCodeHolder.install(new AppConfig());
-            } catch (IllegalAccessException e) {
-                NativeCodeHolder.install(new AppConfig());
-            } catch (InvocationTargetException e) {
-                NativeCodeHolder.install(new AppConfig());
-            } catch (NoSuchMethodException e) {
-                NativeCodeHolder.install(new AppConfig());
-            } finally {
-                Init.ensureLoaded();
-            }
-        }
-
-        Context appCtx = this.getApplicationContext();
-
-        synchronized (PipelineFactory.class) {
-            if (PipelineFactory.instance != null) {
-                Log.println(5, "unknown:".concat(PipelineFactory.class.getSimpleName()), "ImagePipelineFactory has already been initialized! `ImagePipelineFactory.initialize(...)` should only be called once to avoid unexpected behavior.");
-            }
-
-            PipelineFactory.instance = new PipelineFactory(pipelineConfig);
-        }
-
-        Init.ensureLoaded();
-
-        SimpleDraweeView.h = new AlbumManagerCallback(appCtx);
-
-        Init.ensureLoaded();
-        Init.ensureLoaded();
+        Fresco.initialize(this, pipelineConfig);
 
         if (!ApiConfig.debugMode) {
             ApiConfig.debugMode = true;
@@ -307,18 +238,18 @@ public class DreamApp extends Application {
             }
             String deviceTag = deviceInfo.append(DeviceUtils.romName).toString();
             String today = DeviceUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd");
-            HttpClient.Builder apiClientBuilder = new HttpClient.Builder();
+            OkHttpClient.Builder apiClientBuilder = new OkHttpClient.Builder();
             TimeUnit apiSeconds = TimeUnit.SECONDS;
             apiClientBuilder.connectTimeout(30L, apiSeconds);
             apiClientBuilder.writeTimeout(60L, apiSeconds);
             apiClientBuilder.readTimeout(60L, apiSeconds);
             HeaderInterceptor headerInterceptor = new HeaderInterceptor(deviceTag, today);
-            apiClientBuilder.interceptors.add(headerInterceptor);
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor(new m_2());
-            loggingInterceptor.level = 4;
-            apiClientBuilder.interceptors.add(loggingInterceptor);
-            apiClientBuilder.proxy = Proxy.NO_PROXY;
-            HttpClient apiClient = new HttpClient(apiClientBuilder);
+            apiClientBuilder.addInterceptor(headerInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Log.d("OkHttp", message));
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            apiClientBuilder.addInterceptor(loggingInterceptor);
+            apiClientBuilder.proxy(Proxy.NO_PROXY);
+            OkHttpClient apiClient = apiClientBuilder.build();
             Retrofit apiRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8023/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();
             ApiConfig.apiService = apiRetrofit.create(ApiService.class);
             Retrofit userRetrofit = new Retrofit.Builder().client(apiClient).baseUrl("http://api.service.example:8022/").addConverterFactory(GsonConverterFactory.create(ApiConfig.createHttpClient())).build();

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import guide.GuideUtils;
-import r9.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 	public IWXAPI api;
@@ -73,7 +73,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					break;
 				}
 			}
-			c.b().e(new GuideUtils());
+			EventBus.getDefault().post(new GuideUtils());
 		}
 
         finish();

@@ -74,11 +74,11 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
      */
     override fun onImageUploaded(url: String?) {
         if (isAvatarPicking) {
-            val builder = androidx.activity.e_2.o(
+            val builder = (
                 Glide.with(this@ModifyClubActivity)
                     .load(ApiClient.imageUrl(url))
                     .fitCenter()
-            ) as RequestBuilder<*>
+            ).circleCrop() as RequestBuilder<*>
             builder.into(avatarView)
             logoUrl = url
         } else {

@@ -146,7 +146,7 @@ class CoachHomepageActivity : BaseActivity() {
                         // 头像
                         val avatarView: SimpleDraweeView = findViewById(R.id.avatar)
                         avatarView.setImageURI(photoUrl)
-                        avatarView.hierarchy.m(swordIcon)
+                        avatarView.hierarchy.setPlaceholderImage(swordIcon)
 
                         // 姓名
                         val nameView: TextView = findViewById(R.id.name)

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -232,11 +231,11 @@ class ContestCommentsActivity : CommentActionsActivity() {
             if (viewHolder !is CommentViewHolder) return
             val d = comments[i]
 
-            m_2.t(
+            (
                 Glide.with(context)
                     .load(ApiConfig.resolveUrl(d.userinfo?.photo))
                     .centerCrop()
-            ).into(viewHolder.avatarView)
+            ).circleCrop().into(viewHolder.avatarView)
             viewHolder.nameView.text = d.userinfo?.nickname?.let { it.trim().toString() }
             viewHolder.contentView.text = d.content?.let { it.trim().toString() }
 

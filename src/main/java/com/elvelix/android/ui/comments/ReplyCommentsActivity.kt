@@ -8,7 +8,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -215,7 +214,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
             if (position == 0) {
                 if (holder is TopReplyHolder) {
                     topComment?.let {
-                        (m_2.t(Glide.with(context).load(ApiConfig.resolveUrl(it.userinfo?.photo)).centerCrop()) as RequestBuilder<*>)
+                        (Glide.with(context).load(ApiConfig.resolveUrl(it.userinfo?.photo)).centerCrop().circleCrop() as RequestBuilder<*>)
                             .into(holder.avatar)
                         holder.nameView.text = it.userinfo?.nickname?.trim()
                         holder.contentView.text = it.content?.trim()
@@ -257,7 +256,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
             } else if (position < itemCount) {
                 val item = replyList[position - 1]
                 if (holder is ReplyHolder) {
-                    (m_2.t(Glide.with(context).load(ApiConfig.resolveUrl(item.userinfo?.photo)).centerCrop()) as RequestBuilder<*>)
+                    (Glide.with(context).load(ApiConfig.resolveUrl(item.userinfo?.photo)).centerCrop().circleCrop() as RequestBuilder<*>)
                         .into(holder.avatar)
                     holder.nameView.text = item.userinfo?.nickname?.trim()
                     val toUserInfo = item.touserinfo

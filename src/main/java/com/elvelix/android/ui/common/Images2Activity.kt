@@ -65,7 +65,7 @@ class Images2Activity : BaseActivity() {
         override fun bindItemView(v: View, i: Int) {
             if (v is ImageView) {
                 val s = paths[i]
-                com.bumptech.glide.a_2.c(this@Images2Activity).d(this@Images2Activity).load(File(s)).into(v)
+                com.bumptech.glide.Glide.with(this@Images2Activity).load(File(s)).into(v)
             }
         }
     }

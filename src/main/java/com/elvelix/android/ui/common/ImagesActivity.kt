@@ -67,7 +67,7 @@ class ImagesActivity : BaseActivity() {
         override fun bindItemView(v: View, i: Int) {
             if (v is ImageView) {
                 val s = ApiConfig.resolveUrl(urls[i])
-                com.bumptech.glide.a_2.c(this@ImagesActivity).d(this@ImagesActivity).load(s).placeholder(R.drawable.img_def2).into(v)
+                com.bumptech.glide.Glide.with(this@ImagesActivity).load(s).placeholder(R.drawable.img_def2).into(v)
             }
         }
     }

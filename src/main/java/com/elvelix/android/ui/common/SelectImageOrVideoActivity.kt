@@ -29,7 +29,7 @@ import app.media.ThumbnailCategoryComparator
 import app.store.PrefsStore
 import toast.ToastUtils
 import util.FileUtils
-import util.StringUtils
+import android.text.TextUtils
 import app.ui.common.DropdownHelper
 import java.io.File
 import org.json.JSONArray
@@ -249,7 +249,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 
 	fun returnResult() {
 		// Count how often each folder is picked
-		if (StringUtils.isEmpty(selectCategory.folderPath)) {
+		if (TextUtils.isEmpty(selectCategory.folderPath)) {
 			val lastSeen = PrefsStore.getInt2("media_folder_path") + 1
 			PrefsStore.putInt2(lastSeen, "media_folder_path")
 		} else {
@@ -316,7 +316,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 	fun filterByFolder() {
 		visibleMedia.clear()
 		val folderPath = selectCategory.folderPath
-		if (StringUtils.isEmpty(folderPath)) {
+		if (TextUtils.isEmpty(folderPath)) {
 			visibleMedia.addAll(allMedia)
 		} else {
 			for (mediaItem in allMedia) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -265,14 +264,14 @@ class CoachMsgActivity : AvatarEditActivity() {
 					holder.sendTxt.visibility = View.VISIBLE
 					holder.sendTxt.text = msg.content
 				}
-				m_2.t(
+				(
 					Glide.with(this@CoachMsgActivity)
 						.load(
 							ApiConfig.resolveUrl(
 								msg.fromuserinfo?.photo
 							)
 						).centerCrop()
-				).placeholder(R.drawable.icon_avatar_60).into(holder.sendAvatar)
+				).circleCrop().placeholder(R.drawable.icon_avatar_60).into(holder.sendAvatar)
 			} else {
 				holder.acceptMsgLayout.visibility = View.VISIBLE
 				val accetpMsgHolder = holder.receiveAthleteInfo
@@ -291,11 +290,11 @@ class CoachMsgActivity : AvatarEditActivity() {
 					holder.receiveTxt.visibility = View.VISIBLE
 					holder.receiveTxt.text = msg.content
 				}
-				m_2.t(
+				(
 					Glide.with(this@CoachMsgActivity)
 						.load(ApiConfig.resolveUrl(msg.fromuserinfo?.photo))
 						.centerCrop()
-				).placeholder(R.drawable.icon_avatar_60).into(holder.receiveAvatar)
+				).circleCrop().placeholder(R.drawable.icon_avatar_60).into(holder.receiveAvatar)
 			}
 		}
 

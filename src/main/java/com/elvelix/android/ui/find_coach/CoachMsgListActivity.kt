@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -102,8 +101,8 @@ class CoachMsgListActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ChatListViewHolder) {
                 val data = chatList[position]
-                m_2.t(Glide.with(this@CoachMsgListActivity).load(
-                    ApiConfig.resolveUrl(data.userinfo?.photo)).centerCrop())
+                (Glide.with(this@CoachMsgListActivity).load(
+                    ApiConfig.resolveUrl(data.userinfo?.photo)).centerCrop()).circleCrop()
                     .placeholder(R.drawable.icon_avatar_60).into(holder.avatarView)
                 holder.nameView.text = data.userinfo?.nickname
                 holder.dateView.text = data.datetime

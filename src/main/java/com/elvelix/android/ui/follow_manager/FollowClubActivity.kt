@@ -43,7 +43,7 @@ class FollowClubActivity : PagedListFragment<FollowBean.Data>() {
 			val logoUrl = bean.logoUrl
 			val finalUrl = ApiConfig.resolveUrl(logoUrl)
 			holder.image.setImageURI(finalUrl)
-			holder.image.hierarchy.m(R.drawable.icon_club_default)
+			holder.image.hierarchy.setPlaceholderImage(R.drawable.icon_club_default)
 			holder.name.text = bean.delegationName?.trim()
 			holder.registerType.text = DreamApp.fmt2(R.string.register_type_value, clubTypeText(bean.regType))
 			holder.areaName.text = DreamApp.fmt2(R.string.area1, concatNullable(bean.regionName, bean.cityName))

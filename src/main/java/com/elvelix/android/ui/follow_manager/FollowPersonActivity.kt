@@ -136,8 +136,7 @@ class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
 				val userInfo = holder.userInfo
 				val userType = holder.userType
 				val avatar = holder.avatar
-				Glide.c(this)
-					.d(this)
+				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
 					.transform(RoundedCorners(Dimens.cornerRadius))
@@ -159,8 +158,7 @@ class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
 				val userInfo = holder.userInfo
 				val userType = holder.userType
 				val avatar = holder.avatar
-				Glide.c(this)
-					.d(this)
+				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
 					.transform(RoundedCorners(Dimens.cornerRadius))
@@ -180,8 +178,7 @@ class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
 				val userInfo = holder.userInfo
 				val userType = holder.userType
 				val avatar = holder.avatar
-				Glide.c(this)
-					.d(this)
+				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
 					.transform(RoundedCorners(Dimens.cornerRadius))

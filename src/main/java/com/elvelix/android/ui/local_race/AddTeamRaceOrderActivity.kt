@@ -272,11 +272,11 @@ class AddTeamRaceOrderActivity : BaseActivity() {
 
             val builder = StringBuilder()
             builder.append(swordLabel(userdata?.species))
-            if (!builder.isBlank() && !h9.g_2.N(builder, " | ")) {
+            if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }
             builder.append(ToastUtils.sexLabel(userdata?.sex))
-            if (!builder.isBlank() && !h9.g_2.N(builder, " | ")) {
+            if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }
             builder.append(DreamApp.getFormattedString(R.string.age, userdata?.age))

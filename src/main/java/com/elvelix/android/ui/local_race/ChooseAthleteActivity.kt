@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -24,8 +23,8 @@ import display.setItemClick
 import display.swordIconRes
 import display.swordLabel
 import app.model.AthleteChangedEvent
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.lorvera.RaceSharedState
 import refresh.ListenerWrapper
 import util.ToastUtils
@@ -103,7 +102,7 @@ class ChooseAthleteActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as ChildViewHolder
             val userData = RaceSharedState.cachedList[position].getUserdata()
-            m_2.t(Glide.with(this@ChooseAthleteActivity).load(ApiConfig.resolveUrl(userData?.getPhotoUrl())).centerCrop())
+            Glide.with(this@ChooseAthleteActivity).load(ApiConfig.resolveUrl(userData?.getPhotoUrl())).centerCrop().circleCrop()
                 .placeholder(swordIconRes(userData?.getSpecies())).into(viewHolder.iconView)
             viewHolder.nameView.text = userData?.getName()?.trim()
 

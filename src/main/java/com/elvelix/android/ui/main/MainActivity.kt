@@ -13,8 +13,8 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.huawei.hms.push.HmsMessaging
 import app.competition.ui.CompetitionSearchFragment
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import helper.ToastUtils
 import logs.LogUtils
 import app.model.FileEntry

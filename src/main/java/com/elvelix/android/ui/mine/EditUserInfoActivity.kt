@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.ImageRequests
 import app.api.ApiConfig
 import app.avatar.AvatarEditActivity
 import app.callback3.UserInfoClickListener
@@ -47,7 +46,7 @@ class EditUserInfoActivity : AvatarEditActivity() {
     override fun onUrlReceived(url: String) {
         uploadHintView.visibility = View.GONE
         avatarView.visibility = View.VISIBLE
-        ImageRequests.applyDefaults(Glide.with(this).load(ApiConfig.resolveUrl(url)).fitCenter()).into(avatarView)
+        Glide.with(this).load(ApiConfig.resolveUrl(url)).fitCenter().circleCrop().into(avatarView)
         avatarUrl = url
     }
 
@@ -84,7 +83,7 @@ class EditUserInfoActivity : AvatarEditActivity() {
         } else {
             uploadHintView.visibility = View.GONE
             avatarView.visibility = View.VISIBLE
-            ImageRequests.applyDefaults(Glide.with(this).load(ApiConfig.resolveUrl(photo)).centerCrop()).into(avatarView)
+            Glide.with(this).load(ApiConfig.resolveUrl(photo)).centerCrop().circleCrop().into(avatarView)
             avatarUrl = photo
         }
         inputNickView.setText(d.nickname)

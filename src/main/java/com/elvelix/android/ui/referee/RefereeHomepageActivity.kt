@@ -108,7 +108,7 @@ class RefereeHomepageActivity : BaseActivity() {
         viewPager = findViewById(R.id.view_pager)
         viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         viewPager.adapter = RefereePagerAdapter(this)
-        viewPager.a(object : ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
             override fun c(position: Int) {
                 if (currentTab != position) {
@@ -138,7 +138,7 @@ class RefereeHomepageActivity : BaseActivity() {
                     val avatarView = findViewById<SimpleDraweeView>(R.id.avatar)
                     avatarView.setImageURI(avatarUrl)
                     if (iconResId != 0) {
-                        avatarView.hierarchy.m(iconResId)
+                        avatarView.hierarchy.setPlaceholderImage(iconResId)
                     }
 
                     val authTagId = R.drawable.icon_coach_bind

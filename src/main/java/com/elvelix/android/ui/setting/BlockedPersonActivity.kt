@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -87,10 +86,10 @@ class BlockedPersonActivity : BaseActivity() {
         override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is BlockedPersonViewHolder) {
                 val item = blockedUsers[position]
-                (m_2.t(
+                ((
                     Glide.with(this@BlockedPersonActivity)
                         .load(ApiConfig.resolveUrl(item.photo))
-                ) as RequestBuilder<*>)
+                ).circleCrop() as RequestBuilder<*>)
                     .into(holder.avatarView)
                 holder.nameView.text = item.nickname?.trim()
             }

@@ -4,8 +4,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import java.util.ArrayList;
-
 import refresh.AppBarOffsetListener;
 import app.search3.SearchUserRefreshListener;
 
@@ -20,11 +18,6 @@ public final class RefreshTouchCoordinator {
         super();
         coordinatorView.setOnDispatchTouchEventListener(new SearchUserRefreshListener(this, swipeLayout));
         final AppBarOffsetListener offsetListener = new AppBarOffsetListener(this, swipeLayout);
-        if (appBar.h == null) {
-            appBar.h = new ArrayList<>();
-        }
-        if (!appBar.h.contains(offsetListener)) {
-            appBar.h.add(offsetListener);
-        }
+        appBar.addOnOffsetChangedListener(offsetListener);
     }
 }

@@ -10,8 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import java.util.ArrayList;
-
 import app.widget.AppBarOffsetListener;
 import app.widget.CoordinatorRefreshListener;
 
@@ -22,12 +20,7 @@ public final class SwipeRefreshCoordinator {
     public SwipeRefreshCoordinator(SwipeRefreshLayout srl, CoordinatorView ll, AppBarLayout ab) {
         ll.setOnDispatchTouchEventListener(new CoordinatorRefreshListener(this, srl));
         AppBarOffsetListener offsetListener = new AppBarOffsetListener(this, srl);
-        // The list is created lazily, and an equal listener already present is not added twice.
-        if (ab.h == null) {
-            ab.h = new ArrayList<>();
-        }
-        if (!ab.h.contains(offsetListener)) {
-            ab.h.add(offsetListener);
-        }
+        // An equal listener already present is not added twice.
+        ab.addOnOffsetChangedListener(offsetListener);
     }
 }

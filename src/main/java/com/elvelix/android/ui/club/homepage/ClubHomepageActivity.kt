@@ -140,7 +140,7 @@ class ClubHomepageActivity : BaseActivity() {
                     val logoUrl = ApiConfig.resolveUrl(datas.logoUrl)
                     val avatarView = findViewById<SimpleDraweeView>(R.id.avatar)
                     avatarView.setImageURI(logoUrl)
-                    avatarView.hierarchy.m(R.drawable.icon_club_default_big)
+                    avatarView.hierarchy.setPlaceholderImage(R.drawable.icon_club_default_big)
 
                     // 俱乐部名称
                     val nameView = findViewById<TextView>(R.id.name)

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.activity.m_2
 import com.bumptech.glide.Glide
 import com.facebook.drawee.view.SimpleDraweeView
 import app.api.ApiConfig
@@ -88,7 +87,7 @@ class ModifyClubActivity : ClubBaseActivity() {
 
     override fun onUrlReceived(url: String) {
         if (avatarMode) {
-            m_2.t(Glide.with(this).load(ApiConfig.resolveUrl(url)).fitCenter()).into(avatarView)
+            Glide.with(this).load(ApiConfig.resolveUrl(url)).fitCenter().circleCrop().into(avatarView)
             logoUrl = url
         } else {
             val imageData = MyClubBean.ImageData()

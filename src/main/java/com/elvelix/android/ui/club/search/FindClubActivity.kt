@@ -195,7 +195,7 @@ class FindClubActivity : BaseActivity() {
 
                 val icon = ApiConfig.resolveUrl(club.logoUrl)
                 holder.imageView.setImageURI(icon)
-                holder.imageView.hierarchy.m(R.drawable.icon_club_default)
+                holder.imageView.hierarchy.setPlaceholderImage(R.drawable.icon_club_default)
 
                 val name = club.delegationName
                 val highlightText = highlightText(name?.trim(), keyword)

@@ -128,7 +128,7 @@ class FindClubActivity1 : BaseActivity() {
 
                 val url = ApiConfig.resolveUrl(findClubBean.logoUrl)
                 holder.imageView.setImageURI(url)
-                holder.imageView.hierarchy.m(R.drawable.icon_club_default)
+                holder.imageView.hierarchy.setPlaceholderImage(R.drawable.icon_club_default)
 
                 val delegationName = findClubBean.delegationName?.trim()
                 holder.nameView.text = delegationName.highlightText(keyword)

@@ -198,7 +198,7 @@ class FindClubActivity2 : BaseActivity() {
                 val previousFlag: Int
                 val clubData: SearchClubBean.Data = clubList[position]
                 viewHolder.thumbnailView.setImageURI(ApiConfig.resolveUrl(clubData.logoUrl))
-                viewHolder.thumbnailView.getHierarchy().m(R.drawable.icon_club_default)
+                viewHolder.thumbnailView.getHierarchy().setPlaceholderImage(R.drawable.icon_club_default)
                 viewHolder.nameView.setText(highlightText(clubData.delegationName?.trim(), keyword))
                 viewHolder.registerTypeView.setText(DreamApp.getFormattedString(R.string.register_type_value, clubTypeText(clubData.regType)))
                 viewHolder.areaView.setText(DreamApp.getFormattedString(R.string.area1, concatNullable(clubData.regionName, clubData.cityName)))

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -518,11 +517,11 @@ class OrderDetailActivity : BaseActivity() {
         public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holder = holder as PersonViewHolder
             val info = members[position]
-            m_2.t(
-                Glide.getRetriever(this@OrderDetailActivity).get(this@OrderDetailActivity)
+            (
+                Glide.with(this@OrderDetailActivity)
                     .load(ApiConfig.resolveUrl(info.photourl))
                     .centerCrop()
-            ).placeholder(swordIconRes(info.species))
+            ).circleCrop().placeholder(swordIconRes(info.species))
                 .into(holder.icon)
             holder.nameView.text = info.name?.trim()
             val sb = StringBuilder()

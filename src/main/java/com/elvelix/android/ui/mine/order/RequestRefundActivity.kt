@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.m_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -101,7 +100,7 @@ class RequestRefundActivity: AvatarEditActivity() {
             val memberInfo = members[position]
             val activity = this@RequestRefundActivity
             holder.apply {
-                m_2.t(Glide.with(activity).load(ApiConfig.resolveUrl(memberInfo.photourl)).centerCrop())
+                Glide.with(activity).load(ApiConfig.resolveUrl(memberInfo.photourl)).centerCrop().circleCrop()
                     .placeholder(swordIconRes(memberInfo.species)).into(personIcon)
                 val realName = memberInfo.name?.trim()
                 personName.text = realName

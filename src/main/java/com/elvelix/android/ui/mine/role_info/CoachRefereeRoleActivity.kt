@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
@@ -65,9 +64,9 @@ class CoachRefereeRoleActivity : BaseActivity() {
             val defaultRes = swordIconRes(sword)
             val iconView = item.icon
             if (photoUrl != null && photoUrl.startsWith("group")) {
-                m_2.t(com.bumptech.glide.a_2.c(activity).c(activity)
-                    .load_4(ApiConfig.resolveUrl(photoUrl))
-                    .centerCrop())
+                (com.bumptech.glide.Glide.with(activity)
+                    .load(ApiConfig.resolveUrl(photoUrl))
+                    .centerCrop()).circleCrop()
                     .placeholder(defaultRes)
                     .into(iconView)
             } else {

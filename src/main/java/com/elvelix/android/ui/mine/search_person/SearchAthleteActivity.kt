@@ -33,7 +33,7 @@ class SearchAthleteActivity : SearchUserActivity2() {
     override fun getEmptyTextRes() = R.string.search_athlete_empty
 
     override fun bindExtra(holder: SearchUserViewHolder, data: SearchUserBean.Data) {
-        Glide.getRetriever(this).get(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.species)).into(holder.avatarView)
+        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.species)).into(holder.avatarView)
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_29ab97_corner2_padding)
         tv.setTextColor(-14046313)
@@ -61,7 +61,7 @@ class SearchAthleteActivity : SearchUserActivity2() {
         }
         ApiConfig.apiService.addChild(RegisterCodeParam2(registerCode)).enqueue(object : BaseCallback<AddChildBean>() {
             override fun onSuccess(data: AddChildBean?) {
-                r9.c.b().e(AthleteChangedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(AthleteChangedEvent())
                 when (mode) {
                     MODE_ADD -> showConfirmDialog(R.string.add_athlete, R.string.bind1) {
                         val status = data?.datas?.status

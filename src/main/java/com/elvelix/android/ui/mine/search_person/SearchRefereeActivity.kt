@@ -22,7 +22,7 @@ class SearchRefereeActivity : SearchUserActivity2() {
     override fun getSearchType() = R.string.search_referee
 
     override fun bindExtra(holder: SearchUserViewHolder, data: SearchUserBean.Data) {
-        Glide.getRetriever(this).get(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.mainSword)).into(holder.avatarView)
+        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.mainSword)).into(holder.avatarView)
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_108ee9_corner2_padding)
         tv.setTextColor(-15692055)

@@ -2,7 +2,6 @@ package com.elvelix.android.ui.mine.role_info.coach_info
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.m_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -105,9 +104,9 @@ class CoachInfoActivity : CoachInfoBaseActivity() {
         verifyFailLayout.visibility = if (data.checkstatus == "3") View.VISIBLE else View.GONE
         jumpHomepageLayout.visibility = if (data.checkstatus == "1") View.VISIBLE else View.GONE
         val userdata = data.userdata ?: return
-        m_2.t(com.bumptech.glide.a_2.c(this).d(this)
-            .load_4(ApiConfig.resolveUrl(avatarUrl))
-            .fitCenter())
+        (com.bumptech.glide.Glide.with(this)
+            .load(ApiConfig.resolveUrl(avatarUrl))
+            .fitCenter()).circleCrop()
             .placeholder(swordIconRes(userdata.teachingSword))
             .into(infoFragment.avatarView)
         setTextOrFallback(infoFragment.rootView.findViewById(R.id.select_sword), swordLabel(userdata.teachingSword),
@@ -135,9 +134,9 @@ class CoachInfoActivity : CoachInfoBaseActivity() {
 
     override fun onUrlReceived(url: String) {
         avatarUrl = url
-        m_2.t(com.bumptech.glide.a_2.c(this).d(this)
-            .load_4(ApiConfig.resolveUrl(url))
-            .fitCenter())
+        (com.bumptech.glide.Glide.with(this)
+            .load(ApiConfig.resolveUrl(url))
+            .fitCenter()).circleCrop()
             .into(infoFragment.avatarView)
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import app.api.ApiConfig
 import app.avatar.BaseActivity
 import app.display.gradeLabel
@@ -53,12 +52,11 @@ class RefereeInfoActivity : VerifyDetailActivity() {
 
         val placeholder = swordIconRes(userInfo.mainSword)
 
-        m_2.t(
-            Glide.getRetriever(this)
-                .get(this)
+        (
+            Glide.with(this)
                 .load(ApiConfig.resolveUrl(avatarUrl))
                 .fitCenter()
-        )
+        ).circleCrop()
             .placeholder(placeholder)
             .into(avatarView)
 
@@ -78,12 +76,11 @@ class RefereeInfoActivity : VerifyDetailActivity() {
 
     override fun onUrlReceived(url: String) {
         avatarUrl = url
-        m_2.t(
-            Glide.getRetriever(this)
-                .get(this)
+        (
+            Glide.with(this)
                 .load(ApiConfig.resolveUrl(url))
                 .fitCenter()
-        ).into(avatarView)
+        ).circleCrop().into(avatarView)
     }
 
     override fun openHomepage() {
