@@ -4,7 +4,7 @@ import app.display.startActivityWithDefaults
 import com.elvelix.android.ali_video.ui.video_home.AlbumManagerActivity
 import com.elvelix.android.bean.VideoListBean
 
-internal class AlbumManagerOpenAction(private val fragment: CloudFragment) :
+internal class AlbumManagerOpenAction(private val fragment: CloudVideoFragment) :
     Function2<Int, Any, Unit> {
     override fun invoke(index: Int, item: Any) {
         (item as? VideoListBean.AlbumData)?.let {

@@ -2,16 +2,16 @@ package album;
 
 import app.comment.AddSubCommentCallback;
 import constants.StringArrayConstants;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackRunnable implements Runnable {
 
     public final int action;
-    public final Action next;
+    public final Function0 next;
 
-    public CallbackRunnable(Action next, int action) {
+    public CallbackRunnable(Function0 next, int action) {
         this.action = action;
         this.next = next;
     }
@@ -19,7 +19,7 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        Action next = this.next;
+        Function0 next = this.next;
         switch (action) {
             case 0:
                 Intrinsics.checkNotNullParameter(next, "$next");

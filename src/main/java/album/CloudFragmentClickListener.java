@@ -10,7 +10,7 @@ import com.elvelix.android.ui.vip.BuyVipActivity;
 import com.elvelix.android.ui.web.WebActivity;
 
 import app.ui.common.DialogUtils;
-import guide.GuideUtils;
+import app.guide.GuideUtils;
 import app.ui.vip.VipRefreshAction;
 import app.ui.vip.VipStatus;
 
@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CloudFragmentClickListener implements View.OnClickListener {
 
     public final int action;
-    public final CloudFragment fragment;
+    public final CloudVideoFragment fragment;
 
-    public CloudFragmentClickListener(CloudFragment cloudFragment, int action) {
+    public CloudFragmentClickListener(CloudVideoFragment cloudFragment, int action) {
         this.action = action;
         this.fragment = cloudFragment;
     }
@@ -29,10 +29,10 @@ public final class CloudFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        CloudFragment cloudFragment = this.fragment;
+        CloudVideoFragment cloudFragment = this.fragment;
         switch (action) {
             case 0:
-                int defaultIndex = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 if (Intrinsics.areEqual(VipStatus.vipType, "0")) {
                     Context requireContext = cloudFragment.requireContext();
@@ -58,7 +58,7 @@ public final class CloudFragmentClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                int defaultIndex2 = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex2 = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 boolean needRefresh = VipStatus.needRefresh;
                 Context requireContext4 = cloudFragment.requireContext();
@@ -66,12 +66,12 @@ public final class CloudFragmentClickListener implements View.OnClickListener {
                 VipStatus.requestVipData(requireContext4, GuideStateHolder.INSTANCE);
                 break;
             case 2:
-                int defaultIndex3 = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex3 = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 cloudFragment.loadVideos(true);
                 break;
             default:
-                int defaultIndex4 = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex4 = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 int defaultMode = WebActivity.defaultMode;
                 Context requireContext5 = cloudFragment.requireContext();

@@ -6,7 +6,7 @@ import app.guide.GuideUtils
 import com.elvelix.android.bean.CloudUseInfoBean
 
 /** 查询云盘空间信息的回调. */
-class CloudUseInfoCallback(private val fragment2: CloudFragment) : BaseCallback<CloudUseInfoBean>() {
+class CloudUseInfoCallback(private val fragment2: CloudVideoFragment) : BaseCallback<CloudUseInfoBean>() {
     override fun onSuccess(result: CloudUseInfoBean) {
         val data = result.datas
         //解析
@@ -16,8 +16,8 @@ class CloudUseInfoCallback(private val fragment2: CloudFragment) : BaseCallback<
         fragment2.useInfoView.text = "$usedSizeStr/${totalSize}G"
 
         val total = totalSize.toDouble()
-        GuideUtils.cloudTotalBytes = (total * 1024 * 1024 * 1024).toLong()
-        GuideUtils.cloudUsedBytes = (usedSize * 1024 * 1024 * 1024).toLong()
+        GuideUtils.totalSpace = (total * 1024 * 1024 * 1024).toLong()
+        GuideUtils.usedSpace = (usedSize * 1024 * 1024 * 1024).toLong()
     }
 
 }

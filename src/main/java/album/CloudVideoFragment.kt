@@ -42,10 +42,10 @@ import app.video2.VideoDownloadInfo
 import listeners.LoadMoreListener
 import load_more.BaseRecyclerAdapter
 import app.media.MediaPicker
-import model.CloudSpaceSizeEvent
-import model.UploadSuccessEvent
+import app.model.CloudSpaceSizeEvent
+import app.model.UploadSuccessEvent
 import app.model.VideoInfo
-import model.VipStateEvent
+import app.model.VipUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import runnables.MediaRefreshRunnable
@@ -297,7 +297,7 @@ class CloudVideoFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onVipStateUpdate(event: VipStateEvent) {
+    fun onVipStateUpdate(event: VipUpdateEvent) {
         refreshVipState()
     }
 

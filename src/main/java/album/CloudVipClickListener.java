@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CloudVipClickListener implements View.OnClickListener {
 
     public final int action;
-    public final CloudFragment fragment;
+    public final CloudVideoFragment fragment;
 
-    public CloudVipClickListener(CloudFragment cloudFragment, int action) {
+    public CloudVipClickListener(CloudVideoFragment cloudFragment, int action) {
         this.action = action;
         this.fragment = cloudFragment;
     }
@@ -25,10 +25,10 @@ public final class CloudVipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        CloudFragment cloudFragment = this.fragment;
+        CloudVideoFragment cloudFragment = this.fragment;
         switch (action) {
             case 0:
-                int defaultIndex = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 Context requireContext = cloudFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -38,12 +38,12 @@ public final class CloudVipClickListener implements View.OnClickListener {
                 MainHandler.handler.postDelayed(new androidx.activity.b_2(9, createFolderDialog), 150L);
                 break;
             case 1:
-                int defaultIndex2 = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex2 = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 cloudFragment.startActivity(new Intent(cloudFragment.requireContext(), BuyVipActivity.class));
                 break;
             default:
-                int defaultIndex3 = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex3 = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 int defaultMode = WebActivity.defaultMode;
                 Context requireContext2 = cloudFragment.requireContext();

@@ -5,7 +5,7 @@ import app.guide.GuideUtils
 import app.store.PrefsStore
 import com.elvelix.android.R
 
-internal class CreateFolderGuideAction(private val fragment: CloudFragment) : () -> Unit {
+internal class CreateFolderGuideAction(private val fragment: CloudVideoFragment) : () -> Unit {
     override fun invoke() {
         if (PrefsStore.getBoolean2(fragment.videoGuideKey)) {
             val padding = RectF(6f, 6f, 6f, 6f)
@@ -15,7 +15,7 @@ internal class CreateFolderGuideAction(private val fragment: CloudFragment) : ()
                 padding = padding,
                 view = fragment.createFolderView,
                 onShown = UploadSelectionAction(fragment),
-                defaultGuide = false
+                showAtTop = false
             )
         }
     }

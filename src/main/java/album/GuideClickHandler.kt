@@ -4,7 +4,7 @@ import android.view.View
 import com.elvelix.android.R
 import com.elvelix.android.ui.guide.UserGuideView
 
-class GuideClickHandler(private val fragment: CloudFragment) {
+class GuideClickHandler(private val fragment: CloudVideoFragment) {
 
     fun onGuideShown(v1: Any?, v2: Any?) {
         val popup = v1 as UserGuideView

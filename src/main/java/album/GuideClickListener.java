@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elvelix.android.R;
 
-import functions.Action;
-import guide.GuideUtils;
+import kotlin.jvm.functions.Function0;
+import app.guide.GuideUtils;
 import app.store.PrefsStore;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GuideClickListener implements View.OnClickListener {
 
     public final int action;
-    public final Action close;
-    public final CloudFragment fragment;
+    public final Function0 close;
+    public final CloudVideoFragment fragment;
 
-    public GuideClickListener(Action close, CloudFragment cloudFragment, int action) {
+    public GuideClickListener(Function0 close, CloudVideoFragment cloudFragment, int action) {
         this.action = action;
         this.close = close;
         this.fragment = cloudFragment;
@@ -28,14 +28,14 @@ public final class GuideClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        CloudFragment cloudFragment = this.fragment;
-        Action close = this.close;
+        CloudVideoFragment cloudFragment = this.fragment;
+        Function0 close = this.close;
         switch (action) {
             case 0:
                 Intrinsics.checkNotNullParameter(close, "$close");
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 close.invoke();
-                int defaultIndex = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex = CloudVideoFragment.DEFAULT_INDEX;
                 RectF rectF = new RectF(6.0f, 6.0f, 6.0f, 6.0f);
                 FragmentActivity requireActivity = cloudFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");

@@ -5,7 +5,7 @@ import app.ui.actions.ActionClickListener
 import com.elvelix.android.R
 import com.elvelix.android.ui.guide.UserGuideView
 
-class GuideStepHandler(private val fragment: CloudFragment) {
+class GuideStepHandler(private val fragment: CloudVideoFragment) {
 
     fun onTextChanged(v1: Any?) {
         fragment.also {

@@ -7,7 +7,7 @@ import app.video2.DownloadManager
 import app.video2.VideoDownloadInfo
 import app.util.ToastUtils
 
-internal class PermissionCheckAction(private val fragment: CloudFragment) :
+internal class PermissionCheckAction(private val fragment: CloudVideoFragment) :
     Function1<VideoDownloadInfo, Unit> {
     override fun invoke(info: VideoDownloadInfo) {
         fragment.loadingDialog = null

@@ -5,7 +5,7 @@ import app.avatar.BaseFragment
 import app.video2.VideoDownloadInfo
 
 internal class PermissionRequestAction(
-    private val fragment: CloudFragment,
+    private val fragment: CloudVideoFragment,
     private val info: VideoDownloadInfo
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ import app.display.MainHandler
 import app.media2.DelayedRunnable
 import app.ui.vip.VipStatus
 
-internal class RefreshDelayedAction(private val fragment: CloudFragment) : () -> Unit {
+internal class RefreshDelayedAction(private val fragment: CloudVideoFragment) : () -> Unit {
     override fun invoke() {
         fragment.refresh()
         val needRefresh = VipStatus.needRefresh

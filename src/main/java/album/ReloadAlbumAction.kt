@@ -1,6 +1,6 @@
 package album
 
-internal class ReloadAlbumAction(private val fragment: CloudFragment) : () -> Unit {
+internal class ReloadAlbumAction(private val fragment: CloudVideoFragment) : () -> Unit {
     override fun invoke() {
         fragment.loadVideos(true)
     }

@@ -1,6 +1,6 @@
 package album
 
-internal class ReloadCloudAction(private val fragment: CloudFragment) : () -> Unit {
+internal class ReloadCloudAction(private val fragment: CloudVideoFragment) : () -> Unit {
     override fun invoke() {
         fragment.loadVideos(true)
     }

@@ -12,13 +12,13 @@ import upload.UploadFilesAction
 import upload.UploadParams
 import java.io.File
 
-internal class UploadSelectionAction(private val fragment: CloudFragment) :
+internal class UploadSelectionAction(private val fragment: CloudVideoFragment) :
     Function1<SelectedMedia, Unit>, Function2<UserGuideView, () -> Unit, Unit> {
     override fun invoke(media: SelectedMedia) {
         val context = fragment.requireContext()
         val params = UploadParams(context, media.items.map { File(it.path) })
         // cloud storage quota already used up
-        if (GuideUtils.cloudUsedSpace >= GuideUtils.cloudTotalSpace) {
+        if (GuideUtils.usedSpace >= GuideUtils.totalSpace) {
             val message = DreamApp.getStr(R.string.cloud_space_use_over)
             DialogUtils.showDialog(context, message)
             return

@@ -10,7 +10,7 @@ import com.elvelix.android.R;
 
 import app.api.ApiConfig;
 import app.api.BaseCallback;
-import guide.GuideUtils;
+import app.guide.GuideUtils;
 
 import retrofit2.Call;
 
@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VideoGuideRunnable implements Runnable {
 
     public final int action;
-    public final CloudFragment fragment;
+    public final CloudVideoFragment fragment;
 
-    public VideoGuideRunnable(CloudFragment cloudFragment, int action) {
+    public VideoGuideRunnable(CloudVideoFragment cloudFragment, int action) {
         this.action = action;
         this.fragment = cloudFragment;
     }
@@ -29,10 +29,10 @@ public final class VideoGuideRunnable implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        CloudFragment cloudFragment = this.fragment;
+        CloudVideoFragment cloudFragment = this.fragment;
         switch (action) {
             case 0:
-                int defaultIndex = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 Call cloudUseInfo = ApiConfig.errorHandler.getCloudUseInfo();
                 BaseCallback cloudUseInfoCallback = new CloudUseInfoCallback(cloudFragment);
@@ -40,7 +40,7 @@ public final class VideoGuideRunnable implements Runnable {
                 cloudUseInfo.enqueue(cloudUseInfoCallback);
                 break;
             case 1:
-                int defaultIndex2 = CloudFragment.DEFAULT_INDEX;
+                int defaultIndex2 = CloudVideoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 cloudFragment.loadVideos(true);
                 break;

@@ -5,7 +5,7 @@ import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerActivity
 import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
 import com.elvelix.android.bean.VideoListBean
 
-internal class VideoPlayAction(private val fragment: CloudFragment) :
+internal class VideoPlayAction(private val fragment: CloudVideoFragment) :
     Function2<Int, Any, Unit> {
     override fun invoke(index: Int, item: Any) {
         (item as? VideoListBean.VideoData)?.let {

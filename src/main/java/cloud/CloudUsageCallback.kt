@@ -9,8 +9,8 @@ class CloudUsageCallback(val callback: Action<Unit>?) : BaseCallback<CloudUseInf
 
     override fun onSuccess(result: CloudUseInfoBean) {
         var cloudUseInfoBean: CloudUseInfoBean = result
-        GuideUtils.totalBytes = ((cloudUseInfoBean.datas?.total_size?.toDouble() ?: 0.00) * 1024 * 1024 * 1024).toLong()
-        GuideUtils.usedBytes = ((cloudUseInfoBean.datas?.used_size ?: 0.00) * 1024 * 1024 * 1024).toLong()
+        GuideUtils.totalSpace = ((cloudUseInfoBean.datas?.total_size?.toDouble() ?: 0.00) * 1024 * 1024 * 1024).toLong()
+        GuideUtils.usedSpace = ((cloudUseInfoBean.datas?.used_size ?: 0.00) * 1024 * 1024 * 1024).toLong()
         callback?.invoke()
     }
 

@@ -2,7 +2,7 @@
  * Shows a coach's resume entries in a paged list, ten per request, and lets each entry be edited
  * or deleted. The first page is requested as soon as the content view is built. Load-more asks for
  * the next page, and LoadResumeCallback merges the results into resumeList, which the adapter
- * reads directly. EventBus is registered while the view exists. An AddCoachScoreEvent only marks
+ * reads directly. EventBus is registered while the view exists. An AddSuccessEvent only marks
  * the list stale, so the next onResume reloads from page one.
  */
 package coachinfo
@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,7 +21,7 @@ import app.adapter.BaseRecyclerAdapter
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.dialog.DialogHelper
-import app.event.AddCoachScoreEvent
+import app.model.AddSuccessEvent
 import app.order.MultiClickListener
 import app.ui.AppUtils
 import app.ui.RefreshListener
@@ -65,11 +65,11 @@ class CoachScoreFragment : BaseFragment() {
     rootView.findViewById<View>(R.id.add_view).setOnClickListener(MultiClickListener(6, this))
     // Created before loadData and before any row can be clicked, because ResumeOptionsAction uses
     // it when deleting.
-    waitDlgHelper = c0_2(requireContext())
+    waitDlgHelper = WaitDialogHelper(requireContext())
     loadData(true)
     return rootView
   }
-  lateinit var waitDlgHelper: c0_2
+  lateinit var waitDlgHelper: WaitDialogHelper
   /**
    * The page number is copied into curPage so the callback keeps the page it asked for. A refresh
    * sends 1, and two load-mores after it send 2 and then 3. The page size 10 must match the one
@@ -87,7 +87,7 @@ class CoachScoreFragment : BaseFragment() {
   }
   private var needRefresh = false
   @Subscribe
-  fun onAddCoachScore(event: AddCoachScoreEvent) {
+  fun onAddCoachScore(event: AddSuccessEvent) {
     // Several events before the next resume still cause only one reload.
     needRefresh = true
   }

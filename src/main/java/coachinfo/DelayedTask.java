@@ -8,10 +8,10 @@ package coachinfo;
 
 import android.view.View;
 
-import androidx.fragment.app.c0_2;
+import app.switchanim.WaitDialogHelper;
 
 import bus.EventCenter;
-import event.RefreshEvent;
+import app.model.RefreshEvent;
 import app.ui.AppUtils;
 
 import com.elvelix.android.R;
@@ -38,7 +38,7 @@ public final class DelayedTask implements Runnable {
             }
             default: {
                 AddCoachScoreActivity activity = this.activity;
-                c0_2 waitDlgHelper = activity.waitDlgHelper;
+                WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;
                 waitDlgHelper.j();
                 AppUtils.showToastRes(R.string.modify_success);
                 activity.finish();

@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import app.switchanim.WaitDialogHelper;
 
 import app.animation.LeftInfoAnimatorListener;
 import app.api.ApiClient;
@@ -97,7 +97,7 @@ public final class ViewActionListener implements View.OnClickListener {
                         AppUtils.showToastRes(R.string.input_contest_prize);
                     } else if (StringUtils.isBlank(activity.resumeId)) {
                         // No resume yet: add a new one
-                        c0_2 waitDlgHelper = activity.waitDlgHelper;
+                        WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;
                         waitDlgHelper.n(R.string.add_data, true);
                         // The request is asynchronous; AddCoachResumeCallback is given the
                         // activity so the response can update it after onClick has returned.
@@ -106,7 +106,7 @@ public final class ViewActionListener implements View.OnClickListener {
                                 .enqueue(new AddCoachResumeCallback(activity));
                     } else {
                         // Existing resume: modify it
-                        c0_2 waitDlgHelper = activity.waitDlgHelper;
+                        WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;
                         waitDlgHelper.n(R.string.modify_data, true);
                         CoachResume resume = new CoachResume(activity.contestTime, prize);
                         // The resume id selects which existing entry changes, while the edited

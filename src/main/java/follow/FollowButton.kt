@@ -6,7 +6,7 @@ package follow
 
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import app.ui.base.BaseActivity
 import com.elvelix.android.R
 import app.club.ActivityClickListener
@@ -14,7 +14,7 @@ import app.club.ActivityClickListener
 class FollowButton(activity: BaseActivity,
                    val registerCode: String,
                    val targetId: String?) {
-    val helper = c0_2(activity)
+    val helper = WaitDialogHelper(activity)
     val followIcon: ImageView = activity.findViewById(R.id.btn_follow)
     var isFollowed = false
 

@@ -1,13 +1,13 @@
 /*
  * Handles the response to a follow request. On success it marks the button as followed, redraws
- * the icon, passes true to the listener and posts HasFollowEvent for open follow lists. On error
+ * the icon, passes true to the listener and posts FollowChangedEvent for open follow lists. On error
  * it calls helper.j().
  */
 package follow
 
 import app.api.HttpCallback
 import com.elvelix.android.http.HttpResult
-import event.HasFollowEvent
+import app.model.FollowChangedEvent
 import org.greenrobot.eventbus.EventBus
 
 class FollowCallback(val followButton: FollowButton)
@@ -16,7 +16,7 @@ class FollowCallback(val followButton: FollowButton)
         followButton.isFollowed = true
         followButton.updateIcon()
         followButton.followListener?.invoke(true)
-        EventBus.getDefault().post(HasFollowEvent())
+        EventBus.getDefault().post(FollowChangedEvent())
     }
 
     override fun onError(isRefreshing: Boolean, hasData: Boolean) {

@@ -3,7 +3,7 @@
  * refresh layout id and the adapter. initViews builds the views and starts the first load.
  * loadData requests one page, and FollowListCallback hands the response to Utils, which fills
  * followList and updates the empty page and the network-error page. While the activity lives it is
- * registered with EventBus, so a HasFollowEvent schedules work on AppHandler one second later.
+ * registered with EventBus, so a FollowChangedEvent schedules work on AppHandler one second later.
  * initViews must run before any load or callback, because both read the lateinit views.
  */
 package follow
@@ -23,7 +23,7 @@ import com.elvelix.android.bean.GetFollowParam
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import event.HasFollowEvent
+import app.model.FollowChangedEvent
 import app.club.ActivityClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -72,7 +72,7 @@ abstract class FollowListActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onHasFollowEvent(event: HasFollowEvent) {
+    fun onHasFollowEvent(event: FollowChangedEvent) {
         // Posts the b_2 task to AppHandler.handler with a 1000 ms delay.
         AppHandler.handler.postDelayed(b_2(13, this), 1000)
     }

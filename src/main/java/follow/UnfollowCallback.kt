@@ -1,13 +1,13 @@
 /*
  * Handles the response to an unfollow request. On success it marks the button as not followed,
- * redraws the icon, passes false to the listener and posts HasFollowEvent for open follow lists.
+ * redraws the icon, passes false to the listener and posts FollowChangedEvent for open follow lists.
  * On error it calls helper.j().
  */
 package follow
 
 import app.api.HttpCallback
 import com.elvelix.android.http.HttpResult
-import event.HasFollowEvent
+import app.model.FollowChangedEvent
 import org.greenrobot.eventbus.EventBus
 
 class UnfollowCallback(val followButton: FollowButton)
@@ -16,7 +16,7 @@ class UnfollowCallback(val followButton: FollowButton)
         followButton.isFollowed = false
         followButton.updateIcon()
         followButton.followListener?.invoke(false)
-        EventBus.getDefault().post(HasFollowEvent())
+        EventBus.getDefault().post(FollowChangedEvent())
     }
 
     override fun onError(isRefreshing: Boolean, hasData: Boolean) {

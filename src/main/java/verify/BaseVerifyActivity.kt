@@ -3,7 +3,7 @@
  * reads the name and state from page parameters, binds the top bar, name input and photo views,
  * and draws them through refreshViews before asking the subclass to load a saved record. A loaded
  * record comes back through showDetail, which maps the server status to the local state and
- * redraws. An uploaded image arrives through onImageUploaded and is kept in pic. Subclasses supply
+ * redraws. An uploaded image arrives through onUrlReceived and is kept in pic. Subclasses supply
  * the strings and the load and submit calls.
  */
 package verify
@@ -18,9 +18,9 @@ import app.base.StringUtils
 import app.club.ActivityClickListener
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import app.ui.base.ImageUploadActivity
+import app.avatar.AvatarEditActivity
 
-abstract class BaseVerifyActivity : ImageUploadActivity() {
+abstract class BaseVerifyActivity : AvatarEditActivity() {
     lateinit var inputNameView: EditText
     lateinit var userIdView: ImageView
     lateinit var clickUploadView: View
@@ -63,7 +63,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         loadRecord(name)
     }
 
-    final override fun onImageUploaded(url: String) {
+    final override fun onUrlReceived(url: String) {
         clickUploadView.setVisibility(View.GONE)
         userIdView.setVisibility(View.VISIBLE)
         val fullUrl = ApiClient.getImageUrl(url)

@@ -1,13 +1,13 @@
 /*
- * Finishes the activity, then hands a new RoleAppliedEvent to y7.c.b().e.
+ * Finishes the activity, then hands a new VerifyRoleEvent to y7.c.b().e.
  */
 package verify
 
-import event.RoleAppliedEvent
+import app.model.VerifyRoleEvent
 
 class ConfirmCallback(private val activity: VerifyActivity) : () -> Unit {
     override fun invoke() {
         activity.finish()
-        y7.c.b().e(RoleAppliedEvent())
+        y7.c.b().e(VerifyRoleEvent())
     }
 }

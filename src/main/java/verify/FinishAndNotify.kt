@@ -1,10 +1,10 @@
 package verify
 
-import app.model.ApplyRoleEvent
+import app.model.VerifyRoleEvent
 
 class FinishAndNotify (val activity: VerifyActivity) : () -> Unit {
         override fun invoke() {
             activity.finish()
-            r9.c.b().e(ApplyRoleEvent())
+            r9.c.b().e(VerifyRoleEvent())
         }
     }

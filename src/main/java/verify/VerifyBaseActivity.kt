@@ -44,7 +44,7 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
 
     var picUrl = ""
 
-    final override fun onUrlReceived(url: String?) {
+    final override fun onUrlReceived(url: String) {
         clickUploadView.visibility = View.GONE
         userIdView.visibility = View.VISIBLE
         com.bumptech.glide.a_2.c(this).d(this@VerifyBaseActivity).load_4(ApiConfig.resolveUrl(url))

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.f1;
-import androidx.fragment.app.c0_2;
+import app.switchanim.WaitDialogHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -29,11 +29,11 @@ import app.coach.CoachProfileActivity$ModifyCallback;
 
 import app.club.ModifyClubCallback;
 
-import app.reserved.AthleteInfoDeletedEvent;
-import app.reserved.AthleteScoreChangedEvent;
-import app.reserved.ClubModifiedEvent;
-import app.reserved.CoachInfoModifiedEvent;
-import app.reserved.CoachScoreAddedEvent;
+import app.model.DeleteChildEvent;
+import app.model.RefreshEvent;
+import app.model.MyClubChangedEvent;
+import app.model.DataChangedEvent;
+import app.model.AddSuccessEvent;
 
 import app.comments.CommentPostCallback;
 
@@ -129,10 +129,10 @@ public final class ViewActionRunnable implements Runnable {
                 ModifyClubActivity activity3 = (ModifyClubActivity) this.target;
                 int modifyClubCode = ModifyClubCallback.DEFAULT_CODE;
                 NullChecks.checkNotNullParameter(activity3, "this$0");
-                // The toast, the ClubModifiedEvent and finish run in that order, so subscribers
+                // The toast, the MyClubChangedEvent and finish run in that order, so subscribers
                 // receive the event before the screen starts closing.
                 AppUtils.showToast(R.string.commit_success);
-                EventBus.getDefault().post(new ClubModifiedEvent());
+                EventBus.getDefault().post(new MyClubChangedEvent());
                 activity3.finish();
                 return;
             case 7:
@@ -225,7 +225,7 @@ public final class ViewActionRunnable implements Runnable {
                 int registerCode = RegisterCodeCallback.DEFAULT_CODE;
                 NullChecks.checkNotNullParameter(activity7, "this$0");
                 // Unlike kind 13, the event is posted before the toast and before finish().
-                EventBus.getDefault().post(new AthleteInfoDeletedEvent());
+                EventBus.getDefault().post(new DeleteChildEvent());
                 AppUtils.showToast(R.string.del_success);
                 activity7.finish();
                 return;
@@ -233,7 +233,7 @@ public final class ViewActionRunnable implements Runnable {
                 AddAthleteScoreActivity activity8 = (AddAthleteScoreActivity) this.target;
                 int addScoreCode = AddScoreDelayedCallback.DEFAULT_CODE;
                 NullChecks.checkNotNullParameter(activity8, "this$0");
-                c0_2 waitDialogHelper = activity8.waitDlgHelper;
+                WaitDialogHelper waitDialogHelper = activity8.waitDlgHelper;
                 if (waitDialogHelper == null) {
                     NullChecks.throwUninitializedProperty("waitDlgHelper");
                     throw null;
@@ -245,13 +245,13 @@ public final class ViewActionRunnable implements Runnable {
                 activity8.finish();
                 // The event is posted after finish(); finish only schedules the close, so the
                 // event is still sent within this same call.
-                EventBus.getDefault().post(new AthleteScoreChangedEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 return;
             case 14:
                 AthleteScoreActivity athleteScoreActivity = (AthleteScoreActivity) this.target;
                 int athleteScoreCode = AthleteScoreDelayedCallback.DEFAULT_CODE;
                 NullChecks.checkNotNullParameter(athleteScoreActivity, "this$0");
-                c0_2 waitDialogHelper2 = athleteScoreActivity.waitDlgHelper;
+                WaitDialogHelper waitDialogHelper2 = athleteScoreActivity.waitDlgHelper;
                 if (waitDialogHelper2 == null) {
                     NullChecks.throwUninitializedProperty("waitDlgHelper");
                     throw null;
@@ -278,7 +278,7 @@ public final class ViewActionRunnable implements Runnable {
                 OrderListFragment orderListFragment = (OrderListFragment) this.target;
                 int cancelOrderFlag = CancelOrderCallback2.defaultFlag;
                 NullChecks.checkNotNullParameter(orderListFragment, "this$0");
-                c0_2 waitDialogHelper3 = orderListFragment.waitDialogHelper;
+                WaitDialogHelper waitDialogHelper3 = orderListFragment.waitDialogHelper;
                 if (waitDialogHelper3 != null) {
                     waitDialogHelper3.j();
                     return;
@@ -312,7 +312,7 @@ public final class ViewActionRunnable implements Runnable {
                 CoachProfileActivity coachProfileActivity = (CoachProfileActivity) this.target;
                 int coachModifyCode = CoachProfileActivity$ModifyCallback.DEFAULT_CODE;
                 NullChecks.checkNotNullParameter(coachProfileActivity, "this$0");
-                EventBus.getDefault().post(new CoachInfoModifiedEvent());
+                EventBus.getDefault().post(new DataChangedEvent());
                 AppUtils.showToast(R.string.modify_completed);
                 coachProfileActivity.finish();
                 return;
@@ -322,7 +322,7 @@ public final class ViewActionRunnable implements Runnable {
                 NullChecks.checkNotNullParameter(addCoachScoreActivity, "this$0");
                 AppUtils.showToast(R.string.add_success);
                 addCoachScoreActivity.finish();
-                EventBus.getDefault().post(new CoachScoreAddedEvent());
+                EventBus.getDefault().post(new AddSuccessEvent());
                 return;
             case 20:
                 LoadablePage page = (LoadablePage) this.target;

@@ -2,7 +2,7 @@ package app.album
 
 import android.content.Context
 import app.dialog.InputNameDialog
-import app.functional.Action
+import app.functions.Action
 import app.switchanim.WaitDialogHelper
 import app.ui.actions.ActionClickListener
 import com.elvelix.android.R

@@ -1,6 +1,6 @@
 package app.album
 
-import app.functional.Action
+import app.functions.Action
 import app.switchanim.WaitDialogHelper
 import app.ui.common.BottomSheet
 import com.elvelix.android.DreamApp

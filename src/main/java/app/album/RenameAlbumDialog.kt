@@ -1,7 +1,6 @@
 package app.album
 
 import app.dialog.InputNameDialog
-import app.functional.Function1
 import app.switchanim.WaitDialogHelper
 import app.ui.actions.ActionClickListener2
 import com.elvelix.android.R

@@ -7,7 +7,7 @@ import runtime.Intrinsics;
 import net.DownloadCall;
 import net.DownloadResponse;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class FailureRunnable implements Runnable {
     // Selects which branch run() takes; both notify the listener of the failure.
@@ -33,7 +33,7 @@ public final class FailureRunnable implements Runnable {
                 Intrinsics.e(function2, "$it");
                 Intrinsics.e(downloadResponse, "$call");
                 Intrinsics.e(iOException, "$e");
-                function2.f(downloadResponse, iOException);
+                function2.invoke(downloadResponse, iOException);
                 return;
             default:
                 Function2 function22 = this.listener;
@@ -42,7 +42,7 @@ public final class FailureRunnable implements Runnable {
                 Intrinsics.e(function22, "$it");
                 Intrinsics.e(downloadResponse2, "$call");
                 Intrinsics.e(iOException2, "$e");
-                function22.f(downloadResponse2, iOException2);
+                function22.invoke(downloadResponse2, iOException2);
                 return;
         }
     }

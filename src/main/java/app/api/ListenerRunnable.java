@@ -2,7 +2,7 @@ package app.api;
 
 import runtime.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ListenerRunnable implements Runnable {
     // Selects which callback run() notifies.
@@ -25,7 +25,7 @@ public final class ListenerRunnable implements Runnable {
                 Intrinsics.e(screenHolder, "this$0");
                 Function1 function1 = screenHolder.callback;
                 if (function1 != null) {
-                    function1.d(Integer.valueOf(i));
+                    function1.invoke(Integer.valueOf(i));
                     return;
                 }
                 return;
@@ -33,7 +33,7 @@ public final class ListenerRunnable implements Runnable {
                 Function1 function12 = (Function1) this.target;
                 int i2 = this.argument;
                 Intrinsics.e(function12, "$it");
-                function12.d(Integer.valueOf(i2));
+                function12.invoke(Integer.valueOf(i2));
                 return;
         }
     }

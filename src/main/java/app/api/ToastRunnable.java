@@ -10,14 +10,14 @@ import app.comment.ShieldCallback;
 
 import util.ToastUtils;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 public final class ToastRunnable implements Runnable {
     // Selects which toast, if any, is shown before the next action runs.
     public final int kind;
-    public final Action next;
+    public final Function0 next;
 
-    public ToastRunnable(Action next, int kind) {
+    public ToastRunnable(Function0 next, int kind) {
         this.kind = kind;
         this.next = next;
     }
@@ -26,29 +26,29 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Action action = this.next;
+                Function0 action = this.next;
                 Intrinsics.e(action, "$it");
-                action.a();
+                action.invoke();
                 return;
             case 1:
-                Action action2 = this.next;
+                Function0 action2 = this.next;
                 String[] strArr = BaseFragment.IMAGE_PERMISSIONS;
                 Intrinsics.e(action2, "$next");
-                action2.a();
+                action2.invoke();
                 return;
             case 2:
-                Action action3 = this.next;
+                Function0 action3 = this.next;
                 int i = DeleteCommentCallback.NONE;
                 Intrinsics.e(action3, "$next");
                 ToastUtils.showToast(R.string.del_success);
-                action3.a();
+                action3.invoke();
                 return;
             default:
-                Action action4 = this.next;
+                Function0 action4 = this.next;
                 int i2 = ShieldCallback.NONE;
                 Intrinsics.e(action4, "$next");
                 ToastUtils.showToast(R.string.shield_success);
-                action4.a();
+                action4.invoke();
                 return;
         }
     }

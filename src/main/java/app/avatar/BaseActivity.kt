@@ -19,7 +19,7 @@ import app.display.MainHandler
 import app.display.addLaunchFlags
 import app.display.startActivityWithParam
 import app.display.startActivityWithParams
-import app.insets.ListenerWrapper
+import androidx.core.view.WindowInsetsCompat
 import app.store.AliCloudSession
 import app.util.ToastUtils
 import com.elvelix.android.DreamApp
@@ -28,12 +28,9 @@ import com.elvelix.android.ali_video.ui.recorder.VideoRecorderActivity
 import com.elvelix.android.ui.find_coach.CoachMsgActivity
 import com.elvelix.android.ui.login.LoginActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import g0.c0_2
-import g0.o0_2
-import g0.p0_2
-import g0.t0_2
-import g0.u0_2
-import w.a_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.app.ActivityCompat
 
 open class BaseActivity : AppCompatActivity() {
 	companion object {
@@ -51,7 +48,7 @@ open class BaseActivity : AppCompatActivity() {
 	class TopAreaHolder (val topArea: TopWhiteAreaLayout, val refreshLayout: SwipeRefreshLayout?)
 
 	fun setRefreshProgressOffset(refreshLayout: SwipeRefreshLayout?, top: Int) {
-		refreshLayout?.g(top, top + Dimens.dpToPx(64f))
+		refreshLayout?.setProgressViewOffset(false, top, top + Dimens.dpToPx(64f))
 	}
 
 	fun launchActivity(cls: Class<*>, stringParam1: String = "", stringParam2: String = "", stringParam3: String = "", stringParam4: String = "", stringParam5: String = "", stringParam6: String = "", boolParam: Boolean = false, intParam: Int = 0) {
@@ -80,9 +77,9 @@ open class BaseActivity : AppCompatActivity() {
 
 	fun requestMediaPermissions() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			a_2.c(this, IMAGE_PERMISSIONS, 101)
+			ActivityCompat.requestPermissions(this, IMAGE_PERMISSIONS, 101)
 		} else {
-			a_2.c(this, STORAGE_PERMISSIONS, 101)
+			ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 101)
 		}
 	}
 
@@ -103,24 +100,12 @@ open class BaseActivity : AppCompatActivity() {
 
 	fun setDarkStatusBarMode() {
 		val window = window
-		window.decorView
-		val control = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			u0_2(window)
-		} else {
-			t0_2(window)
-		}
-		control.D(false)
+		WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = false
 	}
 
 	fun setLightStatusBarMode() {
 		val window = window
-		window.decorView
-		val control = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			u0_2(window)
-		} else {
-			t0_2(window)
-		}
-		control.D(true)
+		WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = true
 	}
 
 	fun openActivityWithId(value: Int, cls: Class<*>) {
@@ -137,7 +122,12 @@ open class BaseActivity : AppCompatActivity() {
 
 	fun addInsetsListener(listener: (Int, Int) -> Unit) {
 		val decorView: View = window.decorView
-		c0_2.i_2.u(decorView, ListenerWrapper(10, listener))
+		// Reports the system bars' (and an open keyboard's) top and bottom insets in pixels.
+		ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
+			val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
+			listener(bars.top, bars.bottom)
+			ViewCompat.onApplyWindowInsets(view, insets)
+		}
 	}
 
 	@SuppressLint("MissingSuperCall")
@@ -157,11 +147,7 @@ open class BaseActivity : AppCompatActivity() {
 		savedInstanceState?.remove("android:support:fragments")
 		super.onCreate(savedInstanceState)
 		val window = window
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			p0_2.a(window, false)
-		} else {
-			o0_2.a(window, false)
-		}
+		WindowCompat.setDecorFitsSystemWindows(window, false)
 		window.statusBarColor = Color.TRANSPARENT
 		if (usesLightStatusBar()) {
 			setLightStatusBarMode()

@@ -42,7 +42,6 @@ public final class HostActionRunnable implements Runnable {
                 host.openCameraWithPermission();
                 break;
             default:
-                int flag = AvatarEditActivity.Constants.DEFAULT_FLAG;
                 Intrinsics.e(host, "this$0");
                 WaitDialogHelper waitDialogHelper = host.waitDialogHelper;
                 if (waitDialogHelper == null) {

@@ -16,7 +16,7 @@ import app.ui.BrowserLauncher;
 import app.ui.AppHandler;
 import app.ui.AppUtils;
 import app.ui.base.BaseActivity;
-import app.ui.base.ImageUploadActivity;
+import app.avatar.AvatarEditActivity;
 
 import com.bumptech.glide.Glide;
 import com.elvelix.android.DreamApp;
@@ -76,9 +76,9 @@ public final class JsBridgeTask implements Runnable {
                 ((PhoneValidator.TypefaceCallback) this.target).onTypefaceLoaded((Typeface) this.argument);
                 return;
             case 1:
-                ImageUploadActivity imageUploadActivity = (ImageUploadActivity) this.target;
+                AvatarEditActivity imageUploadActivity = (AvatarEditActivity) this.target;
                 String uploadedUrl = (String) this.argument;
-                imageUploadActivity.onImageUploaded(uploadedUrl);
+                imageUploadActivity.onUrlReceived(uploadedUrl);
                 return;
             case 2:
                 VerifyClubActivity verifyClubActivity = (VerifyClubActivity) this.target;

@@ -16,9 +16,8 @@ import com.elvelix.android.ui.vip.BuySpaceActivity;
 import com.elvelix.android.ui.vip.BuyVipActivity;
 
 import app.coach2.CoachScoreFragment;
-import app.model.AthleteDeletedEvent;
 import app.model.RefreshEvent;
-import app.model.SpacePurchasedEvent;
+import app.model.CloudSpaceSizeEvent;
 import app.model.UserDataChangedEvent;
 import app.order.QueryPayStatusDialog;
 import app.search3.SearchUserFragment;
@@ -26,7 +25,7 @@ import app.switchanim.WaitDialogHelper;
 import app.ui.vip.VipPayFinishAction;
 import app.ui.vip.VipStatus;
 
-import coach.CoachListFragment;
+import app.club.CoachListFragment;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 import score.DeleteScoreActivity;
@@ -80,7 +79,7 @@ public final class PostedTask implements Runnable {
                 // 删除成功 - 关闭界面
                 DeleteScoreActivity activity = (DeleteScoreActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                EventBus.getDefault().post(new AthleteDeletedEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 ToastUtils.showToast(R.string.del_success);
                 activity.finish();
                 return;
@@ -172,7 +171,7 @@ public final class PostedTask implements Runnable {
                     throw null;
                 }
                 waitDlgHelper.dismiss();
-                EventBus.getDefault().post(new SpacePurchasedEvent());
+                EventBus.getDefault().post(new CloudSpaceSizeEvent());
                 activity.finish();
                 return;
             }

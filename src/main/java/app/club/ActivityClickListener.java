@@ -353,7 +353,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 				// request; the view is handed to RegisterCallback together with the activity.
 				v.setEnabled(false);
 				ActivityHelper.hideKeyboard((Activity) registerActivity);
-				registerActivity.viewHelper.show(R.string.register_now, false);
+				registerActivity.dialogHelper.show(R.string.register_now, false);
 				registerActivity.errorInfo.setText("");
 				// RegisterParam carries the auth code and the result of getEncryptedPassword; the
 				// phone is not part of it.

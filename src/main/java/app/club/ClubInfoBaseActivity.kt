@@ -13,12 +13,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiClient
 import app.ui.ScreenUtils
-import app.ui.base.ImageUploadActivity
+import app.avatar.AvatarEditActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyClubBean
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 
-abstract class ClubInfoBaseActivity : ImageUploadActivity() {
+abstract class ClubInfoBaseActivity : AvatarEditActivity() {
 
     lateinit var inputNameView: TextView
     lateinit var pisteNumView: TextView
@@ -28,7 +28,7 @@ abstract class ClubInfoBaseActivity : ImageUploadActivity() {
     lateinit var cityView: TextView
 
     lateinit var avatarView: ImageView
-    lateinit var waitDlgHelper: androidx.fragment.app.c0_2
+    lateinit var waitDlgHelper: app.switchanim.WaitDialogHelper
     lateinit var inflater: LayoutInflater
 
     var itemWidth: Int = 0
@@ -84,7 +84,7 @@ abstract class ClubInfoBaseActivity : ImageUploadActivity() {
         super.onCreate(savedInstanceState)
         clubId = stringParam
         inflater = LayoutInflater.from(this)
-        waitDlgHelper = androidx.fragment.app.c0_2(this)
+        waitDlgHelper = app.switchanim.WaitDialogHelper(this)
         // Integer math: a 1080 px screen with 42 dp at 126 px gives (1080 - 126) / 2 = 477, then
         // 477 * 3 / 4 = 357.
         itemWidth = ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(42f)) / 2) * 3 / 4

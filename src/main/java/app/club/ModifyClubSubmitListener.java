@@ -16,7 +16,7 @@ import com.elvelix.android.ui.club.ModifyClubActivity;
 
 import app.api.ApiClient;
 import app.base.StringUtils;
-import app.dialog.WaitDialogHelper;
+import app.switchanim.WaitDialogHelper;
 import runtime.Intrinsics;
 import app.ui.AppUtils;
 

@@ -1,15 +1,15 @@
 /*
- * Posts a fresh NotifyEvent to the default EventBus every time it runs.
+ * Posts a fresh MyClubChangedEvent to the default EventBus every time it runs.
  */
 package app.club;
 
-import app.reserved.NotifyEvent;
+import app.model.MyClubChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public final class PostEventRunnable implements Runnable
 {
     @Override
     public final void run() {
-        EventBus.getDefault().post(new NotifyEvent());
+        EventBus.getDefault().post(new MyClubChangedEvent());
     }
 }

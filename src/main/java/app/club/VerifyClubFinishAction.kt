@@ -1,10 +1,10 @@
 /*
  * Works as a no-argument callback: it closes the verification activity, then posts a
- * ClubVerifiedEvent on the default EventBus for any registered subscribers.
+ * MyClubChangedEvent on the default EventBus for any registered subscribers.
  */
 package app.club
 
-import app.event.ClubVerifiedEvent
+import app.model.MyClubChangedEvent
 import com.elvelix.android.ui.club.VerifyClubActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -14,6 +14,6 @@ import org.greenrobot.eventbus.EventBus
 class VerifyClubFinishAction(private val activity: VerifyClubActivity) : () -> Unit {
     override fun invoke() {
         activity.finish();
-        EventBus.getDefault().post(ClubVerifiedEvent());
+        EventBus.getDefault().post(MyClubChangedEvent());
     }
 }

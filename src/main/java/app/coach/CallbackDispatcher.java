@@ -18,7 +18,7 @@ import app.display.FileUtils;
 import app.firstpage.BannerCallback;
 import app.firstpage.CompetitionCallback;
 import app.firstpage.FirstPageFragment;
-import app.firstpage.HotContestFragment;
+import app.contest.HotContestFragment;
 import app.lorvera.LorveRaPayDataCallback;
 import app.login.CountryListCallback;
 import app.match.rank.MatchRankFragment;
@@ -62,7 +62,7 @@ import listener.ListenerWrapper;
 
 import load_more.DownloadCallback;
 
-import paging.PagedListFragment;
+import app.follow.PagedListFragment;
 
 import retrofit2.Call;
 
@@ -263,7 +263,6 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 if (fileCallback != null) {
                     File selectedFile = fileSelector.file;
                     AvatarEditActivity avatarEditActivity = (AvatarEditActivity) ((ListenerWrapper) fileCallback).target;
-                    int avatarDefault = AvatarEditActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(avatarEditActivity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(selectedFile, "it.file");
                     ToastUtils.cropImage(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));

@@ -11,14 +11,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.ViewActionRunnable
-import androidx.fragment.app.WaitDialogHelper
+import app.switchanim.WaitDialogHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.order.MultiClickListener
 import app.ui.AppHandler
 import app.ui.base.ClickListener
-import app.ui.base.ImageUploadActivity
+import app.avatar.AvatarEditActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyRolesBean
 import com.elvelix.android.bean.RegisterCodeParam2
@@ -26,7 +26,7 @@ import com.elvelix.android.bean.UpdateRoleDataParam
 import com.elvelix.android.http.HttpResult
 import listeners.RefreshListener
 
-abstract class CoachProfileActivity : ImageUploadActivity() {
+abstract class CoachProfileActivity : AvatarEditActivity() {
     var phoneNumber: String = ""
     var userName: String = ""
     var photoUrl: String = ""
@@ -123,7 +123,7 @@ abstract class CoachProfileActivity : ImageUploadActivity() {
     /**
      * Only stores the URL; the server receives it when updateRoleData next runs.
      */
-    override fun onImageUploaded(url: String) {
+    override fun onUrlReceived(url: String) {
         photoUrl = url
     }
 
@@ -131,7 +131,7 @@ abstract class CoachProfileActivity : ImageUploadActivity() {
      * Final, so every subclass gets the same 1:1 crop scaled to 600 by 600; the settings must be
      * in place before the base picker opens.
      */
-    final override fun showPhotoPicker() {
+    final override fun showPhotoDialog() {
         val photoHelper = getPhotoHelper()
         photoHelper.crop = true
         photoHelper.aspectX = 1
@@ -139,6 +139,6 @@ abstract class CoachProfileActivity : ImageUploadActivity() {
         photoHelper.scale = true
         photoHelper.outputWidth = 600
         photoHelper.outputHeight = 600
-        super.showPhotoPicker()
+        super.showPhotoDialog()
     }
 }

@@ -37,7 +37,7 @@ abstract class ModifyCoachInfoActivity : AvatarEditActivity() {
     lateinit var waitDlgHelper: WaitDialogHelper
 
     final override fun showPhotoDialog() {
-        getPhotoHelper().apply {
+        photoHelper.apply {
             cropEnabled = true
             aspectX = 1
             aspectY = 1

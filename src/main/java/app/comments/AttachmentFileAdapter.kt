@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import app.api.ApiClient
 import app.api.FileDownloader
 import app.activity.ActivityHelper
@@ -99,9 +99,9 @@ class AttachmentFileAdapter(val context: Context) : RecyclerView.Adapter<Attachm
                         if (file.isFile) {
                             FileUtils.openFile(context, file)
                         } else {
-                            // A new c0_2 is built for every download, and the failure, progress
+                            // A new WaitDialogHelper is built for every download, and the failure, progress
                             // and completion actions all share it.
-                            val dialog = c0_2(context)
+                            val dialog = WaitDialogHelper(context)
                             dialog.m()
                             // The url is resolved through ApiClient.getPicUrl. The target file and
                             // all three actions are set inside apply, before start is called.

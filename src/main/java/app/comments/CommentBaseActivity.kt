@@ -1,6 +1,6 @@
 /*
  * Base activity for comment screens that sends delete, reply and block requests. Each response
- * goes to a small callback that holds this activity. A c0_2 helper is built in onCreate and
+ * goes to a small callback that holds this activity. A WaitDialogHelper is built in onCreate and
  * exposed as waitDialog, and the callbacks reach it through the activity, so no request may start
  * before onCreate has run. Delete and block first ask the user to confirm and call n on the helper
  * before enqueueing. Replies are sent at once, with no confirmation.
@@ -8,13 +8,13 @@
 package app.comments
 
 import android.os.Bundle
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.dialog.DialogHelper
 import app.ui.AppHandler
 import app.ui.base.DelayedSupplierRunnable
-import app.ui.base.ImageUploadActivity
+import app.avatar.AvatarEditActivity
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.AddBlockParam
@@ -22,20 +22,20 @@ import com.elvelix.android.bean.AddSubCommentParam
 import com.elvelix.android.bean.CommentIdParam
 import com.elvelix.android.http.HttpResult
 
-abstract class CommentBaseActivity : ImageUploadActivity() {
+abstract class CommentBaseActivity : AvatarEditActivity() {
     /**
      * lateinit: reading it before onCreate assigns it throws UninitializedPropertyAccessException.
      */
-    lateinit var waitDlgHelper: c0_2
+    lateinit var waitDlgHelper: WaitDialogHelper
 
-    val waitDialog: c0_2
+    val waitDialog: WaitDialogHelper
         get() {
             return waitDlgHelper
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        waitDlgHelper = c0_2(this)
+        waitDlgHelper = WaitDialogHelper(this)
     }
 
     fun deleteComment(id: String?, onDone: (() -> Unit)?) {

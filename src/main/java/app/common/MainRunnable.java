@@ -35,7 +35,7 @@ import app.text.StringUtils2;
 import app.toast.ToastUtils;
 import app.util.DispatchTask;
 import app.video.notify.DelayedHideRunnable;
-import app.func.Action;
+import kotlin.jvm.functions.Function0;
 import blog.BlogListActivity;
 import album.CallbackRunnable;
 import recorder.ui.PictureSaveCallback;
@@ -185,7 +185,7 @@ public final class MainRunnable implements Runnable {
                 return;
             case 6:
                 PublishTask publishTask = (PublishTask) kind;
-                Action next = (Action) target;
+                Function0 next = (Function0) target;
                 int mediaType = publishTask.mediaType;
                 if (mediaType == 1) {
                     for (MediaImage image : publishTask.imageItems) {

@@ -16,7 +16,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.ui.AppUtils
 import com.elvelix.android.R
-import picker.DatePickerHelper
+import app.datepicker.DatePickerHelper
 
 class CompetitionTimePopup(context: Context) : PopupWindow() {
 

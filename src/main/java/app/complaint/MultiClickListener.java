@@ -54,7 +54,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 1: {
                 g_2 isStartDate = (g_2) primary;
-                y7.g_2 helper = (y7.g_2) secondary;
+                app.datepicker.DatePickerHelper helper = (app.datepicker.DatePickerHelper) secondary;
                 CompetitionTimePopup context = (CompetitionTimePopup) this.tertiary;
 
                 // a is set before g runs, so it is already true for anything that call does.

@@ -3,7 +3,7 @@
  */
 package app.complaint;
 
-import app.reserved.ReservedTypeK;
+import app.reserved.RefreshOrderEvent;
 import app.util.AppUtils;
 
 import com.elvelix.android.R;
@@ -27,9 +27,9 @@ public final class ResultToastTask implements Runnable {
             default: {
                 AppUtils.showToastRes(R.string.cancel_order1);
 
-                // Only the cancel path also hands a new ReservedTypeK to y7.c.b().e; the saved
+                // Only the cancel path also hands a new RefreshOrderEvent to y7.c.b().e; the saved
                 // path shows the toast alone.
-                y7.c.b().e(new ReservedTypeK());
+                y7.c.b().e(new RefreshOrderEvent());
                 break;
             }
         }

@@ -41,7 +41,7 @@ import com.elvelix.android.widget.view_pager.SwipeRefreshCoordinator
 import com.elvelix.android.widget.viewflow.ViewFlow
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import settings.AppSettings
+import config.AppSettings
 import app.animation.IndicatorPageListener
 import app.api.ApiClient
 import app.api.HttpCallback
@@ -123,7 +123,7 @@ class FirstPageFragment : BaseFragment() {
         // With the flag on there are six shortcuts including the encyclopedia; otherwise the same
         // list without it, five entries. Order matters because cells are bound and clicked by
         // position.
-        if (AppSettings.showEncyclopedia) {
+        if (AppSettings.isShow) {
             functionItems.add(FunctionItem(R.drawable.icon_training_camp, R.string.training_camp))
             functionItems.add(FunctionItem(R.drawable.icon_local_race, R.string.same_city_match))
             functionItems.add(FunctionItem(R.drawable.icon_points_ranking, R.string.personal_ranking))

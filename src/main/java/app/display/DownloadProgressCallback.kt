@@ -11,8 +11,8 @@ class DownloadProgressCallback(
 ) : (Int) -> Unit {
 
     override fun invoke(percent: Int) {
-        if (task.dialog?.isShowing == true) {
-            task.dialog!!.setProgress(percent)
+        if (task.progressDialog?.isShowing == true) {
+            task.progressDialog!!.setProgress(percent)
         }
     }
 

@@ -12,7 +12,7 @@ import com.elvelix.android.R;
 import java.lang.ref.SoftReference;
 import java.security.NoSuchAlgorithmException;
 
-import crypto.Md5Util;
+import app.util.crypto.Md5Util;
 import util.ToastUtils;
 
 /**
@@ -110,7 +110,7 @@ public final class LoginInputHelper {
      */
     public final String encryptPassword() {
         try {
-            return Md5Util.encode(password);
+            return Md5Util.md5(password);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return password;

@@ -22,7 +22,7 @@ import app.display.ViewUtils
 import app.display.setItemClick
 import app.display.setupGridList
 import app.display.startActivityWithParam
-import app.model.FlagValue
+import app.reserved.FlagHolder
 import app.api.ApiConfig
 import app.store.AliCloudSession
 import app.store.PrefsStore
@@ -43,9 +43,10 @@ import com.elvelix.android.widget.viewflow.ViewFlow
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import app.guide.GuideUtils
+import app.contest.HotContestFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.config.AppConfig
+import config.AppSettings
 
 class FirstPageFragment :BaseFragment(){
     companion object{
@@ -232,7 +233,7 @@ class FirstPageFragment :BaseFragment(){
         rootView.findViewById<View>(R.id.first_page_search).setOnClickListener { onFirstPageSearch() }
         rootView.findViewById<View>(R.id.first_page_search_float).setOnClickListener { onFirstPageSearch() }
 
-        if(AppConfig.showCoachEntry){
+        if(AppSettings.isShow){
             funcItems.add(FuncItem(R.drawable.icon_training_camp, R.string.training_camp, 0))
             funcItems.add(FuncItem(R.drawable.icon_local_race, R.string.same_city_match, 0))
             funcItems.add(FuncItem(R.drawable.icon_points_ranking, R.string.personal_ranking, 0))
@@ -304,13 +305,13 @@ class FirstPageFragment :BaseFragment(){
             val showGuide = PrefsStore.getBoolean2(guideKey)
             if(showGuide){
                 val anchor = rootView.findViewById<View>(R.id.first_page_search)
-                GuideUtils.showOverlay(
+                GuideUtils.showGuide(
                     R.layout.layout_first_page_search_guide,
                     requireActivity(),
                     RectF(8f, 12f, 8f, 12f),
                     anchor,
-                    clickFunction = GuideSecondStepHandler(this),
-                    autoRemove = false
+                    onShown = GuideSecondStepHandler(this),
+                    showAtTop = false
                 )
             }
         }
@@ -337,7 +338,7 @@ class FirstPageFragment :BaseFragment(){
     }
 
     @Subscribe
-    fun onUpdateShowHide(event: FlagValue){
+    fun onUpdateShowHide(event: FlagHolder){
         val enabled = event.enabled
         if(enabled){
             funcItems.clear()

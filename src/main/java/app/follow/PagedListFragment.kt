@@ -34,7 +34,7 @@ abstract class PagedListFragment : BaseActivity() {
     var cursor = "0"
 
     // 当前要获取的页码数
-    var page: Int = 1
+    var page: Int = DEFAULT_PAGE
 
     // 所有的关注数据
     val follows = ArrayList<FollowBean.Data>()
@@ -136,5 +136,7 @@ abstract class PagedListFragment : BaseActivity() {
 
     companion object {
         const val NO_VALUE = 0
+        // 第一页的页码
+        const val DEFAULT_PAGE = 1
     }
 }

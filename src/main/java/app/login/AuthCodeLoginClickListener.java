@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.api.AccountApi;
 import app.api.ApiClient;
-import app.loading.LoadingHelper;
+import app.switchanim.WaitDialogHelper;
 import app.prefs.UserAccount;
 import app.ui.VerifyForm;
 
@@ -48,9 +48,9 @@ public final class AuthCodeLoginClickListener implements android.view.View.OnCli
 
                             instance.setMobile(verifyForm.mobile);
                             view.setEnabled(false);
-                            LoadingHelper loadingHelper = loginActivity2.resultHelper;
+                            WaitDialogHelper loadingHelper = loginActivity2.resultHelper;
 
-                            loadingHelper.showLoading(R.string.login_now, false);
+                            loadingHelper.show(R.string.login_now, false);
                             TextView textView = loginActivity2.errorInfoView;
 
                             textView.setText("");

@@ -3,7 +3,7 @@ package app.login;
 import android.view.View;
 import android.widget.TextView;
 
-import app.loading.LoadingHelper;
+import app.switchanim.WaitDialogHelper;
 import app.net.UninitializedMarker;
 import app.prefs.UserAccount;
 import app.ui.VerifyForm;
@@ -35,8 +35,8 @@ public final class LoginActivity2ClickListener implements android.view.View.OnCl
                     VerifyForm timer = loginActivity2.loginHelper;
                     instance.setMobile(timer.mobile);
                     view.setEnabled(false);
-                    LoadingHelper loadingHelper = loginActivity2.resultHelper;
-                    loadingHelper.showLoading(R.string.getting_auth_code, false);
+                    WaitDialogHelper loadingHelper = loginActivity2.resultHelper;
+                    loadingHelper.show(R.string.getting_auth_code, false);
                     TextView textView = loginActivity2.errorInfoView;
                     textView.setText("");
                     String countryCode = UserAccount.instance.getCountryCode();

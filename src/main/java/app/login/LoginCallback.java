@@ -53,6 +53,6 @@ public final class LoginCallback extends HttpCallback<UserDataBean> {
     @Override
     public final void onFinish(boolean isSuccess, boolean isHttpError) {
         this.view.setEnabled(true);
-        this.activity.viewHelper.hideLoading();
+        this.activity.dialogHelper.dismiss();
     }
 }

@@ -32,7 +32,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 if (loginActivity.timer.checkPhone(loginActivity.phoneInput) && loginActivity.timer.checkPassword(loginActivity.passwordInput) && ((AgreeProtocolLayout) loginActivity.findViewById(R.id.select_agree_protocol)).showProtocolPopup()) {
                     view.setEnabled(false);
                     ActivityHelper.hideKeyboard(loginActivity);
-                    loginActivity.viewHelper.showLoading(R.string.login_now, false);
+                    loginActivity.dialogHelper.show(R.string.login_now, false);
                     UserAccount.instance.setMobile(loginActivity.timer.mobile);
                     loginActivity.errorInfo.setText("");
                     ApiClient.accountApi.login(new LoginParam(loginActivity.timer.getEncryptedPassword())).enqueue(new LoginCallback(loginActivity, view));

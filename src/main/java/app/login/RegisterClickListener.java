@@ -27,7 +27,7 @@ public final class RegisterClickListener implements android.view.View.OnClickLis
                 if (registerActivity.timer.checkPhone(registerActivity.phoneInput)) {
                     UserAccount.instance.setMobile(registerActivity.timer.mobile);
                     view.setEnabled(false);
-                    registerActivity.viewHelper.showLoading(R.string.getting_auth_code, false);
+                    registerActivity.dialogHelper.show(R.string.getting_auth_code, false);
                     registerActivity.errorInfo.setText("");
                     UninitializedMarker.sendAuthCode(UserAccount.instance.getCountryCode(), registerActivity.timer.mobile).enqueue(new RegisterAuthCodeCallback(registerActivity, view));
                     return;

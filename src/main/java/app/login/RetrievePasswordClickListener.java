@@ -28,7 +28,7 @@ public final class RetrievePasswordClickListener implements android.view.View.On
                 if (retrievePasswordActivity.timer.checkPhone(retrievePasswordActivity.phoneInput)) {
                     UserAccount.instance.setMobile(retrievePasswordActivity.timer.mobile);
                     view.setEnabled(false);
-                    retrievePasswordActivity.viewHelper.showLoading(R.string.getting_auth_code, false);
+                    retrievePasswordActivity.dialogHelper.show(R.string.getting_auth_code, false);
                     UninitializedMarker.sendAuthCode(UserAccount.instance.getCountryCode(), retrievePasswordActivity.timer.mobile).enqueue(new RetrievePasswordAuthCodeCallback(retrievePasswordActivity, view));
                     return;
                 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.collections.ListUtils
-import app.functional.Function1
 import app.text.StringUtils
 import com.elvelix.android.ui.common.SelectImageOrVideoActivity
 import org.json.JSONObject

@@ -1,6 +1,5 @@
 package app.media
 
-import app.functional.Function2
 import com.elvelix.android.ui.common.SelectImageOrVideoActivity
 
 class PreviewPositionListener(private val activity: SelectImageOrVideoActivity): Function2<Int, String, Unit> {

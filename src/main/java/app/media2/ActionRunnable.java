@@ -7,7 +7,7 @@ package app.media2;
 
 import com.elvelix.android.R;
 
-import app.model.RefreshOrderEvent;
+import app.reserved.RefreshOrderEvent;
 import app.order.CancelOrderCallback;
 import app.ui.vip.VipPaySuccessAction;
 import app.ui.vip.VipStatus;

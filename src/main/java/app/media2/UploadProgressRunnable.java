@@ -24,7 +24,7 @@ import app.video2.UploadManager;
 import app.video2.UploadQueueNotifier;
 import app.video2.UploadStopTask;
 
-import function.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 public final class UploadProgressRunnable implements Runnable {
   public final int type;
@@ -56,7 +56,7 @@ public final class UploadProgressRunnable implements Runnable {
         long uploadedSize = this.uploadedSize;
         long totalSize = this.totalSize;
         Intrinsics.checkNotNullParameter(publishTask, "$publishData");
-        ThreeArgFunction onProgress = PublishManager.onProgress;
+        Function3 onProgress = PublishManager.onProgress;
         if (onProgress != null) {
           onProgress.invoke(publishTask, uploadedSize, totalSize);
         }
@@ -68,7 +68,7 @@ public final class UploadProgressRunnable implements Runnable {
         long uploadedSize = this.uploadedSize;
         long totalSize = this.totalSize;
         Intrinsics.checkNotNullParameter(publishTask, "$publishData");
-        ThreeArgFunction onProgress = PublishManager.onProgress;
+        Function3 onProgress = PublishManager.onProgress;
         if (onProgress != null) {
           onProgress.invoke(publishTask, uploadedSize, totalSize);
         }
@@ -123,7 +123,7 @@ public final class UploadProgressRunnable implements Runnable {
             uploadVideo.uploadStatus = 1;
             transferDbHelper.setUploadStatus(1, uploadVideo.id);
           }
-          ThreeArgFunction onUploadProgress = UploadManager.onUploadProgress;
+          Function3 onUploadProgress = UploadManager.onUploadProgress;
           if (onUploadProgress != null) {
             // The fraction uses float division, so 250 of 1,000 bytes gives 0.25, and a totalSize
             // of 0 yields infinity or NaN rather than an exception.

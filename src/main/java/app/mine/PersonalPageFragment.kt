@@ -18,8 +18,8 @@ import app.api.ApiClient
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
 import app.prefs.UserAccount
-import app.reserved.HasFollowEvent
-import app.reserved.UserDataChangedEvent
+import app.model.FollowChangedEvent
+import app.model.UserDataChangedEvent
 import app.ui.ScreenUtils
 import app.ui.ViewOffsetUtils
 import app.ui.base.BaseFragment
@@ -158,7 +158,7 @@ class PersonalPageFragment : BaseFragment() {
      * @param event 关注信息改变的事件。
      */
     @Subscribe
-    fun onHasFollowEvent(event: HasFollowEvent) {
+    fun onHasFollowEvent(event: FollowChangedEvent) {
         needsRefresh = true
     }
 

@@ -5,7 +5,7 @@
 package app.order
 
 import app.api.HttpCallback
-import app.reserved.ReservedTypeK
+import app.reserved.RefreshOrderEvent
 import app.ui.AppUtils
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.order.CommitRefundSuccessActivity
@@ -17,7 +17,7 @@ class CommitRefundCallback(private val activity: RequestRefundActivity) : HttpCa
     override fun onSuccess(result: HttpResult) {
         // The event is posted before navigation, so subscribers hear about the refund even though
         // this screen is about to finish.
-        EventBus.getDefault().post(ReservedTypeK())
+        EventBus.getDefault().post(RefreshOrderEvent())
         val tradeNo = activity.tradeNo
         AppUtils.startActivityWithParam(activity, CommitRefundSuccessActivity::class.java, tradeNo)
         activity.finish()

@@ -44,7 +44,7 @@ import com.elvelix.android.utils.share.ShareDialog;
 import a6.ClearHistoryListener;
 import app.country.select.CountryListCallback;
 import app.trainingcamp.PriceSelectPopup;
-import app.trainingcamp.ReservationCallback;
+import app.ui.camp.ReservationCallback;
 import app.user.competition.OpenAthleteListAction;
 import app.user.competition.UserBaseInfoFragment;
 import app.ui.vip.AddVipOrderCallback;
@@ -63,7 +63,7 @@ import u7.PopupHelper;
 import app.ui.common.DialogUtils;
 import app.search2.SearchUserActivity2;
 import y2.ToastUtils;
-import z8.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -111,14 +111,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                ((Action) ac).invoke();
+                ((Function0) ac).invoke();
                 break;
             case 2:
                 ((RefreshableFragment) ac).refresh();
                 break;
             case 3: {
                 AddCoachScoreActivity activity = (AddCoachScoreActivity) ac;
-                androidx.appcompat.widget.m_2 dateHelper = activity.dateHelper;
+                app.datepicker.DatePickerHelper dateHelper = activity.dateHelper;
                 dateHelper.e(activity.selectedDate);
                 break;
             }

@@ -123,7 +123,7 @@ public final class MultiClickListener implements View.OnClickListener {
           // Paths already picked in the upload panel are sent with the refund, in their list
           // order.
           final ArrayList<String> imagePaths = uploadImagesHelper.imagePaths;
-          final androidx.fragment.app.c0_2 loadingDialog = requestRefundActivity.loadingDialog;
+          final app.switchanim.WaitDialogHelper loadingDialog = requestRefundActivity.loadingDialog;
           if (loadingDialog == null) {
             f7.e_2.h("waitDlgHelper");
             throw null;
@@ -166,7 +166,7 @@ public final class MultiClickListener implements View.OnClickListener {
         final int initial_VALUE = AddCoachScoreActivity.INITIAL_VALUE;
         f7.e_2.e(addCoachScoreActivity, "this$0");
         // A missing date picker ends in throw null before anything is shown.
-        final y7.g_2 datePicker = addCoachScoreActivity.datePicker;
+        final app.datepicker.DatePickerHelper datePicker = addCoachScoreActivity.datePicker;
         if (datePicker == null) {
           f7.e_2.h("dateHelper");
           throw null;
@@ -352,7 +352,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // Age and remark are not checked here.
             final String string4 = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_age)).getText().toString()).toString();
             final String remark = m7.d_2.B(((TextView) trainingCampReservationActivity.findViewById(R.id.input_remark)).getText().toString()).toString();
-            final androidx.fragment.app.c0_2 typePicker = trainingCampReservationActivity.typePicker;
+            final app.switchanim.WaitDialogHelper typePicker = trainingCampReservationActivity.typePicker;
             if (typePicker == null) {
               f7.e_2.h("waitDlgHelper");
               throw null;

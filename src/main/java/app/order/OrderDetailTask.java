@@ -1,6 +1,6 @@
 /*
  * Runs follow-up steps on the order detail page after an order change: action 0 after cancelling,
- * and any other value after deleting. Both show a toast and hand an OrderChangedEvent to
+ * and any other value after deleting. Both show a toast and hand an RefreshOrderEvent to
  * y7.c.b().e.
  */
 package app.order;
@@ -13,7 +13,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.ui.mine.order.OrderDetailActivity;
 
 import app.ui.AppUtils;
-import app.reserved.OrderChangedEvent;
+import app.reserved.RefreshOrderEvent;
 
 public final class OrderDetailTask implements Runnable {
   public final int action;
@@ -31,7 +31,7 @@ public final class OrderDetailTask implements Runnable {
         final OrderDetailActivity orderDetailActivity = this.activity;
         f7.e_2.e(orderDetailActivity, "this$0");
         AppUtils.showToast(R.string.cancel_order1);
-        y7.c.b().e(new OrderChangedEvent());
+        y7.c.b().e(new RefreshOrderEvent());
         final int defaultIndex = OrderDetailActivity.defaultIndex;
         // The order is reloaded and the refresh spinner turned on while the load runs; a null
         // refreshLayout ends in throw null.
@@ -49,7 +49,7 @@ public final class OrderDetailTask implements Runnable {
         final int default_STATE = DeleteOrderCallback.DEFAULT_STATE;
         f7.e_2.e(activity, "this$0");
         AppUtils.showToast(R.string.delete_order_success);
-        y7.c.b().e(new OrderChangedEvent());
+        y7.c.b().e(new RefreshOrderEvent());
         // After deletion the page closes, since there is no order left to show.
         activity.finish();
         break;

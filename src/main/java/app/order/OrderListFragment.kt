@@ -32,7 +32,7 @@ import app.display.setItemClick
 import app.display.startActivityWithParam
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
-import app.model.RefreshOrderEvent
+import app.reserved.RefreshOrderEvent
 import app.switchanim.WaitDialogHelper
 import app.ui.common.DialogUtils
 import app.util.ToastUtils

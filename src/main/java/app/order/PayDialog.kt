@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.display.PriceFormatter
-import app.functional.Action
+import app.functions.Action
 import app.switchanim.WaitDialogHelper
 import app.ui.actions.MultiActionClickListener
 import app.ui.common.ActionClickListener

@@ -9,7 +9,7 @@ import app.api.BaseCallback
 import app.display.MainHandler
 import app.display.startActivityWithDefaults
 import app.display.startActivityWithParam
-import app.model.RefreshOrderEvent
+import app.reserved.RefreshOrderEvent
 import com.elvelix.android.R
 import com.elvelix.android.bean.OrderStatusBean
 import com.elvelix.android.bean.TradeNoParam

@@ -2,7 +2,7 @@ package app.order
 
 import app.api.BaseCallback
 import app.display.startActivityWithParam
-import app.model.RefreshOrderEvent
+import app.reserved.RefreshOrderEvent
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.order.CommitRefundSuccessActivity
 import com.elvelix.android.ui.mine.order.RequestRefundActivity

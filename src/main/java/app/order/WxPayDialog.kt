@@ -13,7 +13,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.fragment.app.WaitDialogHelper
+import app.switchanim.WaitDialogHelper
 import app.club.ActivityClickListener
 import app.club.MultiActionClickListener
 import app.ui.NumberFormatter

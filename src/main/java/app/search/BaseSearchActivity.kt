@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.display.MainHandler
-import app.event.BlogDeletedEvent
+import app.model.TextValue
 import app.fencing.content.BlogAdapter
 import app.task.DeleteRunnable
 import app.ui.common.ClickHandler
@@ -89,7 +89,7 @@ abstract class BaseSearchActivity : BaseActivity() {
     abstract fun initSearchConfig()
 
     @Subscribe
-    fun onDeleteBlog(event: BlogDeletedEvent) {
+    fun onDeleteBlog(event: TextValue) {
         MainHandler.handler.postDelayed(DeleteRunnable(this, 9, event), 500)
     }
 

@@ -1,6 +1,6 @@
 package app.types
 
-import app.functional.Action
+import app.functions.Action
 import app.util.Sentinel
 import java.io.Serializable
 

@@ -58,7 +58,7 @@ import app.shape.ShapeHolder;
 import app.shape.TriangleEdgeTreatment;
 import app.theme.ThemeUtils;
 import app.treatment.EdgeTreatment;
-import app.ui.base.ImageUploadActivity;
+import app.avatar.AvatarEditActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -419,7 +419,7 @@ public class AppUtils {
      * When nothing is stored, the default 0 is always in the past, so the first call always shows
      * the permission dialog.
      */
-    public static final void checkAndShowDialog(ImageUploadActivity activity, String spSaveKey, int msgId, int titleId, int disableHint, Supplier success) {
+    public static final void checkAndShowDialog(AvatarEditActivity activity, String spSaveKey, int msgId, int titleId, int disableHint, Supplier success) {
         long savedTime = DreamApp.instance.getSharedPreferences("app-store-info", 0).getLong(spSaveKey, 0L);
         if (System.currentTimeMillis() > savedTime) {
             PermissionDialog permDialog = new PermissionDialog(activity, msgId, titleId, new CacheExpiryAction(spSaveKey, success));
@@ -437,7 +437,7 @@ public class AppUtils {
      * Shows the image in a dialog with cancel, rotate and save buttons. The image view is looked
      * up by the uCrop library's image id inside the dialog_rotate_bitmap layout.
      */
-    public static final void showRotateImageDialog(ImageUploadActivity activity, File file, Function2 saveCallback) {
+    public static final void showRotateImageDialog(AvatarEditActivity activity, File file, Function2 saveCallback) {
         Dialog dlg = new Dialog(activity, R.style.DreamDialogStyle);
         dlg.setContentView(R.layout.dialog_rotate_bitmap);
         View imageView = dlg.findViewById(com.yalantis.ucrop.R.id.image);

@@ -5,12 +5,12 @@
 package app.ui
 
 import android.content.Context
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import app.api.FileDownloader
 import java.io.File
 
 class DownloadCompleteAction(
-    val activity: c0_2,
+    val activity: WaitDialogHelper,
     val context: Context,
     val targetFile: File,
 ) : (FileDownloader.DownloadResult) -> Unit {

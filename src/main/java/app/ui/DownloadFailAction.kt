@@ -1,20 +1,20 @@
 /*
  * Failure callback for a download. It deletes the temp file, calls i() on the activity and shows
- * the download-failed toast. The result and error arguments are not read.
+ * the download-failed toast. The call and error arguments are not read.
  */
 package app.ui
 
-import androidx.fragment.app.c0_2
-import app.net.DownloadResult
+import app.switchanim.WaitDialogHelper
+import okhttp3.Call
 import com.elvelix.android.R
 import java.io.File
 import java.io.IOException
 
 class DownloadFailAction(
     val tempFile: File,
-    val activity: c0_2,
-) : (DownloadResult?, IOException?) -> Unit {
-    override fun invoke(result: DownloadResult?, error: IOException?) {
+    val activity: WaitDialogHelper,
+) : (Call?, IOException?) -> Unit {
+    override fun invoke(call: Call?, error: IOException?) {
         tempFile.delete()
         activity.i()
         AppUtils.showToastRes(R.string.download_fail)

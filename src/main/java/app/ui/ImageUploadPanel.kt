@@ -18,9 +18,9 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.common.ImagesActivity
-import app.ui.base.ImageUploadActivity
+import app.avatar.AvatarEditActivity
 
-class ImageUploadPanel(activity: ImageUploadActivity) {
+class ImageUploadPanel(activity: AvatarEditActivity) {
     val hostActivity = activity
     val inflater: LayoutInflater = LayoutInflater.from(activity)
     val imageList: RecyclerView = activity.findViewById(R.id.image_list)

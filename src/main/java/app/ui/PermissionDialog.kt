@@ -13,12 +13,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.club.MultiActionClickListener
-import app.ui.base.ImageUploadActivity
+import app.avatar.AvatarEditActivity
 import app.update.DialogClickListener
 import com.elvelix.android.R
 
 class PermissionDialog(
-    activity: ImageUploadActivity,
+    activity: AvatarEditActivity,
     permissionNameRes: Int,
     permissionDescRes: Int,
     onSelected: CacheExpiryAction,

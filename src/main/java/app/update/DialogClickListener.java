@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.fragment.app.c0_2;
+import app.switchanim.WaitDialogHelper;
 
 import app.api.FileDownloader;
 import app.privacy.PrivacyPolicyDialog;
@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // A progress dialog is created and m() is called on it before the download
                         // starts; the same dialog object goes to the progress, success and failure
                         // listeners.
-                        c0_2 progressDialog = new c0_2(installer.context);
+                        WaitDialogHelper progressDialog = new WaitDialogHelper(installer.context);
                         progressDialog.m();
                         FileDownloader downloader = new FileDownloader("https://updates.example/download/fencing.apk");
                         downloader.onProgress = new RefreshListener(1, progressDialog);

@@ -21,7 +21,7 @@ import app.callback.VideoCallback;
 import app.common.ToastUtils;
 import app.dialog.SelectDialog;
 import app.dialog.select.SelectItem;
-import app.event.BlogDeletedEvent;
+import app.model.TextValue;
 import app.functions.BiCallback;
 import app.functions.Callback;
 import app.display.MainHandler;
@@ -288,11 +288,11 @@ public final class DispatchTask implements Runnable {
 
     private static void removeBlog(Object target, Object payload) {
         final BlogListPage page = ((BlogListPage) target);
-        final BlogDeletedEvent event = ((BlogDeletedEvent) payload);
+        final TextValue event = ((TextValue) payload);
 
         Iterator iterator = page.blogList.iterator();
         while (iterator.hasNext()) {
-            if (Objects.equals(((FencingBlogBean.Data) iterator.next()).getBlogid(), event.blogId)) {
+            if (Objects.equals(((FencingBlogBean.Data) iterator.next()).getBlogid(), event.text)) {
                 iterator.remove();
                 break;
             }

@@ -8,7 +8,7 @@ import com.elvelix.android.DreamApp;
 import app.api.ApiConfig;
 import app.database.TransferDbHelper;
 import app.database.UploadVideo;
-import app.model.UploadSucceedEvent;
+import app.model.UploadSuccessEvent;
 import app.store.AliCloudSession;
 import cloud.CloudUsageCallback;
 
@@ -45,7 +45,7 @@ public final class UploadSucceedTask implements Runnable {
                     uploadTask.startTime = 0L;
                     uploadTask.lastUpdateTime = 0L;
                     uploadTask.uploadId = "";
-                    r9.c.b().e(new UploadSucceedEvent());
+                    r9.c.b().e(new UploadSuccessEvent());
                     UploadManager.onTaskSucceed();
                     CloudFragment cloudFragment = CloudFragment.instance;
                     if (AliCloudSession.instance.isLoggedIn()) {

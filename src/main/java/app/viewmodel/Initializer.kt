@@ -2,7 +2,6 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.z_2
-import app.functional.Function1
 
 class Initializer<T : ViewModel>(val clazz: Class<T>) {
     @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.settings.AppSettings
+import config.AppSettings
 
 class PageLoadClient(
     private val urlVisitedCallback: ((String) -> Unit)?,
@@ -26,7 +26,7 @@ class PageLoadClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         pageFinishedCallback?.invoke(pageError, errorCode, errorDescription)
-        val js = "window.marketCheck = \"${if (!AppSettings.marketCheck) "1" else "0"}\";"
+        val js = "window.marketCheck = \"${if (!AppSettings.isShow) "1" else "0"}\";"
         view?.loadUrl("javascript:(function() {" + js + "})();")
     }
 

@@ -10,9 +10,9 @@ import android.os.AsyncTask;
 
 import com.elvelix.android.R;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class ActionRunnable implements Action {
+public final class ActionRunnable implements Function0 {
     public final int type;
     public final Object value;
 
@@ -22,7 +22,7 @@ public final class ActionRunnable implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 RecordFinishHelper recordFinishHelper = (RecordFinishHelper) this.value;

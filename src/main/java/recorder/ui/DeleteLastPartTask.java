@@ -2,9 +2,9 @@ package recorder.ui;
 
 import app.types.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class DeleteLastPartTask implements Action {
+public final class DeleteLastPartTask implements Function0 {
     public final DeleteButtonHelper helper;
 
     public DeleteLastPartTask(DeleteButtonHelper deleteButtonHelper) {
@@ -12,7 +12,7 @@ public final class DeleteLastPartTask implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         if (this.helper.recordState.state == 1) {
             this.helper.recordHelper.clipManager.deleteLastPart();
             if (this.helper.recordState.parts.size() > 0) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.aliyun.svideosdk.common.callback.recorder.OnPictureCallback;
 
 import runnables.MainRunnable;
-import utils.ThreadUtil;
+import app.share.MainThreadPoster;
 
 public final class PictureSaveCallback implements OnPictureCallback {
     public final Context context;
@@ -18,9 +18,9 @@ public final class PictureSaveCallback implements OnPictureCallback {
     @Override
     public final void onPicture(Bitmap bitmap, byte[] data) {
         if (bitmap != null && data != null) {
-            ThreadUtil.execute(new MainRunnable(this, 1, bitmap));
+            MainThreadPoster.execute(new MainRunnable(this, 1, bitmap));
         } else {
-            ThreadUtil.post(new androidx.activity.g_2(10, this));
+            MainThreadPoster.post(new androidx.activity.g_2(10, this));
         }
     }
 }

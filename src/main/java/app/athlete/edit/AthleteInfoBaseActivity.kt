@@ -4,7 +4,7 @@
  * Subclasses set their layout, then call setupTopArea, bindViews and bindClickListeners. Pickers,
  * dialogs and activity results write back into both the view and the matching property, then call
  * onFormChanged so the subclass can react. onCreate registers with EventBus and reads childId from
- * the launch parameter; a BindChildEvent reloads the record, and onDestroy unregisters.
+ * the launch parameter; a BindChangedEvent reloads the record, and onDestroy unregisters.
  */
 package app.athlete.edit
 
@@ -15,14 +15,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import app.api.ApiClient
 import app.api.HttpCallback
-import app.reserved.BindChildEvent
+import app.model.BindChangedEvent
 import app.ui.AppUtils
 import app.ui.addTrimmedTextListener
 import app.ui.base.BaseActivity
-import app.ui.base.ImageUploadActivity
+import app.avatar.AvatarEditActivity
 import com.bumptech.glide.RequestBuilder
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -33,7 +33,7 @@ import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
+abstract class AthleteInfoBaseActivity : AvatarEditActivity() {
 
     /**
      * These lateinit views are set only in bindViews, so showChildInfo, onActivityResult and the
@@ -60,7 +60,7 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
      * Created in onCreate; SendRegisterCodeAction and RegisterCodeCallback use it, so they must
      * not run earlier.
      */
-    lateinit var waitDlgHelper: c0_2
+    lateinit var waitDlgHelper: WaitDialogHelper
 
     /**
      * Raw values kept apart from the display text, e.g. birthday holds the yyyy-MM-dd form while
@@ -68,7 +68,7 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
      */
     var childId = ""
     /**
-     * Nullable because onImageUploaded stores the uploaded url as given, null included.
+     * Nullable because onUrlReceived stores the uploaded url as given, null included.
      */
     var avatarUrl: String? = ""
     var countryCode = ""
@@ -82,12 +82,12 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration makes onBindChild receive BindChildEvent posts for as long as the screen
+        // Registration makes onBindChild receive BindChangedEvent posts for as long as the screen
         // lives; onDestroy undoes it.
         EventBus.getDefault().register(this)
         // The launch parameter is the child id; when it is blank, bind events trigger no reload.
         childId = stringParam
-        waitDlgHelper = c0_2(this)
+        waitDlgHelper = WaitDialogHelper(this)
     }
 
     override fun onDestroy() {
@@ -249,14 +249,14 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
         photoHelper.circleCrop = true
         photoHelper.outputWidth = 600
         photoHelper.outputHeight = 600
-        super.showPhotoPicker()
+        super.showPhotoDialog()
     }
 
     /**
      * Hides the upload hint, shows the avatar view loaded from the full url, stores the url and
      * notifies the form.
      */
-    override fun onImageUploaded(url: String?) {
+    override fun onUrlReceived(url: String) {
         uploadHintView?.visibility = View.GONE
         avatarView.visibility = View.VISIBLE
         val avatarRequest = androidx.activity.e_2.o(
@@ -311,7 +311,7 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
     }
 
     @Subscribe
-    fun onBindChild(event: BindChildEvent) {
+    fun onBindChild(event: BindChangedEvent) {
         // A blank childId skips the reload.
         if (!childId.isBlank()) {
             loadChildren()

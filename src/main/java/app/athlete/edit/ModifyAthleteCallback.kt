@@ -1,6 +1,6 @@
 /*
  * When the save request for ModifyAthleteActivity succeeds, this shows a success toast and hands a
- * new AthleteInfoSavedEvent to y7.c.b().e. It then finishes the activity.
+ * new SaveSuccessEvent to y7.c.b().e. It then finishes the activity.
  */
 package app.athlete.edit
 
@@ -8,7 +8,7 @@ import app.api.HttpCallback
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity
-import events.AthleteInfoSavedEvent
+import app.model.SaveSuccessEvent
 import utils.AppUtils
 
 class ModifyAthleteCallback(private val activity: ModifyAthleteActivity) : HttpCallback<HttpResult>() {
@@ -17,7 +17,7 @@ class ModifyAthleteCallback(private val activity: ModifyAthleteActivity) : HttpC
         AppUtils.showToastRes(R.string.save_success)
         // The event is handed over before finish is called, so it goes out while the activity is
         // still alive.
-        y7.c.b().e(AthleteInfoSavedEvent())
+        y7.c.b().e(SaveSuccessEvent())
         activity.finish()
     }
 }

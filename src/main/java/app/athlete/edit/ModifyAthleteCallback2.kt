@@ -1,6 +1,6 @@
 /*
  * When the save request for ModifyAthleteActivity2 succeeds, this shows a success toast and hands
- * a new AthleteInfoSavedEvent to y7.c.b().e. It then finishes that activity.
+ * a new SaveSuccessEvent to y7.c.b().e. It then finishes that activity.
  */
 package app.athlete.edit
 
@@ -8,13 +8,13 @@ import app.api.HttpCallback
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity2
-import events.AthleteInfoSavedEvent
+import app.model.SaveSuccessEvent
 import utils.AppUtils
 
 class ModifyAthleteCallback2(private val activity: ModifyAthleteActivity2) : HttpCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
         AppUtils.showToastRes(R.string.save_success)
-        y7.c.b().e(AthleteInfoSavedEvent())
+        y7.c.b().e(SaveSuccessEvent())
         activity.finish()
     }
 }

@@ -2,7 +2,7 @@ package app.athlete.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.widget.DatePickHelper;
+import app.datepicker.DatePickerHelper;
 
 import com.elvelix.android.DreamApp;
 import com.elvelix.android.R;
@@ -34,11 +34,11 @@ public final class AddAthleteScoreDialogListener implements View.OnClickListener
                 final AddAthleteScoreActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                DatePickHelper dateHelper = activity.dateHelper;
+                DatePickerHelper dateHelper = activity.dateHelper;
                 if (dateHelper == null)
                     Intrinsics.throwUninitializedPropertyAccessException("dateHelper");
                 else
-                    dateHelper.showDatePicker(activity.contestDate);
+                    dateHelper.e(activity.contestDate);
                 break;
 
             case 1:

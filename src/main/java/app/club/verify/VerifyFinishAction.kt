@@ -1,6 +1,6 @@
 package app.club.verify
 
-import app.model.ClubVerifiedEvent
+import app.model.MyClubChangedEvent
 import com.elvelix.android.ui.club.VerifyClubActivity
 
 /**
@@ -10,6 +10,6 @@ import com.elvelix.android.ui.club.VerifyClubActivity
 class VerifyFinishAction(val activity: VerifyClubActivity): () -> Unit {
     override fun invoke() {
         activity.finish()
-        r9.c.b().e(ClubVerifiedEvent())
+        r9.c.b().e(MyClubChangedEvent())
     }
 }

@@ -31,7 +31,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import guide.GuideUtils
+import app.guide.GuideUtils
 import listeners.LoadMoreListener
 import util.ToastUtils
 

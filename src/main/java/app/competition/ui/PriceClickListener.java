@@ -35,7 +35,7 @@ public final class PriceClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 a9.g_2 isStartDate = (a9.g_2) priceTextView;
-                androidx.appcompat.widget.m_2 datePickerDialogHelper = (androidx.appcompat.widget.m_2) priceArrowView;
+                app.datepicker.DatePickerHelper datePickerDialogHelper = (app.datepicker.DatePickerHelper) priceArrowView;
                 SelectCompetitionTimePopup popup = (SelectCompetitionTimePopup) dateTextView;
                 a9.e_2.e(isStartDate, "$isStartDate");
                 a9.e_2.e(datePickerDialogHelper, "$datePickerDialogHelper");

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import app.datepicker.DatePickerHelper
 import app.display.formatTimestamp
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -60,7 +60,7 @@ class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
         // Tells the picker callback whether the start or the end of the range is being edited
         val isStart = Ref.BooleanRef()
         isStart.element = true
-        val wheelPickerPopup = m_2(context, null, { format1Value, format2Value ->
+        val wheelPickerPopup = DatePickerHelper(context, null, { format1Value, format2Value ->
             if (isStart.element) {
                 startTime = format1Value
                 startTimeView.text = format2Value
@@ -75,12 +75,12 @@ class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
 
         startTimeView.setOnClickListener {
             isStart.element = true
-            wheelPickerPopup.show(startTimeView)
+            wheelPickerPopup.e(startTime)
         }
 
         endTimeView.setOnClickListener {
             isStart.element = false
-            wheelPickerPopup.show(endTimeView)
+            wheelPickerPopup.e(endTime)
         }
 
         oneMonthView.setOnClickListener {

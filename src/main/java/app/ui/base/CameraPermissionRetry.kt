@@ -4,8 +4,11 @@
  */
 package app.ui.base
 
-class CameraPermissionRetry(private val activity: ImageUploadActivity) : () -> Unit {
+import androidx.core.app.ActivityCompat
+import app.avatar.AvatarEditActivity
+
+class CameraPermissionRetry(private val activity: AvatarEditActivity) : () -> Unit {
     override fun invoke() {
-        w.a_2.c(activity, BaseActivity.CAMERA_PERMISSIONS, 100)
+        ActivityCompat.requestPermissions(activity, BaseActivity.CAMERA_PERMISSIONS, 100)
     }
 }

@@ -3,10 +3,12 @@
  */
 package app.ui.base
 
+import app.avatar.AvatarEditActivity
+
 import android.net.Uri
 import java.io.File
 
-class PickedFileCallback(private val activity: ImageUploadActivity) :
+class PickedFileCallback(private val activity: AvatarEditActivity) :
     (File, Uri) -> Unit {
     override fun invoke(
         file: File,

@@ -1,10 +1,12 @@
 /*
- * Delegates to requestStoragePermission, whose code 101 leads to the gallery when granted.
+ * Delegates to requestMediaPermissions, whose code 101 leads to the gallery when granted.
  */
 package app.ui.base
 
-class StoragePermissionRequest(private val activity: ImageUploadActivity) : () -> Unit {
+import app.avatar.AvatarEditActivity
+
+class StoragePermissionRequest(private val activity: AvatarEditActivity) : () -> Unit {
     override fun invoke() {
-        activity.requestStoragePermission()
+        activity.requestMediaPermissions()
     }
 }

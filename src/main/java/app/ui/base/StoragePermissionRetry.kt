@@ -3,8 +3,10 @@
  */
 package app.ui.base
 
-class StoragePermissionRetry(private val activity: ImageUploadActivity) : () -> Unit {
+import app.avatar.AvatarEditActivity
+
+class StoragePermissionRetry(private val activity: AvatarEditActivity) : () -> Unit {
     override fun invoke() {
-        activity.requestStoragePermission()
+        activity.requestMediaPermissions()
     }
 }

@@ -1,13 +1,15 @@
 /*
- * Adapts a (File, Uri) callback to ImageUploadActivity.uploadFile, passing on the file and
+ * Adapts a (File, Uri) callback to AvatarEditActivity.uploadFile, passing on the file and
  * ignoring the Uri.
  */
 package app.ui.base
 
+import app.avatar.AvatarEditActivity
+
 import android.net.Uri
 import java.io.File
 
-class UploadFileCallback(private val activity: ImageUploadActivity) : (File, Uri) -> Unit {
+class UploadFileCallback(private val activity: AvatarEditActivity) : (File, Uri) -> Unit {
     override fun invoke(
         file: File,
         uri: Uri

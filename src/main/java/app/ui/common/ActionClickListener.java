@@ -43,10 +43,10 @@ import app.search.BaseSearchActivity;
 import a9.Intrinsics;
 import app.coach.SelectAthleteCallback;
 import app.firstpage.FirstPageFragment;
-import f5.FollowCallback;
-import f5.FollowHelper;
-import f5.PagedListFragment;
-import f5.UnfollowCallback;
+import app.follow.FollowCallback;
+import app.follow.FollowHelper;
+import app.follow.PagedListFragment;
+import app.follow.UnfollowCallback;
 import h9.StringUtils;
 import h9.StringUtils2;
 import app.store.AliCloudSession;
@@ -64,7 +64,7 @@ import app.fencing.content.BlogFragment;
 import app.fencing.content.FollowFragment;
 import y2.ToastUtils;
 import blog.BlogListActivity;
-import z8.Action;
+import kotlin.jvm.functions.Function0;
 
 // Shared click listener; the action number selects what happens to the target object.
 public final class ActionClickListener implements View.OnClickListener {
@@ -94,9 +94,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 var confirmDialog = (ConfirmDialog) target;
                 var listener = confirmDialog.listener;
                 if (listener != null) {
-                    Action handler = (Action) ((LoadMoreListener) listener).action;
+                    Function0 handler = (Function0) ((LoadMoreListener) listener).action;
                     if (handler != null) {
-                        handler.run();
+                        handler.invoke();
                     }
                 }
                 if (confirmDialog.cancelable) {

@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.nativecode.NativeCodeInitializer;
 
 import g3.GuideUtils;
 
-import h4.ShowHideCallback;
+import showhide.ShowHideCallback;
 
 import i2.AlbumManagerCallback;
 import i2.DraweeInit;

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -71,7 +71,7 @@ class FindClubActivity2 : BaseActivity() {
     lateinit var checkNetworkLayout: CheckNetworkLayout
     lateinit var inputNameView: EditText
     lateinit var progressLayout: View
-    lateinit var waitDlgHelper: c0_2
+    lateinit var waitDlgHelper: WaitDialogHelper
     lateinit var historyView: SearchHistoryView
     /**
      * Generation counter; only the request carrying the latest value may update the screen.
@@ -125,7 +125,7 @@ class FindClubActivity2 : BaseActivity() {
             btn.setOnClickListener(FindClub2ClickListener(this@FindClubActivity2, 1))
         }
         progressLayout = findViewById(R.id.progress_layout)
-        waitDlgHelper = c0_2(this)
+        waitDlgHelper = WaitDialogHelper(this)
 
         historyView = findViewById<SearchHistoryView>(R.id.search_history_layout).apply {
             // History is kept under the "search_user_club" key and tied to the input view.

@@ -33,7 +33,7 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
 
     val imageAdapter = ImageAdapter()
     /**
-     * Routes the next onImageUploaded call, so it must be set before that upload completes.
+     * Routes the next onUrlReceived call, so it must be set before that upload completes.
      */
     var isAvatarPicking = false
     /**
@@ -72,7 +72,7 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
      * The avatar branch loads the new image into avatarView and records it as logoUrl; otherwise
      * it appends a new entry to the gallery.
      */
-    override fun onImageUploaded(url: String?) {
+    override fun onUrlReceived(url: String) {
         if (isAvatarPicking) {
             val builder = androidx.activity.e_2.o(
                 Glide.with(this@ModifyClubActivity)

@@ -27,7 +27,7 @@ import display.dp
 import display.padding
 import display.setItemClick
 import display.startActivityWithParam
-import model.MyClubChangedEvent
+import app.model.MyClubChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

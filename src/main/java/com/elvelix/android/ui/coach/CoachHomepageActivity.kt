@@ -36,7 +36,7 @@ import display.setTopMargin
 import display.setViewHeight
 import display.swordIconRes
 import display.swordLabel
-import follow.FollowHelper
+import app.follow.FollowHelper
 import listeners.LoadMoreListener
 import text.sexLabel
 

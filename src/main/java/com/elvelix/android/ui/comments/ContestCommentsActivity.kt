@@ -43,7 +43,7 @@ import display.setItemClick
 import display.startActivityWithParam
 import load_more.BaseRecyclerAdapter
 import navigation.launchActivity
-import util.AppConfig
+import config.AppSettings
 import util.ToastUtils
 
 class ContestCommentsActivity : CommentActionsActivity() {
@@ -166,7 +166,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
         }
         writeCommentDialog.onSubmit = { c, imageUrl, _, _ ->
             val activity = this
-            waitDlg().showLoading(R.string.publish_comment, true)
+            waitDlgHelper.show(R.string.publish_comment, true)
             val files = ArrayList<Attachment>()
             if (!imageUrl.isBlank()) {
                 files.add(Attachment("1", imageUrl, ""))
@@ -184,7 +184,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             commentInput.setHint(R.string.write_reply)
             onSubmit = { c, _, id, _ ->
                 val a = this@ContestCommentsActivity
-                waitDlg().showLoading(R.string.reply_comment, true)
+                waitDlgHelper.show(R.string.reply_comment, true)
                 reply(c, id, "", ReplySuccessCallback(a))
             }
         }
@@ -270,7 +270,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             }
             viewHolder.timeView.text = d.datetime?.let { it.trim().toString() }
 
-            if (!AppConfig.showReplyPreview) viewHolder.replyLayout.visibility = View.GONE
+            if (!AppSettings.isShow) viewHolder.replyLayout.visibility = View.GONE
             else if (d.subcomment.isNullOrEmpty())
                 viewHolder.replyLayout.visibility = View.GONE
             else {

@@ -89,7 +89,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
             commentType = "3"
             commentInput.setHint(R.string.write_reply)
             onSubmit = { content: String, _: String, theCommentId: String, replyName: String ->
-                waitDlg().showLoading(R.string.reply_comment, true)
+                waitDlgHelper.show(R.string.reply_comment, true)
                 reply(content, theCommentId, replyName, ReplyCommentsSuccessCallback(this@ReplyCommentsActivity))
             }
         }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.avatar.BaseActivity
 import com.elvelix.android.ui.main.MainActivity
-import display.ActivityStack
+import app.display.ActivityStack
 import app.store.PrefsStore
 import util.ToastUtils
 

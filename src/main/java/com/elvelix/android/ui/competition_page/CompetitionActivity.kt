@@ -24,9 +24,9 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.competition.ui.AgeGroupSelectListener
-import competition.CompetitionClickListener
+import app.competition.ui.CompetitionClickListener
 import app.competition.ui.CompetitionListAdapter
-import competition.CompetitionRefreshListener
+import app.competition.ui.CompetitionRefreshListener
 import app.competition.ui.DateRangeConfirmListener
 import app.competition.ui.GradeSelectListener
 import app.competition.ui.SelectCompetitionTimePopup
@@ -200,7 +200,7 @@ class CompetitionActivity : BaseActivity() {
 
 
         findViewById<View>(R.id.select_competition_address).setOnClickListener(
-            CompetitionClickListener(this, retryCallback = 0)
+            CompetitionClickListener(this, 0)
         )
 
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
@@ -236,7 +236,7 @@ class CompetitionActivity : BaseActivity() {
 
         checkNetworkLayout = findViewById(R.id.check_network)
         checkNetworkLayout.btn.setOnClickListener(
-            CompetitionClickListener(this, retryCallback = 1)
+            CompetitionClickListener(this, 1)
         )
         progressLayout = findViewById(R.id.progress_layout)
 

@@ -144,7 +144,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		}
 	}
 
-	public override fun onImageUploaded(imageUrl: String) {
+	public override fun onUrlReceived(imageUrl: String) {
 		sendMessage(this, "", imageUrl)
 	}
 

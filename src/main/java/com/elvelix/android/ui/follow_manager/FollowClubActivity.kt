@@ -10,7 +10,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.FollowBean
 import com.elvelix.android.ui.club.homepage.ClubHomepageActivity
-import f5.PagedListFragment
+import app.follow.PagedListFragment
 import app.display.ViewUtils
 import app.display.clubTypeText
 import app.display.concatNullable
@@ -18,7 +18,7 @@ import app.display.setItemClick
 import app.api.ApiConfig
 import n6.BaseRecyclerAdapter
 
-class FollowClubActivity : PagedListFragment<FollowBean.Data>() {
+class FollowClubActivity : PagedListFragment() {
 	lateinit var adapter: ClubAdapter
 
 	override val titleRes: Int

@@ -15,7 +15,7 @@ import com.elvelix.android.bean.FollowBean
 import com.elvelix.android.ui.coach.CoachHomepageActivity
 import com.elvelix.android.ui.referee.RefereeHomepageActivity
 import com.elvelix.android.ui.user.UserHomepageActivity
-import f5.PagedListFragment
+import app.follow.PagedListFragment
 import app.display.Dimens
 import app.display.ViewUtils
 import app.display.associationGradeLabel
@@ -31,7 +31,7 @@ import app.api.ApiConfig
 import n6.BaseRecyclerAdapter
 import y2.ToastUtils
 
-class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
+class FollowPersonActivity : PagedListFragment() {
 	lateinit var adapter: PersonAdapter
 
 	override val titleRes: Int

@@ -18,20 +18,20 @@ import eventbus.Subscribe
 import helper.ToastUtils
 import logs.LogUtils
 import app.model.FileEntry
-import privacy.PrivacyAgreeCallback
-import privacy.PrivacyDialog
-import privacy.PrivacyUpdateCallback
-import privacy.PrivacyUpdateDialog
+import app.privacy.PrivacyAgreeCallback
+import app.privacy.PrivacyPolicyDialog
+import app.privacy.dialog.PrivacyUpdateCallback
+import app.privacy.dialog.PrivacyUpdateDialog
 import app.media2.PublishManager
 import app.store.AliCloudSession
 import app.store.PrefsStore
 import app.ui.tabs.TabNavigator
 import app.ui.tabs.UnreadBadge
 import app.ui.tabs.UnreadCallback
-import util.ActivityStack
+import app.display.ActivityStack
 import app.display.ViewUtils
 import version.LoadingDialog
-import version.VersionCheckCallback
+import app.update.VersionCheckCallback
 import app.video2.DownloadManager
 import app.video2.GuideNextButtonBinder
 import app.video2.UploadManager
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity() {
             when {
                 oldVersion == 0 -> {
                     // Policy never agreed, show initial policy
-                    PrivacyDialog(this, PrivacyAgreeCallback(action, this)).show()
+                    PrivacyPolicyDialog(this, PrivacyAgreeCallback(action, this)).show()
                     true
                 }
 

@@ -31,7 +31,7 @@ import display.setPaddingTop
 import display.setTextWithArrow
 import display.swordIconRes
 import display.swordLabel
-import follow.FollowHelper
+import app.follow.FollowHelper
 import referee.BaseInfoFragment
 import referee.UpdatesFragment
 import utils.FormatUtils

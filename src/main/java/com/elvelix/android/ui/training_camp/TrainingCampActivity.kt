@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import app.trainingcamp.CampClickListener
 import app.trainingcamp.GroupFilterHandler
 import app.trainingcamp.ItemFilterHandler
-import app.trainingcamp.PriceConfirmAction
+import app.ui.camp.PriceConfirmAction
 import app.trainingcamp.PriceDismissListener
 import app.trainingcamp.PriceSelectPopup
 import app.trainingcamp.RankFilterHandler

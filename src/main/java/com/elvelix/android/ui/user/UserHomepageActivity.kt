@@ -33,7 +33,7 @@ import app.display.ViewUtils
 import display.setTextWithArrow
 import display.swordIconRes
 import display.swordLabel
-import follow.FollowHelper
+import app.follow.FollowHelper
 import app.firstpage.ActionClickListener
 import app.user.competition.MedalsCallback
 import app.user.competition.MedalsFragment

@@ -8,7 +8,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import util.AppConfig
+import config.AppSettings
 
 class PageClient(
     val urlCallback: ((String) -> Unit)?,
@@ -39,7 +39,7 @@ class PageClient(
             callback.invoke(hasError, errorCode, errorDescription)
         }
 
-        val marketCheckFlag = if (AppConfig.marketCheck) "0" else "1"
+        val marketCheckFlag = if (AppSettings.isShow) "0" else "1"
         val injectedCheckScript = "window.marketCheck = \"$marketCheckFlag\";"
         val fullInjectedScript: String = injectedCheckScript
         val finalScript = "javascript:(function() {$fullInjectedScript})();"

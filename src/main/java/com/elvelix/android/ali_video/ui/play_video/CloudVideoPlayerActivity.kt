@@ -21,7 +21,7 @@ import com.elvelix.android.bean.VideoIdParam
 import com.elvelix.android.widget.flow_layout.FlowView
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.model.VideoInfo
-import event.VipStateEvent
+import app.model.VipUpdateEvent
 import media.PlayerUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -209,7 +209,7 @@ class CloudVideoPlayerActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onVipStateUpdate(event: VipStateEvent) {
+    fun onVipStateUpdate(event: VipUpdateEvent) {
         vipStateView.visibility = if (VipStatus.isVip()) {
             View.VISIBLE
         } else {

@@ -37,7 +37,7 @@ import app.avatar.BaseActivity
 import app.comment.ImageAdapter
 import app.comment.MoreFuncDialog
 import app.comment.WriteCommentDialog
-import config.AppConfig
+import config.AppSettings
 import config.loadingFinished
 import config.updateListPage
 import app.display.MainHandler
@@ -45,7 +45,7 @@ import app.display.ViewUtils
 import display.setItemClick
 import listener.ListenerWrapper
 import app.model.VideoInfo
-import model.VipUpdateEvent
+import app.model.VipUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import player.BlockUserAction
@@ -398,7 +398,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
 
                 holder.timeView.text = data.datetime?.trim()
 
-                if (AppConfig.showSubComments) {
+                if (AppSettings.isShow) {
                     val subcomment = data.subcomment
                     if (subcomment.isNullOrEmpty()) {
                         holder.replyLayout.visibility = View.GONE

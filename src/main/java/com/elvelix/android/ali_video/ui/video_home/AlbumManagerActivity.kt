@@ -23,7 +23,7 @@ import app.avatar.BaseActivity
 import display.IntentParams
 import display.ItemClickListener
 import display.setItemClick
-import model.VipUpdateEvent
+import app.model.VipUpdateEvent
 import app.store.PrefsStore
 import app.switchanim.WaitDialogHelper
 import app.ui.common.DialogUtils
@@ -36,7 +36,7 @@ import com.elvelix.android.bean.AlbumIdParam
 import com.elvelix.android.bean.AlbumShareMember
 import com.elvelix.android.bean.SingleAlbumBean
 import com.elvelix.android.http.HttpResult
-import guide.GuideUtils
+import app.guide.GuideUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import listener.LoadMoreListener

@@ -31,7 +31,7 @@ import display.startActivityWithParam
 import display.swordIconRes
 import app.model.AthleteChangedEvent
 import app.model.BindChangedEvent
-import model.DeleteChildEvent
+import app.model.DeleteChildEvent
 import app.model.SaveSuccessEvent
 
 import org.greenrobot.eventbus.EventBus

@@ -3,7 +3,7 @@ package com.elvelix.android.ui.mine.athlete_score
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import app.datepicker.DatePickerHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.athlete.listeners.AddAthleteScoreClickListener
@@ -18,7 +18,7 @@ import app.switchanim.WaitDialogHelper
 // 添加运动员战绩
 class AddAthleteScoreActivity : BaseActivity() {
   lateinit var refreshLayout: SwipeRefreshLayout // 刷新控件
-  lateinit var timePicker: m_2 // 比赛时间选择弹窗
+  lateinit var timePicker: DatePickerHelper // 比赛时间选择弹窗
   lateinit var waitDlgHelper: WaitDialogHelper // 等待提示框
   lateinit var timeView: TextView // 比赛时间控件
   lateinit var scoreInfoView: TextView // 成绩信息
@@ -59,7 +59,7 @@ class AddAthleteScoreActivity : BaseActivity() {
     topWhiteArea.rightTxtView.setOnClickListener(AddAthleteScoreClickListener(this, DEFAULT_FLAG))
     // 比赛日期
     timeView = findViewById(R.id.contest_time)
-    timePicker = m_2(this, "yyyy.MM.dd",
+    timePicker = DatePickerHelper(this, "yyyy.MM.dd",
         { format1Value, format2Value ->
           contestTime = format1Value
           timeView.setTextColor(0xFF333437.toInt())

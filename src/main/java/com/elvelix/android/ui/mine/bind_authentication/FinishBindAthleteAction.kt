@@ -1,15 +1,15 @@
 /*
- * Confirm action for a submitted bind: it closes the bind screen, then posts a BindChangeEvent so
+ * Confirm action for a submitted bind: it closes the bind screen, then posts a BindChangedEvent so
  * that subscribers can react to the new bind.
  */
 package com.elvelix.android.ui.mine.bind_authentication
 
 import app.bus.EventDispatcher
-import app.reserved.BindChangeEvent
+import app.model.BindChangedEvent
 
 class FinishBindAthleteAction(val activity: BindAthleteActivity) : () -> Unit {
     override fun invoke() {
         activity.finish()
-        EventDispatcher.getDefault().post(BindChangeEvent())
+        EventDispatcher.getDefault().post(BindChangedEvent())
     }
 }

@@ -3,7 +3,7 @@ package com.elvelix.android.ui.mine.role_info.coach_info
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import app.datepicker.DatePickerHelper
 import app.avatar.BaseActivity
 import app.coach2.DelayedStartRunnable
 import app.display.MainHandler
@@ -21,7 +21,7 @@ class AddCoachScoreActivity : BaseActivity() {
 
     private lateinit var timeView: TextView
     private lateinit var scoreInfoView: TextView
-    private lateinit var datePicker: m_2
+    private lateinit var datePicker: DatePickerHelper
     private lateinit var waitDialogHelper: WaitDialogHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class AddCoachScoreActivity : BaseActivity() {
         }
         findViewById<View>(R.id.contest_time_layout).setOnClickListener(DispatchClickListener(3, this))
 
-        datePicker = m_2(this, "yyyy.MM.dd", { format1Value, _ ->
+        datePicker = DatePickerHelper(this, "yyyy.MM.dd", { format1Value, _ ->
             contestTime = format1Value
             timeView.setTextColor(0xFF333437.toInt())
             timeView.text = contestTime

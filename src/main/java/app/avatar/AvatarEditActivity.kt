@@ -1,21 +1,23 @@
 /*
- * Adds photo picking and uploading to BaseActivity through two helpers. showPhotoPicker and
- * showSecondaryPhotoPicker set usePhotoHelper, and that flag later routes permission grants (codes
- * 100 and 101) and activity results to the matching helper, so a picker must be shown before those
- * callbacks arrive. Captured or picked images go to ActivityHelper.compressImage with a callback.
- * UploadFileCallback and PickedFileCallback hand files to uploadFile, which sends one multipart
- * part named file and schedules follow-up work 3 seconds after the reply. On destroy, the files in
- * ActivityHelper's cache and temp directories are deleted.
+ * Base of the screens that take or pick a photo and upload it (avatars, logos, complaint and
+ * refund pictures). showPhotoDialog and showSecondaryPhotoPicker set usePhotoHelper, and that flag
+ * later routes permission grants (codes 100 and 101) and activity results to the matching helper,
+ * so a picker must be shown before those callbacks arrive. Captured or picked images go to
+ * ActivityHelper.compressImage with a callback. UploadFileCallback and PickedFileCallback hand
+ * files to uploadFile, which sends one multipart part named file and, 3 seconds after the reply,
+ * passes the uploaded url to onUrlReceived. On destroy, the files in ActivityHelper's cache and
+ * temp directories are deleted.
  */
-package app.ui.base
+package app.avatar
 
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.fragment.app.c0_2
+import androidx.core.app.ActivityCompat
+import app.switchanim.WaitDialogHelper
 import app.api.ApiClient
 import app.api.HttpCallback
-import app.bridge.JsBridgeTask
+import app.common.MainRunnable
 import app.dialog.ChoiceDialog
 import app.helper.ActivityHelper
 import app.ui.AppHandler
@@ -25,18 +27,19 @@ import app.ui.FileUtils
 import app.ui.PhotoChoiceListener
 import app.ui.PhotoHelper
 import app.ui.PhotoResultCallback
-import app.ui.RefreshListener
+import app.ui.base.UploadFileCallback
+import app.util.ToastUtils
 import app.ui.SecondaryChoiceListener
 import app.ui.SecondaryCropCallback
 import app.ui.SecondaryPhotoHelper
 import com.elvelix.android.R
 import com.elvelix.android.bean.UploadDataBean
 import java.io.File
-import v7.t
-import v7.w_2
-import v7.x_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
-open class ImageUploadActivity : BaseActivity() {
+abstract class AvatarEditActivity : BaseActivity() {
     /**
      * Both helpers are created in onCreate; reading either earlier throws
      * UninitializedPropertyAccessException.
@@ -45,7 +48,7 @@ open class ImageUploadActivity : BaseActivity() {
     lateinit var photoHelper2: SecondaryPhotoHelper
     @JvmField
     var usePhotoHelper = true
-    lateinit var waitDlgHelper: c0_2
+    lateinit var waitDialogHelper: WaitDialogHelper
 
     /**
      * Final, so subclasses see permission grants only through this routing. Denials and codes
@@ -78,7 +81,7 @@ open class ImageUploadActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.waitDlgHelper = c0_2(this)
+        this.waitDialogHelper = WaitDialogHelper(this)
         photoHelper = PhotoHelper(this)
         photoHelper2 = SecondaryPhotoHelper(this)
     }
@@ -113,11 +116,11 @@ open class ImageUploadActivity : BaseActivity() {
      * photoHelper's results go to PhotoResultCallback mode 1. The items are take photo then select
      * photo, and PhotoChoiceListener gets the take and pick actions in that same order.
      */
-    open fun showPhotoPicker() {
+    open fun showPhotoDialog() {
         this.usePhotoHelper = true
         photoHelper.callback = PhotoResultCallback(1, this)
-        val takePhotoAction = PhotoAction(this, 0)
-        val selectPhotoAction = PhotoPickAction(this, 0)
+        val takePhotoAction = HostActionRunnable(this, 0)
+        val selectPhotoAction = HostTaskRunnable(this, 0)
         val picker = ChoiceDialog(photoHelper.activity)
         picker.items = arrayOf(
             photoHelper.activity.getString(R.string.take_photo),
@@ -131,21 +134,44 @@ open class ImageUploadActivity : BaseActivity() {
     }
 
     /**
-     * Nothing in this class calls this hook.
+     * Receives the url of an uploaded image (see uploadFile).
      */
-    open fun onImageUploaded(str: String) {
+    open fun onUrlReceived(url: String) {
     }
 
     /**
-     * Mirror of showPhotoPicker for photoHelper2, using mode 1 actions and a RefreshListener mode
+     * The second picker's camera item: opens photoHelper2's camera, or asks for the camera with
+     * code 100, which onPermissionResult routes back here once granted.
+     */
+    fun openCameraWithPermission() {
+        if (ToastUtils.hasPermissions(this, CAMERA_PERMISSIONS)) {
+            photoHelper2.openCamera()
+        } else {
+            ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, 100)
+        }
+    }
+
+    /**
+     * The second picker's gallery item, the same way with the storage permission and code 101.
+     */
+    fun openGalleryWithPermission() {
+        if (hasStoragePermission()) {
+            photoHelper2.openGallery()
+        } else {
+            requestMediaPermissions()
+        }
+    }
+
+    /**
+     * Mirror of showPhotoDialog for photoHelper2, using mode 1 actions and a RefreshListener mode
      * 2 callback. Unlike the first picker, SecondaryChoiceListener receives the pick action before
      * the take action.
      */
     fun showSecondaryPhotoPicker() {
         this.usePhotoHelper = false
-        photoHelper2.callback = RefreshListener(2, this)
-        val selectPhotoAction = PhotoPickAction(this, 1)
-        val takePhotoAction = PhotoAction(this, 1)
+        photoHelper2.callback = UploadFileCallback(this)
+        val selectPhotoAction = HostTaskRunnable(this, 1)
+        val takePhotoAction = HostActionRunnable(this, 1)
         val picker = ChoiceDialog(photoHelper2.activity)
         picker.items = arrayOf(
             photoHelper2.activity.getString(R.string.take_photo),
@@ -208,48 +234,27 @@ open class ImageUploadActivity : BaseActivity() {
     }
 
     /**
-     * Logs the absolute path and passes the upload_image_now string to waitDlgHelper before
+     * Logs the absolute path and passes the upload_image_now string to waitDialogHelper before
      * building the multipart body.
      */
     fun uploadFile(file: File) {
         Log.e("UploadImageActivity", file.getAbsolutePath())
-        waitDlgHelper.n(R.string.upload_image_now, false)
+        waitDialogHelper.n(R.string.upload_image_now, false)
         val uploadApi = ApiClient.uploadApi
-        val name = file.name
-        var mediaType: w_2? = null
-        // If w_2.b throws IllegalArgumentException, the body is built with a null media type.
-        try {
-            mediaType = w_2.b("multipart/form-data")
-        } catch (e: IllegalArgumentException) {
-            // An unparsable media type is sent as none.
-        }
-        val requestBody = v7.c0_2.create(mediaType, file)
-
-        // Multipart "file" part with its Content-Disposition header.
-        val disposition = StringBuilder("form-data; name=")
-        x_2.a(disposition, "file")
-        // The filename is added only when file.name is non-null; x_2.a writes each name into the
-        // header value.
-        if (name != null) {
-            disposition.append("; filename=")
-            x_2.a(disposition, name)
-        }
-        val headersBuilder = t.a_2()
-        val dispositionValue = disposition.toString()
-        t.a("Content-Disposition")
-        headersBuilder.b("Content-Disposition", dispositionValue)
+        // MediaType.parse gives null for an unparsable type, and the body is then sent without one.
+        val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
 
         // The call is enqueued, so these callbacks run later. Both schedule their follow-up 3000
         // ms ahead on AppHandler.handler.
-        uploadApi.uploadFile(x_2.b_2.a(t(headersBuilder), requestBody)).enqueue(object : HttpCallback<UploadDataBean>() {
+        uploadApi.uploadFile(MultipartBody.Part.createFormData("file", file.name, requestBody)).enqueue(object : HttpCallback<UploadDataBean>() {
             public override fun onSuccess(result: UploadDataBean) {
                 val url = result.getUrl()
                 // A success without a url schedules nothing further.
                 if (url != null) {
                     AppHandler.handler.postDelayed(
-                        JsBridgeTask(
-                            this@ImageUploadActivity,
-                            1,
+                        MainRunnable(
+                            this@AvatarEditActivity,
+                            2,
                             url
                         ),
                         3000
@@ -257,12 +262,12 @@ open class ImageUploadActivity : BaseActivity() {
                 }
             }
 
-            // Both failure flags are ignored; any failure schedules PhotoAction mode 2 three
-            // seconds later.
+            // Both failure flags are ignored; any failure closes the wait dialog three seconds
+            // later.
             public override fun onFailure(error: Boolean, timeout: Boolean) {
                 AppHandler.handler.postDelayed(
-                    PhotoAction(
-                        this@ImageUploadActivity,
+                    HostActionRunnable(
+                        this@AvatarEditActivity,
                         2
                     ), 3000
                 )

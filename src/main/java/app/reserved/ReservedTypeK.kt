@@ -1,6 +1,0 @@
-/*
- * Empty class with no members, state or behavior of its own.
- */
-package app.reserved
-
-class ReservedTypeK
