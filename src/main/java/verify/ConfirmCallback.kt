@@ -1,13 +1,13 @@
 /*
- * Finishes the activity, then hands a new RoleAppliedEvent to EventBus.getDefault().post.
+ * Finishes the activity, then hands a new VerifyRoleEvent to EventBus.getDefault().post.
  */
 package verify
 
-import event.RoleAppliedEvent
+import app.model.VerifyRoleEvent
 
 class ConfirmCallback(private val activity: VerifyActivity) : () -> Unit {
     override fun invoke() {
         activity.finish()
-        org.greenrobot.eventbus.EventBus.getDefault().post(RoleAppliedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(VerifyRoleEvent())
     }
 }

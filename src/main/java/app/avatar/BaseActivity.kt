@@ -19,7 +19,7 @@ import app.display.MainHandler
 import app.display.addLaunchFlags
 import app.display.startActivityWithParam
 import app.display.startActivityWithParams
-import app.insets.ListenerWrapper
+import androidx.core.view.WindowInsetsCompat
 import app.store.AliCloudSession
 import app.util.ToastUtils
 import com.elvelix.android.DreamApp
@@ -30,7 +30,6 @@ import com.elvelix.android.ui.login.LoginActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.app.ActivityCompat
 
 open class BaseActivity : AppCompatActivity() {
@@ -101,14 +100,12 @@ open class BaseActivity : AppCompatActivity() {
 
 	fun setDarkStatusBarMode() {
 		val window = window
-		val control = WindowInsetsControllerCompat(window, window.decorView)
-		control.isAppearanceLightStatusBars = false
+		WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = false
 	}
 
 	fun setLightStatusBarMode() {
 		val window = window
-		val control = WindowInsetsControllerCompat(window, window.decorView)
-		control.isAppearanceLightStatusBars = true
+		WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = true
 	}
 
 	fun openActivityWithId(value: Int, cls: Class<*>) {
@@ -125,7 +122,12 @@ open class BaseActivity : AppCompatActivity() {
 
 	fun addInsetsListener(listener: (Int, Int) -> Unit) {
 		val decorView: View = window.decorView
-		ViewCompat.setOnApplyWindowInsetsListener(decorView, ListenerWrapper(10, listener))
+		// Reports the system bars' (and an open keyboard's) top and bottom insets in pixels.
+		ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
+			val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
+			listener(bars.top, bars.bottom)
+			ViewCompat.onApplyWindowInsets(view, insets)
+		}
 	}
 
 	@SuppressLint("MissingSuperCall")

@@ -16,7 +16,7 @@ import com.elvelix.android.ui.club.ModifyClubActivity;
 
 import app.api.ApiClient;
 import kotlin.text.StringsKt;
-import app.dialog.WaitDialogHelper;
+import app.switchanim.WaitDialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.AppUtils;
 

@@ -3,7 +3,7 @@
  */
 package app.complaint;
 
-import app.reserved.ReservedTypeK;
+import app.reserved.RefreshOrderEvent;
 import app.util.AppUtils;
 
 import com.elvelix.android.R;
@@ -27,9 +27,9 @@ public final class ResultToastTask implements Runnable {
             default: {
                 AppUtils.showToastRes(R.string.cancel_order1);
 
-                // Only the cancel path also posts a new ReservedTypeK on the EventBus; the saved
+                // Only the cancel path also posts a new RefreshOrderEvent on the EventBus; the saved
                 // path shows the toast alone.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ReservedTypeK());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent());
                 break;
             }
         }

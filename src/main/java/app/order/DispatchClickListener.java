@@ -44,7 +44,7 @@ import com.elvelix.android.utils.share.ShareDialog;
 import a6.ClearHistoryListener;
 import app.country.select.CountryListCallback;
 import app.trainingcamp.PriceSelectPopup;
-import app.trainingcamp.ReservationCallback;
+import app.ui.camp.ReservationCallback;
 import app.user.competition.OpenAthleteListAction;
 import app.user.competition.UserBaseInfoFragment;
 import app.ui.vip.AddVipOrderCallback;
@@ -118,7 +118,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             case 3: {
                 AddCoachScoreActivity activity = (AddCoachScoreActivity) ac;
-                androidx.appcompat.widget.m_2 dateHelper = activity.dateHelper;
+                app.datepicker.DatePickerHelper dateHelper = activity.dateHelper;
                 dateHelper.e(activity.selectedDate);
                 break;
             }

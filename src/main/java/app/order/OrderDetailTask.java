@@ -1,6 +1,6 @@
 /*
  * Runs follow-up steps on the order detail page after an order change: action 0 after cancelling,
- * and any other value after deleting. Both show a toast and hand an OrderChangedEvent to
+ * and any other value after deleting. Both show a toast and hand an RefreshOrderEvent to
  * EventBus.getDefault().post.
  */
 package app.order;
@@ -13,7 +13,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.ui.mine.order.OrderDetailActivity;
 
 import app.ui.AppUtils;
-import app.reserved.OrderChangedEvent;
+import app.reserved.RefreshOrderEvent;
 
 public final class OrderDetailTask implements Runnable {
   public final int action;
@@ -31,7 +31,7 @@ public final class OrderDetailTask implements Runnable {
         final OrderDetailActivity orderDetailActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity, "this$0");
         AppUtils.showToast(R.string.cancel_order1);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent());
         final int defaultIndex = OrderDetailActivity.defaultIndex;
         // The order is reloaded and the refresh spinner turned on while the load runs; a null
         // refreshLayout ends in throw null.
@@ -49,7 +49,7 @@ public final class OrderDetailTask implements Runnable {
         final int default_STATE = DeleteOrderCallback.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         AppUtils.showToast(R.string.delete_order_success);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent());
         // After deletion the page closes, since there is no order left to show.
         activity.finish();
         break;

@@ -35,7 +35,7 @@ public final class PriceClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 kotlin.jvm.internal.Ref.BooleanRef isStartDate = (kotlin.jvm.internal.Ref.BooleanRef) priceTextView;
-                androidx.appcompat.widget.m_2 datePickerDialogHelper = (androidx.appcompat.widget.m_2) priceArrowView;
+                app.datepicker.DatePickerHelper datePickerDialogHelper = (app.datepicker.DatePickerHelper) priceArrowView;
                 SelectCompetitionTimePopup popup = (SelectCompetitionTimePopup) dateTextView;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isStartDate, "$isStartDate");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(datePickerDialogHelper, "$datePickerDialogHelper");

@@ -15,7 +15,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.aliyun.svideosdk.AlivcSdkCore;
-import h4.ShowHideCallback;
+import showhide.ShowHideCallback;
 
 import app.store.PrefsStore;
 
