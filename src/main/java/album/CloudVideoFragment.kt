@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseFragment
-import clickguard.FastClickGuard
+import app.util2.FastClickGuard
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 import runnables.MediaRefreshRunnable
 import app.store.PrefsStore
 import timeutil.TimeFormat
-import tools.ToastUtils
+import app.util.ToastUtils
 import app.ui.vip.VipStatus
 import wrappers.ListenerWrapper
 
@@ -153,7 +153,7 @@ class CloudVideoFragment : BaseFragment() {
         val videoList = ApiConfig.errorHandler.getVideoList(GetVideoListParam(this.searchKey, "", this.pageInde, 20))
         val baseCallback = object : BaseCallback<VideoListBean>() {
             override fun onFinished(success: Boolean, networkError: Boolean) {
-                ToastUtils.handleRefreshResult(success, networkError, this@CloudVideoFragment.loadMoreRecyclerView, this@CloudVideoFragment.refreshLayout, this@CloudVideoFragment.checkNetworkLayout)
+                ToastUtils.finishLoading(success, networkError, this@CloudVideoFragment.loadMoreRecyclerView, this@CloudVideoFragment.refreshLayout, this@CloudVideoFragment.checkNetworkLayout)
             }
             override fun onSuccess(httpResult: HttpResult) {
                 val videoListBean: VideoListBean = httpResult as VideoListBean
@@ -381,14 +381,14 @@ class CloudVideoFragment : BaseFragment() {
                     holder.durationView.text = TimeFormat.formatDuration((duration * 1000).toLong())
                 }
                 holder.nameView.text = model.title
-                val firstTag: TagData? = FastClickGuard.firstTag(model.tags)
+                val firstTag: TagData? = FastClickGuard.findTypeZeroTag(model.tags)
                 if (firstTag == null) {
                     holder.personNameView.visibility = View.INVISIBLE
                 } else {
                     holder.personNameView.visibility = View.VISIBLE
                     holder.personNameView.text = firstTag.name
                 }
-                val secondTag: TagData? = FastClickGuard.secondTag(model.tags)
+                val secondTag: TagData? = FastClickGuard.findTypeOneTag(model.tags)
                 if (secondTag == null) {
                     holder.eventNameView.visibility = View.INVISIBLE
                 } else {

@@ -20,7 +20,7 @@ import app.display.SearchClearBinder
 import app.display.setItemClick
 import app.display.startActivityWithDefaults
 import app.model.VideoInfo
-import app.views.ToastUtils
+import app.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity

@@ -20,7 +20,7 @@ import app.model.IntValue
 import app.store.AliCloudSession
 import app.video2.DownloadManager
 import app.video2.UploadManager
-import app.views.ToastUtils
+import app.util.ToastUtils
 import cloud.CloudUsageCallback
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -58,7 +58,7 @@ class VideoHomeFragment : BaseFragment() {
         }
         transferCountView = root.findViewById(R.id.transfer_data_count)
         val notUpload = UploadManager.uploadCount
-        ToastUtils.setCount(transferCountView, DownloadManager.downloadTasks.size + notUpload)
+        ToastUtils.setCountText(transferCountView, DownloadManager.downloadTasks.size + notUpload)
 
         // Tab 栏
         tabLayout = root.findViewById(R.id.tab_layout)
@@ -100,7 +100,7 @@ class VideoHomeFragment : BaseFragment() {
         ApiConfig.service.getVideoUnread().enqueue(object : BaseCallback<VideoUnreadBean>() {
             override fun onSuccess(result: VideoUnreadBean) {
                 result.datas?.let {
-                    ToastUtils.setCount(msgCountView, it.review_count + it.cloud_count)
+                    ToastUtils.setCountText(msgCountView, it.review_count + it.cloud_count)
                 }
             }
 
@@ -123,7 +123,7 @@ class VideoHomeFragment : BaseFragment() {
     @Subscribe
     fun onDownloadCountChanged(count: IntValue) {
         if (isAdded) {
-            ToastUtils.setCount(transferCountView, count.value + UploadManager.uploadCount)
+            ToastUtils.setCountText(transferCountView, count.value + UploadManager.uploadCount)
         }
     }
 
@@ -142,7 +142,7 @@ class VideoHomeFragment : BaseFragment() {
     @Subscribe
     fun onUploadCountChanged(count: CountValue) {
         if (isAdded) {
-            ToastUtils.setCount(transferCountView, DownloadManager.downloadTasks.size + count.count)
+            ToastUtils.setCountText(transferCountView, DownloadManager.downloadTasks.size + count.count)
         }
     }
 

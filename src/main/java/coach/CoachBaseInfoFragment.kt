@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.PersonData
-import util.ToastUtils
+import app.ui.AppUtils
 
 class CoachBaseInfoFragment : BaseFragment() {
     private var viewReady = false
@@ -162,9 +162,9 @@ class CoachBaseInfoFragment : BaseFragment() {
             }
 
             holder.applyTime.text = DreamApp.getFormattedString(R.string.apply_time,
-                ToastUtils.displayText(record.applicationDate))
+                AppUtils.orDash(record.applicationDate))
             holder.reviewTime.text = DreamApp.getFormattedString(R.string.review_time,
-                ToastUtils.displayText(record.approvalDate.formatDateString("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")))
+                AppUtils.orDash(record.approvalDate.formatDateString("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")))
         }
     }
 }

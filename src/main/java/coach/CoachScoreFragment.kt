@@ -17,7 +17,7 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import load_more.BaseRecyclerAdapter
-import util.ToastUtils
+import app.util.ToastUtils
 
 class CoachScoreFragment : BaseFragment() {
     private val datas = ArrayList<CoachResumeBean.Data>()
@@ -84,12 +84,12 @@ class CoachScoreFragment : BaseFragment() {
 
     class ScoreRequestCallback(val page: Int, val scoreFragment: CoachScoreFragment) : BaseCallback<CoachResumeBean>() {
         override fun onFinished(isSuccess: Boolean, isFirstPage: Boolean) {
-            ToastUtils.onLoadFinished(isSuccess, isFirstPage, scoreFragment.loadMoreRecyclerView, null, null)
+            ToastUtils.finishLoading(isSuccess, isFirstPage, scoreFragment.loadMoreRecyclerView, null, null)
         }
 
         override fun onSuccess(result: HttpResult) {
             val result = result as CoachResumeBean
-            ToastUtils.applyPageData(result.datas, page, 10, scoreFragment.datas,
+            ToastUtils.handleLoadResult(result.datas, page, 10, scoreFragment.datas,
                 scoreFragment.loadMoreRecyclerView, scoreFragment.adapter, scoreFragment.emptyDataPage2)
         }
     }

@@ -32,7 +32,7 @@ import app.functions.Supplier;
 import input.PasswordField;
 import app.search.SearchUserFragment;
 import strbuilder.StringBuilderHelper;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 import types.VoidResult;
 import app.ui.AppUtils;
 
@@ -86,16 +86,16 @@ public final class ViewActionListener implements View.OnClickListener {
             // nothing.
             case 0: {
                 AddCoachScoreActivity activity = (AddCoachScoreActivity) target;
-                if (StringUtils.isBlank(activity.contestTime)) {
+                if (StringsKt.isBlank(activity.contestTime)) {
                     AppUtils.showToastRes(R.string.select_contest_time);
                 } else {
                     TextView infoView = activity.infoView;
                     // Trimming before the blank check means input of only spaces counts as empty
                     // and is never sent as the prize.
-                    String prize = StringUtils.trim(infoView.getText().toString()).toString();
-                    if (StringUtils.isBlank(prize)) {
+                    String prize = StringsKt.trim(infoView.getText().toString()).toString();
+                    if (StringsKt.isBlank(prize)) {
                         AppUtils.showToastRes(R.string.input_contest_prize);
-                    } else if (StringUtils.isBlank(activity.resumeId)) {
+                    } else if (StringsKt.isBlank(activity.resumeId)) {
                         // No resume yet: add a new one
                         c0_2 waitDlgHelper = activity.waitDlgHelper;
                         waitDlgHelper.n(R.string.add_data, true);

@@ -1,7 +1,7 @@
 package helpers;
 
 import app.io.ByteSource;
-import app.common.ActivityHelper;
+import app.util.ToastUtils;
 import app.compat.CompatHelper;
 import app.util.functional.Result;
 import app.image.ImageInfo;
@@ -93,7 +93,7 @@ public class ShareUtils {
                 canvas.restore();
                 decodeResource.recycle();
             }
-            File file = new File(ActivityHelper.shareDir, "web--" + System.currentTimeMillis() + ".jpg");
+            File file = new File(ToastUtils.sharePictureDir, "web--" + System.currentTimeMillis() + ".jpg");
             file.createNewFile();
             bitmapCreateBitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(file));
             bitmapCreateBitmap.recycle();

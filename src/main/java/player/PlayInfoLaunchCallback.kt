@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.BaseCallback
 import app.display.startActivityWithDefaults
 import app.switchanim.WaitDialogHelper
-import app.util.StringUtils
+import kotlin.text.isNullOrEmpty
 import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerActivity
@@ -34,7 +34,7 @@ class PlayInfoLaunchCallback(
                 remark = ""
             }
             var videoTime = datas.videotime
-            if (videoTime == null || StringUtils.isEmpty(videoTime)) {
+            if (videoTime == null || videoTime.isNullOrEmpty()) {
                 videoTime = datas.createdate
             }
             if (videoTime == null) {

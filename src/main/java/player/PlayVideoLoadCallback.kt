@@ -1,7 +1,7 @@
 package player
 
 import app.api.BaseCallback
-import app.util.StringUtils
+import kotlin.text.isNullOrEmpty
 import com.aliyun.player.source.UrlSource
 import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
 import com.elvelix.android.bean.PlayInfoBean
@@ -20,7 +20,7 @@ class PlayVideoLoadCallback(val activity: CloudVideoPlayerShareActivity) :
         val playerInfo = result.datas
         activity.shareUrl = playerInfo?.playinfo?.playURL ?: ""
 
-        if (!StringUtils.isEmpty(activity.shareUrl)) {
+        if (!activity.shareUrl.isNullOrEmpty()) {
             val source = UrlSource()
             source.setUri(activity.shareUrl)
             activity.mediaPlayer.setDataSource(source)
@@ -30,7 +30,7 @@ class PlayVideoLoadCallback(val activity: CloudVideoPlayerShareActivity) :
         activity.videoTitle = playerInfo?.title ?: ""
         activity.videoDescription = playerInfo?.remark ?: ""
         val videotime = playerInfo?.videotime
-        if (videotime != null && !StringUtils.isEmpty(videotime)) {
+        if (videotime != null && !videotime.isNullOrEmpty()) {
             activity.createTime = videotime
         }
 

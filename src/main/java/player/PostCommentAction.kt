@@ -1,7 +1,7 @@
 package player
 
 import app.api.ApiConfig
-import app.util.StringUtils
+import kotlin.text.isNullOrEmpty
 import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
 import com.elvelix.android.bean.AddCommentParam
@@ -11,7 +11,7 @@ class PostCommentAction(val activity: CloudVideoPlayerShareActivity) :
     (String, String, String, String) -> Unit {
     override fun invoke(content: String, url: String, id: String, extra: String) {
         val att = ArrayList<Attachment>()
-        if (!StringUtils.isEmpty(url)) {
+        if (!url.isNullOrEmpty()) {
             att.add(Attachment("1", url, ""))
         }
         activity.waitDlg().show(R.string.publish_comment, true)

@@ -1,7 +1,7 @@
 package player
 
 import app.api.BaseCallback
-import app.util.StringUtils
+import kotlin.text.isNullOrEmpty
 import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
 import com.elvelix.android.bean.PlayInfoBean
 import com.elvelix.android.http.HttpResult
@@ -17,7 +17,7 @@ class VideoInfoUpdateCallback(val activity: CloudVideoPlayerShareActivity) :
         activity.videoTitle = playerInfo?.title ?: ""
         activity.videoDescription = playerInfo?.remark ?: ""
         val videotime = playerInfo?.videotime
-        if (videotime != null && !StringUtils.isEmpty(videotime)) {
+        if (videotime != null && !videotime.isNullOrEmpty()) {
             activity.createTime = videotime
         }
 

@@ -5,7 +5,7 @@ import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
 import com.elvelix.android.bean.VideoIdParam;
 
 import app.api.ApiConfig;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class VideoShareTask implements Runnable {
     // Selects the action: 0 reloads the video info, anything else reports a published comment
@@ -28,7 +28,7 @@ public final class VideoShareTask implements Runnable {
                 return;
             default:
                 a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
-                ToastUtils.show(R.string.publish_success);
+                ToastUtils.showToast(R.string.publish_success);
                 cloudVideoPlayerShareActivity.pageNum = 1;
                 cloudVideoPlayerShareActivity.loadComments();
                 return;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.PersonData
-import utils.ToastUtils
+import app.ui.AppUtils
 
 /**
  * 裁判资料
@@ -151,8 +151,8 @@ class BaseInfoFragment : BaseFragment() {
                 h.rightInfo.text = toOrgan.delegationName
             }
 
-            h.applyTimeView.text = DreamApp.getFormattedString(R.string.apply_time, ToastUtils.displayDate(record.applicationDate))
-            val reviewTime = ToastUtils.displayDate(record.approvalDate.formatDateString("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"))
+            h.applyTimeView.text = DreamApp.getFormattedString(R.string.apply_time, AppUtils.orDash(record.applicationDate))
+            val reviewTime = AppUtils.orDash(record.approvalDate.formatDateString("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"))
             h.reviewTimeView.text = DreamApp.getFormattedString(R.string.review_time, reviewTime)
         }
     }

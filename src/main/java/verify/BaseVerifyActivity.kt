@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiClient
-import app.base.StringUtils
+import kotlin.text.isBlank
 import app.club.ActivityClickListener
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
@@ -137,7 +137,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         inputNameView.setText(name)
         // A null or blank pic leaves the upload placeholder showing and the photo view as it was.
         this.pic = pic ?: ""
-        if (!StringUtils.isBlank(this.pic)) {
+        if (!this.pic.isBlank()) {
             val fullUrl = ApiClient.getImageUrl(this.pic)
             com.bumptech.glide.a_2.c(this).c(this).load_4(fullUrl).centerInside().into(userIdView)
             clickUploadView.setVisibility(View.GONE)
@@ -157,7 +157,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         reasonLayout.setVisibility(View.GONE)
         // Example: status "2" with remark "blurry" gives state "3", so the card shows "blurry"; a
         // null or blank remark keeps the card hidden.
-        if (state == "3" && remark != null && !StringUtils.isBlank(remark)) {
+        if (state == "3" && remark != null && !remark.isBlank()) {
             reasonLayout.setVisibility(View.VISIBLE)
             val reasonTxt = findViewById<TextView>(R.id.reason_for_rejection)
             reasonTxt.setText(remark)

@@ -24,7 +24,7 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import load_more.BaseRecyclerAdapter
 import retrofit2.Call
-import util.ToastUtils
+import app.util.ToastUtils
 
 abstract class WelriNiaActivity : BaseActivity() {
     lateinit var refreshLayout: SwipeRefreshLayout
@@ -70,7 +70,7 @@ abstract class WelriNiaActivity : BaseActivity() {
         fetchPage(1).enqueue(object : BaseCallback<MyWelriNiaBean>() {
             public override fun onSuccess(bean: HttpResult) {
                 val data = (bean as MyWelriNiaBean).datas
-                ToastUtils.showPageData(
+                ToastUtils.handleLoadResult(
                     data,
                     1,
                     20,
@@ -82,7 +82,7 @@ abstract class WelriNiaActivity : BaseActivity() {
             }
 
             override fun onFinished(showUi: Boolean, statusError: Boolean) {
-                ToastUtils.onLoadFinished(
+                ToastUtils.finishLoading(
                     showUi,
                     statusError,
                     loadMoreRecyclerView,

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ui.AppHandler;
 import app.ui.AppUtils;
 
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.order.CancelOrderCallback2;
 import app.order.OrderListFragment;
@@ -200,7 +200,7 @@ public final class ViewActionRunnable implements Runnable {
                 // A blank keyword skips the query: the opponent list is cleared, adapter.f() is
                 // called on the emptied data, and the recycler gets setLoadFinish(5), so nothing
                 // is fetched.
-                if (StringUtils.isBlank(searchOpponentActivity.keyword)) {
+                if (StringsKt.isBlank(searchOpponentActivity.keyword)) {
                     searchOpponentActivity.opponents.clear();
                     RecyclerView.d_2 adapter = searchOpponentActivity.adapter;
                     if (adapter == null) {

@@ -1,7 +1,7 @@
 package app.album
 
 import app.api.BaseCallback
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 
@@ -12,7 +12,7 @@ class CreateFolderCallback(private val owner: CreateFolderDialog) : BaseCallback
     }
 
     override fun onSuccess(bean: HttpResult) {
-        ToastUtils.show(R.string.create_success)
+        ToastUtils.showToast(R.string.create_success)
         owner.onComplete?.invoke()
         owner.nameField.dismiss()
     }

@@ -1,7 +1,7 @@
 package app.album
 
 import app.api.BaseCallback
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 
@@ -9,13 +9,13 @@ class DeleteAlbumCallback(private val owner: DeleteAlbumDialog) : BaseCallback<H
 
     override fun onFinished(success: Boolean, netError: Boolean) {
         if(!success) {
-            ToastUtils.show(R.string.del_fail)
+            ToastUtils.showToast(R.string.del_fail)
         }
         owner.waitDialog.dismiss()
     }
 
     override fun onSuccess(bean: HttpResult) {
-        ToastUtils.show(R.string.del_success)
+        ToastUtils.showToast(R.string.del_success)
         owner.onDeleted?.invoke()
     }
 }

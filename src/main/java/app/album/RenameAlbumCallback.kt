@@ -1,7 +1,7 @@
 package app.album
 
 import app.api.BaseCallback
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 
@@ -9,13 +9,13 @@ class RenameAlbumCallback(private val owner: RenameAlbumDialog, private val newN
 
     override fun onFinished(success: Boolean, netError: Boolean) {
         if(!success) {
-            ToastUtils.show(R.string.rename_fail)
+            ToastUtils.showToast(R.string.rename_fail)
         }
         owner.waitDialog.dismiss()
     }
 
     override fun onSuccess(bean: HttpResult) {
-        ToastUtils.show(R.string.modify_completed)
+        ToastUtils.showToast(R.string.modify_completed)
         owner.onRename?.invoke(newName)
     }
 }

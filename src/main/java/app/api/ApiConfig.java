@@ -3,7 +3,7 @@ package app.api;
 import client.HttpClient;
 import client.HttpClientBuilder;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class ApiConfig {
     public static boolean initialized;

@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public abstract class BaseCallback<T extends HttpResult> implements Callback<T> {
     public Fragment fragment;

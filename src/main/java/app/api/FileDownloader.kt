@@ -7,7 +7,7 @@
  */
 package app.api
 
-import app.helper.ActivityHelper
+import app.util.ToastUtils
 import app.runnable.CallbackRunnable
 import app.ui.AppHandler
 import com.elvelix.android.DreamApp
@@ -39,9 +39,9 @@ class FileDownloader(val url: String) {
    */
   private fun prepareFile() = (file
     ?: (if (useExternalDir) {
-      File(ActivityHelper.externalDir, getFileName())
+      File(ToastUtils.externalCacheDir, getFileName())
     } else {
-      val downloadDir = ActivityHelper.downloadDir
+      val downloadDir = ToastUtils.downloadDir
       downloadDir.mkdirs()
       File(downloadDir, getFileName())
     })).run {

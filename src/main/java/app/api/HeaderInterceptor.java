@@ -15,7 +15,7 @@ import net.Interceptor;
 import net.Request;
 import net.Response;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class HeaderInterceptor implements Interceptor {
     public final String date;

@@ -6,7 +6,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
-import util.ToastUtils
+import app.util.ToastUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -51,7 +51,7 @@ class ScreenHolder constructor(val url: String) {
      */
     private fun prepareFile(holder: ScreenHolder): File {
         val file = holder.outputFile ?: if (holder.useInternalDir) {
-            File(ToastUtils.internalDir, holder.fileName)
+            File(ToastUtils.externalCacheDir, holder.fileName)
         } else {
             val downloadDir = ToastUtils.downloadDir.also {
                 it.mkdirs()

@@ -8,7 +8,7 @@ import app.avatar.BaseFragment;
 import app.comment.DeleteCommentCallback;
 import app.comment.ShieldCallback;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import functions.Action;
 

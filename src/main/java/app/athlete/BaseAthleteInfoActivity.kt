@@ -187,7 +187,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
         setFieldText(countryView, firstNonBlank(userData.countryinfo?.name_chn, userData.countryinfo?.name_en), R.string.select1, 0)
 
         sex = userData.sex ?: ""
-        setFieldText(sexView, ToastUtils.getSexText(userData.sex), R.string.select1, 0)
+        setFieldText(sexView, ToastUtils.sexLabel(userData.sex), R.string.select1, 0)
 
         birthday = userData.birthday ?: ""
         setFieldText(birthdayView, formatDateString(userData.birthday, "yyyy-MM-dd", "yyyy.MM.dd"), R.string.select1, 0)

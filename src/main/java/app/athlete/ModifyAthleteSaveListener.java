@@ -11,7 +11,7 @@ import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity;
 import app.api.ApiConfig;
 import app.avatar.BaseActivity;
 import kotlin.text.StringsKt;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 public final class ModifyAthleteSaveListener implements View.OnClickListener {
 
@@ -35,25 +35,25 @@ public final class ModifyAthleteSaveListener implements View.OnClickListener {
                 datatype = "0";
             }
             if (StringsKt.isBlank(activity.avatar)) {
-                ToastUtils.show(R.string.avatar_not_null);
+                ToastUtils.showToast(R.string.avatar_not_null);
             } else {
                 String name = StringsKt.trim((CharSequence) activity.getNameView().getText().toString()).toString();
                 if (StringsKt.isBlank(name)) {
-                    ToastUtils.show(R.string.name_empty);
+                    ToastUtils.showToast(R.string.name_empty);
                 } else if (StringsKt.isBlank(activity.country)) {
-                    ToastUtils.show(R.string.country1_empty);
+                    ToastUtils.showToast(R.string.country1_empty);
                 } else if (StringsKt.isBlank(activity.sex)) {
-                    ToastUtils.show(R.string.sex_empty);
+                    ToastUtils.showToast(R.string.sex_empty);
                 } else if (StringsKt.isBlank(activity.birthday)) {
-                    ToastUtils.show(R.string.birthday_empty);
+                    ToastUtils.showToast(R.string.birthday_empty);
                 } else if (StringsKt.isBlank(activity.height)) {
-                    ToastUtils.show(R.string.height_empty);
+                    ToastUtils.showToast(R.string.height_empty);
                 } else if (StringsKt.isBlank(activity.weight)) {
-                    ToastUtils.show(R.string.weight_empty);
+                    ToastUtils.showToast(R.string.weight_empty);
                 } else if (StringsKt.isBlank(activity.swordType)) {
-                    ToastUtils.show(R.string.sword_type_empty);
+                    ToastUtils.showToast(R.string.sword_type_empty);
                 } else if (StringsKt.isBlank(activity.swordHand)) {
-                    ToastUtils.show(R.string.sword_hand_empty);
+                    ToastUtils.showToast(R.string.sword_hand_empty);
                 } else {
                     UpdateChildParam1 param = new UpdateChildParam1(datatype, activity.userId, activity.avatar, name,
                             activity.country, activity.sex, activity.birthday, activity.height, activity.weight,

@@ -11,7 +11,7 @@ import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity2;
 import app.api.ApiConfig;
 import app.avatar.BaseActivity;
 import kotlin.text.StringsKt;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 public final class ModifyAthleteSimpleSaveListener implements View.OnClickListener {
 
@@ -35,9 +35,9 @@ public final class ModifyAthleteSimpleSaveListener implements View.OnClickListen
                 datatype = "0";
             }
             if (StringsKt.isBlank(activity.height)) {
-                ToastUtils.show(R.string.height_empty);
+                ToastUtils.showToast(R.string.height_empty);
             } else if (StringsKt.isBlank(activity.weight)) {
-                ToastUtils.show(R.string.weight_empty);
+                ToastUtils.showToast(R.string.weight_empty);
             } else {
                 UpdateChildParam2 param = new UpdateChildParam2(datatype, activity.userId, activity.avatar,
                         activity.height, activity.weight);

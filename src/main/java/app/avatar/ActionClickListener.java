@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elvelix.android.ui.login.RegisterCountryActivity;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import runtime.Intrinsics;
 

@@ -142,8 +142,8 @@ open class BaseActivity : AppCompatActivity() {
 
 	@SuppressLint("MissingSuperCall")
 	override fun onBackPressed() {
-		if (ToastUtils.hasOpenPopup(this)) {
-			ToastUtils.dismissPopup(this)
+		if (ToastUtils.isKeyboardShown(this)) {
+			ToastUtils.hideKeyboard(this)
 		} else {
 			super.onBackPressed()
 		}

@@ -5,7 +5,7 @@ import com.elvelix.android.R;
 import display.PermissionDialogs;
 import app.switchanim.WaitDialogHelper;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import runtime.Intrinsics;
 

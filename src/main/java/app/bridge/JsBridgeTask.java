@@ -39,7 +39,7 @@ import app.tasks.CallbackRunnable;
 
 import app.webbridge.JsBridgeActivity;
 
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.prefs.UserAccount;
 
@@ -126,7 +126,7 @@ public final class JsBridgeTask implements Runnable {
                 searchPage.keyword = inputUserView.getText().toString();
                 SearchHistoryView searchHistoryView = searchPage.historyView;
                 searchHistoryView.updateVisibility();
-                if (StringUtils.isBlank(searchPage.keyword)) {
+                if (StringsKt.isBlank(searchPage.keyword)) {
                     searchPage.results.clear();
                     RecyclerView.Adapter<?> adapter = searchPage.searchAdapter;
                     adapter.notifyDataSetChanged();
@@ -152,13 +152,13 @@ public final class JsBridgeTask implements Runnable {
                                 if (method.equals("openNewWebContainer")) {
                                     JSONObject webParams = json.getJSONObject("params");
                                     String url = webParams.optString("url", "");
-                                    if (!StringUtils.isBlank(url)) {
+                                    if (!StringsKt.isBlank(url)) {
                                         int showType = webParams.optInt("show_type", 0);
                                         if (showType == 0) {
                                             WebActivity.Launcher.start(activity, url, null, true, 244);
                                             return;
                                         } else if (showType == 1) {
-                                            AppUtils.startActivityWithExtra(activity, FullScreenWebActivity.class, url);
+                                            AppUtils.startActivityWithParam(activity, FullScreenWebActivity.class, url);
                                             return;
                                         }
                                     }
@@ -213,21 +213,21 @@ public final class JsBridgeTask implements Runnable {
                             case -1281550300:
                                 if (method.equals("signTrainProduct")) {
                                     String productId = json.getString("params");
-                                    AppUtils.startActivityWithExtra(activity, TrainingCampReservationActivity.class, productId);
+                                    AppUtils.startActivityWithParam(activity, TrainingCampReservationActivity.class, productId);
                                     return;
                                 }
                                 break;
                             case -1250665683:
                                 if (method.equals("addOrder")) {
                                     String orderId = json.getString("params");
-                                    AppUtils.startActivityWithExtra(activity, AddOrderActivity.class, orderId);
+                                    AppUtils.startActivityWithParam(activity, AddOrderActivity.class, orderId);
                                     return;
                                 }
                                 break;
                             case -642507218:
                                 if (method.equals("openClubHomepage")) {
                                     String clubId = json.getString("params");
-                                    AppUtils.startActivityWithExtra(activity, ClubHomepageActivity.class, clubId);
+                                    AppUtils.startActivityWithParam(activity, ClubHomepageActivity.class, clubId);
                                     return;
                                 }
                                 break;
@@ -338,7 +338,7 @@ public final class JsBridgeTask implements Runnable {
                             case 1434763511:
                                 if (method.equals("openLocalEventRegistrationView")) {
                                     String lorveRaId = json.getString("params");
-                                    AppUtils.startActivityWithExtra(activity, AddLorveRaOrderActivity.class, lorveRaId);
+                                    AppUtils.startActivityWithParam(activity, AddLorveRaOrderActivity.class, lorveRaId);
                                     return;
                                 }
                                 break;

@@ -25,7 +25,7 @@ import com.elvelix.android.ui.web.WebActivity
 import h6.LogUtils
 import r9.EventBus
 import r9.Subscribe
-import y2.ToastUtils
+import app.util.ToastUtils
 
 class PersonalFragment : BaseFragment() {
 
@@ -151,7 +151,7 @@ class PersonalFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         val view = super.onCreateView(inflater, container, savedInstanceState)
         unreadMsgCount?.let {
-            ToastUtils.setFontDefault(it, LogUtils.realFont)
+            ToastUtils.setCountText(it, LogUtils.realFont)
             LogUtils.views.add(it)
         }
         return view

@@ -30,7 +30,7 @@ import coach.CoachListFragment;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 import score.DeleteScoreActivity;
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 包含多个上下文、延迟执行

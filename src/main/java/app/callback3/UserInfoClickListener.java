@@ -12,7 +12,7 @@ import com.elvelix.android.ui.select_address.SelectProvinceCity2Activity;
 import app.api.ApiConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 编辑用户信息点击监听器

@@ -54,7 +54,8 @@ import com.elvelix.android.widget.right_float_page.BottomShadowView;
 import com.elvelix.android.widget.right_float_page.RightFloatPage;
 
 import runtime.Intrinsics;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
+import android.text.TextUtils;
 import app.ui.AppUtils;
 import app.ui.ScreenUtils;
 import app.ui.base.BaseActivity;
@@ -67,7 +68,7 @@ import app.order.PayOrderCallback;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogHelper;
 import app.dialog.InputWithUnitDialog;
-import app.helper.ActivityHelper;
+import app.util.ToastUtils;
 import app.comments.WriteCommentDialog;
 import verify.BaseVerifyActivity;
 import follow.FollowButton;
@@ -143,8 +144,8 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(writeCommentDialog, "this$0");
 			// The text is trimmed first, so input made only of spaces counts as empty and is never
 			// submitted.
-			String s = StringUtils.trim(writeCommentDialog.inputView.getText().toString()).toString();
-			if (StringUtils.isEmpty(s)) {
+			String s = StringsKt.trim(writeCommentDialog.inputView.getText().toString()).toString();
+			if (TextUtils.isEmpty(s)) {
 				// replyType "1" gets the thread message; every other reply type gets the reply
 				// message.
 				AppUtils.showToastRes(Intrinsics.areEqual(writeCommentDialog.replyType, "1") ? R.string.thread_not_empty : R.string.reply_not_empty);
@@ -167,7 +168,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 					writeCommentDialog.toUserId = "";
 					writeCommentDialog.replyTargetView.setVisibility(8);
 				}
-				ActivityHelper.hideKeyboard(writeCommentDialog.inputView);
+				ToastUtils.hideSoftInput(writeCommentDialog.inputView);
 				writeCommentDialog.dismiss();
 			}
 			break;
@@ -209,7 +210,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(competitionTimePopup, "this$0");
 			// The order check runs only when both dates are set; if either is blank, the callback
 			// fires without any check.
-			if (!StringUtils.isEmpty(competitionTimePopup.startTime) && !StringUtils.isEmpty(competitionTimePopup.endTime)) {
+			if (!TextUtils.isEmpty(competitionTimePopup.startTime) && !TextUtils.isEmpty(competitionTimePopup.endTime)) {
 				long l1 = AppUtils.parseDate(competitionTimePopup.startTime, "yyyy-MM-dd");
 				long l2 = AppUtils.parseDate(competitionTimePopup.endTime, "yyyy-MM-dd");
 				// Both dates are parsed with the same "yyyy-MM-dd" pattern and compared as the
@@ -245,7 +246,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 			// dismissOnSave decides whether the dialog closes afterwards.
 			Function1 function1 = inputWithUnitDialog.onInputConfirmed;
 			if (function1 != null)
-				function1.invoke(StringUtils.trim(inputWithUnitDialog.inputView.getText().toString()).toString());
+				function1.invoke(StringsKt.trim(inputWithUnitDialog.inputView.getText().toString()).toString());
 			if (inputWithUnitDialog.dismissOnSave)
 				inputWithUnitDialog.dismiss();
 			break;
@@ -352,7 +353,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 				// The tapped view is disabled so repeated taps cannot send a second register
 				// request; the view is handed to RegisterCallback together with the activity.
 				v.setEnabled(false);
-				ActivityHelper.hideKeyboard((Activity) registerActivity);
+				ToastUtils.hideKeyboard((Activity) registerActivity);
 				registerActivity.viewHelper.show(R.string.register_now, false);
 				registerActivity.errorInfo.setText("");
 				// RegisterParam carries the auth code and the result of getEncryptedPassword; the
@@ -419,12 +420,12 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(baseVerifyActivity, "this$0");
 			EditText editText = baseVerifyActivity.inputNameView;
 			if (editText != null) {
-				String s2 = StringUtils.trim(editText.getText().toString()).toString();
+				String s2 = StringsKt.trim(editText.getText().toString()).toString();
 				// The checks run in order: trimmed name, then uploaded picture. Without a picture
 				// the screen is refreshed before the upload prompt shows.
-				if (StringUtils.isEmpty(s2)) {
+				if (TextUtils.isEmpty(s2)) {
 					AppUtils.showToastRes(R.string.name_empty);
-				} else if (StringUtils.isEmpty(baseVerifyActivity.pic)) {
+				} else if (TextUtils.isEmpty(baseVerifyActivity.pic)) {
 					baseVerifyActivity.refreshData();
 					AppUtils.showToastRes(R.string.upload_user_id);
 				} else {

@@ -125,13 +125,13 @@ class CoachFragment : BaseFragment() {
          * list; a coach with a null registerCode opens nothing.
          */
         init {
-            AppUtils.setupItemClick(0, leftCell.itemView, this, coaches) { _, coach ->
+            AppUtils.setOnItemClick(0, leftCell.itemView, this, coaches) { _, coach ->
                 coach.registerCode?.let { openHomepage(this, it) }
             }
-            AppUtils.setupItemClick(1, middleCell.itemView, this, coaches) { _, coach ->
+            AppUtils.setOnItemClick(1, middleCell.itemView, this, coaches) { _, coach ->
                 coach.registerCode?.let { openHomepage(this, it) }
             }
-            AppUtils.setupItemClick(2, rightCell.itemView, this, coaches) { _, coach ->
+            AppUtils.setOnItemClick(2, rightCell.itemView, this, coaches) { _, coach ->
                 coach.registerCode?.let { openHomepage(this, it) }
             }
         }

@@ -15,7 +15,8 @@ import com.elvelix.android.bean.UpdateClubInfoParam;
 import com.elvelix.android.ui.club.ModifyClubActivity;
 
 import app.api.ApiClient;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
+import android.text.TextUtils;
 import app.dialog.WaitDialogHelper;
 import runtime.Intrinsics;
 import app.ui.AppUtils;
@@ -52,26 +53,26 @@ public final class ModifyClubSubmitListener implements View.OnClickListener {
 			if (textView != null) {
 				// Every text field is trimmed before the check, so input made only of spaces
 				// counts as empty.
-				String s11 = StringUtils.trim(textView.getText().toString()).toString();
-				if (StringUtils.isEmpty(s11)) {
+				String s11 = StringsKt.trim(textView.getText().toString()).toString();
+				if (TextUtils.isEmpty(s11)) {
 					AppUtils.showToastRes(R.string.club_full_name_null);
 				} else {
 					textView = modifyClubActivity.pisteNumView;
 					if (textView != null) {
-						String s12 = StringUtils.trim(textView.getText().toString()).toString();
-						if (StringUtils.isEmpty(s12)) {
+						String s12 = StringsKt.trim(textView.getText().toString()).toString();
+						if (TextUtils.isEmpty(s12)) {
 							AppUtils.showToastRes(R.string.kendo_number_null);
 						} else {
 							textView = modifyClubActivity.areaView;
 							if (textView != null) {
-								String s13 = StringUtils.trim(textView.getText().toString()).toString();
-								if (StringUtils.isEmpty(s13)) {
+								String s13 = StringsKt.trim(textView.getText().toString()).toString();
+								if (TextUtils.isEmpty(s13)) {
 									AppUtils.showToastRes(R.string.venue_area_null);
-								} else if (!StringUtils.isEmpty(modifyClubActivity.regionCode) && !StringUtils.isEmpty(modifyClubActivity.cityCode)) {
+								} else if (!TextUtils.isEmpty(modifyClubActivity.regionCode) && !TextUtils.isEmpty(modifyClubActivity.cityCode)) {
 									textView = modifyClubActivity.addressView;
 									if (textView != null) {
-										String s14 = StringUtils.trim(textView.getText().toString()).toString();
-										if (StringUtils.isEmpty(s14)) {
+										String s14 = StringsKt.trim(textView.getText().toString()).toString();
+										if (TextUtils.isEmpty(s14)) {
 											AppUtils.showToastRes(R.string.detail_address_null);
 										} else if (modifyClubActivity.venueImages.isEmpty()) {
 											AppUtils.showToastRes(R.string.club_image_null);

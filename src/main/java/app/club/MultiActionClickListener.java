@@ -46,7 +46,7 @@ import app.ui.AppUtils;
 import app.ui.PermissionDialog;
 import app.ui.base.BaseActivity;
 import app.webbridge.JsBridgeActivity;
-import util.ActivityHelper;
+import app.util.ToastUtils;
 import util.FilterDropdown;
 import helpers.ShareUtils;
 import kotlin.Unit;
@@ -269,7 +269,7 @@ public final class MultiActionClickListener implements View.OnClickListener
                     throw null;
                 }
                 // The keyboard opens on the same field after the text is filled in.
-                ActivityHelper.showKeyboard(inputView3);
+                ToastUtils.showKeyboard(inputView3);
                 return;
             }
             case 10: {

@@ -143,19 +143,19 @@ class RefereeListFragment : BaseFragment() {
 
             // Each column's listener gets the RefereeData at that cell. A null registerCode means
             // the tap does nothing.
-            AppUtils.setCellClickListener(LEFT_CELL, leftView, this, referees) { _: Int, data: RefereeData ->
+            AppUtils.setOnItemClick(LEFT_CELL, leftView, this, referees) { _: Int, data: RefereeData ->
                 data.registerCode?.let {
                     navigateToHomepage(it)
                 }
             }
 
-            AppUtils.setCellClickListener(MIDDLE_CELL, middleView, this, referees) { _: Int, data: RefereeData ->
+            AppUtils.setOnItemClick(MIDDLE_CELL, middleView, this, referees) { _: Int, data: RefereeData ->
                 data.registerCode?.let {
                     navigateToHomepage(it)
                 }
             }
 
-            AppUtils.setCellClickListener(RIGHT_CELL, rightView, this, referees) { _: Int, data: RefereeData ->
+            AppUtils.setOnItemClick(RIGHT_CELL, rightView, this, referees) { _: Int, data: RefereeData ->
                 data.registerCode?.let {
                     navigateToHomepage(it)
                 }

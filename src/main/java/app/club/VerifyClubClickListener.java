@@ -18,7 +18,8 @@ import com.elvelix.android.ui.club.BindSample2Activity;
 import com.elvelix.android.ui.club.VerifyClubActivity;
 
 import app.api.ApiClient;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
+import android.text.TextUtils;
 import runtime.Intrinsics;
 import app.ui.AppUtils;
 
@@ -59,14 +60,14 @@ public final class VerifyClubClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(verifyClubActivity, "this$0");
 			EditText editText = verifyClubActivity.inputNameView;
 			if (editText != null) {
-				String s = StringUtils.trim(editText.getText().toString()).toString();
+				String s = StringsKt.trim(editText.getText().toString()).toString();
 				// The checks run in order: name, then front image path, then back image path. The
 				// first missing item shows its toast and nothing is sent.
-				if (StringUtils.isEmpty(s)) {
+				if (TextUtils.isEmpty(s)) {
 					AppUtils.showToastRes(R.string.name_empty1);
-				} else if (StringUtils.isEmpty(verifyClubActivity.frontImagePath)) {
+				} else if (TextUtils.isEmpty(verifyClubActivity.frontImagePath)) {
 					AppUtils.showToastRes(R.string.upload_id_card);
-				} else if (StringUtils.isEmpty(verifyClubActivity.backImagePath)) {
+				} else if (TextUtils.isEmpty(verifyClubActivity.backImagePath)) {
 					AppUtils.showToastRes(R.string.upload_license);
 				} else {
 					// applyId is sent as it is; nothing here checks it.

@@ -8,7 +8,7 @@ import com.elvelix.android.ui.club.info.ModifyClubActivity;
 
 import app.api.ApiConfig;
 import kotlin.text.StringsKt;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -35,23 +35,23 @@ public final class ModifyClubSaveListener implements View.OnClickListener {
             // 更新俱乐部信息
             String name = StringsKt.trim((CharSequence) activity.inputNameView.getText().toString()).toString();
             if (StringsKt.isBlank(name)) {
-                ToastUtils.show(R.string.club_full_name_null);
+                ToastUtils.showToast(R.string.club_full_name_null);
             } else {
                 String kendoNumber = StringsKt.trim((CharSequence) activity.kendoNumberView.getText().toString()).toString();
                 if (StringsKt.isBlank(kendoNumber)) {
-                    ToastUtils.show(R.string.kendo_number_null);
+                    ToastUtils.showToast(R.string.kendo_number_null);
                 } else {
                     String venueArea = StringsKt.trim((CharSequence) activity.venueAreaView.getText().toString()).toString();
                     if (StringsKt.isBlank(venueArea)) {
-                        ToastUtils.show(R.string.venue_area_null);
+                        ToastUtils.showToast(R.string.venue_area_null);
                     } else if (!StringsKt.isBlank(activity.city) && !StringsKt.isBlank(activity.province)) {
                         String address = StringsKt.trim((CharSequence) activity.addressView.getText().toString()).toString();
                         if (StringsKt.isBlank(address)) {
-                            ToastUtils.show(R.string.detail_address_null);
+                            ToastUtils.showToast(R.string.detail_address_null);
                         } else {
                             ArrayList images = activity.images;
                             if (images.isEmpty()) {
-                                ToastUtils.show(R.string.club_image_null);
+                                ToastUtils.showToast(R.string.club_image_null);
                             } else {
                                 activity.waitDlgHelper.show(R.string.commit1, true);
                                 UpdateClubInfoParam param = new UpdateClubInfoParam(activity.clubId, name, activity.logo,
@@ -61,7 +61,7 @@ public final class ModifyClubSaveListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        ToastUtils.show(R.string.select_city1);
+                        ToastUtils.showToast(R.string.select_city1);
                     }
                 }
             }

@@ -66,7 +66,8 @@ import paging.PagedListFragment;
 
 import retrofit2.Call;
 
-import utils.ToastUtils;
+import app.ui.AppUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 
@@ -266,7 +267,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                     int avatarDefault = AvatarEditActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(avatarEditActivity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(selectedFile, "it.file");
-                    ToastUtils.cropImage(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
+                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
                 }
                 return Unit.INSTANCE;
             default:

@@ -27,7 +27,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         Intrinsics.checkNotNullParameter(searchCoach1Activity, "this$0");
         // 3 is the IME "search" action
         if (i == 3) {
-            ToastUtils.hideKeyboard(editText);
+            ToastUtils.hideSoftInput(editText);
             searchCoach1Activity.setLoading(true);
             return false;
         }

@@ -33,7 +33,7 @@ import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import load_more.BaseRecyclerAdapter
 import r9.EventBus
 import r9.Subscribe
-import y2.ToastUtils
+import app.util.ToastUtils
 
 class CoachScoreFragment : BaseFragment() {
     lateinit var rootView: View

@@ -16,7 +16,7 @@ import app.display.openImagePreview
 import app.display.setItemClick
 import app.display.startActivityWithDefaults
 import app.switchanim.WaitDialogHelper
-import app.utils.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.Attachment
 import com.elvelix.android.ui.common.WebAudioActivity

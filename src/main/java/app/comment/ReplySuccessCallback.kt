@@ -1,7 +1,7 @@
 package app.comment
 
 import app.functions.Action
-import app.utils.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.ui.comments.ContestCommentsActivity
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import app.display.MainHandler
-import app.utils.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 
 class SendMsgDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.c0_2
 import app.api.ApiClient
 import app.api.FileDownloader
-import app.activity.ActivityHelper
+import app.util.ToastUtils
 import app.ui.AppUtils
 import app.ui.DownloadCompleteAction
 import app.ui.DownloadFailAction
@@ -84,10 +84,10 @@ class AttachmentFileAdapter(val context: Context) : RecyclerView.Adapter<Attachm
                     // Downloading needs a non-blank filename to name the local file; without one
                     // the tap does nothing.
                     if (!fileName.isNullOrBlank()) {
-                        val file = File(ActivityHelper.downloadDir, fileName)
+                        val file = File(ToastUtils.downloadDir, fileName)
                         // The directory is canonicalised so it can be compared with the canonical
                         // target path below.
-                        val baseDir = File(ActivityHelper.downloadDir, ".").canonicalFile
+                        val baseDir = File(ToastUtils.downloadDir, ".").canonicalFile
                         // Drops names that resolve outside the download directory. For example,
                         // "../x" canonicalises into the parent folder and "." to the directory
                         // itself, and neither path starts with baseDir followed by a separator.

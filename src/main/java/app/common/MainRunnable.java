@@ -30,9 +30,8 @@ import app.model.TextValue;
 import app.share.BitmapFileWriter;
 import app.share.MainThreadPoster;
 import app.text.NumberParser;
-import app.text.StringUtils;
-import app.text.StringUtils2;
-import app.toast.ToastUtils;
+import kotlin.text.StringsKt;
+import helpers.ShareUtils;
 import app.util.DispatchTask;
 import app.video.notify.DelayedHideRunnable;
 import app.func.Action;
@@ -193,7 +192,7 @@ public final class MainRunnable implements Runnable {
                     }
                 } else if (mediaType == 2) {
                     VideoMetadata videoMetadata = publishTask.videoItem;
-                    if (videoMetadata != null && !StringUtils.isBlank(videoMetadata.title)) {
+                    if (videoMetadata != null && !StringsKt.isBlank(videoMetadata.title)) {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(videoMetadata.title);
                         Integer parsedWidth = NumberParser.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 18));
@@ -229,7 +228,7 @@ public final class MainRunnable implements Runnable {
             case 8:
                 TrainingCampActivity trainingCampActivity = (TrainingCampActivity) kind;
                 EditText editText = (EditText) target;
-                trainingCampActivity.keyword = StringUtils2.trim(editText.getText().toString()).toString();
+                trainingCampActivity.keyword = StringsKt.trim(editText.getText().toString()).toString();
                 SearchHistoryView searchHistoryView = trainingCampActivity.historyView;
                 searchHistoryView.hideIfEmpty();
                 trainingCampActivity.reloadFirstPage();
@@ -361,7 +360,7 @@ public final class MainRunnable implements Runnable {
                                 return;
                             case "encrypt":
                                 String plainText = json.getString("params");
-                                String authCode = ToastUtils.encrypt(plainText);
+                                String authCode = ShareUtils.encryptAesBase64(plainText);
                                 webBaseActivity.respondSuccess(json, authCode, false);
                                 return;
                             case "showShare":

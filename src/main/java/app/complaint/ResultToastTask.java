@@ -4,7 +4,7 @@
 package app.complaint;
 
 import app.reserved.ReservedTypeK;
-import app.util.AppUtils;
+import app.ui.AppUtils;
 
 import com.elvelix.android.R;
 

@@ -339,13 +339,13 @@ class FirstPageFragment : BaseFragment() {
                         R.drawable.icon_club ->
                             startActivity(Intent(requireContext(), SearchClubActivity::class.java))
                         R.drawable.icon_club_rank ->
-                            AppUtils.startWithUrl(requireContext(), FullScreenWebActivity::class.java, "https://app.example/fencing/club-ranking/")
+                            AppUtils.startActivityWithParam(requireContext(), FullScreenWebActivity::class.java, "https://app.example/fencing/club-ranking/")
                         R.drawable.icon_fencing_encyclopedia ->
                             WebActivity.start(requireContext(), "https://app.example/fencing/chatbot/", "", true)
                         R.drawable.icon_local_race ->
                             startActivity(Intent(requireContext(), LorveRaActivity::class.java))
                         R.drawable.icon_points_ranking ->
-                            AppUtils.startWithUrl(requireContext(), FullScreenWebActivity::class.java, "https://app.example/fencing/points-ranking/")
+                            AppUtils.startActivityWithParam(requireContext(), FullScreenWebActivity::class.java, "https://app.example/fencing/points-ranking/")
                         R.drawable.icon_training_camp ->
                             startActivity(Intent(requireContext(), TrainingCampActivity::class.java))
                         else -> {}

@@ -7,8 +7,8 @@ import app.media2.ItemComparator
 import app.media2.MediaImage
 import app.media2.PublishTask
 import app.media2.VideoMetadata
-import app.util.ListUtils
-import app.util.StringUtils
+import kotlin.collections.sortWith
+import kotlin.text.isNullOrEmpty
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -210,11 +210,11 @@ class TransferDbHelper(
                         imageItems.add(imageItem)
                     }
                     if (imageItems.size > 1) {
-                        ListUtils.sort(imageItems, ItemComparator())
+                        imageItems.sortWith(ItemComparator())
                     }
                 }
                 2 -> {
-                    if (!StringUtils.isEmpty(mediaDataStr)) {
+                    if (!mediaDataStr.isNullOrEmpty()) {
                         val videoObj = JSONObject(mediaDataStr)
                         val video = VideoMetadata()
                         video.title = videoObj.getString("path")

@@ -6,7 +6,7 @@ package app.display
 
 import app.download.DownloadResponse
 import app.switchanim.WaitDialogHelper
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import java.io.File
 import java.io.IOException

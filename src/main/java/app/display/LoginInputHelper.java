@@ -13,7 +13,7 @@ import java.lang.ref.SoftReference;
 import java.security.NoSuchAlgorithmException;
 
 import crypto.Md5Util;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 输入辅助类：手机号、验证码、密码校验，验证码按钮倒计时

@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.Format;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class PriceFormatter {
 

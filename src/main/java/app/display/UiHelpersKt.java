@@ -33,7 +33,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class UiHelpersKt {
     public static long lastLaunchTime = 0;

@@ -10,7 +10,7 @@ import app.coach.CallbackDispatcher
 import app.display.MainHandler
 import app.listener.ListenerWrapper
 import app.model.FollowChangedEvent
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import app.ui.common.ActionClickListener
 import com.elvelix.android.R
 import com.elvelix.android.bean.FollowBean
@@ -105,7 +105,7 @@ abstract class PagedListFragment : BaseActivity() {
         override fun onSuccess(response: FollowBean) {
             val followBean = response
             // 把获得的这一页数据加入列表
-            ToastUtils.appendPage(
+            ToastUtils.handleLoadResult(
                 followBean.datas,
                 page,
                 20,
@@ -117,7 +117,7 @@ abstract class PagedListFragment : BaseActivity() {
         }
 
         override fun onFinished(hasError: Boolean, hasResult: Boolean) {
-            ToastUtils.finishLoad(hasError, hasResult, fragment.loadMoreRecyclerView,
+            ToastUtils.finishLoading(hasError, hasResult, fragment.loadMoreRecyclerView,
                 fragment.refreshLayout, fragment.checkNetworkLayout)
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.elvelix.android.R;
 import com.elvelix.android.ui.login.LoginActivity2;
 
-import app.click.FastClickGuard;
+import app.util2.FastClickGuard;
 import app.display.LoginInputHelper;
 import app.store.AliCloudSession;
 import app.switchanim.WaitDialogHelper;
@@ -52,7 +52,7 @@ public final class AuthCodeSendListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(loginInputHelper3);
                         String str = loginInputHelper3.mobile;
                         Intrinsics.checkNotNullExpressionValue(str, "loginHelper!!.mobile");
-                        FastClickGuard.getAuthCode(countryCode, str).enqueue(new AuthCodeCallback(loginActivity2, view));
+                        FastClickGuard.requestAuthCode(countryCode, str).enqueue(new AuthCodeCallback(loginActivity2, view));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("errorInfoView");

@@ -9,7 +9,7 @@ import com.elvelix.android.ui.login.AgreeProtocolLayout;
 import com.elvelix.android.ui.login.LoginActivity;
 import com.elvelix.android.ui.login.LoginActivity2;
 
-import app.common.ActivityHelper;
+import app.util.ToastUtils;
 import app.api.ApiClient;
 import app.prefs.UserAccount;
 
@@ -31,7 +31,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
 
                 if (loginActivity.timer.checkPhone(loginActivity.phoneInput) && loginActivity.timer.checkPassword(loginActivity.passwordInput) && ((AgreeProtocolLayout) loginActivity.findViewById(R.id.select_agree_protocol)).showProtocolPopup()) {
                     view.setEnabled(false);
-                    ActivityHelper.hideKeyboard(loginActivity);
+                    ToastUtils.hideKeyboard(loginActivity);
                     loginActivity.viewHelper.showLoading(R.string.login_now, false);
                     UserAccount.instance.setMobile(loginActivity.timer.mobile);
                     loginActivity.errorInfo.setText("");

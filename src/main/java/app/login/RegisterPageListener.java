@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvelix.android.R;
 import com.elvelix.android.ui.login.RegisterActivity;
 
-import app.click.FastClickGuard;
+import app.util2.FastClickGuard;
 import app.store.AliCloudSession;
 
 public final class RegisterPageListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class RegisterPageListener implements View.OnClickListener {
                     view.setEnabled(false);
                     registerActivity.dialogHelper.show(R.string.getting_auth_code, false);
                     registerActivity.errorInfoView.setText("");
-                    FastClickGuard.getAuthCode(AliCloudSession.INSTANCE.getCountryCode(), registerActivity.countdownHelper.mobile).enqueue(new RegisterAuthCodeCallback(registerActivity, view));
+                    FastClickGuard.requestAuthCode(AliCloudSession.INSTANCE.getCountryCode(), registerActivity.countdownHelper.mobile).enqueue(new RegisterAuthCodeCallback(registerActivity, view));
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvelix.android.R;
 import com.elvelix.android.ui.login.RetrievePasswordActivity;
 
-import app.click.FastClickGuard;
+import app.util2.FastClickGuard;
 import app.store.AliCloudSession;
 
 public final class RetrievePasswordPageListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class RetrievePasswordPageListener implements View.OnClickListener 
                     AliCloudSession.INSTANCE.setMobile(retrievePasswordActivity.countdownHelper.mobile);
                     view.setEnabled(false);
                     retrievePasswordActivity.dialogHelper.show(R.string.getting_auth_code, false);
-                    FastClickGuard.getAuthCode(AliCloudSession.INSTANCE.getCountryCode(), retrievePasswordActivity.countdownHelper.mobile).enqueue(new RetrievePasswordAuthCodeCallback(retrievePasswordActivity, view));
+                    FastClickGuard.requestAuthCode(AliCloudSession.INSTANCE.getCountryCode(), retrievePasswordActivity.countdownHelper.mobile).enqueue(new RetrievePasswordAuthCodeCallback(retrievePasswordActivity, view));
                     return;
                 }
                 return;

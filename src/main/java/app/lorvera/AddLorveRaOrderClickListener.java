@@ -10,7 +10,7 @@ import com.elvelix.android.bean.MyChildrenBean;
 import com.elvelix.android.bean.SignUpPerson;
 import com.elvelix.android.ui.local_race.AddLorveRaOrderActivity;
 import com.elvelix.android.ui.local_race.ChooseAthleteActivity;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 

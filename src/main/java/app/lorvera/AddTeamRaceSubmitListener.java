@@ -12,7 +12,7 @@ import com.elvelix.android.bean.SignUpPerson;
 import com.elvelix.android.ui.club.search.FindClubActivity1;
 import com.elvelix.android.ui.local_race.AddTeamRaceOrderActivity;
 import kotlin.text.StringsKt;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.media
 
 import app.api.BaseCallback
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.common.ComplaintsActivity
@@ -13,7 +13,7 @@ class ComplaintsCallback(private val activity: ComplaintsActivity) : BaseCallbac
     }
 
     override fun onSuccess(bean: HttpResult) {
-        ToastUtils.show(R.string.commit_success)
+        ToastUtils.showToast(R.string.commit_success)
         activity.finish()
     }
 }

@@ -3,9 +3,9 @@ package app.media
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.collections.ListUtils
+import kotlin.collections.sortWith
 import app.functional.Function1
-import app.text.StringUtils
+import kotlin.text.isNullOrEmpty
 import com.elvelix.android.ui.common.SelectImageOrVideoActivity
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class MediaPicker {
             requestCode == this.requestCode){
 
             val selectedMediaStr: String? = data.getStringExtra("select_media")
-            val mediaList: SelectedMedia? = if(selectedMediaStr == null || StringUtils.isEmpty(selectedMediaStr)) null else {
+            val mediaList: SelectedMedia? = if(selectedMediaStr == null || selectedMediaStr.isNullOrEmpty()) null else {
                 val json = JSONObject(selectedMediaStr)
                 val isVideo = json.getBoolean("selectVideo")
                 val isMultiple = json.getBoolean("isMultiple")
@@ -72,7 +72,7 @@ class MediaPicker {
                     }
                 }
 
-                if(mediaList.size > 1) PositionComparator<MediaItem>().let { ListUtils.sort(mediaList, it) }
+                if(mediaList.size > 1) PositionComparator<MediaItem>().let { mediaList.sortWith(it) }
                 SelectedMedia(isVideo, mediaList)
             }
             if(mediaList != null){

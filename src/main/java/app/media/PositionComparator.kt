@@ -1,9 +1,9 @@
 package app.media
 
-import app.click.FastClickGuard
+import kotlin.comparisons.compareValues
 
 class PositionComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        return FastClickGuard.compare((a as MediaItem).position, (b as MediaItem).position)
+        return compareValues((a as MediaItem).position, (b as MediaItem).position)
     }
 }

@@ -14,7 +14,7 @@ import app.ui.vip.VipStatus;
 
 import eventbus.EventBus;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 public final class ActionRunnable implements Runnable {
   public final int type;

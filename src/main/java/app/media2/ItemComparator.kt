@@ -1,7 +1,7 @@
 package app.media2
 
-import app.guard.FastClickGuard
+import kotlin.comparisons.compareValues
 
 class ItemComparator : Comparator<MediaImage> {
-    override fun compare(o1: MediaImage, o2: MediaImage): Int = FastClickGuard.compareIndexes(o1.index, o2.index)
+    override fun compare(o1: MediaImage, o2: MediaImage): Int = compareValues(o1.index, o2.index)
 }

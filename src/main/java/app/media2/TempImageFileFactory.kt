@@ -4,5 +4,5 @@ import app.util.ToastUtils
 import java.io.File
 
 object TempImageFileFactory : Function0<File> {
-    override fun invoke(): File = File(ToastUtils.imageDir, "${System.currentTimeMillis()}.jpg")
+    override fun invoke(): File = File(ToastUtils.pictureDir, "${System.currentTimeMillis()}.jpg")
 }

@@ -7,7 +7,7 @@ package app.media2;
 
 import intrinsics.Intrinsics;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 public final class UploadTokenRunnable implements Runnable {
     public final int type;

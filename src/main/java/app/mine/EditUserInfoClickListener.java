@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.api.ApiClient;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
+import android.text.TextUtils;
 import app.ui.AppUtils;
 
 import com.elvelix.android.R;
@@ -45,7 +46,7 @@ public final class EditUserInfoClickListener implements View.OnClickListener {
                 // The checks run in a fixed order: avatar, then nickname, then city. The first
                 // missing value shows its toast and stops, so at most one message appears per
                 // click.
-                if (StringUtils.isEmpty(editUserInfoActivity.avatarUrl)) {
+                if (TextUtils.isEmpty(editUserInfoActivity.avatarUrl)) {
                     AppUtils.showToastRes(R.string.avatar_not_null);
                     return;
                 }
@@ -58,12 +59,12 @@ public final class EditUserInfoClickListener implements View.OnClickListener {
                 }
                 // Trimming first means a nickname made only of spaces counts as empty and is
                 // rejected.
-                String nickname = StringUtils.trim(editText.getText().toString()).toString();
-                if (StringUtils.isEmpty(nickname)) {
+                String nickname = StringsKt.trim(editText.getText().toString()).toString();
+                if (TextUtils.isEmpty(nickname)) {
                     AppUtils.showToastRes(R.string.nick_not_null);
                     return;
                 }
-                if (StringUtils.isEmpty(editUserInfoActivity.cityCode)) {
+                if (TextUtils.isEmpty(editUserInfoActivity.cityCode)) {
                     AppUtils.showToastRes(R.string.address_not_null);
                     return;
                 }

@@ -9,7 +9,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.bean.AddOrderParam;
 import com.elvelix.android.ui.mine.order.AddOrderActivity;
 
-import h9.StringUtils2;
+import kotlin.text.StringsKt;
 import app.api.ApiConfig;
 import app.switchanim.WaitDialogHelper;
 
@@ -43,7 +43,7 @@ public final class AddOrderClickListener implements View.OnClickListener {
                 break;
             default:
                 EditText et = ac.inputRemarkView;
-                String remark = StringUtils2.trim(et.getText().toString()).toString();
+                String remark = StringsKt.trim(et.getText().toString()).toString();
                 WaitDialogHelper wdh = ac.waitDlgHelper;
                 wdh.show(R.string.commit_order1, true);
                 ApiConfig.apiService.addOrder(new AddOrderParam(ac.productId, ac.quantity, remark)).enqueue(new AddOrderCallback(ac));

@@ -48,7 +48,7 @@ import app.trainingcamp.ReservationCallback;
 import app.user.competition.OpenAthleteListAction;
 import app.user.competition.UserBaseInfoFragment;
 import app.ui.vip.AddVipOrderCallback;
-import h9.StringUtils2;
+import kotlin.text.StringsKt;
 import app.display.UiHelpersKt;
 import app.display.UploadImagesHelper;
 import app.display.ValidationUtils;
@@ -62,7 +62,7 @@ import u7.ClearableInputView;
 import u7.PopupHelper;
 import app.ui.common.DialogUtils;
 import app.search2.SearchUserActivity2;
-import y2.ToastUtils;
+import app.util.ToastUtils;
 import z8.Action;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 OrderData order = activity.orderData;
                 if (order != null) {
                     EditText reasonView = activity.inputReasonView;
-                    String reason = StringUtils2.trim(reasonView.getText().toString()).toString();
+                    String reason = StringsKt.trim(reasonView.getText().toString()).toString();
                     if (reason.length() == 0) {
                         ToastUtils.showToast(R.string.input_refund_reason);
                     } else {
@@ -216,19 +216,19 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 15: {
                 TrainingCampReservationActivity activity = (TrainingCampReservationActivity) ac;
-                String name = StringUtils2.trim(((TextView) activity.findViewById(R.id.input_name)).getText().toString())
+                String name = StringsKt.trim(((TextView) activity.findViewById(R.id.input_name)).getText().toString())
                         .toString();
                 if (name.length() == 0) {
                     ToastUtils.showToast(R.string.input_athlete_name);
                 } else {
-                    String contact = StringUtils2.trim(((TextView) activity.findViewById(R.id.input_contact)).getText()
+                    String contact = StringsKt.trim(((TextView) activity.findViewById(R.id.input_contact)).getText()
                             .toString()).toString();
                     if (!ValidationUtils.isValidContact(contact)) {
                         ToastUtils.showToast(R.string.input_contact);
                     } else {
-                        String age = StringUtils2.trim(((TextView) activity.findViewById(R.id.input_age)).getText()
+                        String age = StringsKt.trim(((TextView) activity.findViewById(R.id.input_age)).getText()
                                 .toString()).toString();
-                        String remark = StringUtils2.trim(((TextView) activity.findViewById(R.id.input_remark)).getText()
+                        String remark = StringsKt.trim(((TextView) activity.findViewById(R.id.input_remark)).getText()
                                 .toString()).toString();
                         WaitDialogHelper waitHelper = activity.waitDlgHelper;
                         waitHelper.show(R.string.reservation1, true);
@@ -280,7 +280,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 20: {
                 TextView tv = (EditText) ac;
                 tv.setText("");
-                ToastUtils.hideKeyboard(tv);
+                ToastUtils.hideSoftInput(tv);
                 break;
             }
             case 21:

@@ -220,7 +220,7 @@ public final class MultiClickListener implements View.OnClickListener {
         final Context requireContext = coachScoreFragment.requireContext();
         f7.e_2.d(requireContext, "requireContext()");
         // Starts the score entry page and passes it the coach name held by this fragment.
-        AppUtils.startActivity(requireContext, AddCoachScoreActivity.class, coachScoreFragment.coachName);
+        AppUtils.startActivityWithParam(requireContext, AddCoachScoreActivity.class, coachScoreFragment.coachName);
         break;
       }
       case 7: {

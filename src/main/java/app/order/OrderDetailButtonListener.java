@@ -72,7 +72,7 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
               final String tradeNo = orderDetailActivity3.tradeNo;
               f7.e_2.e(tradeNo, "param");
               // RequestRefundActivity receives the trade number of this order.
-              AppUtils.startActivity(orderDetailActivity3, RequestRefundActivity.class, tradeNo);
+              AppUtils.startActivityWithParam(orderDetailActivity3, RequestRefundActivity.class, tradeNo);
             }
           }
           else if (f7.e_2.a(tradetype, "1") && f7.e_2.a(orderData.getCanrefund(), "1")) {
@@ -80,7 +80,7 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
             final String tradeNo2 = orderDetailActivity3.tradeNo;
             f7.e_2.e(tradeNo2, "param");
             // Same hand-off as the type "0" branch.
-            AppUtils.startActivity(orderDetailActivity3, RequestRefundActivity.class, tradeNo2);
+            AppUtils.startActivityWithParam(orderDetailActivity3, RequestRefundActivity.class, tradeNo2);
           }
           break;
         }

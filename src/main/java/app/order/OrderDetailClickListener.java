@@ -9,7 +9,7 @@ import com.elvelix.android.ui.mine.order.OrderDetailActivity;
 import com.elvelix.android.ui.web.FullScreenWebActivity;
 import com.elvelix.android.ui.web.WebActivity;
 
-import h9.StringUtils;
+import android.text.TextUtils;
 import app.display.UiHelpersKt;
 import app.ui.common.DialogUtils;
 
@@ -38,7 +38,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 break;
             case 1:
                 String sc = ac.sportCode;
-                if (!StringUtils.isEmpty(sc))
+                if (!TextUtils.isEmpty(sc))
                 {
                     if (ac.isTrainingCamp) {
                         String url = "https://sportsapp.example/fencing/event/" + sc;

@@ -92,7 +92,7 @@ class OrderListFragment : BaseFragment() {
             .enqueue(object : BaseCallback<MyOrderBean>() {
                 override fun onSuccess(httpResult: HttpResult) {
                     val datas = (httpResult as MyOrderBean).datas
-                    ToastUtils.onPageLoaded(
+                    ToastUtils.handleLoadResult(
                         datas,
                         page,
                         10,
@@ -104,7 +104,7 @@ class OrderListFragment : BaseFragment() {
                 }
 
                 override fun onFinished(successOrNot: Boolean, emptyResponse: Boolean) {
-                    ToastUtils.onLoadFinished(
+                    ToastUtils.finishLoading(
                         successOrNot,
                         emptyResponse,
                         loadMoreRecyclerView,

@@ -6,7 +6,7 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.display.PriceFormatter
 import app.display.swordLabel
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R

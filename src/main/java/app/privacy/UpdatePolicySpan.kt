@@ -9,7 +9,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.elvelix.android.DreamApp
-import ui.AppUtils
+import app.ui.AppUtils
 
 class UpdatePolicySpan(val context: Context) : ClickableSpan() {
     public final override fun onClick(widget: View) {

@@ -164,7 +164,7 @@ abstract class BaseSearchActivity : BaseActivity() {
     }
 
     final override fun onBackPressed() {
-        if (ToastUtils.isKeyboardShowing(this)) {
+        if (ToastUtils.isKeyboardShown(this)) {
             ToastUtils.hideKeyboard(this)
         } else if (historyView.visibility == View.VISIBLE) {
             historyView.visibility = View.INVISIBLE

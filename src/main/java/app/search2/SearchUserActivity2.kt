@@ -121,14 +121,14 @@ abstract class SearchUserActivity2 : BaseActivity() {
                 if (page == 1) {
                     progressLayout.setVisibility(View.GONE)
                 }
-                ToastUtils.finishLoad(success, cancelled, searchRecyclerView, refreshLayout, checkNetworkLayout)
+                ToastUtils.finishLoading(success, cancelled, searchRecyclerView, refreshLayout, checkNetworkLayout)
                 noResultView?.setVisibility(if (success) View.VISIBLE else View.GONE)
             }
 
             override fun onSuccess(result: SearchUserBean) {
                 if (serial != requestSerial) return
                 val list = result.datas
-                ToastUtils.loadPage<SearchUserBean.Data>(list, page, 20, searchResults, searchRecyclerView, searchAdapter, emptyDataPage)
+                ToastUtils.handleLoadResult<SearchUserBean.Data>(list, page, 20, searchResults, searchRecyclerView, searchAdapter, emptyDataPage)
             }
         })
     }
@@ -266,7 +266,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
 
     protected fun buildUserInfo(search: SearchUserBean.Data, swordLabel: String?): StringBuilder {
         val builder = StringBuilder()
-        builder.append(ToastUtils.sexText(search.sex))
+        builder.append(ToastUtils.sexLabel(search.sex))
         builder.appendSeparator()
         builder.append(DreamApp.getFormattedString(R.string.age, search.age))
         builder.appendSeparator()

@@ -39,7 +39,7 @@ import display.swordIconRes
 import display.swordLabel
 import filter.UserFilter
 import load_more.BaseRecyclerAdapter
-import util.ToastUtils
+import app.util.ToastUtils
 
 class SearchUserFragment : BaseFragment() {
 
@@ -301,7 +301,7 @@ class SearchUserFragment : BaseFragment() {
         fun buildBaseInfo(data: SearchUserBean.Data, sword: String?): StringBuilder {
             val sb: StringBuilder = StringBuilder()
             sb.append(
-                ToastUtils.sexText(
+                ToastUtils.sexLabel(
                     data.sex
                 )
             )
@@ -364,7 +364,7 @@ class SearchUserFragment : BaseFragment() {
             if (requestId != fragment.requestId) {
                 return
             }
-            ToastUtils.showPageData(
+            ToastUtils.handleLoadResult(
                 response.datas,
                 page,
                 20,

@@ -57,13 +57,13 @@ public final class SettingClickListener implements View.OnClickListener {
             case 3: {
                 SettingActivity settingActivity = this.activity;
                 int i = SettingActivity.defaultIndex;
-                AppUtils.openFromSetting(settingActivity);
+                AppUtils.openUserAgreement(settingActivity);
                 return;
             }
             case 4: {
                 SettingActivity settingActivity = this.activity;
                 int i = SettingActivity.defaultIndex;
-                AppUtils.launchFromSetting(settingActivity);
+                AppUtils.openChildProtocol(settingActivity);
                 return;
             }
             // Any code outside 0 to 4, negatives included, ends up here.

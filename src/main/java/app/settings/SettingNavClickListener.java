@@ -56,7 +56,7 @@ public final class SettingNavClickListener implements View.OnClickListener {
             case 3: {
                 SettingActivity settingActivity = this.activity;
                 int i = SettingActivity.defaultIndex;
-                AppUtils.showFromSetting(settingActivity);
+                AppUtils.openPrivacyPolicy(settingActivity);
                 return;
             }
             case 4: {

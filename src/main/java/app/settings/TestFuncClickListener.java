@@ -18,7 +18,7 @@ import com.elvelix.android.bean.WxPayOrderParam;
 import com.elvelix.android.ui.setting.TestFuncActivity;
 
 import app.api.ApiClient;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class TestFuncClickListener implements View.OnClickListener {
     public final int action;
@@ -37,13 +37,13 @@ public final class TestFuncClickListener implements View.OnClickListener {
         if (this.action == 0) {
             TestFuncActivity testFuncActivity = this.activity;
             int i2 = TestFuncActivity.defaultIndex;
-            String obj = StringUtils.trim(((TextView) testFuncActivity.findViewById(R.id.order_no)).getText().toString()).toString();
+            String obj = StringsKt.trim(((TextView) testFuncActivity.findViewById(R.id.order_no)).getText().toString()).toString();
             if (obj.length() == 0) {
                 i = 1;
             }
             if (i == 0) {
                 // The amount is read only after the order number has passed its check.
-                String obj2 = StringUtils.trim(((TextView) testFuncActivity.findViewById(R.id.money)).getText().toString()).toString();
+                String obj2 = StringsKt.trim(((TextView) testFuncActivity.findViewById(R.id.money)).getText().toString()).toString();
                 if (obj2.length() == 0) {
                     i = 1;
                 }

@@ -12,14 +12,14 @@ import com.elvelix.android.http.HttpResult
 class CancelShareCallback(val presenter: ShareTask, val videoId: String) : BaseCallback<HttpResult>() {
     override fun onFinished(success: Boolean, showErrors: Boolean) {
         if (!success) {
-            ToastUtils.show(R.string.cancel_share_fail)
+            ToastUtils.showToast(R.string.cancel_share_fail)
         }
         // Dismisses the task's loading dialog whether or not the request succeeded.
         presenter.loadingDialog.dismiss()
     }
 
     public override fun onSuccess(result: HttpResult) {
-        ToastUtils.show(R.string.cancel_share_success)
+        ToastUtils.showToast(R.string.cancel_share_success)
         // The listener is optional; with none set, only the toast appears.
         presenter.onResult?.invoke(videoId)
     }

@@ -12,13 +12,13 @@ import com.elvelix.android.http.HttpResult
 class ShareCallback(val presenter: ShareAlbumPresenter,val videoId:String) : BaseCallback<HttpResult>() {
     override fun onFinished(success: Boolean, showErrors: Boolean) {
         if (!success) {
-            ToastUtils.show(R.string.share_fail)
+            ToastUtils.showToast(R.string.share_fail)
         }
         presenter.loadingDialog.dismiss()
     }
 
     public override fun onSuccess(result: HttpResult) {
-        ToastUtils.show(R.string.share_success)
+        ToastUtils.showToast(R.string.share_success)
         // The videoId here holds the album id chosen in ShareAlbumPresenter.
         presenter.onShared?.invoke(videoId)
     }

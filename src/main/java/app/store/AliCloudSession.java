@@ -3,7 +3,7 @@ package app.store;
 import com.elvelix.android.DreamApp;
 import com.elvelix.android.bean.UserData;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Cached login state: country code, mobile number and the logged-in

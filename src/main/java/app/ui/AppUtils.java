@@ -45,7 +45,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout;
 
 import app.adapter.BaseRecyclerAdapter;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 import app.dialog.DialogHelper;
 import app.edge.EdgeInfo;
 import app.functions.Function1;
@@ -59,6 +59,7 @@ import app.shape.TriangleEdgeTreatment;
 import app.theme.ThemeUtils;
 import app.treatment.EdgeTreatment;
 import app.ui.base.ImageUploadActivity;
+import app.util.ToastUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -105,15 +106,7 @@ public class AppUtils {
      * hasData is false, so it keeps its place in the layout, and VISIBLE (0) otherwise.
      */
     public static final void finishLoading(boolean isSuccess, boolean hasData, LoadMoreRecyclerView recyclerView, SwipeRefreshLayout refreshLayout, CheckNetworkLayout networkLayout) {
-        if (refreshLayout != null) {
-            refreshLayout.setRefreshing(false);
-        }
-        if (!isSuccess) {
-            recyclerView.setLoadFinish(3);
-        }
-        if (networkLayout != null) {
-            networkLayout.setVisibility((!hasData) ? 4 : 0);
-        }
+        ToastUtils.finishLoading(isSuccess, hasData, recyclerView, refreshLayout, networkLayout);
     }
 
     /**
@@ -122,33 +115,7 @@ public class AppUtils {
      * while later pages append to them.
      */
     public static final void handleLoadResult(List list, int page, int pageSize, ArrayList dataList, LoadMoreRecyclerView recyclerView, BaseRecyclerAdapter adapter, View emptyView) {
-        if (list == null) {
-            // A null page counts as an empty page, so the steps below always run and the adapter
-            // is still refreshed.
-            list = EmptyList.INSTANCE;
-        }
-        if (page == 1) {
-            dataList.clear();
-        }
-        dataList.addAll(list);
-        if (emptyView != null) {
-            // Hidden first, then shown again only when the combined list is empty, so a page with
-            // data always clears an earlier empty state.
-            emptyView.setVisibility(4);
-        }
-        if (dataList.isEmpty()) {
-            recyclerView.setLoadFinish(2);
-            if (emptyView != null) {
-                emptyView.setVisibility(0);
-            }
-        }
-        else if (list.size() >= pageSize) {
-            recyclerView.setLoadFinish(0);
-        }
-        else {
-            recyclerView.setLoadFinish(1);
-        }
-        adapter.refresh();
+        ToastUtils.handleLoadResult(list, page, pageSize, dataList, recyclerView, adapter, emptyView);
     }
 
     /**
@@ -157,13 +124,7 @@ public class AppUtils {
      * shows the empty view.
      */
     public static final void refreshList(List list, ArrayList dataList, LoadMoreRecyclerView recyclerView, BaseRecyclerAdapter adapter, LinearLayout emptyView) {
-        dataList.clear();
-        if (list != null) {
-            dataList.addAll(list);
-        }
-        recyclerView.setLoadFinish(1);
-        adapter.refresh();
-        emptyView.setVisibility(dataList.isEmpty() ? 0 : 4);
+        ToastUtils.refreshList(list, dataList, recyclerView, adapter, emptyView);
     }
 
     /**
@@ -326,7 +287,7 @@ public class AppUtils {
         titleView.setText(title);
         // Blank or null info shows the localized char_line placeholder rather than leaving the
         // view empty.
-        if (info == null || StringUtils.isBlank(info)) {
+        if (info == null || StringsKt.isBlank(info)) {
             infoView.setText(DreamApp.getLocalizedString(R.string.char_line));
         } else {
             infoView.setText(info);
@@ -335,7 +296,7 @@ public class AppUtils {
 
     public static final void setTitleAndInfoSuffix(TextView titleView, String title, TextView infoView, String info, String suffix) {
         titleView.setText(title);
-        if (info == null || StringUtils.isBlank(info)) {
+        if (info == null || StringsKt.isBlank(info)) {
             infoView.setText(DreamApp.getLocalizedString(R.string.char_line));
         } else {
             // The suffix is added only to real info; the placeholder never gets it.
@@ -347,7 +308,7 @@ public class AppUtils {
      * Uses GONE (8) rather than INVISIBLE, so the view gives up its space when there is no text.
      */
     public static final void setTextOrHide(TextView view, String info) {
-        if (info == null || StringUtils.isBlank(info)) {
+        if (info == null || StringsKt.isBlank(info)) {
             view.setVisibility(8);
         } else {
             view.setVisibility(0);
@@ -380,7 +341,7 @@ public class AppUtils {
     }
 
     public static final void setTextOrDefault(TextView textview, String text, String defaultText) {
-        if (text == null || StringUtils.isBlank(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             textview.setText(defaultText);
         } else {
             textview.setText(text);
@@ -392,11 +353,11 @@ public class AppUtils {
      * depend on an activity being alive.
      */
     public static void showToastRes(int msgRes) {
-        Toast.makeText(DreamApp.instance, msgRes, 0).show();
+        ToastUtils.showToast(msgRes);
     }
 
     public static void showToast(String msg) {
-        Toast.makeText(DreamApp.instance, msg, 0).show();
+        ToastUtils.showToast(msg);
     }
 
     /**
@@ -404,13 +365,7 @@ public class AppUtils {
      * true.
      */
     public static boolean hasPermissions(Context context, String[] perms) {
-        for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(context, perm) != 0) {
-                return false;
-            }
-        }
-
-        return true;
+        return ToastUtils.hasPermissions(context, perms);
     }
 
     /**
@@ -472,10 +427,10 @@ public class AppUtils {
 
     /**
      * Fallback is returned for null, empty or whitespace-only text according to
-     * StringUtils.isBlank; otherwise str is returned unchanged, not trimmed.
+     * StringsKt.isBlank; otherwise str is returned unchanged, not trimmed.
      */
     public static final String getOrDefault(String str, String fallback) {
-        return (str == null || StringUtils.isBlank(str)) ? fallback : str;
+        return (str == null || StringsKt.isBlank(str)) ? fallback : str;
     }
 
     /**
@@ -515,14 +470,7 @@ public class AppUtils {
      * denied call, is printed and gives "".
      */
     public static String getSystemProperty(String key) {
-        Object systemDefault;
-        try {
-            systemDefault = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
-        } catch (Exception e) {
-            e.printStackTrace();
-            systemDefault = "";
-        }
-        return (String) systemDefault;
+        return ToastUtils.getSystemProperty(key);
     }
 
     /**
@@ -571,17 +519,17 @@ public class AppUtils {
      * trimmed, and "" is returned when both are blank.
      */
     public static final String getLocalizedName(String zhNameKey, String enNameKey) {
-        boolean zhBlank = zhNameKey == null || StringUtils.isBlank(zhNameKey);
-        boolean enBlank = enNameKey == null || StringUtils.isBlank(enNameKey);
+        boolean zhBlank = zhNameKey == null || StringsKt.isBlank(zhNameKey);
+        boolean enBlank = enNameKey == null || StringsKt.isBlank(enNameKey);
         if (!zhBlank && !enBlank) {
             String language = DreamApp.localeResources != null ? DreamApp.appLanguage : DreamApp.systemLanguage;
-            return (!"zh".equals(language) ? StringUtils.trim(enNameKey) : StringUtils.trim(zhNameKey)).toString();
+            return (!"zh".equals(language) ? StringsKt.trim(enNameKey) : StringsKt.trim(zhNameKey)).toString();
         }
         if (!zhBlank) {
-            return StringUtils.trim(zhNameKey).toString();
+            return StringsKt.trim(zhNameKey).toString();
         }
         if (!enBlank) {
-            return StringUtils.trim(enNameKey).toString();
+            return StringsKt.trim(enNameKey).toString();
         }
         return "";
     }
@@ -887,7 +835,7 @@ public class AppUtils {
         if (swords != null) {
             for (Object element : swords) {
                 String sword = (String) element;
-                if (builder.length() > 0 && !StringUtils.endsWith(builder, dot)) {
+                if (builder.length() > 0 && !StringsKt.endsWith(builder, dot, false)) {
                     builder.append(dot);
                 }
                 builder.append(AppUtils.getSwordName(sword));
@@ -1091,21 +1039,7 @@ public class AppUtils {
      * Only the letters M, m, F and f give a name; anything else gives "".
      */
     public static final String getGenderName(String gender) {
-        if (gender == null) {
-            return "";
-        }
-        switch (gender) {
-            case "F":
-                return DreamApp.getLocalizedString(R.string.female);
-            case "m":
-                return DreamApp.getLocalizedString(R.string.male);
-            case "f":
-                return DreamApp.getLocalizedString(R.string.female);
-            case "M":
-                return DreamApp.getLocalizedString(R.string.male);
-            default:
-                return "";
-        }
+        return ToastUtils.sexLabel(gender);
     }
 
     /**
@@ -1248,7 +1182,7 @@ public class AppUtils {
      * absent, the index stays 0. A blank url opens nothing.
      */
     public static final void openImagePreview(Context context, String url, ArrayList dataList, Function1 typeProvider, Function1 urlProvider) {
-        if (url == null || StringUtils.isBlank(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             return;
         }
         ArrayList urlList = new ArrayList();

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import app.util.ActivityHelper;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -22,11 +22,11 @@ public final class FileUtils {
     public static File createImageFile() {
         File file;
         if (Build.VERSION.SDK_INT > 29) {
-            file = ActivityHelper.pictureDir;
+            file = ToastUtils.pictureDir;
             file.mkdirs();
-            file = new File(ActivityHelper.pictureDir, System.currentTimeMillis() + ".jpg");
+            file = new File(ToastUtils.pictureDir, System.currentTimeMillis() + ".jpg");
         } else {
-            file = new File(ActivityHelper.cacheDir, System.currentTimeMillis() + ".jpg");
+            file = new File(ToastUtils.externalCacheDir, System.currentTimeMillis() + ".jpg");
         }
         return file;
     }

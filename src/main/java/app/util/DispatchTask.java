@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blog.BlogListPage;
 import app.callback.VideoCallback;
-import app.common.ToastUtils;
+import app.util.ToastUtils;
 import app.dialog.SelectDialog;
 import app.dialog.select.SelectItem;
 import app.event.BlogDeletedEvent;
@@ -28,7 +28,7 @@ import app.display.MainHandler;
 import app.net.HttpCall;
 import app.search.UserSearchPage;
 import app.text.StringSearch;
-import app.text.StringUtils;
+import android.text.TextUtils;
 import app.video.PendingVideoTask;
 import app.video.VideoInfoTask;
 import app.video.VideoPlayerState;
@@ -238,7 +238,7 @@ public final class DispatchTask implements Runnable {
 
         final SearchHistoryView historyView = activity.historyView;
         historyView.refreshVisibility();
-        if (StringUtils.isEmpty(activity.searchKeyWord)) {
+        if (TextUtils.isEmpty(activity.searchKeyWord)) {
             activity.searchResults.clear();
             final RecyclerView.Adapter<?> searchAdapter = activity.searchAdapter;
             searchAdapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ public final class DispatchTask implements Runnable {
 
         final SearchHistoryView historyView = page.historyView;
         historyView.refreshVisibility();
-        if (StringUtils.isEmpty(page.searchKeyWord)) {
+        if (TextUtils.isEmpty(page.searchKeyWord)) {
             page.searchResults.clear();
             final RecyclerView.Adapter<?> searchAdapter = page.searchAdapter;
             searchAdapter.notifyDataSetChanged();
@@ -341,9 +341,9 @@ public final class DispatchTask implements Runnable {
             int i = StringSearch.indexOf(decodeInfo, ",", 0, false, 6);
             if (i > 0) decodeInfo = decodeInfo.substring(i + 1);
             final byte[] decode = Base64.decode(decodeInfo, Base64.DEFAULT);
-            final File saveDir = ToastUtils.saveDir;
+            final File saveDir = ToastUtils.sharePictureDir;
             if (!saveDir.isDirectory()) saveDir.mkdirs();
-            final File f = new File(ToastUtils.saveDir, "qr_" + System.currentTimeMillis() + "." + stype);
+            final File f = new File(ToastUtils.sharePictureDir, "qr_" + System.currentTimeMillis() + "." + stype);
             if (!saveDir.getCanonicalFile().equals(f.getCanonicalFile().getParentFile())) {
                 throw new IOException("Invalid image type: " + stype);
             }

@@ -498,6 +498,7 @@ class FastClickGuard() : OnAudioCallBack, ShareCallback, ObjectFactory {
          * such as "+86" goes to getOverseasAuthCode. Both send the same GetAuthCodeParam, and the
          * Call is returned without being executed.
          */
+        @JvmStatic
         fun requestAuthCode(countryCode: String, mobileNum: String): Call<*> {
             return if (countryCode == "86") {
                 //国内号码
@@ -747,6 +748,7 @@ class FastClickGuard() : OnAudioCallBack, ShareCallback, ObjectFactory {
          * returning true. Starting from 0, calls at 1000, 1300 and 1900 ms return false, true,
          * false.
          */
+        @JvmStatic
         fun isRapidCall(): Boolean {
             val nowTime = System.currentTimeMillis()
             val rapid: Boolean = nowTime - lastClickTime < 500

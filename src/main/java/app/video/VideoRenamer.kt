@@ -47,7 +47,7 @@ class VideoRenamer(
         }
         EditTextBinder.bind(dialogView.inputView) { fileName = it }
         dialogView.onNameConfirmed = { _ ->
-            val rootDir = ToastUtils.videoFolder
+            val rootDir = ToastUtils.videoAlbumDir
             if (fileName.isBlank()) {
                 fileName = pendingFile?.nameWithoutExtension
                     ?: formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HHmmss")

@@ -9,7 +9,7 @@ import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity
 import events.AthleteInfoSavedEvent
-import utils.AppUtils
+import app.ui.AppUtils
 
 class ModifyAthleteCallback(private val activity: ModifyAthleteActivity) : HttpCallback<HttpResult>() {
 

@@ -9,7 +9,7 @@ import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity2
 import events.AthleteInfoSavedEvent
-import utils.AppUtils
+import app.ui.AppUtils
 
 class ModifyAthleteCallback2(private val activity: ModifyAthleteActivity2) : HttpCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {

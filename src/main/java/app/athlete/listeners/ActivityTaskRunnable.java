@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 public final class ActivityTaskRunnable implements Runnable
 {
@@ -61,7 +61,7 @@ public final class ActivityTaskRunnable implements Runnable
                 else
                 {
                     waitDlgHelper.dismiss();
-                    ToastUtils.show(R.string.modify_success);
+                    ToastUtils.showToast(R.string.modify_success);
                     addAthleteScoreActivity.finish();
                     EventBus.getDefault().post(new RefreshEvent());
                 }
@@ -79,7 +79,7 @@ public final class ActivityTaskRunnable implements Runnable
                 {
                     waitDlgHelper2.dismiss();
                     athleteScoreActivity.refreshList();
-                    ToastUtils.show(R.string.del_success);
+                    ToastUtils.showToast(R.string.del_success);
                 }
                 break;
 
@@ -128,7 +128,7 @@ public final class ActivityTaskRunnable implements Runnable
                 Intrinsics.checkNotNullParameter(modifyActivity, "this$0");
 
                 EventBus.getDefault().post(new DataChangedEvent());
-                ToastUtils.show(R.string.modify_completed);
+                ToastUtils.showToast(R.string.modify_completed);
                 modifyActivity.finish();
                 break;
 
@@ -137,7 +137,7 @@ public final class ActivityTaskRunnable implements Runnable
                 final int DEFAULT_CODE = AddCoachScoreCallback.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(addCoachScoreActivity, "this$0");
 
-                ToastUtils.show(R.string.add_success);
+                ToastUtils.showToast(R.string.add_success);
                 addCoachScoreActivity.finish();
                 EventBus.getDefault().post(new AddSuccessEvent());
                 break;
@@ -157,7 +157,7 @@ public final class ActivityTaskRunnable implements Runnable
 
                 final int msgRequestCode = SystemMsgActivity.requestCode;
                 systemMsgActivity.loadMessages(true);
-                ToastUtils.show(R.string.clear_unread_success);
+                ToastUtils.showToast(R.string.clear_unread_success);
                 break;
 
             case 9:

@@ -19,7 +19,7 @@ import app.ui.common.PickerDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 import app.switchanim.WaitDialogHelper;
 
@@ -46,7 +46,7 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 if (StringsKt.isBlank(activity.contestDate))
-                    ToastUtils.show(R.string.select_contest_time);
+                    ToastUtils.showToast(R.string.select_contest_time);
                 else
                 {
                     TextView view_infoView = activity.infoView;
@@ -56,7 +56,7 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                     {
                         String info = StringsKt.trim(view_infoView.getText().toString()).toString();
                         if (StringsKt.isBlank(info))
-                            ToastUtils.show(R.string.input_competition_career);
+                            ToastUtils.showToast(R.string.input_competition_career);
                         else
                         {
                             TextView view_rankView = activity.rankView;
@@ -66,7 +66,7 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                             {
                                 String strRank = StringsKt.trim(view_rankView.getText().toString()).toString();
                                 if (StringsKt.isBlank(strRank))
-                                    ToastUtils.show(R.string.input_rank);
+                                    ToastUtils.showToast(R.string.input_rank);
                                 else
                                 {
                                     int rank = Integer.parseInt(strRank);
@@ -77,13 +77,13 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                                     {
                                         String group = StringsKt.trim(view_groupView.getText().toString()).toString();
                                         if (StringsKt.isBlank(group))
-                                            ToastUtils.show(R.string.select_group);
+                                            ToastUtils.showToast(R.string.select_group);
                                         else if (StringsKt.isBlank(activity.sword))
-                                            ToastUtils.show(R.string.select_sword);
+                                            ToastUtils.showToast(R.string.select_sword);
                                         else if (StringsKt.isBlank(activity.type))
-                                            ToastUtils.show(R.string.select_type);
+                                            ToastUtils.showToast(R.string.select_type);
                                         else if (StringsKt.isBlank(activity.sex))
-                                            ToastUtils.show(R.string.select_sex);
+                                            ToastUtils.showToast(R.string.select_sex);
                                         else if (StringsKt.isBlank(activity.recordId))
                                         {
                                             WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;

@@ -9,7 +9,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.OneAthleteRecordBean
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
-import utils.AppUtils
+import app.ui.AppUtils
 
 class AddScoreRecordCallback(private val activity: AddAthleteScoreActivity) : HttpCallback<OneAthleteRecordBean>() {
 

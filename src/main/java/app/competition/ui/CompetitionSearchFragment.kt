@@ -33,7 +33,7 @@ import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import guide.GuideUtils
 import listeners.LoadMoreListener
-import util.ToastUtils
+import app.util.ToastUtils
 
 class CompetitionSearchFragment : BaseFragment() {
 
@@ -177,7 +177,7 @@ class CompetitionSearchFragment : BaseFragment() {
         val callback = object : BaseCallback<CompetitionBean>() {
             override fun onSuccess(result: HttpResult?) {
                 if (currentRequestId == requestId) {
-                    ToastUtils.handleSuccess(
+                    ToastUtils.handleLoadResult(
                         (result as CompetitionBean).getDatas(),
                         requestPageNo,
                         20,
@@ -194,7 +194,7 @@ class CompetitionSearchFragment : BaseFragment() {
                     if (requestPageNo == 1) {
                         progressLayout.setVisibility(View.GONE)
                     }
-                    ToastUtils.handleFinished(result, complete, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
+                    ToastUtils.finishLoading(result, complete, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
                 }
             }
         }

@@ -72,7 +72,7 @@ public final class PriceClickListener implements View.OnClickListener {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("content", content));
                 }
                 window.dismiss();
-                ToastUtils.show(message);
+                ToastUtils.showToast(message);
                 break;
             }
         }

@@ -17,7 +17,7 @@ import app.display.setItemLongClick
 import app.guide.GuideUtils
 import app.switchanim.WaitDialogHelper
 import app.ui.common.DialogUtils
-import app.utils.ToastUtils
+import app.util.ToastUtils
 import app.video2.UploadManager
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R

@@ -9,7 +9,7 @@ import app.api.ApiConfig
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.bean.FencingBlogBean
-import util.FastClickGuard
+import app.util2.FastClickGuard
 
 class BlogAdapter(
     private val context: Context,
@@ -35,7 +35,7 @@ class BlogAdapter(
         if (data.blogtype == "0"){
             val imagelst = data.imglst?.firstOrNull()
             if (imagelst != null) {
-                val ratio = 1 / FastClickGuard.adjustRatio(imagelst.height.toFloat() / imagelst.width)
+                val ratio = 1 / FastClickGuard.computeScaleFactor(imagelst.height.toFloat() / imagelst.width)
                 blogHolder.cover.setAspectRatio(ratio)
                 blogHolder.cover.setImageURI(ApiConfig.resolveUrl(imagelst.url))
             }
@@ -43,7 +43,7 @@ class BlogAdapter(
         } else if (data.blogtype == "1"){
             val videoinfo = data.videoinfo
             if (videoinfo != null){
-                blogHolder.cover.setAspectRatio(1 / FastClickGuard.adjustRatio(videoinfo.height.toFloat() / videoinfo.width))
+                blogHolder.cover.setAspectRatio(1 / FastClickGuard.computeScaleFactor(videoinfo.height.toFloat() / videoinfo.width))
                 blogHolder.cover.setImageURI(ApiConfig.resolveUrl(videoinfo.coverURL))
             }
             blogHolder.videoIcon.visibility = View.VISIBLE

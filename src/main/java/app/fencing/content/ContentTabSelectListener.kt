@@ -5,7 +5,7 @@ import app.media.SelectedMedia
 import app.media2.MediaImage
 import app.media2.PublishTask
 import app.media2.VideoMetadata
-import app.utils.FastClickGuard
+import app.util2.FastClickGuard
 import com.elvelix.android.ui.fencing_content_publish.publish.PublishActivity
 import com.google.android.material.tabs.TabLayout
 
@@ -26,7 +26,7 @@ class ContentTabSelectListener(private val fragment: ContentFragment) :
             val video = VideoMetadata()
             video.title = selectMediaData.items.first().path
             task.videoItem = video
-            FastClickGuard.pendingTask = task
+            FastClickGuard.helper = task
             fragment.requireContext().startActivity(Intent(fragment.requireContext(), PublishActivity::class.java))
         } else {
             val task = PublishTask()
@@ -37,7 +37,7 @@ class ContentTabSelectListener(private val fragment: ContentFragment) :
                 image.path = it.path
                 task.imageItems.add(image)
             }
-            FastClickGuard.pendingTask = task
+            FastClickGuard.helper = task
             fragment.requireContext().startActivity(Intent(fragment.requireContext(), PublishActivity::class.java))
         }
     }

@@ -99,11 +99,11 @@ class MatchGroupDataFragment : BaseFragment() {
         ApiConfig.apiService.fetchLorveRaGroupData(param).enqueue(object : BaseCallback<LorveRaGroupDataBean>() {
             override fun onSuccess(bean: LorveRaGroupDataBean) {
                 val dataList = bean.datas
-                ToastUtils.showData(dataList, groupDataList, loadMoreRecyclerView, adapter, emptyDataPage)
+                ToastUtils.refreshList(dataList, groupDataList, loadMoreRecyclerView, adapter, emptyDataPage)
             }
 
             override fun onFinished(isSuccess: Boolean, hasData: Boolean) {
-                ToastUtils.handleFinished(
+                ToastUtils.finishLoading(
                     isSuccess, hasData, loadMoreRecyclerView, refreshLayout, checkNetworkLayout
                 )
             }

@@ -19,7 +19,7 @@ import app.display.format
 import app.display.highlightWithColor
 import app.display.setItemClick
 import app.display.startActivityWithParam
-import app.utils.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.GroupRankBean
@@ -219,7 +219,7 @@ class MatchRankFragment : BaseFragment() {
         private val fragment: MatchRankFragment,
     ) : BaseCallback<GroupRankBean>() {
         override fun onSuccess(data: GroupRankBean) {
-            ToastUtils.appendPage(
+            ToastUtils.handleLoadResult(
                 data.datas,
                 page,
                 20,

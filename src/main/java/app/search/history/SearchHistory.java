@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.store.PrefsStore;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 搜索记录的缓存管理

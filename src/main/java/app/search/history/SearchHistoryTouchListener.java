@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.elvelix.android.ui.search_history.SearchHistoryView;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * 搜索记录触摸监听事件
@@ -24,7 +24,7 @@ public final class SearchHistoryTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent e) {
         if (e.getAction() == e.ACTION_DOWN) {
-            if (StringUtils.isBlank(view.inputView.getText().toString()) && !view.getDataManager().wordList.isEmpty()) {
+            if (StringsKt.isBlank(view.inputView.getText().toString()) && !view.getDataManager().wordList.isEmpty()) {
                 if (view.searchHistoryLayout.getVisibility() != View.VISIBLE) {
                     view.searchHistoryLayout.setVisibility(View.VISIBLE);
                     view.refreshWords();

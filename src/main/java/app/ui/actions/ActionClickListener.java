@@ -39,7 +39,7 @@ import app.dialog.TagEditDialog;
 import welrinia.WelriNiaActivity;
 import app.listener.ListenerWrapper;
 import app.share.ShareLauncher;
-import app.tools.ToastUtils;
+import app.util.ToastUtils;
 import app.publish.ui.TopicPickerDialog;
 import app.dialog.AlbumListDialog;
 import app.ui.common.BottomSheet;

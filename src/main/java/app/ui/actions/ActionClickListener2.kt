@@ -10,7 +10,7 @@ import app.album.RenameAlbumCallback
 import app.album.RenameAlbumDialog
 import app.api.ApiConfig
 import app.avatar.BaseActivity
-import app.click.FastClickGuard
+import app.util2.FastClickGuard
 import album.CloudVideoFragment
 import app.dialog.AlbumListDialog
 import app.dialog.AlbumRefreshAction
@@ -73,7 +73,7 @@ class ActionClickListener2(
                 val albumId = payload as String
                 val name = dialog.nameField.inputView.text.toString().trim()
                 if (name.isBlank()) {
-                    ToastUtils.show(R.string.name_not_null)
+                    ToastUtils.showToast(R.string.name_not_null)
                     return
                 }
                 dialog.nameField.dismiss()
@@ -100,7 +100,7 @@ class ActionClickListener2(
             }
             4 -> {
                 val helper = target as RecordFinishHelper
-                if (FastClickGuard.isFastClick()) return
+                if (FastClickGuard.isRapidCall()) return
                 val textView = payload as TextView
                 DialogUtils.showConfirmDialog(
                     textView.context,

@@ -64,9 +64,9 @@ import app.api.ApiConfig;
 
 import widget.LoadingDialog;
 
-import click.FastClickGuard;
+import app.util2.FastClickGuard;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,11 +127,11 @@ public final class ClickHandler implements View.OnClickListener {
 
     private void onClick(EditVideoInfoActivity this_, View v) {
         // 如果标题为空弹出提示
-        this_.title = strings.StringUtils2.trim(this_.inputTitleView.getText().toString()).toString();
-        if (strings.StringUtils.isBlank(this_.title)) {
+        this_.title = kotlin.text.StringsKt.trim(this_.inputTitleView.getText().toString()).toString();
+        if (kotlin.text.StringsKt.isBlank(this_.title)) {
             ToastUtils.showToast(R.string.input_title);
         } else {
-            this_.description = strings.StringUtils2.trim(this_.inputDescView.getText().toString()).toString();
+            this_.description = kotlin.text.StringsKt.trim(this_.inputDescView.getText().toString()).toString();
             this_.waitDlgHelper.show(R.string.update_data, false);
             ApiConfig.videoService.updateVideo(new UpdateVideoParam(this_.videoId,
                     this_.title, this_.description)).enqueue(new UpdateVideoCallback(this_));
@@ -164,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(CloudVideoPlayerActivity this_, View v) {
-        if (!strings.StringUtils.isBlank(this_.videoId)) {
+        if (!kotlin.text.StringsKt.isBlank(this_.videoId)) {
             // 跳转到编辑
             String videoId = this_.videoId;
             String videoTitle = this_.videoTitle;
@@ -216,7 +216,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(CountdownViewHolder this_, View v) {
-        if (!FastClickGuard.isFastClick()&&this_.countdownState.state == 1){
+        if (!FastClickGuard.isRapidCall()&&this_.countdownState.state == 1){
             this_.countdownState.updateState(2);
             this_.countdownView.setVisibility(View.VISIBLE);
             this_.countdownView.countDownTimer = new ViewCountDownTimer(this_.countdownView, 3100L);
@@ -226,7 +226,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(RecordButtonViewHolder this_, View v) {
-        if (!FastClickGuard.isFastClick()){
+        if (!FastClickGuard.isRapidCall()){
             if (this_.recording){
                 Log.d("RecorderBtnHelper", "onStopRecordClick");
                 this_.progressState.stopRecord();
@@ -309,7 +309,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     private void onClick(CoachHomepageActivity this_, View v) {
         String groupId = this_.roomId;
-        if (!strings.StringUtils.isBlank(groupId)) {
+        if (!kotlin.text.StringsKt.isBlank(groupId)) {
             UiHelpersKt.startActivityWithParam(this_, CoachMsgActivity.class, groupId);
         }
     }
@@ -324,8 +324,8 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(SendMsgDialog this_, View v) {
-        String input = strings.StringUtils2.trim(this_.inputView.getText().toString()).toString();
-        if (strings.StringUtils.isBlank(input)) {
+        String input = kotlin.text.StringsKt.trim(this_.inputView.getText().toString()).toString();
+        if (kotlin.text.StringsKt.isBlank(input)) {
             ToastUtils.showToast(R.string.input_content);
         } else {
             if (this_.onSend != null) {
@@ -343,16 +343,16 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(ComplaintsActivity this_, View v) {
-        if (strings.StringUtils.isBlank(this_.reason)) {
+        if (kotlin.text.StringsKt.isBlank(this_.reason)) {
             return;
         }
         // 未选择投诉原因
-        if (strings.StringUtils.isBlank(this_.pendingText)) {
+        if (kotlin.text.StringsKt.isBlank(this_.pendingText)) {
             ToastUtils.showToast(R.string.select_complaints_reason);
         } else {
-            String input = strings.StringUtils2.trim(this_.inputContentView.getText().toString()).toString();
+            String input = kotlin.text.StringsKt.trim(this_.inputContentView.getText().toString()).toString();
             ArrayList<String> images = new ArrayList<>();
-            if (!strings.StringUtils.isBlank(this_.imagePath)) {
+            if (!kotlin.text.StringsKt.isBlank(this_.imagePath)) {
                 images.add(this_.imagePath);
             }
             this_.waitDlgHelper.show(R.string.commit1, true);
@@ -371,7 +371,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(SelectCompetitionTimePopup this_, View v) {
-        if (strings.StringUtils.isBlank(this_.startTime) || strings.StringUtils.isBlank(this_.endTime)) {
+        if (kotlin.text.StringsKt.isBlank(this_.startTime) || kotlin.text.StringsKt.isBlank(this_.endTime)) {
             // 时间未设置直接触发回调
             if (this_.onDatesChanged != null) {
                 this_.onDatesChanged.invoke();

@@ -16,7 +16,7 @@ import album.ShareVideoFragment;
 import app.match.rank.MatchGroupDataFragment;
 import app.match.rank.MatchRankFragment;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
     public final int kind;

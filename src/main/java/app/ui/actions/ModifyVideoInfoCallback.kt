@@ -9,14 +9,14 @@ import com.elvelix.android.http.HttpResult
 
 class ModifyVideoInfoCallback(val activity: EditVideoInfoActivity) : BaseCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
-        ToastUtils.show(R.string.modify_completed)
+        ToastUtils.showToast(R.string.modify_completed)
         activity.finish()
         r9.c.b().e(VideoInfo(activity.videoId, activity.title, activity.description))
     }
 
     override fun onFinished(success: Boolean, cancelled: Boolean) {
         if (!success) {
-            ToastUtils.show(R.string.modify_fail)
+            ToastUtils.showToast(R.string.modify_fail)
         }
         activity.waitDlgHelper.hide()
     }

@@ -41,11 +41,11 @@ import app.order.PayDialog;
 import app.privacy.dialog.PrivacyAgreementDialog;
 import app.privacy.dialog.PrivacyPolicyDialog;
 import app.switchanim.WaitDialogHelper;
-import app.tools.ToastUtils;
+import app.util.ToastUtils;
 import app.ui.common.DialogUtils;
 import app.upgrade.LoadingDialog;
 import app.user.competition.UserBaseInfoFragment;
-import app.util.FastClickGuard;
+import app.util2.FastClickGuard;
 
 import album.AlbumRemarkCallback;
 
@@ -160,7 +160,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 View $activity = (TextView) payload;
 
                 $this$initListeners.getClass();
-                if (!FastClickGuard.isFastClick()) {
+                if (!FastClickGuard.isRapidCall()) {
                     Context context = $activity.getContext();
                     String info = com.elvelix.android.DreamApp.getLocalizedString(R.string.confirm_delete1);
                     DeleteLastPartTask dialog = new DeleteLastPartTask($this$initListeners);

@@ -9,14 +9,14 @@ import com.elvelix.android.http.HttpResult
 
 class RemoveTagCallback(val activity: EditVideoInfoActivity, val tag: TagData) : BaseCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
-        ToastUtils.show(R.string.remove_tag_success)
+        ToastUtils.showToast(R.string.remove_tag_success)
         activity.tags.remove(tag)
         activity.flowView.reloadViews()
     }
 
     override fun onFinished(success: Boolean, cancelled: Boolean) {
         if (!success) {
-            ToastUtils.show(R.string.remove_tag_fail)
+            ToastUtils.showToast(R.string.remove_tag_fail)
         }
         activity.waitDlgHelper.hide()
     }

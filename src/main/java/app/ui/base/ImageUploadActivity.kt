@@ -2,10 +2,10 @@
  * Adds photo picking and uploading to BaseActivity through two helpers. showPhotoPicker and
  * showSecondaryPhotoPicker set usePhotoHelper, and that flag later routes permission grants (codes
  * 100 and 101) and activity results to the matching helper, so a picker must be shown before those
- * callbacks arrive. Captured or picked images go to ActivityHelper.compressImage with a callback.
+ * callbacks arrive. Captured or picked images go to ImageDownsampler.downsample with a callback.
  * UploadFileCallback and PickedFileCallback hand files to uploadFile, which sends one multipart
  * part named file and schedules follow-up work 3 seconds after the reply. On destroy, the files in
- * ActivityHelper's cache and temp directories are deleted.
+ * ToastUtils' external cache and picture directories are deleted.
  */
 package app.ui.base
 
@@ -17,7 +17,8 @@ import app.api.ApiClient
 import app.api.HttpCallback
 import app.bridge.JsBridgeTask
 import app.dialog.ChoiceDialog
-import app.helper.ActivityHelper
+import app.display.ImageDownsampler
+import app.util.ToastUtils
 import app.ui.AppHandler
 import app.ui.AppUtils
 import app.ui.CameraPhotoCallback
@@ -90,7 +91,7 @@ open class ImageUploadActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        val cacheDirectory = ActivityHelper.cacheDir
+        val cacheDirectory = ToastUtils.externalCacheDir
 
         try {
             val listFiles = cacheDirectory.listFiles()
@@ -99,7 +100,7 @@ open class ImageUploadActivity : BaseActivity() {
             t.printStackTrace()
         }
 
-        val tempDirectory = ActivityHelper.tempDir
+        val tempDirectory = ToastUtils.pictureDir
 
         try {
             val listTmpFiles = tempDirectory.listFiles()
@@ -172,7 +173,7 @@ open class ImageUploadActivity : BaseActivity() {
             val helper = this.photoHelper
             if (resultCode == RESULT_OK) {
                 when (requestCode) {
-                    771 -> ActivityHelper.compressImage(helper.photoFile, 1000000, CameraPhotoCallback(helper))
+                    771 -> ImageDownsampler.downsample(helper.photoFile, 1000000, CameraPhotoCallback(helper))
                     772 -> helper.callback?.onPhotoResult(true, helper.cropFile, helper.cropUri)
                     773 -> if (data != null) {
                         val uri = data.data
@@ -180,9 +181,9 @@ open class ImageUploadActivity : BaseActivity() {
                         // If AppUtils.isEmpty finds the path empty, nothing happens and no
                         // callback fires.
                         val path = FileUtils.getPath(helper.activity, uri)
-                        if (!AppUtils.isEmpty(path)) {
+                        if (!ToastUtils.isEmpty(path)) {
                             val file = File(path)
-                            ActivityHelper.compressImage(file, 1000000, PhotoResultCallback(0, helper))
+                            ImageDownsampler.downsample(file, 1000000, PhotoResultCallback(0, helper))
                         }
                     }
                     774 -> helper.callback?.onPhotoResult(false, helper.pickedCropFile, helper.pickedCropUri)
@@ -194,13 +195,13 @@ open class ImageUploadActivity : BaseActivity() {
                 if (requestCode == 781) {
                     // The second helper's camera image is compressed with 640000, while every
                     // other compress call here uses 1000000.
-                    ActivityHelper.compressImage(helper.photoFile, 640000, PhotoResultCallback(1, helper))
+                    ImageDownsampler.downsample(helper.photoFile, 640000, PhotoResultCallback(1, helper))
                 } else if (requestCode == 782 && data != null) {
                     val uri = data.data
                     val path = FileUtils.getPath(helper.activity, uri)
-                    if (!AppUtils.isEmpty(path)) {
+                    if (!ToastUtils.isEmpty(path)) {
                         val file = File(path)
-                        ActivityHelper.compressImage(file, 1000000, SecondaryCropCallback(helper, file, uri))
+                        ImageDownsampler.downsample(file, 1000000, SecondaryCropCallback(helper, file, uri))
                     }
                 }
             }

@@ -47,8 +47,8 @@ import f5.FollowCallback;
 import f5.FollowHelper;
 import f5.PagedListFragment;
 import f5.UnfollowCallback;
-import h9.StringUtils;
-import h9.StringUtils2;
+import kotlin.text.StringsKt;
+import android.text.TextUtils;
 import app.store.AliCloudSession;
 import app.match.rank.MatchGroupDataFragment;
 import app.match.rank.MatchRankFragment;
@@ -62,7 +62,7 @@ import app.order.WxPayOrderCallback;
 import w.LoadMoreListener;
 import app.fencing.content.BlogFragment;
 import app.fencing.content.FollowFragment;
-import y2.ToastUtils;
+import app.util.ToastUtils;
 import blog.BlogListActivity;
 import z8.Action;
 
@@ -307,10 +307,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(verifyBaseActivity, "this$0");
                 EditText editText = verifyBaseActivity.inputNameView;
                 if (editText != null) {
-                    String obj = StringUtils2.trim(editText.getText().toString()).toString();
-                    if (StringUtils.isEmpty(obj)) {
+                    String obj = StringsKt.trim(editText.getText().toString()).toString();
+                    if (TextUtils.isEmpty(obj)) {
                         ToastUtils.showToast(R.string.name_empty);
-                    } else if (StringUtils.isEmpty(verifyBaseActivity.picUrl)) {
+                    } else if (TextUtils.isEmpty(verifyBaseActivity.picUrl)) {
                         verifyBaseActivity.onRetry();
                         ToastUtils.showToast(R.string.upload_user_id);
                     } else {

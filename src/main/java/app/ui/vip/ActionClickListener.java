@@ -17,7 +17,7 @@ import com.elvelix.android.widget.CustomizeSwitch;
 import com.elvelix.android.widget.right_float_page.RightFloatPage;
 import com.elvelix.android.widget.top_area.TopGradientAreaLayout;
 
-import app.common.ToastUtils;
+import app.util.ToastUtils;
 import app.display.DisplayAdapter;
 import app.password.PasswordToggleHelper;
 import app.switchanim.RightSwitchAnimListener;

@@ -3,7 +3,7 @@ package app.user.competition
 import app.api.BaseCallback
 import com.elvelix.android.bean.HistoryResultBean
 import com.elvelix.android.http.HttpResult
-import util.ToastUtils
+import app.util.ToastUtils
 
 class HistoryLoadCallback(private val page: Int, private val fragment: UserCompetitionFragment) :
     BaseCallback<HistoryResultBean>() {
@@ -14,7 +14,7 @@ class HistoryLoadCallback(private val page: Int, private val fragment: UserCompe
         val recyclerView = fragment.loadMoreRecyclerView
         val adapter = fragment.adapter
 
-        ToastUtils.appendPagedList(page, this.page, 20, list, recyclerView, adapter, null)
+        ToastUtils.handleLoadResult(page, this.page, 20, list, recyclerView, adapter, null)
     }
 
     override fun onFinished(success: Boolean, hasData: Boolean) {

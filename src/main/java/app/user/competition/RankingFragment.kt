@@ -54,7 +54,7 @@ class RankingFragment : BaseFragment() {
             GetHistoryResultParam(groupName, groupDataHelper.getSelectedGroup(), pageIndex, 20)
         ).enqueue(object : BaseCallback<RankByWeekBean>() {
             override fun onSuccess(result: HttpResult) {
-                ToastUtils.updatePageList(
+                ToastUtils.handleLoadResult(
                     (result as RankByWeekBean).datas, pageIndex, 20, rankList, loadMoreRecyclerView, adapter, null
                 )
             }

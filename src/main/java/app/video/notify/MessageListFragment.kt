@@ -11,7 +11,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import load_more.BaseRecyclerAdapter
-import util.ToastUtils
+import app.util.ToastUtils
 
 abstract class MessageListFragment : BaseFragment() {
     lateinit var refreshLayout: SwipeRefreshLayout
@@ -36,11 +36,11 @@ abstract class MessageListFragment : BaseFragment() {
         ApiConfig.errorHandler.getMessageList(MessageParam(readFlag, currentPage, 20)).enqueue(object : BaseCallback<SystemMessageBean>() {
             public override fun onSuccess(bean: HttpResult) {
                 val data = (bean as SystemMessageBean).datas
-                ToastUtils.showPageData(data, currentPage, 20, messages, loadMoreRecyclerView, adapter, emptyDataPage2)
+                ToastUtils.handleLoadResult(data, currentPage, 20, messages, loadMoreRecyclerView, adapter, emptyDataPage2)
             }
 
             override fun onFinished(showUi: Boolean, statusError: Boolean) {
-                ToastUtils.onLoadFinished(showUi, statusError, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
+                ToastUtils.finishLoading(showUi, statusError, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
             }
         })
     }

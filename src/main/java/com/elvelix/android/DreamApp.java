@@ -29,7 +29,7 @@ import app.init.Init;
 
 import app.store.PrefsStore;
 
-import app.display.DeviceUtils;
+import app.ui.AppUtils;
 import app.display.Dimens;
 
 import k3.NativeCodeHolder;
@@ -57,7 +57,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import x.ScoreActionCallback;
 
 import y2.AppConfig;
-import y2.ToastUtils;
+import app.util.ToastUtils;
 
 import y7.ConfigBuilder;
 import y7.ConstantsHolder;
@@ -281,32 +281,32 @@ public class DreamApp extends Application {
                 deviceBrand = detectedBrand;
             }
             StringBuilder deviceInfo = deviceTagBuilder.append(deviceBrand).append("-");
-            // 识别系统 ROM 名称，结果缓存在 DeviceUtils.romName
-            String romName = DeviceUtils.romName;
+            // 识别系统 ROM 名称，结果缓存在 ToastUtils.romName
+            String romName = ToastUtils.romName;
             if (romName == null) {
                 if (romName != null) {
                     romName.equals("");
                 } else {
-                    if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.miui.ui.version.name"))) {
-                        DeviceUtils.romName = "MIUI";
-                    } else if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.build.version.emui"))) {
-                        DeviceUtils.romName = "EMUI";
-                    } else if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.build.version.opporom"))) {
-                        DeviceUtils.romName = "OPPO";
-                    } else if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.vivo.os.version"))) {
-                        DeviceUtils.romName = "VIVO";
-                    } else if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty("ro.smartisan.version"))) {
-                        DeviceUtils.romName = "SMARTISAN";
+                    if (!TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.miui.ui.version.name"))) {
+                        ToastUtils.romName = "MIUI";
+                    } else if (!TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.build.version.emui"))) {
+                        ToastUtils.romName = "EMUI";
+                    } else if (!TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.build.version.opporom"))) {
+                        ToastUtils.romName = "OPPO";
+                    } else if (!TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.vivo.os.version"))) {
+                        ToastUtils.romName = "VIVO";
+                    } else if (!TextUtils.isEmpty(ToastUtils.getSystemProperty("ro.smartisan.version"))) {
+                        ToastUtils.romName = "SMARTISAN";
                     } else if (Build.DISPLAY.toUpperCase().contains("FLYME")) {
-                        DeviceUtils.romName = "FLYME";
+                        ToastUtils.romName = "FLYME";
                     } else {
-                        DeviceUtils.romName = Build.MANUFACTURER.toUpperCase();
+                        ToastUtils.romName = Build.MANUFACTURER.toUpperCase();
                     }
-                    DeviceUtils.romName.equals("");
+                    ToastUtils.romName.equals("");
                 }
             }
-            String deviceTag = deviceInfo.append(DeviceUtils.romName).toString();
-            String today = DeviceUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd");
+            String deviceTag = deviceInfo.append(ToastUtils.romName).toString();
+            String today = AppUtils.formatDate("yyyy-MM-dd", System.currentTimeMillis());
             HttpClient.Builder apiClientBuilder = new HttpClient.Builder();
             TimeUnit apiSeconds = TimeUnit.SECONDS;
             apiClientBuilder.connectTimeout(30L, apiSeconds);

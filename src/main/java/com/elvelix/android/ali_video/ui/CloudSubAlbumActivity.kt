@@ -20,9 +20,9 @@ import app.display.MainHandler
 import app.display.PermissionHelper
 import app.display.TextChangeHelper
 import app.display.setItemClick
-import app.model.FastClickGuard
+import app.util2.FastClickGuard
 import app.model.Lists
-import app.model.ToastUtils
+import app.util.ToastUtils
 import app.model.VideoInfo
 import app.sheet.VideoActionSheet
 import app.sheet.VideoCategoryAction
@@ -263,14 +263,14 @@ class CloudSubAlbumActivity : BaseActivity() {
                 }
                 // 设置标签
                 holder.titleView.text = dto.title
-                val person = FastClickGuard.findPersonTag(dto.tags)
+                val person = FastClickGuard.findTypeZeroTag(dto.tags)
                 if (person == null) {
                     holder.personView.visibility = 4
                 } else {
                     holder.personView.visibility = 0
                     holder.personView.text = person.name
                 }
-                val event = FastClickGuard.findEventTag(dto.tags)
+                val event = FastClickGuard.findTypeOneTag(dto.tags)
                 if (event == null) {
                     holder.eventView.visibility = 4
                 } else {

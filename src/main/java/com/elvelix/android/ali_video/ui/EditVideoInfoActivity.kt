@@ -26,7 +26,7 @@ import com.elvelix.android.bean.VideoIdParam
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.flow_layout.FlowView
 import app.api.BaseCallback
-import app.ui.ToastUtils
+import app.util.ToastUtils
 
 class EditVideoInfoActivity : BaseActivity() {
 

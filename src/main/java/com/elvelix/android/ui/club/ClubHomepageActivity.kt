@@ -38,7 +38,7 @@ import com.elvelix.android.widget.view_pager.SwipeRefreshCoordinator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import follow.FollowButton
-import util.AppUtils
+import app.ui.AppUtils
 import app.ui.ScreenUtils
 import app.ui.TabHeaderBuilder
 import util.setBottomOffset

@@ -9,7 +9,7 @@
  */
 package com.elvelix.android.ui.club
 
-import helper.ActivityHelper
+import app.util.ToastUtils
 import helper.FilterDropdown
 
 import android.content.Context
@@ -140,8 +140,8 @@ class SearchClubActivity : BaseActivity() {
      * the screen.
      */
     override fun onBackPressed() {
-        if(ActivityHelper.isPopupShowing(this)){
-            ActivityHelper.dismissPopup(this)
+        if(ToastUtils.isKeyboardShown(this)){
+            ToastUtils.hideKeyboard(this)
         }else if(historyView.visibility == View.VISIBLE){
             historyView.visibility = View.INVISIBLE
         }else{

@@ -44,7 +44,7 @@ import display.startActivityWithParam
 import load_more.BaseRecyclerAdapter
 import navigation.launchActivity
 import util.AppConfig
-import util.ToastUtils
+import app.util.ToastUtils
 
 class ContestCommentsActivity : CommentActionsActivity() {
     companion object {
@@ -88,7 +88,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             override fun onSuccess(result: CommentBean) {
                 findViewById<TextView>(R.id.thread_count).text =
                     DreamApp.getFormattedString(R.string.count1, result.datas?.totalcnt ?: "0")
-                ToastUtils.showPageData(
+                ToastUtils.handleLoadResult(
                     result.datas?.datas,
                     pageNo, 20,
                     comments, loadMoreRecyclerView, commentAdapter, emptyDataPage

@@ -6,7 +6,7 @@
 package com.elvelix.android.ui.comments
 
 import app.api.HttpCallback
-import utils.AppUtils
+import app.ui.AppUtils
 import com.elvelix.android.bean.ReplyCommentBean
 
 internal class ReplyCommentsCallback(

@@ -9,7 +9,7 @@ import app.avatar.BaseActivity
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import tasks.MainRunnable
-import toast.ToastUtils
+import app.util.ToastUtils
 import java.io.File
 
 class AppealActivity : BaseActivity() {

@@ -27,9 +27,9 @@ import app.media.MediaItem
 import app.media.PreviewPositionListener
 import app.media.ThumbnailCategoryComparator
 import app.store.PrefsStore
-import toast.ToastUtils
+import app.util.ToastUtils
 import util.FileUtils
-import util.StringUtils
+import kotlin.text.isNullOrEmpty
 import app.ui.common.DropdownHelper
 import java.io.File
 import org.json.JSONArray
@@ -249,7 +249,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 
 	fun returnResult() {
 		// Count how often each folder is picked
-		if (StringUtils.isEmpty(selectCategory.folderPath)) {
+		if (selectCategory.folderPath.isNullOrEmpty()) {
 			val lastSeen = PrefsStore.getInt2("media_folder_path") + 1
 			PrefsStore.putInt2(lastSeen, "media_folder_path")
 		} else {
@@ -316,7 +316,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 	fun filterByFolder() {
 		visibleMedia.clear()
 		val folderPath = selectCategory.folderPath
-		if (StringUtils.isEmpty(folderPath)) {
+		if (folderPath.isNullOrEmpty()) {
 			visibleMedia.addAll(allMedia)
 		} else {
 			for (mediaItem in allMedia) {

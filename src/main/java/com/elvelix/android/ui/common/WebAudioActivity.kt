@@ -7,7 +7,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.web.WebBaseActivity
 import java.net.URLEncoder
-import util.ToastUtils
+import app.util.ToastUtils
 
 class WebAudioActivity : WebBaseActivity() {
 
@@ -36,7 +36,7 @@ class WebAudioActivity : WebBaseActivity() {
 
         // Relative paths are resolved against the file server
         var b = ""
-        if (!ToastUtils.isEmptyString(url)) {
+        if (!ToastUtils.isEmpty(url)) {
             b = if (url.startsWith("http")) url else "https://media.example/$url"
         }
 

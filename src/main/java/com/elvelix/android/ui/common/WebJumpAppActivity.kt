@@ -6,7 +6,7 @@ import app.avatar.BaseActivity
 import com.elvelix.android.ui.main.MainActivity
 import display.ActivityStack
 import app.store.PrefsStore
-import util.ToastUtils
+import app.util.ToastUtils
 
 
 class WebJumpAppActivity : BaseActivity() {

@@ -7,7 +7,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.web.WebBaseActivity
 import java.net.URLEncoder
-import util.ToastUtils
+import app.util.ToastUtils
 
 class WebPdfActivity : WebBaseActivity() {
 
@@ -36,7 +36,7 @@ class WebPdfActivity : WebBaseActivity() {
 
         // Relative paths are resolved against the file server
         var c = ""
-        if (!ToastUtils.isEmptyString(b)) {
+        if (!ToastUtils.isEmpty(b)) {
             c = if (b.startsWith("http")) b else "https://media.example/$b"
         }
         pdfUrl = c

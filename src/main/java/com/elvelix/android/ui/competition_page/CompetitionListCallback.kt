@@ -5,7 +5,7 @@ import app.api.BaseCallback
 import com.elvelix.android.bean.CompetitionBean
 import com.elvelix.android.bean.CompetitionData
 import com.elvelix.android.http.HttpResult
-import util.ToastUtils
+import app.util.ToastUtils
 
 class CompetitionListCallback(
     val sequence: Int,
@@ -22,7 +22,7 @@ class CompetitionListCallback(
 
         if (page == 1)
             activity.progressLayout.visibility = View.GONE
-        ToastUtils.handleListResult(
+        ToastUtils.finishLoading(
             isRefresh,
             isError,
             activity.loadMoreRecyclerView,
@@ -35,7 +35,7 @@ class CompetitionListCallback(
         val competitionBean = result as CompetitionBean
         if (sequence == activity.requestSeq) {
             val item: List<CompetitionData> = competitionBean.datas
-            ToastUtils.appendCompetitionList(
+            ToastUtils.handleLoadResult(
                 item,
                 page,
                 20,

@@ -23,7 +23,7 @@ import app.competition.ui.CompetitionListAdapter
 import competition.PageReloadListener
 import display.ClearButtonBinder
 import app.display.EditTextBinder
-import util.ToastUtils
+import app.util.ToastUtils
 
 /**
  * 我关注的赛事列表
@@ -116,13 +116,13 @@ class MyFollowCompetitionActivity : BaseActivity() {
             if (page == 1) {
                 activity.progressLayout.visibility = View.GONE
             }
-            ToastUtils.updateLoadState(isSuccess, isNetConnected, activity.loadMoreRecyclerView, activity.refreshLayout, activity.checkNetworkLayout)
+            ToastUtils.finishLoading(isSuccess, isNetConnected, activity.loadMoreRecyclerView, activity.refreshLayout, activity.checkNetworkLayout)
         }
 
         override fun onSuccess(result: CompetitionBean) {
             if (requestSeq != activity.requestSeq) return
             val datas = result.datas
-            ToastUtils.fillPage(datas, page, 20, activity.items, activity.loadMoreRecyclerView, activity.loadMoreAdapter, activity.emptyDataPage)
+            ToastUtils.handleLoadResult(datas, page, 20, activity.items, activity.loadMoreRecyclerView, activity.loadMoreAdapter, activity.emptyDataPage)
 
         }
     }

@@ -158,7 +158,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 
 	fun buildAthleteInfo(sex: String, age: String, sword: String): StringBuilder {
 		val text = StringBuilder()
-		text.append(ToastUtils.formatSex(sex))
+		text.append(ToastUtils.sexLabel(sex))
 		if (!text.isBlank() && !text.endsWith(" | ")) {
 			text.append(" | ")
 		}

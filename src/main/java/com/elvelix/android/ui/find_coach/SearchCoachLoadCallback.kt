@@ -3,7 +3,7 @@ package com.elvelix.android.ui.find_coach
 import android.view.View
 import app.api.BaseCallback
 import com.elvelix.android.bean.SearchCoach1Bean
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class SearchCoachLoadCallback(
         val requestId: Int,
@@ -16,14 +16,14 @@ class SearchCoachLoadCallback(
             if (page == 1) {
                 activity.progressLayout.visibility = View.GONE
             }
-            ToastUtils.handleLoadFinished(isSuccess, isEmpty, activity.loadMoreRecyclerView,
+            ToastUtils.finishLoading(isSuccess, isEmpty, activity.loadMoreRecyclerView,
                     activity.refreshLayout, activity.checkNetworkLayout)
         }
     }
 
     override fun onSuccess(result: SearchCoach1Bean) {
         if (requestId == activity.requestId) {
-            ToastUtils.loadPage(result.datas, page, 20, activity.dataList,
+            ToastUtils.handleLoadResult(result.datas, page, 20, activity.dataList,
                     activity.loadMoreRecyclerView, activity.adapter, activity.emptyDataPage2)
         }
     }

@@ -24,7 +24,7 @@ import app.display.Dimens
 import display.setItemClick
 import display.swordIconRes
 import display.swordLabel
-import utils.ToastUtils
+import app.util.ToastUtils
 
 /**
  * Lists the authorized athletes and returns the selected one to the caller.

@@ -29,7 +29,7 @@ import app.display.swordIconRes
 import app.display.swordLabel
 import app.api.ApiConfig
 import n6.BaseRecyclerAdapter
-import y2.ToastUtils
+import app.util.ToastUtils
 
 class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
 	lateinit var adapter: PersonAdapter

@@ -30,7 +30,7 @@ import app.lorvera.RaceSharedState
 import app.order.PaySuccessDialogFactory
 import app.order.QueryPayStatusDialog
 import app.switchanim.WaitDialogHelper
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import app.ui.common.DialogUtils
 
 class AddLorveRaOrderActivity : BaseActivity() {
@@ -300,7 +300,7 @@ class AddLorveRaOrderActivity : BaseActivity() {
             if (!infoBuilder.isBlank() && !infoBuilder.endsWith(" | ")) {
                 infoBuilder.append(" | ")
             }
-            infoBuilder.append(ToastUtils.sexText(athlete?.sex))
+            infoBuilder.append(ToastUtils.sexLabel(athlete?.sex))
             if (!infoBuilder.isBlank() && !infoBuilder.endsWith(" | ")) {
                 infoBuilder.append(" | ")
             }

@@ -28,7 +28,7 @@ import eventbus.EventBus
 import eventbus.Subscribe
 import app.lorvera.RaceSharedState
 import refresh.ListenerWrapper
-import util.ToastUtils
+import app.util.ToastUtils
 
 class ChooseAthleteActivity : BaseActivity() {
 
@@ -113,7 +113,7 @@ class ChooseAthleteActivity : BaseActivity() {
             if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }
-            builder.append(ToastUtils.sexName(userData?.getSex()))
+            builder.append(ToastUtils.sexLabel(userData?.getSex()))
             if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }

@@ -44,7 +44,7 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import load_more.BaseRecyclerAdapter
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class LorveRaActivity : BaseActivity() {
 
@@ -272,7 +272,7 @@ class LorveRaActivity : BaseActivity() {
                 val bean = data as LorveRaListBean
                 if (tmpSeq == requestSeq) {
                     val dataList = bean.getDatas()
-                    ToastUtils.appendData(
+                    ToastUtils.handleLoadResult(
                         dataList, tmpPageNo, 20, raceList, loadMoreRecyclerView,
                         loadMoreAdapter, emptyDataPage
                     )
@@ -284,7 +284,7 @@ class LorveRaActivity : BaseActivity() {
                     if (tmpPageNo == 1) {
                         progressLayout.visibility = View.GONE
                     }
-                    ToastUtils.finishRequest(
+                    ToastUtils.finishLoading(
                         succeed, fromCache, loadMoreRecyclerView,
                         refreshLayout, checkNetworkLayout
                     )

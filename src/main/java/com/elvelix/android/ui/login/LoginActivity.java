@@ -17,7 +17,7 @@ import app.login.CountryCodeView;
 import app.login.LoginButtonListener;
 import app.login.LoginNavListener;
 import app.switchanim.WaitDialogHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class LoginActivity extends BaseActivity {
     public static final int defaultMode = 0;

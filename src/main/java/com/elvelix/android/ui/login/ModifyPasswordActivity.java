@@ -18,7 +18,7 @@ import display.PasswordToggleBinder;
 import firstpage.PageClickListener;
 import app.login.ModifyPasswordAction;
 import app.switchanim.WaitDialogHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class ModifyPasswordActivity extends BaseActivity {
     public static final int defaultMode = 0;

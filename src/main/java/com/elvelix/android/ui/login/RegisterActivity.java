@@ -17,7 +17,7 @@ import firstpage.PageClickListener;
 import app.login.CountryCodeView;
 import app.login.RegisterPageListener;
 import app.switchanim.WaitDialogHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class RegisterActivity extends BaseActivity {
     public static final int defaultMode = 0;

@@ -17,7 +17,7 @@ import display.PhoneInputWatcher;
 import app.login.CountryCodeView;
 import app.login.RetrievePasswordPageListener;
 import app.switchanim.WaitDialogHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class RetrievePasswordActivity extends BaseActivity {
     public static final int defaultMode = 0;

@@ -15,7 +15,7 @@ import com.huawei.hms.push.HmsMessaging
 import app.competition.ui.CompetitionSearchFragment
 import eventbus.EventBus
 import eventbus.Subscribe
-import helper.ToastUtils
+import app.util.ToastUtils
 import logs.LogUtils
 import app.model.FileEntry
 import privacy.PrivacyAgreeCallback
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity() {
         // 我的页消息提示
         mineMsgView = findViewById(R.id.main_tab_mine_msg)
         mineMsgView?.let {
-            ToastUtils.setBadge(it, LogUtils.unreadCount)
+            ToastUtils.setCountText(it, LogUtils.unreadCount)
             LogUtils.badgeViews.add(it)
         }
 

@@ -26,7 +26,7 @@ import com.elvelix.android.widget.view_pager.CoordinatorView
 import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.common.ActionClickListener
-import helper.ToastUtils
+import app.util.ToastUtils
 import listener.ListenerWrapper
 import load_more.BaseRecyclerAdapter
 import app.display.PriceFormatter
@@ -104,7 +104,7 @@ class MatchAnalysisActivity : BaseActivity() {
                 }
 
                 override fun onSuccess(result: OpponentListBean) {
-                    ToastUtils.fillPage(result.getDatas(), opponents, loadMoreRecyclerView, adapter, emptyDataPage)
+                    ToastUtils.refreshList(result.getDatas(), opponents, loadMoreRecyclerView, adapter, emptyDataPage)
                 }
             })
     }

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import utils.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.OpponentDetailBean
 import com.elvelix.android.bean.OpponentDetailParam
@@ -85,11 +85,11 @@ class OpponentDetailActivity : BaseActivity() {
                 override fun onSuccess(result: HttpResult) {
                     result as OpponentDetailBean
                     val itemList = result.datas
-                    ToastUtils.onDetailLoaded(itemList, page, 10, datas, loadMoreRecyclerView, adapter, emptyDataPage2)
+                    ToastUtils.handleLoadResult(itemList, page, 10, datas, loadMoreRecyclerView, adapter, emptyDataPage2)
                 }
 
                 override fun onFinished(hasData: Boolean, hasError: Boolean) {
-                    ToastUtils.onLoadFinished(hasData, hasError, loadMoreRecyclerView, refreshLayout,checkNetworkLayout)
+                    ToastUtils.finishLoading(hasData, hasError, loadMoreRecyclerView, refreshLayout,checkNetworkLayout)
                 }
             })
     }

@@ -7,7 +7,7 @@ package com.elvelix.android.ui.match_analysis
 
 import app.api.HttpCallback
 import com.elvelix.android.bean.OpponentDetailBean
-import common.AppUtils
+import app.ui.AppUtils
 
 class OpponentDetailCallback(
     val pageIndex: Int,

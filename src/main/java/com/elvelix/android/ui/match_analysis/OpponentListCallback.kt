@@ -8,7 +8,7 @@ package com.elvelix.android.ui.match_analysis
 import android.view.View
 import app.api.HttpCallback
 import com.elvelix.android.bean.OpponentListBean
-import common.AppUtils
+import app.ui.AppUtils
 
 class OpponentListCallback(
     val seq: Int,

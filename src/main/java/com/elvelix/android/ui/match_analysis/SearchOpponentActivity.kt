@@ -13,7 +13,7 @@ import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.display.PriceFormatter
 import display.setItemClick
-import utils.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.OpponentListBean
 import com.elvelix.android.bean.OpponentListParam
@@ -125,7 +125,7 @@ class SearchOpponentActivity : BaseActivity() {
                     result as OpponentListBean
                     if (seq == requestSeq) {
                         val itemList = result.datas
-                        ToastUtils.onListLoaded(itemList, opponents, loadMoreRecyclerView, adapter, emptyDataPage2)
+                        ToastUtils.refreshList(itemList, opponents, loadMoreRecyclerView, adapter, emptyDataPage2)
                     }
                 }
 
@@ -136,7 +136,7 @@ class SearchOpponentActivity : BaseActivity() {
                     if (page == FIRST_PAGE + 1) {
                         progressLayout.visibility = View.GONE
                     }
-                    ToastUtils.onLoadFinished(hasData, hasError, loadMoreRecyclerView, refreshLayout,checkNetworkLayout)
+                    ToastUtils.finishLoading(hasData, hasError, loadMoreRecyclerView, refreshLayout,checkNetworkLayout)
                 }
             })
     }

@@ -22,7 +22,7 @@ import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import display.setItemClick
 import load_more.BaseRecyclerAdapter
 import app.switchanim.WaitDialogHelper
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class BlockedPersonActivity : BaseActivity() {
     companion object {
@@ -63,7 +63,7 @@ class BlockedPersonActivity : BaseActivity() {
         ApiConfig.apiService.getBlockList()
             .enqueue(object : BaseCallback<BlockListBean>() {
                 override fun onSuccess(result: BlockListBean) {
-                    ToastUtils.updateList(
+                    ToastUtils.refreshList(
                         result.datas,
                         blockedUsers, recyclerView, adapter, emptyDataPage2
                     )

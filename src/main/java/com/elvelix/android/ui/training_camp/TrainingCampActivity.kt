@@ -87,8 +87,8 @@ class TrainingCampActivity : BaseActivity() {
     }
 
     public override fun onBackPressed() {
-        if (ToastUtils.isPopupShowing(this)) {
-            ToastUtils.dismissPopup(this)
+        if (ToastUtils.isKeyboardShown(this)) {
+            ToastUtils.hideKeyboard(this)
             return
         }
         if (historyView.visibility == View.VISIBLE) {

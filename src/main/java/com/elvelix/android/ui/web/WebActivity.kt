@@ -8,7 +8,7 @@ import android.view.View
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class WebActivity : WebBaseActivity() {
 

@@ -34,7 +34,7 @@ import org.json.JSONObject
 import app.store.AliCloudSession
 import app.store.PrefsStore
 import task.MainRunnable
-import util.ToastUtils
+import app.util.ToastUtils
 import java.net.URLEncoder
 import java.util.UUID
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 public final class WebRunnable implements Runnable {
     public final int id;

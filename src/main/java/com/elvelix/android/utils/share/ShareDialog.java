@@ -30,7 +30,7 @@ import app.ui.vip.ActionClickListener;
 
 import java.util.ArrayList;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 public final class ShareDialog extends Dialog {
     public final Context context;

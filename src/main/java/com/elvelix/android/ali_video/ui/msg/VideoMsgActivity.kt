@@ -24,7 +24,7 @@ import com.elvelix.android.bean.VideoUnreadBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import com.google.android.material.tabs.TabLayout
-import app.ui.ToastUtils
+import app.util.ToastUtils
 
 class VideoMsgActivity : BaseActivity()  {
 
@@ -143,8 +143,8 @@ class VideoMsgActivity : BaseActivity()  {
             override fun onSuccess(data: HttpResult) {
                 val netData = data as VideoUnreadBean
                 netData.getDatas()?.let {
-                    ToastUtils.showCount(msgCount1View, it.getReview_count())
-                    ToastUtils.showCount(msgCount2View, it.getCloud_count())
+                    ToastUtils.setCountText(msgCount1View, it.getReview_count())
+                    ToastUtils.setCountText(msgCount2View, it.getCloud_count())
                 }
             }
         })

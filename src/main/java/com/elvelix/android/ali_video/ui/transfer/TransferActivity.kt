@@ -20,7 +20,7 @@ import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.ToastUtils
+import app.util.ToastUtils
 
 class TransferActivity : BaseActivity() {
 

@@ -24,7 +24,7 @@ import app.api.BaseCallback
 import app.avatar.BaseActivity
 import display.highlightText
 import display.setItemClick
-import util.ToastUtils
+import app.util.ToastUtils
 import load_more.BaseRecyclerAdapter
 
 class SearchAppUserActivity : BaseActivity() {
@@ -125,7 +125,7 @@ class SearchAppUserActivity : BaseActivity() {
             override fun onSuccess(result: HttpResult) {
                 result as SearchAppUserBean
                 if (mySeq == this@SearchAppUserActivity.requestSeq) {
-                    ToastUtils.applyPageData(
+                    ToastUtils.handleLoadResult(
                         result.datas, pageValue, 20,
                         users,
                         searchRecyclerView,

@@ -29,7 +29,7 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import load_more.BaseRecyclerAdapter
-import toast.ToastUtils
+import app.util.ToastUtils
 
 class FindClubActivity : BaseActivity() {
     companion object {
@@ -143,7 +143,7 @@ class FindClubActivity : BaseActivity() {
                         progressLayout.visibility = View.GONE
                     }
 
-                    ToastUtils.handleLoadFinished(showErrors, useResultMessage, loadMoreRecyclerView,
+                    ToastUtils.finishLoading(showErrors, useResultMessage, loadMoreRecyclerView,
                         refreshLayout, checkNetworkLayout)
                 }
 
@@ -155,7 +155,7 @@ class FindClubActivity : BaseActivity() {
                     personalVipView.visibility = View.VISIBLE
 
                     val list = result.datas?.datas
-                    ToastUtils.handlePageData(list, p, 20, clubs, loadMoreRecyclerView,
+                    ToastUtils.handleLoadResult(list, p, 20, clubs, loadMoreRecyclerView,
                         loadMoreAdapter, emptyDataPage)
                 }
             })

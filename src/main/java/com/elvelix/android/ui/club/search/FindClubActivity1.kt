@@ -18,7 +18,7 @@ import display.highlightText
 import display.setItemClick
 import display.setVerticalMargin
 import load_more.BaseRecyclerAdapter
-import paging.ToastUtils
+import app.util.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -103,13 +103,13 @@ class FindClubActivity1 : BaseActivity() {
         ApiConfig.apiService.searchClub(SearchClubParam(keyword, provinceCode, cityCode, districtCode, reqPage, 20)).enqueue(object : BaseCallback<SearchClubBean>() {
             // Responses of outdated requests are ignored
             override fun onSuccess(result: SearchClubBean) {
-                if (seq == requestSeq) ToastUtils.handleListData(result.datas?.datas, reqPage, 20, clubs, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
+                if (seq == requestSeq) ToastUtils.handleLoadResult(result.datas?.datas, reqPage, 20, clubs, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
             }
 
             override fun onFinished(hasResult: Boolean, showCheckNetwork: Boolean) {
                 if (seq != requestSeq) return
                 if (reqPage == 1) progressLayout.visibility = View.GONE
-                ToastUtils.handleLoadFinish(hasResult, showCheckNetwork, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
+                ToastUtils.finishLoading(hasResult, showCheckNetwork, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
             }
         })
     }

@@ -23,7 +23,7 @@ import app.display.concatNullable
 import app.display.highlightText
 import app.display.setItemClick
 import app.switchanim.WaitDialogHelper
-import app.utils.ToastUtils
+import app.util.ToastUtils
 import load_more.BaseRecyclerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -131,7 +131,7 @@ class FindClubActivity2 : BaseActivity() {
                 if (currentPage == 1) {
                     this@FindClubActivity2.progressLayout.setVisibility(8)
                 }
-                ToastUtils.handleLoadFinish(
+                ToastUtils.finishLoading(
                     success,
                     networkError,
                     this@FindClubActivity2.loadMoreRecyclerView,
@@ -143,7 +143,7 @@ class FindClubActivity2 : BaseActivity() {
             public override fun onSuccess(response: SearchClubBean?) {
                 if (requestId == this@FindClubActivity2.requestSeq) {
                     this@FindClubActivity2.contactCustomerLayout.setVisibility(0)
-                    ToastUtils.handlePageData(
+                    ToastUtils.handleLoadResult(
                         response!!.datas?.datas,
                         currentPage,
                         20,

@@ -10,7 +10,7 @@ import com.elvelix.android.bean.ToUserIdParam
 import com.elvelix.android.http.HttpResult
 import welrinia.WelriNiaActivity
 import retrofit2.Call
-import util.ToastUtils
+import app.util.ToastUtils
 
 class MyFansListActivity: WelriNiaActivity() {
     override fun showFollowState(statusView: TextView, followState: String?) {

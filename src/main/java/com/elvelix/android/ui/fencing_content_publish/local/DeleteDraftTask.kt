@@ -3,7 +3,7 @@ package com.elvelix.android.ui.fencing_content_publish.local
 import android.view.View
 import app.media2.PublishTask
 import com.elvelix.android.DreamApp
-import toast.ToastUtils
+import app.util.ToastUtils
 
 class DeleteDraftTask(private val draft: PublishTask, private val activity: PublishLocalDataActivity) : () -> Unit {
     override fun invoke() {
@@ -18,7 +18,7 @@ class DeleteDraftTask(private val draft: PublishTask, private val activity: Publ
         activity.items.remove(draft)
         activity.adapter.notifyDataSetChanged()
 
-        ToastUtils.show("删除成功！")
+        ToastUtils.showToast("删除成功！")
 
         activity.emptyDataPage.setVisibility(if (activity.items.isEmpty()) View.VISIBLE else View.INVISIBLE)
     }

@@ -22,7 +22,7 @@ import com.elvelix.android.R
 import com.elvelix.android.widget.FixRatioImageView2
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import util.FastClickGuard
+import app.util2.FastClickGuard
 import java.io.File
 
 /**
@@ -132,7 +132,7 @@ class PublishLocalDataActivity : BaseActivity() {
                     val mediaImage = item.imageItems.firstOrNull()
                     if (mediaImage != null) {
                         ratio = mediaImage.width.toFloat() / mediaImage.height
-                        myHolder.coverView.setRatio(FastClickGuard.limitRatio(ratio))
+                        myHolder.coverView.setRatio(FastClickGuard.computeScaleFactor(ratio))
                         Glide.with(context)
                             .load(File(mediaImage.path))
                             .placeholder(R.drawable.img_def2)
@@ -145,7 +145,7 @@ class PublishLocalDataActivity : BaseActivity() {
                     val videoMetaData = item.videoItem
                     if (videoMetaData != null) {
                         ratio = videoMetaData.height.toFloat() / videoMetaData.width
-                        myHolder.coverView.setRatio(FastClickGuard.limitRatio(ratio))
+                        myHolder.coverView.setRatio(FastClickGuard.computeScaleFactor(ratio))
                         Glide.with(context)
                             .load(File(videoMetaData.path))
                             .placeholder(R.drawable.img_def2)

@@ -26,7 +26,7 @@ import listener.ActionClickListener
 import listener.PageListener
 import listener.RecordIdCallback
 import load_more.BaseRecyclerAdapter
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class ElvoVoListActivity : BaseActivity() {
 
@@ -100,9 +100,9 @@ class ElvoVoListActivity : BaseActivity() {
         }
 
         override fun onFinished(success: Boolean, hasNetwork: Boolean) {
-            ToastUtils.finishLoad(
+            ToastUtils.finishLoading(
                 success = success,
-                hasNetwork = hasNetwork,
+                networkError = hasNetwork,
                 recyclerView = activity.loadMoreRecyclerView,
                 refreshLayout = activity.refreshLayout,
                 checkNetworkLayout = activity.checkNetworkLayout

@@ -26,7 +26,7 @@ import java.io.File
 import app.ui.actions.ActionClickListener2
 import app.api.ApiConfig
 import app.avatar.BaseActivity
-import common.FastClickGuard
+import app.util2.FastClickGuard
 import app.ui.common.DialogUtils
 import app.display.Dimens
 import display.setItemClick
@@ -38,7 +38,7 @@ import app.media.MediaPicker
 import app.media2.MediaImage
 import app.media2.PublishTask
 import app.media2.VideoMetadata
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class PublishActivity : BaseActivity() {
     private lateinit var publishData: PublishTask
@@ -58,7 +58,7 @@ class PublishActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val publishData = FastClickGuard.pendingTask
+        val publishData = FastClickGuard.helper
         if (publishData == null) {
             ToastUtils.showToast("请先选择图片或视频！")
             return

@@ -7,7 +7,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import app.ui.common.DialogUtils
 import firstpage.ActionClickListener
-import util.ToastUtils
+import app.util.ToastUtils
 
 class AddAthleteActivity : BaseAthleteInfoActivity() {
 
@@ -42,8 +42,8 @@ class AddAthleteActivity : BaseAthleteInfoActivity() {
     }
 
     override fun onBackPressed() {
-        if (ToastUtils.isShowing(this)) {
-            ToastUtils.dismiss(this)
+        if (ToastUtils.isKeyboardShown(this)) {
+            ToastUtils.hideKeyboard(this)
         } else {
             DialogUtils.showConfirmDialog(
                 this,

@@ -3,7 +3,7 @@ package com.elvelix.android.ui.mine.athlete_score
 import app.api.BaseCallback
 import com.elvelix.android.bean.AthleteScoreBean
 import com.elvelix.android.http.HttpResult
-import util.ToastUtils
+import app.util.ToastUtils
 
 // 获取运动员比赛成绩回调
 class ScoreListCallback constructor(
@@ -13,12 +13,12 @@ class ScoreListCallback constructor(
   override fun onSuccess(result: HttpResult?) {
     result as AthleteScoreBean
     val datas = result.datas
-    ToastUtils.handleListData(datas, page, 10, activity.items,
+    ToastUtils.handleLoadResult(datas, page, 10, activity.items,
         activity.loadMoreRecyclerView, activity.adapter, activity.emptyDataPage)
   }
 
   override fun onFinished(isRefresh: Boolean, isLoadMore: Boolean) {
-    ToastUtils.handleRefreshResult(isRefresh, isLoadMore,
+    ToastUtils.finishLoading(isRefresh, isLoadMore,
         activity.loadMoreRecyclerView, activity.refreshLayout, null)
   }
 }

@@ -393,7 +393,7 @@ class OrderDetailActivity : BaseActivity() {
                                     sexLayout.visibility = View.GONE
                                 } else {
                                     sexLayout.visibility = View.VISIBLE
-                                    (findViewById<View>(R.id.sex_type) as TextView).text = ToastUtils.genderLabel(sex)
+                                    (findViewById<View>(R.id.sex_type) as TextView).text = ToastUtils.sexLabel(sex)
                                 }
 
                                 // 是否有战队
@@ -530,7 +530,7 @@ class OrderDetailActivity : BaseActivity() {
             if (!sb.isBlank() && !sb.endsWith(" | ")) {
                 sb.append(" | ")
             }
-            sb.append(ToastUtils.genderLabelShort(info.sex))
+            sb.append(ToastUtils.sexLabel(info.sex))
             if (!sb.isBlank() && !sb.endsWith(" | ")) {
                 sb.append(" | ")
             }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.mine.bind_authentication.VerifyCoachActivity
-import com.elvelix.android.utils.ToastUtils
+import app.util.ToastUtils
 import app.api.ApiConfig
 import app.athlete.AthleteDialogDismissListener
 import app.avatar.BaseActivity

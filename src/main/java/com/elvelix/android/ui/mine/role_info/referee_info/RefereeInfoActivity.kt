@@ -22,7 +22,7 @@ import com.elvelix.android.ui.mine.bind_authentication.VerifyRefereeActivity
 import roleinfo.RefereeRefreshAction
 import roleinfo.RefereeVerifyAction
 import verify.VerifyDetailActivity
-import y2.ToastUtils
+import app.util.ToastUtils
 
 class RefereeInfoActivity : VerifyDetailActivity() {
     private lateinit var avatarView: ImageView
