@@ -13,10 +13,10 @@ internal class PermissionCheckAction(private val fragment: CloudFragment) :
         fragment.loadingDialog = null
         val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ToastUtils.hasPermissions(fragment.requireContext(),
-                *BaseFragment.MEDIA_WRITE_PERMISSIONS)
+                BaseFragment.MEDIA_WRITE_PERMISSIONS)
         } else {
             ToastUtils.hasPermissions(fragment.requireContext(),
-                *BaseFragment.LEGACY_STORAGE_PERMISSIONS)
+                BaseFragment.LEGACY_STORAGE_PERMISSIONS)
         }
         if (hasPermission) {
             DownloadManager.startDownload(info)
