@@ -24,7 +24,7 @@ import com.elvelix.android.ui.web.WebActivity
 import h6.LogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import y2.ToastUtils
+import app.util.ToastUtils
 
 class PersonalFragment : BaseFragment() {
 
@@ -150,7 +150,7 @@ class PersonalFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         val view = super.onCreateView(inflater, container, savedInstanceState)
         unreadMsgCount?.let {
-            ToastUtils.setFontDefault(it, LogUtils.realFont)
+            ToastUtils.setCountText(it, LogUtils.realFont)
             LogUtils.views.add(it)
         }
         return view

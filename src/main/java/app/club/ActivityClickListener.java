@@ -67,7 +67,7 @@ import app.order.PayOrderCallback;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogHelper;
 import app.dialog.InputWithUnitDialog;
-import app.helper.ActivityHelper;
+import app.util.ToastUtils;
 import app.comments.WriteCommentDialog;
 import verify.BaseVerifyActivity;
 import follow.FollowButton;
@@ -167,7 +167,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 					writeCommentDialog.toUserId = "";
 					writeCommentDialog.replyTargetView.setVisibility(8);
 				}
-				ActivityHelper.hideKeyboard(writeCommentDialog.inputView);
+				ToastUtils.hideSoftInput(writeCommentDialog.inputView);
 				writeCommentDialog.dismiss();
 			}
 			break;
@@ -352,7 +352,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 				// The tapped view is disabled so repeated taps cannot send a second register
 				// request; the view is handed to RegisterCallback together with the activity.
 				v.setEnabled(false);
-				ActivityHelper.hideKeyboard((Activity) registerActivity);
+				ToastUtils.hideKeyboard((Activity) registerActivity);
 				registerActivity.dialogHelper.show(R.string.register_now, false);
 				registerActivity.errorInfo.setText("");
 				// RegisterParam carries the auth code and the result of getEncryptedPassword; the

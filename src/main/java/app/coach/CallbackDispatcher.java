@@ -66,7 +66,8 @@ import app.follow.PagedListFragment;
 
 import retrofit2.Call;
 
-import utils.ToastUtils;
+import app.ui.AppUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 
@@ -265,7 +266,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                     AvatarEditActivity avatarEditActivity = (AvatarEditActivity) ((ListenerWrapper) fileCallback).target;
                     Intrinsics.checkNotNullParameter(avatarEditActivity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(selectedFile, "it.file");
-                    ToastUtils.cropImage(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
+                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
                 }
                 return Unit.INSTANCE;
             default:

@@ -33,7 +33,7 @@ import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import load_more.BaseRecyclerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import y2.ToastUtils
+import app.util.ToastUtils
 
 class CoachScoreFragment : BaseFragment() {
     lateinit var rootView: View

@@ -31,7 +31,7 @@ import app.share.BitmapFileWriter;
 import app.share.MainThreadPoster;
 import app.text.NumberParser;
 import kotlin.text.StringsKt;
-import app.toast.ToastUtils;
+import helpers.ShareUtils;
 import app.util.DispatchTask;
 import app.video.notify.DelayedHideRunnable;
 import kotlin.jvm.functions.Function0;
@@ -360,7 +360,7 @@ public final class MainRunnable implements Runnable {
                                 return;
                             case "encrypt":
                                 String plainText = json.getString("params");
-                                String authCode = ToastUtils.encrypt(plainText);
+                                String authCode = ShareUtils.encryptAesBase64(plainText);
                                 webBaseActivity.respondSuccess(json, authCode, false);
                                 return;
                             case "showShare":

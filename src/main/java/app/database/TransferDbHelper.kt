@@ -7,7 +7,6 @@ import app.media2.ItemComparator
 import app.media2.MediaImage
 import app.media2.PublishTask
 import app.media2.VideoMetadata
-import app.util.ListUtils
 import android.text.TextUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -210,7 +209,7 @@ class TransferDbHelper(
                         imageItems.add(imageItem)
                     }
                     if (imageItems.size > 1) {
-                        ListUtils.sort(imageItems, ItemComparator())
+                        imageItems.sortWith(ItemComparator())
                     }
                 }
                 2 -> {

@@ -3,7 +3,6 @@ package app.media
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.collections.ListUtils
 import android.text.TextUtils
 import com.elvelix.android.ui.common.SelectImageOrVideoActivity
 import org.json.JSONObject
@@ -71,7 +70,7 @@ class MediaPicker {
                     }
                 }
 
-                if(mediaList.size > 1) PositionComparator<MediaItem>().let { ListUtils.sort(mediaList, it) }
+                if(mediaList.size > 1) PositionComparator<MediaItem>().let { mediaList.sortWith(it) }
                 SelectedMedia(isVideo, mediaList)
             }
             if(mediaList != null){

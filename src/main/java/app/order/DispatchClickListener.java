@@ -62,7 +62,7 @@ import u7.ClearableInputView;
 import u7.PopupHelper;
 import app.ui.common.DialogUtils;
 import app.search2.SearchUserActivity2;
-import y2.ToastUtils;
+import app.util.ToastUtils;
 import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 20: {
                 TextView tv = (EditText) ac;
                 tv.setText("");
-                ToastUtils.hideKeyboard(tv);
+                ToastUtils.hideSoftInput(tv);
                 break;
             }
             case 21:

@@ -72,7 +72,7 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
               final String tradeNo = orderDetailActivity3.tradeNo;
               kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tradeNo, "param");
               // RequestRefundActivity receives the trade number of this order.
-              AppUtils.startActivity(orderDetailActivity3, RequestRefundActivity.class, tradeNo);
+              AppUtils.startActivityWithParam(orderDetailActivity3, RequestRefundActivity.class, tradeNo);
             }
           }
           else if (kotlin.jvm.internal.Intrinsics.areEqual(tradetype, "1") && kotlin.jvm.internal.Intrinsics.areEqual(orderData.getCanrefund(), "1")) {
@@ -80,7 +80,7 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
             final String tradeNo2 = orderDetailActivity3.tradeNo;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tradeNo2, "param");
             // Same hand-off as the type "0" branch.
-            AppUtils.startActivity(orderDetailActivity3, RequestRefundActivity.class, tradeNo2);
+            AppUtils.startActivityWithParam(orderDetailActivity3, RequestRefundActivity.class, tradeNo2);
           }
           break;
         }

@@ -59,6 +59,7 @@ import app.shape.TriangleEdgeTreatment;
 import app.theme.ThemeUtils;
 import app.treatment.EdgeTreatment;
 import app.avatar.AvatarEditActivity;
+import app.util.ToastUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -105,15 +106,7 @@ public class AppUtils {
      * hasData is false, so it keeps its place in the layout, and VISIBLE (0) otherwise.
      */
     public static final void finishLoading(boolean isSuccess, boolean hasData, LoadMoreRecyclerView recyclerView, SwipeRefreshLayout refreshLayout, CheckNetworkLayout networkLayout) {
-        if (refreshLayout != null) {
-            refreshLayout.setRefreshing(false);
-        }
-        if (!isSuccess) {
-            recyclerView.setLoadFinish(3);
-        }
-        if (networkLayout != null) {
-            networkLayout.setVisibility((!hasData) ? 4 : 0);
-        }
+        ToastUtils.finishLoading(isSuccess, hasData, recyclerView, refreshLayout, networkLayout);
     }
 
     /**
@@ -122,33 +115,7 @@ public class AppUtils {
      * while later pages append to them.
      */
     public static final void handleLoadResult(List list, int page, int pageSize, ArrayList dataList, LoadMoreRecyclerView recyclerView, BaseRecyclerAdapter adapter, View emptyView) {
-        if (list == null) {
-            // A null page counts as an empty page, so the steps below always run and the adapter
-            // is still refreshed.
-            list = EmptyList.INSTANCE;
-        }
-        if (page == 1) {
-            dataList.clear();
-        }
-        dataList.addAll(list);
-        if (emptyView != null) {
-            // Hidden first, then shown again only when the combined list is empty, so a page with
-            // data always clears an earlier empty state.
-            emptyView.setVisibility(4);
-        }
-        if (dataList.isEmpty()) {
-            recyclerView.setLoadFinish(2);
-            if (emptyView != null) {
-                emptyView.setVisibility(0);
-            }
-        }
-        else if (list.size() >= pageSize) {
-            recyclerView.setLoadFinish(0);
-        }
-        else {
-            recyclerView.setLoadFinish(1);
-        }
-        adapter.refresh();
+        ToastUtils.handleLoadResult(list, page, pageSize, dataList, recyclerView, adapter, emptyView);
     }
 
     /**
@@ -157,13 +124,7 @@ public class AppUtils {
      * shows the empty view.
      */
     public static final void refreshList(List list, ArrayList dataList, LoadMoreRecyclerView recyclerView, BaseRecyclerAdapter adapter, LinearLayout emptyView) {
-        dataList.clear();
-        if (list != null) {
-            dataList.addAll(list);
-        }
-        recyclerView.setLoadFinish(1);
-        adapter.refresh();
-        emptyView.setVisibility(dataList.isEmpty() ? 0 : 4);
+        ToastUtils.refreshList(list, dataList, recyclerView, adapter, emptyView);
     }
 
     /**
@@ -392,11 +353,11 @@ public class AppUtils {
      * depend on an activity being alive.
      */
     public static void showToastRes(int msgRes) {
-        Toast.makeText(DreamApp.instance, msgRes, 0).show();
+        ToastUtils.showToast(msgRes);
     }
 
     public static void showToast(String msg) {
-        Toast.makeText(DreamApp.instance, msg, 0).show();
+        ToastUtils.showToast(msg);
     }
 
     /**
@@ -404,13 +365,7 @@ public class AppUtils {
      * true.
      */
     public static boolean hasPermissions(Context context, String[] perms) {
-        for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(context, perm) != 0) {
-                return false;
-            }
-        }
-
-        return true;
+        return ToastUtils.hasPermissions(context, perms);
     }
 
     /**
@@ -515,14 +470,7 @@ public class AppUtils {
      * denied call, is printed and gives "".
      */
     public static String getSystemProperty(String key) {
-        Object systemDefault;
-        try {
-            systemDefault = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
-        } catch (Exception e) {
-            e.printStackTrace();
-            systemDefault = "";
-        }
-        return (String) systemDefault;
+        return ToastUtils.getSystemProperty(key);
     }
 
     /**
@@ -1091,21 +1039,7 @@ public class AppUtils {
      * Only the letters M, m, F and f give a name; anything else gives "".
      */
     public static final String getGenderName(String gender) {
-        if (gender == null) {
-            return "";
-        }
-        switch (gender) {
-            case "F":
-                return DreamApp.getLocalizedString(R.string.female);
-            case "m":
-                return DreamApp.getLocalizedString(R.string.male);
-            case "f":
-                return DreamApp.getLocalizedString(R.string.female);
-            case "M":
-                return DreamApp.getLocalizedString(R.string.male);
-            default:
-                return "";
-        }
+        return ToastUtils.sexLabel(gender);
     }
 
     /**

@@ -64,9 +64,9 @@ import app.api.ApiConfig;
 
 import widget.LoadingDialog;
 
-import click.FastClickGuard;
+import app.util2.FastClickGuard;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(CountdownViewHolder this_, View v) {
-        if (!FastClickGuard.isFastClick()&&this_.countdownState.state == 1){
+        if (!FastClickGuard.isRapidCall()&&this_.countdownState.state == 1){
             this_.countdownState.updateState(2);
             this_.countdownView.setVisibility(View.VISIBLE);
             this_.countdownView.countDownTimer = new ViewCountDownTimer(this_.countdownView, 3100L);
@@ -226,7 +226,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(RecordButtonViewHolder this_, View v) {
-        if (!FastClickGuard.isFastClick()){
+        if (!FastClickGuard.isRapidCall()){
             if (this_.recording){
                 Log.d("RecorderBtnHelper", "onStopRecordClick");
                 this_.progressState.stopRecord();

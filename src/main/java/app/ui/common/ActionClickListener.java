@@ -62,7 +62,7 @@ import app.order.WxPayOrderCallback;
 import w.LoadMoreListener;
 import app.fencing.content.BlogFragment;
 import app.fencing.content.FollowFragment;
-import y2.ToastUtils;
+import app.util.ToastUtils;
 import blog.BlogListActivity;
 import kotlin.jvm.functions.Function0;
 

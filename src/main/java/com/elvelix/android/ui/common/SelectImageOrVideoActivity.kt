@@ -27,7 +27,7 @@ import app.media.MediaItem
 import app.media.PreviewPositionListener
 import app.media.ThumbnailCategoryComparator
 import app.store.PrefsStore
-import toast.ToastUtils
+import app.util.ToastUtils
 import util.FileUtils
 import android.text.TextUtils
 import app.ui.common.DropdownHelper

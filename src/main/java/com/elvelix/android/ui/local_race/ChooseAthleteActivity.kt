@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.lorvera.RaceSharedState
 import refresh.ListenerWrapper
-import util.ToastUtils
+import app.util.ToastUtils
 
 class ChooseAthleteActivity : BaseActivity() {
 
@@ -112,7 +112,7 @@ class ChooseAthleteActivity : BaseActivity() {
             if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }
-            builder.append(ToastUtils.sexName(userData?.getSex()))
+            builder.append(ToastUtils.sexLabel(userData?.getSex()))
             if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }
