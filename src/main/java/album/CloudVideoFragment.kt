@@ -36,7 +36,7 @@ import app.display.EditTextBinder
 import app.display.MainHandler
 import dimen_utils.PermissionHelper
 import dimen_utils.SearchBoxBinder
-import dimen_utils.setItemClick
+import app.display.setItemClick
 import app.video2.DownloadManager
 import app.video2.VideoDownloadInfo
 import listeners.LoadMoreListener

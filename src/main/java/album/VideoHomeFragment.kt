@@ -14,7 +14,7 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseFragment
 import app.display.TabHelper
-import app.display.setTopPadding
+import app.display.ViewUtils
 import app.model.CountValue
 import app.model.IntValue
 import app.store.AliCloudSession
@@ -47,7 +47,7 @@ class VideoHomeFragment : BaseFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val root = inflater.inflate(R.layout.fragment_video_home, container, false)
 
-        root.findViewById<View>(R.id.top_area).setTopPadding(DreamApp.getStatusBarHeight())
+        ViewUtils.setPaddingTop(root.findViewById<View>(R.id.top_area), DreamApp.getStatusBarHeight())
 
         root.findViewById<View>(R.id.video_msg).setOnClickListener {
             startActivity(Intent(requireContext(), VideoMsgActivity::class.java))

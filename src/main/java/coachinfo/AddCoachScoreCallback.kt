@@ -5,7 +5,7 @@
 package coachinfo
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity
 
@@ -14,7 +14,7 @@ class AddCoachScoreCallback(private val activity: AddCoachScoreActivity) : HttpC
     const val NO_CODE = 0
   }
   override fun onSuccess(result: HttpResult) {
-    AppHandler.handler.postDelayed(androidx.activity.h_2(19, activity), 300L)
+    MainHandler.handler.postDelayed(androidx.activity.h_2(19, activity), 300L)
   }
   override fun onRequestEnd(success: Boolean, finished: Boolean) {
     activity.waitDlgHelper.j()

@@ -5,7 +5,7 @@
 package coachinfo
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity
 
@@ -15,6 +15,6 @@ class AddCoachScoreSimpleCallback(private val activity: AddCoachScoreActivity) :
   }
   override fun onSuccess(result: HttpResult) {}
   override fun onRequestEnd(success: Boolean, finished: Boolean) {
-    AppHandler.handler.postDelayed(JobExecutorRunnable(activity, 1), 300L)
+    MainHandler.handler.postDelayed(JobExecutorRunnable(activity, 1), 300L)
   }
 }

@@ -5,7 +5,7 @@
 package coachinfo
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 
 class DeleteResumeCallback(private val fragment: CoachScoreFragment) : HttpCallback<HttpResult>() {
@@ -13,7 +13,7 @@ class DeleteResumeCallback(private val fragment: CoachScoreFragment) : HttpCallb
     const val NO_CODE = 0
   }
   override fun onRequestEnd(success: Boolean, finished: Boolean) {
-    AppHandler.handler.postDelayed(androidx.activity.b_2(21, fragment), 300L)
+    MainHandler.handler.postDelayed(androidx.activity.b_2(21, fragment), 300L)
   }
   override fun onSuccess(result: HttpResult) {}
 }

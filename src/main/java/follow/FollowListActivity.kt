@@ -28,7 +28,7 @@ import app.club.ActivityClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import ui.RefreshListener
-import app.ui.AppHandler
+import app.display.MainHandler
 import util.LoadMoreListener
 import util.Utils
 
@@ -73,8 +73,8 @@ abstract class FollowListActivity : BaseActivity() {
 
     @Subscribe
     fun onHasFollowEvent(event: HasFollowEvent) {
-        // Posts the b_2 task to AppHandler.handler with a 1000 ms delay.
-        AppHandler.handler.postDelayed(b_2(13, this), 1000)
+        // Posts the b_2 task to MainHandler.handler with a 1000 ms delay.
+        MainHandler.handler.postDelayed(b_2(13, this), 1000)
     }
 
     fun initViews() {

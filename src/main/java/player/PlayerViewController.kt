@@ -68,9 +68,9 @@ class PlayerViewController(
         topArea.visibility = View.GONE
         titleView.visibility = View.VISIBLE
         if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ViewUtils.setTopPadding(titleView, Dimens.toolbarHeight)
+            ViewUtils.setPaddingTop(titleView, Dimens.topOffset)
         } else {
-            ViewUtils.setTopPadding(titleView, DreamApp.statusBarHeight + Dimens.toolbarHeight)
+            ViewUtils.setPaddingTop(titleView, DreamApp.statusBarHeight + Dimens.topOffset)
         }
         fullscreenButton.setImageResource(R.drawable.icon_full_back_show)
         videoInfoLayout.visibility = View.GONE
@@ -78,7 +78,7 @@ class PlayerViewController(
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        ViewUtils.setMarginTop(timeLayout, 24)
+        ViewUtils.setMarginDp(timeLayout, 24)
         listenLayoutChange()
 
         controls?.apply {
@@ -99,7 +99,7 @@ class PlayerViewController(
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = Dimens.dp(284)
         }
-        ViewUtils.setMarginTop(timeLayout, 10)
+        ViewUtils.setMarginDp(timeLayout, 10)
         listenLayoutChange()
 
         controls?.apply {

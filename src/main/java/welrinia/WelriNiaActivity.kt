@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.setItemClick
+import app.display.setItemClick
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.bean.WelriNiaData

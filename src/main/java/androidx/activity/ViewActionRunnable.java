@@ -15,7 +15,7 @@ import androidx.fragment.app.c0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.AppHandler;
+import app.display.MainHandler;
 import app.ui.AppUtils;
 
 import app.base.StringUtils;
@@ -300,9 +300,9 @@ public final class ViewActionRunnable implements Runnable {
                     queryPayStatusDialog.secondsLeft = secondsLeft;
                     queryPayStatusDialog.timeText.setText(String.valueOf(secondsLeft));
                     if (queryPayStatusDialog.secondsLeft > 0) {
-                        // A fresh runnable is posted on the shared AppHandler.handler for each
+                        // A fresh runnable is posted on the shared MainHandler.handler for each
                         // tick instead of reusing this one.
-                        AppHandler.handler.postDelayed(new ViewActionRunnable(17, queryPayStatusDialog), 1000L);
+                        MainHandler.handler.postDelayed(new ViewActionRunnable(17, queryPayStatusDialog), 1000L);
                         return;
                     }
                     return;

@@ -9,7 +9,7 @@ package app.api
 
 import app.helper.ActivityHelper
 import app.runnable.CallbackRunnable
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.DreamApp
 import okhttp3.Call
 import okhttp3.Callback
@@ -76,14 +76,14 @@ class FileDownloader(val url: String) {
     val request = Request.Builder().url(url).build()
     DreamApp.httpClient.newCall(request).enqueue(object : Callback {
       override fun onFailure(call: Call, e: IOException) {
-        AppHandler.handler.post {
+        MainHandler.handler.post {
           this@FileDownloader.onFailure?.invoke(call, e)
         }
       }
       override fun onResponse(call: Call, response: Response) {
         val responseBody = response.body()
         if (responseBody == null) {
-          AppHandler.handler.post {
+          MainHandler.handler.post {
             this@FileDownloader.onFailure?.invoke(null, null)
           }
           return
@@ -108,7 +108,7 @@ class FileDownloader(val url: String) {
             // 1024-byte read gives 50, and the next read gives 100.
             val percentExact = (progress * 100 / totalLength).toInt()
             if (percentExact != lastProgress) {
-              AppHandler.handler.post(ProgressRunnable(this@FileDownloader, percentExact))
+              MainHandler.handler.post(ProgressRunnable(this@FileDownloader, percentExact))
               lastProgress = percentExact
             }
           }
@@ -116,9 +116,9 @@ class FileDownloader(val url: String) {
           val result = DownloadResult().also {
             it.file = savedFile
           }
-          AppHandler.handler.post(CallbackRunnable(this@FileDownloader, 1, result))
+          MainHandler.handler.post(CallbackRunnable(this@FileDownloader, 1, result))
         } catch (e: IOException) {
-          AppHandler.handler.post {
+          MainHandler.handler.post {
             this@FileDownloader.onFailure?.invoke(call, e)
           }
         } finally {

@@ -1,6 +1,6 @@
 package app.athlete
 
-import app.avatar.launchActivity
+import app.display.startActivityWithDefaults
 import com.elvelix.android.ui.mine.athlete_info.AddAthleteActivity
 import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity
 
@@ -8,6 +8,6 @@ class BindAthleteAction(private val activity: AddAthleteActivity, private val na
 
     override fun invoke() {
         // 打开 BindAthleteActivity 绑定运动员
-        launchActivity(activity, BindAthleteActivity::class.java, name, idCard, "0")
+        startActivityWithDefaults(activity, BindAthleteActivity::class.java, name, idCard, "0")
     }
 }

@@ -27,7 +27,7 @@ public final class ModifyAthleteClickListener implements View.OnClickListener {
         switch (this.action) {
         case 0:
             // 查看主页
-            UiHelpersKt.startWithParam(activity, UserHomepageActivity.class, activity.userId);
+            UiHelpersKt.startActivityWithParam(activity, UserHomepageActivity.class, activity.userId);
             break;
         default: {
             // 查看比赛成绩

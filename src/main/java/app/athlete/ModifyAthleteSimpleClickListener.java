@@ -25,7 +25,7 @@ public final class ModifyAthleteSimpleClickListener implements View.OnClickListe
         switch (this.action) {
         case 0:
             // 查看主页
-            UiHelpersKt.startWithParam(activity, UserHomepageActivity.class, activity.userId);
+            UiHelpersKt.startActivityWithParam(activity, UserHomepageActivity.class, activity.userId);
             break;
         default:
             // 查看比赛成绩

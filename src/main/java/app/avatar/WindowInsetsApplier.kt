@@ -15,7 +15,7 @@ class WindowInsetsApplier(
 ) : Function2<Int, Int, Unit> {
     override fun invoke(top: Int, bottom: Int) {
         activity.setRefreshProgressOffset(refreshLayout, top)
-        ViewUtils.setMarginTop(topArea, top + Dimens.dpToPx(48f))
+        ViewUtils.setTopMargin(topArea, top + Dimens.dpToPx(48f))
         if (contentView == bottomView && contentView != null) {
             contentView.
             setPadding(contentView.paddingLeft, top,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.BrowserLauncher;
-import app.ui.AppHandler;
+import app.display.MainHandler;
 import app.ui.AppUtils;
 import app.ui.base.BaseActivity;
 import app.ui.base.ImageUploadActivity;
@@ -117,7 +117,7 @@ public final class JsBridgeTask implements Runnable {
                     throw sneakyThrow(e);
                 }
                 if (saved) {
-                    AppHandler.handler.post(new ResultToastTask(0));
+                    MainHandler.handler.post(new ResultToastTask(0));
                 }
                 return;
             case 4:

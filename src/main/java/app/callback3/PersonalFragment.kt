@@ -43,7 +43,7 @@ class PersonalFragment : BaseFragment() {
             statusBarHeight + Dimens.dp(64f)
         )
         val topArea: View = refreshLayout.findViewById(R.id.top_area)
-        ViewUtils.setTopPadding(topArea, statusBarHeight)
+        ViewUtils.setPaddingTop(topArea, statusBarHeight)
         refreshLayout.findViewById<View>(R.id.avatar_and_name).setOnClickListener(MenuClickListener(this, 3))
 
         unreadMsgCount = refreshLayout.findViewById(R.id.unread_msg_count)

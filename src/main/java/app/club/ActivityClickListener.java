@@ -56,7 +56,7 @@ import com.elvelix.android.widget.right_float_page.RightFloatPage;
 import runtime.Intrinsics;
 import app.base.StringUtils;
 import app.ui.AppUtils;
-import app.ui.ScreenUtils;
+import app.display.Dimens;
 import app.ui.base.BaseActivity;
 import app.prefs.UserAccount;
 import app.api.ApiClient;
@@ -496,7 +496,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 				if (shadowController != null) {
 					shadowController.view.setVisibility(0);
 					View view = shadowController.view;
-					int i28 = ScreenUtils.DEFAULT_VALUE;
 					// The start offset is 300dp converted to pixels, so a density of 3.0 gives 900
 					// px. It animates to 0 over 250 ms, the same duration as the shadow fade.
 					ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "translationX", new float[] {DreamApp.instance.getResources().getDisplayMetrics().density * 300.0F, 0.0F});

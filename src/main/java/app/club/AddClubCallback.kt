@@ -2,7 +2,7 @@
  * Handles the reply to an add-club request made from FindClubActivity2. When the request finishes
  * it calls the activity's waitDlgHelper. On success it reads the returned club's status and shows
  * a ConfirmDialog handled by AuthDialogListener. It also posts a PostEventRunnable on
- * AppHandler.handler 500 ms later.
+ * MainHandler.handler 500 ms later.
  */
 package app.club
 
@@ -14,7 +14,7 @@ import com.elvelix.android.ui.club.FindClubActivity2
 import app.api.HttpCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogHelper
-import app.ui.AppHandler
+import app.display.MainHandler
 
 /**
  * 添加俱乐部回调
@@ -46,6 +46,6 @@ class AddClubCallback(private val activity: FindClubActivity2, private val clubN
         dialog.setCancelable(false)
         DialogHelper.showSafely(dialog)
 
-        AppHandler.handler.postDelayed(PostEventRunnable(), 500)
+        MainHandler.handler.postDelayed(PostEventRunnable(), 500)
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseFragment
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -49,7 +49,7 @@ class ClubBaseInfoFragment : BaseFragment() {
         AppUtils.setupGridList(recyclerView2, picAdapter, 2)
         // Half the width left after 42 dp, times three quarters, in integer math: 1080 px with 42
         // dp at 126 px gives 477, then 357.
-        itemWidth = ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(42f)) / 2) * 3 / 4
+        itemWidth = ((Dimens.screenWidth() - Dimens.dpToPx(42f)) / 2) * 3 / 4
         ready = true
         refreshData()
         return rootView
@@ -80,7 +80,7 @@ class ClubBaseInfoFragment : BaseFragment() {
 
         init {
             // Fixes every picture's height to itemWidth, so all cells share one height.
-            ViewOffsetUtils.setHeight(imageView, itemWidth)
+            ViewUtils.setHeight(imageView, itemWidth)
             // On tap the preview gets the tapped URL and the full list, mapped to type "1" and to
             // each picture's URL; nothing opens once the fragment has no activity.
             AppUtils.setOnItemClick(0, imageView, this, pics) { _: Int, data: DelegationDataBean.ClubPic ->

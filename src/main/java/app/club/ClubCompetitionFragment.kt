@@ -12,10 +12,10 @@ import app.api.BaseCallback
 import app.avatar.BaseFragment
 import app.display.setupLinearList
 import app.display.swordLabel
-import app.ui.common.showSelector
-import app.util.append
-import app.util.finishLoading
-import app.util.sexLabel
+import app.ui.common.showSelectPopup
+import app.display.handleLoadResult
+import app.display.finishLoading
+import app.display.sexLabel
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.ClubCompetitionBean
@@ -59,7 +59,7 @@ class ClubCompetitionFragment : BaseFragment() {
             DreamApp.getLocalizedString(R.string.sword1),
             DreamApp.getLocalizedString(R.string.sword3)
         )
-        swordTypeLayout.showSelector(
+        showSelectPopup(swordTypeLayout,
             swordTypeTxt,
             swordTypeArrow,
             swordTypes
@@ -80,7 +80,7 @@ class ClubCompetitionFragment : BaseFragment() {
             DreamApp.getLocalizedString(R.string.male),
             DreamApp.getLocalizedString(R.string.female)
         )
-        sexLayout.showSelector(
+        showSelectPopup(sexLayout,
             sexTxt,
             sexArrow,
             sexes
@@ -142,7 +142,7 @@ class ClubCompetitionFragment : BaseFragment() {
                 override fun onSuccess(result: HttpResult) {
                     result as ClubCompetitionBean
                     val list = result.datas
-                    append(
+                    handleLoadResult(
                         list,
                         page,
                         20,

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiClient
-import app.ui.ScreenUtils
+import app.display.Dimens
 import app.ui.base.ImageUploadActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyClubBean
@@ -87,7 +87,7 @@ abstract class ClubInfoBaseActivity : ImageUploadActivity() {
         waitDlgHelper = androidx.fragment.app.c0_2(this)
         // Integer math: a 1080 px screen with 42 dp at 126 px gives (1080 - 126) / 2 = 477, then
         // 477 * 3 / 4 = 357.
-        itemWidth = ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(42f)) / 2) * 3 / 4
+        itemWidth = ((Dimens.screenWidth() - Dimens.dpToPx(42f)) / 2) * 3 / 4
     }
 
 }

@@ -15,11 +15,11 @@ import app.display.concatNullable
 import app.display.joinWithDot
 import app.display.openImagePreview
 import app.display.setItemClick
-import app.display.setSize
+import app.display.ViewUtils
 import app.display.setTitleAndInfo
 import app.display.setupGridList
 import app.display.setupLinearList
-import app.util.appendSuffix
+import app.display.orDefault
 
 class ClubInfoFragment : app.avatar.BaseFragment() {
     private lateinit var rootView: View
@@ -41,7 +41,7 @@ class ClubInfoFragment : app.avatar.BaseFragment() {
         this.inflater = inflater
 
         val fieldRef = rootView.findViewById<RecyclerView>(R.id.zi_liao)
-        setupLinearList(fieldRef, fieldAdapter, disableScroll = false)
+        setupLinearList(fieldRef, fieldAdapter, nested = false)
 
         clubDisplayLayout = rootView.findViewById(R.id.club_display_layout)
         val venueRef = rootView.findViewById<RecyclerView>(R.id.club_display)
@@ -102,7 +102,7 @@ class ClubInfoFragment : app.avatar.BaseFragment() {
                     val title = DreamApp.getStr(R.string.sword_type)
                     val weapons = delegationData?.weapons.joinWithDot()
                     setTitleAndInfo(titleView, title, valueView,
-                        weapons.appendSuffix(DreamApp.getStr(R.string.char_line)))
+                        weapons.orDefault(DreamApp.getStr(R.string.char_line)))
                 }
 
                 3 -> {
@@ -149,7 +149,7 @@ class ClubInfoFragment : app.avatar.BaseFragment() {
         val imageView: SimpleDraweeView = view.findViewById(R.id.image_view)
 
         init {
-            imageView.setSize(imageSize)
+            ViewUtils.setHeight(imageView, imageSize)
             setItemClick(0, imageView, this, venueImages) { _, pic ->
                 activity?.let {
                     openImagePreview(

@@ -13,8 +13,8 @@ import app.api.BaseCallback
 import app.avatar.BaseFragment
 import app.display.setItemClick
 import app.lorvera.RaceViewHolder
-import app.util.append
-import app.util.finishLoading
+import app.display.handleLoadResult
+import app.display.finishLoading
 import com.elvelix.android.R
 import com.elvelix.android.bean.ClubMatchBean
 import com.elvelix.android.bean.GetClubPageDataParam
@@ -83,7 +83,7 @@ class ClubMatchFragment : BaseFragment() {
             object : BaseCallback<ClubMatchBean>() {
                 override fun onSuccess(result: HttpResult) {
                     result as ClubMatchBean
-                    append(
+                    handleLoadResult(
                         result.datas,
                         targetPage,
                         20,

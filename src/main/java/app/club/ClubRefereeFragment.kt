@@ -91,11 +91,11 @@ class ClubRefereeFragment: BaseFragment() {
                 val referee = referees[position]
 
                 Glide.with(requireContext()).load(ApiConfig.resolveUrl(referee.photoUrl))
-                    .centerCrop().placeholder(referee.mainSword.swordIconRes).into(holder.avatarView)
+                    .centerCrop().placeholder(referee.mainSword.swordIconRes()).into(holder.avatarView)
                 holder.nameView.text = referee.name
-                holder.swordTypeView.text = referee.mainSword.swordLabel
+                holder.swordTypeView.text = referee.mainSword.swordLabel()
 
-                holder.grade1View.text = DreamApp.getFormattedStr(R.string.referee_grade1, referee.grade.gradeLabel)
+                holder.grade1View.text = DreamApp.getFormattedStr(R.string.referee_grade1, referee.grade.gradeLabel())
                 holder.grade2View.text = DreamApp.getFormattedStr(R.string.competitive_level1,
                     referee.gradeidPro.gradeLabelOrDefault(DreamApp.getStr(R.string.empty)))
                 holder.grade3View.text = DreamApp.getFormattedStr(R.string.fie_level1,
@@ -139,7 +139,7 @@ class ClubRefereeFragment: BaseFragment() {
         init {
             // Avatar width: a third of the screen minus margins, scaled by 1.2
             val width = ((Dimens.screenWidth() - Dimens.dpToPx(60f)) / 3 * 1.2f).toInt()
-            ViewUtils.setWidth(avatarView, width)
+            ViewUtils.setHeight(avatarView, width)
         }
     }
 

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
 import app.api.ApiClient
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
@@ -155,10 +155,10 @@ class CoachFragment : BaseFragment() {
          * dp2px(60f), each item is 900 / 3 = 300 px, so the avatar is set 360 px wide.
          */
         init {
-            val screenWidth = ScreenUtils.getScreenWidth()
-            val spacingPx = ScreenUtils.dp2px(60f)
+            val screenWidth = Dimens.screenWidth()
+            val spacingPx = Dimens.dpToPx(60f)
             val itemWidth = (screenWidth - spacingPx) / 3
-            ViewOffsetUtils.setViewWidth(avatarView, (itemWidth * 1.2f).toInt())
+            ViewUtils.setHeight(avatarView, (itemWidth * 1.2f).toInt())
         }
     }
 

@@ -23,13 +23,13 @@ import app.api.BaseCallback
 import app.display.Dimens
 import app.display.coachGradeText
 import app.display.setItemClickList
-import app.display.setSize
+import app.display.ViewUtils
 import app.display.startActivityWithParam
 import app.display.swordIconRes
 import app.display.swordLabel
 import app.ui.actions.ClickHandler
-import app.util.finishLoad
-import app.util.loadPage
+import app.display.finishLoading
+import app.display.handleLoadResult
 import app.widget.LoadMoreListener
 import load_more.BaseRecyclerAdapter
 
@@ -133,7 +133,7 @@ class CoachListFragment : app.avatar.BaseFragment() {
 
         init {
             val w = (Dimens.screenWidth() - Dimens.dp(60f)) / 3
-            avatar.setSize((w * 1.2f).toInt())
+            ViewUtils.setHeight(avatar, (w * 1.2f).toInt())
         }
     }
 
@@ -146,11 +146,11 @@ class CoachListFragment : app.avatar.BaseFragment() {
             .getClubPageData(request)
             .enqueue(object : BaseCallback<CoachBean>() {
                 override fun onFinished(succeed: Boolean, isLoadMore: Boolean) {
-                    finishLoad(succeed, isLoadMore, loadMoreRecyclerView, null, checkNetworkLayout)
+                    finishLoading(succeed, isLoadMore, loadMoreRecyclerView, null, checkNetworkLayout)
                 }
 
                 override fun onSuccess(result: HttpResult) {
-                    loadPage<CoachData>((result as CoachBean).datas, requestIndex, PAGE_SIZE, coaches, loadMoreRecyclerView, adapter, emptyDataPage2)
+                    handleLoadResult<CoachData>((result as CoachBean).datas, requestIndex, PAGE_SIZE, coaches, loadMoreRecyclerView, adapter, emptyDataPage2)
                 }
             })
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.BaseCallback
-import app.ui.common.showSelector
+import app.ui.common.showSelectPopup
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.StringListBean
@@ -31,7 +31,7 @@ class GroupListCallback(
             val en = it.trim()
             groups.add(en)
         }
-        groupLayout.showSelector(
+        showSelectPopup(groupLayout,
             groupTxt,
             groupArrow,
             groups

@@ -5,7 +5,7 @@
 package app.club
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.ModifyClubActivity
 
@@ -16,7 +16,7 @@ class ModifyClubCallback(val activity: ModifyClubActivity) : HttpCallback<HttpRe
     }
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(androidx.activity.h_2(6, activity), 300)
+        MainHandler.handler.postDelayed(androidx.activity.h_2(6, activity), 300)
     }
 
 }

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.adapter.BaseRecyclerAdapter
 import app.ui.base.BaseFragment
 import app.ui.base.ClickListener
@@ -182,9 +182,9 @@ class RefereeListFragment : BaseFragment() {
             // Avatar height is 1.2 times a third of (screen width minus 60dp). For example, on a
             // 1080px screen at density 3, 60dp is 180px, so (1080 − 180) / 3 = 300 and the height
             // is 360px.
-            val screenWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60f)
+            val screenWidth = Dimens.screenWidth() - Dimens.dpToPx(60f)
             val avatarWidth = screenWidth / 3
-            ViewOffsetUtils.setViewHeight(avatar, (avatarWidth * 1.2f).toInt())
+            ViewUtils.setHeight(avatar, (avatarWidth * 1.2f).toInt())
         }
     }
 

@@ -5,7 +5,7 @@
 package app.club
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 
 class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : HttpCallback<HttpResult>() {
@@ -15,7 +15,7 @@ class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : HttpCallback<Ht
     }
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(androidx.activity.b_2(7, activity), 300)
+        MainHandler.handler.postDelayed(androidx.activity.b_2(7, activity), 300)
     }
 
 }

@@ -25,7 +25,7 @@ public final class ModifyClubActionListener implements View.OnClickListener {
         switch (this.action) {
         case 0:
             // 查看俱乐部主页
-            UiHelpersKt.startWithParam(activity, ClubHomepageActivity.class, activity.clubId);
+            UiHelpersKt.startActivityWithParam(activity, ClubHomepageActivity.class, activity.clubId);
             break;
         case 1:
             // 选择省市

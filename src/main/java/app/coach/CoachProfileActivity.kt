@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.order.MultiClickListener
-import app.ui.AppHandler
+import app.display.MainHandler
 import app.ui.base.ClickListener
 import app.ui.base.ImageUploadActivity
 import com.elvelix.android.R
@@ -73,7 +73,7 @@ abstract class CoachProfileActivity : ImageUploadActivity() {
             override fun onSuccess(result: HttpResult) {
                 // Like RegisterCodeCallback, success posts its action with a 200 ms delay instead
                 // of running it at once.
-                AppHandler.mainHandler.postDelayed(ViewActionRunnable(18, this@CoachProfileActivity), 200)
+                MainHandler.handler.postDelayed(ViewActionRunnable(18, this@CoachProfileActivity), 200)
             }
         })
     }

@@ -41,7 +41,7 @@ class FirstAthleteLoadCallback(
                 Glide.with(activity)
                     .load(ApiConfig.resolveUrl(firstAthlete.photoUrl))
                     .centerCrop()
-                    .transform(RoundedCorners(Dimens.base))
+                    .transform(RoundedCorners(Dimens.cornerRadius))
                     .placeholder(swordIconRes(firstAthlete.species))
                     .into(avatarView)
                 val nameView = infoView.findViewById<TextView>(R.id.name)

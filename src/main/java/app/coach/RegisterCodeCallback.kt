@@ -6,7 +6,7 @@ package app.coach
 
 import androidx.activity.ActivityActionRunnable
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 
 class RegisterCodeCallback(val activity: CoachProfileActivity) : HttpCallback<HttpResult>() {
@@ -15,6 +15,6 @@ class RegisterCodeCallback(val activity: CoachProfileActivity) : HttpCallback<Ht
     }
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.mainHandler.postDelayed(ActivityActionRunnable(20, activity), 200)
+        MainHandler.handler.postDelayed(ActivityActionRunnable(20, activity), 200)
     }
 }

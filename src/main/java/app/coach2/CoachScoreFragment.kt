@@ -169,7 +169,7 @@ class CoachScoreFragment : BaseFragment() {
                     val items = arrayOf<String?>(DreamApp.Companion.getLocalizedString(R.string.edit), DreamApp.Companion.getLocalizedString(R.string.del))
                     DialogUtils.showItemsDialog(requireContext(), items) { which, _ ->
                         when (which) {
-                            0 -> startActivityWithDefaults(requireContext(), AddCoachScoreActivity::class.java, "", id, datetime, remark, null, null, false, 960)
+                            0 -> startActivityWithDefaults(requireContext(), AddCoachScoreActivity::class.java, "", id, datetime, remark)
                             1 -> {
                                 waitDlgHelper.show(R.string.delete, true)
                                 ApiConfig.apiService.processCoachResume(ProcessCoachResumeParam(id, "1", null)).enqueue(object : BaseCallback<HttpResult>() {

@@ -20,7 +20,7 @@ class ImageAdapter(val context: Context) : RecyclerView.Adapter<ImageAdapter.Ima
 
     val dataList = ArrayList<Attachment>()
 
-    val itemSize = (Dimens.screenWidth - Dimens.dp(72f)) / 3
+    val itemSize = (Dimens.screenWidth() - Dimens.dp(72f)) / 3
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val view = inflater.inflate(R.layout.item_comment_image, parent, false)
@@ -40,7 +40,7 @@ class ImageAdapter(val context: Context) : RecyclerView.Adapter<ImageAdapter.Ima
         val imageView: SimpleDraweeView = view.findViewById(R.id.image_view)
 
         init {
-            ViewUtils.setItemSize(view, itemSize)
+            ViewUtils.setHeight(view, itemSize)
             setItemClick(0, view, this, dataList, { position: Int, obj: Attachment ->
                 context.openImagePreview(obj.url, dataList, ImageTypeSelector, ImageUrlSelector)
             })

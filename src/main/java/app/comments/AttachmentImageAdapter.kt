@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.R
 import com.elvelix.android.bean.Attachment
@@ -26,7 +26,7 @@ class AttachmentImageAdapter(val context: Context) : RecyclerView.Adapter<Attach
      * gives 288 px per tile. Each holder reads this value in init, so a change only affects
      * holders created afterwards.
      */
-    var itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(72f)) / 3
+    var itemWidth = (Dimens.screenWidth() - Dimens.dpToPx(72f)) / 3
 
     override fun getItemCount(): Int {
         return items.size
@@ -46,7 +46,7 @@ class AttachmentImageAdapter(val context: Context) : RecyclerView.Adapter<Attach
         val imageView: SimpleDraweeView = view.findViewById(R.id.image_view)
 
         init {
-            ViewOffsetUtils.setViewWidth(view, itemWidth)
+            ViewUtils.setHeight(view, itemWidth)
             AppUtils.setOnItemClick(0, view, this, items) { _, item ->
                 AppUtils.openImagePreview(context, item.url, items, ImageTypeGetter, ImageUrlGetter)
             }

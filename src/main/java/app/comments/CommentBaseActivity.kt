@@ -12,7 +12,7 @@ import androidx.fragment.app.c0_2
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.dialog.DialogHelper
-import app.ui.AppHandler
+import app.display.MainHandler
 import app.ui.base.DelayedSupplierRunnable
 import app.ui.base.ImageUploadActivity
 import com.elvelix.android.DreamApp
@@ -72,7 +72,7 @@ abstract class CommentBaseActivity : ImageUploadActivity() {
         }
 
         override fun onSuccess(data: HttpResult) {
-            AppHandler.handler.postDelayed(DelayedSupplierRunnable(onDone, 1), 300)
+            MainHandler.handler.postDelayed(DelayedSupplierRunnable(onDone, 1), 300)
         }
 
     }

@@ -6,7 +6,7 @@ package app.comments
 
 import androidx.activity.h_2
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.comments.ContestCommentsActivity
 
@@ -16,7 +16,7 @@ class CommentPostCallback(val activity: ContestCommentsActivity) : HttpCallback<
     }
 
     override fun onSuccess(data: HttpResult) {
-        AppHandler.handler.postDelayed(h_2(8, activity), 300)
+        MainHandler.handler.postDelayed(h_2(8, activity), 300)
     }
 
 }

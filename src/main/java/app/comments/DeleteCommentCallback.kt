@@ -5,7 +5,7 @@
 package app.comments
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import app.ui.base.SupplierRunnable
 import com.elvelix.android.http.HttpResult
 
@@ -15,7 +15,7 @@ class DeleteCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBase
     }
 
     override fun onSuccess(data: HttpResult) {
-        AppHandler.handler.postDelayed(SupplierRunnable(onDone, 1), 300)
+        MainHandler.handler.postDelayed(SupplierRunnable(onDone, 1), 300)
     }
 
 }

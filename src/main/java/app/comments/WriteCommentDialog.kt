@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.b_2
 import app.club.ActivityClickListener
-import app.ui.AppHandler
+import app.display.MainHandler
 import app.ui.base.ClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -80,7 +80,7 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
         super.show()
         // super.show() runs first, so b_2 is posted to the shared handler 200 ms after the dialog
         // is displayed.
-        AppHandler.handler.postDelayed(b_2(11, this), 200)
+        MainHandler.handler.postDelayed(b_2(11, this), 200)
     }
 
 }

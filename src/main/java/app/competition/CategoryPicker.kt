@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.api.HttpCallback
-import app.ui.ScreenUtils
-import app.ui.setOnItemClick
+import app.display.Dimens
+import app.display.setItemClick
 import com.elvelix.android.R
 import com.elvelix.android.bean.GroupDataBean
 import com.elvelix.android.bean.RegisterCodeParam
@@ -84,7 +84,7 @@ class CategoryPicker(rootView: View, private val registerCode: String,
                 val margin = if (categories.isEmpty()) 12 else 0
                 val layoutParams = recyclerView.layoutParams
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
-                    layoutParams.bottomMargin = ScreenUtils.dpToPx(margin)
+                    layoutParams.bottomMargin = Dimens.dp(margin)
                 }
                 onLoaded()
             }
@@ -163,7 +163,7 @@ class CategoryPicker(rootView: View, private val registerCode: String,
             // A tap changes state only when it lands on a different item. It then redraws every
             // row, so the old and new selection both update, and calls onLoaded as a
             // selection-changed signal.
-            setOnItemClick(0, label, this, categories) { position, _ ->
+            setItemClick(0, label, this, categories) { position, _ ->
                 if (selectedIndex != position) {
                     selectedIndex = position
                     adapter.notifyDataSetChanged()

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.ui.base.BaseFragment
-import app.ui.setOnItemClick
-import app.ui.setupGridList
+import app.display.setItemClick
+import app.display.setupGridList
 import com.elvelix.android.R
 import com.elvelix.android.bean.MedalsDataBean
 import com.elvelix.android.bean.RegisterCodeParam
@@ -109,7 +109,7 @@ class MedalsFragment: BaseFragment() {
         init {
             // The handler's second argument comes from dataList, the same list the callback clears
             // and refills, so the dialog gets data from the latest response.
-            setOnItemClick(0, view, this, dataList) {_, data ->
+            setItemClick(0, view, this, dataList) {_, data ->
                 MedalsInfoDialog(requireContext(), data).show()
             }
         }

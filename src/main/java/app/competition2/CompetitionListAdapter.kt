@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.ui.AppUtils
-import app.ui.ScreenUtils
+import app.display.Dimens
 import app.ui.adapter.BaseRecyclerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -63,7 +63,7 @@ class CompetitionListAdapter(
             Glide.with(context)
                 .load(photoUrl)
                 .centerCrop()
-                .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                .transform(RoundedCorners(Dimens.cornerRadius))
                 .into(viewHolder.imageContest)
 
             // Highlight the search keyword in the name when one is entered

@@ -25,8 +25,8 @@ import app.api.HttpCallback
 import app.filter.FilterDropdown
 import app.prefs.AppStorePrefs
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseFragment
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -127,15 +127,15 @@ class CompetitionPageFragment : BaseFragment() {
         //状态栏高度
         val statusBarHeight = DreamApp.getStatusBarHeight()
         //高度就是刷新提示语的位置
-        refreshLayout.h(statusBarHeight, statusBarHeight + ScreenUtils.dp(64f))
+        refreshLayout.h(statusBarHeight, statusBarHeight + Dimens.dp(64f))
         // Status bar height plus 48dp; the search area is pushed down by this amount and padded by
         // the status bar height.
-        val baseOffset = statusBarHeight + ScreenUtils.dp(48f)
+        val baseOffset = statusBarHeight + Dimens.dp(48f)
 
         //搜索框需要下移
-        ViewOffsetUtils.setTopMargin(topAreaLayout, baseOffset)
+        ViewUtils.setTopMargin(topAreaLayout, baseOffset)
         //设置边距
-        ViewOffsetUtils.setTopPadding(topAreaLayout, statusBarHeight)
+        ViewUtils.setPaddingTop(topAreaLayout, statusBarHeight)
 
         val selectCompetitionStatusView = refreshLayout.findViewById<View>(R.id.select_competition_status)
         val selectedStatusView: TextView = refreshLayout.findViewById(R.id.competition_status_name)

@@ -50,9 +50,9 @@ import app.guide.GuideLayoutListener
 import app.prefs.UserAccount
 import app.reserved.FlagHolder
 import app.ui.AppUtils
-import app.ui.ScreenUtils
+import app.display.Dimens
 import app.ui.TabHeaderBuilder
-import app.ui.ViewOffsetUtils
+import app.display.ViewUtils
 import app.ui.base.BaseFragment
 import eventbus.EventBus
 import eventbus.Subscribe
@@ -105,15 +105,15 @@ class FirstPageFragment : BaseFragment() {
         )
         refreshLayout.h(
             DreamApp.getStatusBarHeight(),
-            ScreenUtils.dpToPx(64f) + DreamApp.getStatusBarHeight()
+            Dimens.dpToPx(64f) + DreamApp.getStatusBarHeight()
         )
 
-        ViewOffsetUtils.setTopPadding(rootView.findViewById<View>(R.id.set_padding_view), DreamApp.getStatusBarHeight())
-        ViewOffsetUtils.setTopPadding(rootView.findViewById<View>(R.id.top_float_area), DreamApp.getStatusBarHeight())
+        ViewUtils.setPaddingTop(rootView.findViewById<View>(R.id.set_padding_view), DreamApp.getStatusBarHeight())
+        ViewUtils.setPaddingTop(rootView.findViewById<View>(R.id.top_float_area), DreamApp.getStatusBarHeight())
         // Minimum height is the 48dp bar plus the status bar plus two spacing gaps. For example,
         // at density 3 with a 72px status bar and 24px spacing: 144 + 72 + 48 = 264px.
         rootView.findViewById<View>(R.id.min_height_view).minimumHeight =
-            ScreenUtils.dpToPx(48f) + DreamApp.getStatusBarHeight() + ScreenUtils.spacing + ScreenUtils.spacing
+            Dimens.dpToPx(48f) + DreamApp.getStatusBarHeight() + Dimens.minSpacing + Dimens.minSpacing
 
         // The in-page search bar and the floating search bar both open the same search screen.
         rootView.findViewById<View>(R.id.first_page_search).setOnClickListener(::openSearch)
@@ -144,7 +144,7 @@ class FirstPageFragment : BaseFragment() {
         run {
             // Banner height is 24.24% of the screen width minus 28dp of margins. For example,
             // 1080px wide at density 3: (1080 - 84) × 0.2424 = 241.4, truncated to 241px.
-            val layoutHeight = ((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(28f)) * 0.2424f).toInt()
+            val layoutHeight = ((Dimens.screenWidth() - Dimens.dpToPx(28f)) * 0.2424f).toInt()
             // If the view has no layout params yet, the inflated height is left unchanged.
             bannerLayout.layoutParams?.let { layoutParam ->
                 layoutParam.height = layoutHeight
@@ -254,7 +254,7 @@ class FirstPageFragment : BaseFragment() {
                             list.add(view)
                             Glide.with(this@FirstPageFragment)
                                 .load(ApiClient.getFullUrl(it.getImgurl()))
-                                .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                                .transform(RoundedCorners(Dimens.cornerRadius))
                                 .into(view.findViewById<ImageView>(R.id.image))
                             view.setOnClickListener(MultiActionClickListener(this@FirstPageFragment, 1, (it)))
                         }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AppUtils
-import app.ui.ScreenUtils
+import app.display.Dimens
 import com.elvelix.android.R
 import com.elvelix.android.widget.MaxHeightFrameLayout
 
@@ -33,7 +33,7 @@ class OptionSelectPopup(context: Context, private var onItemSelected: SelectionT
 
     init {
         // WRAP_CONTENT below lets a short list shrink the popup, while this cap bounds a long one.
-        val height = ScreenUtils.dpToPx(480f)
+        val height = Dimens.dpToPx(480f)
         val view = inflater.inflate(R.layout.popup_select, null) as MaxHeightFrameLayout
         view.setMaxHeight(height)
         contentView = view

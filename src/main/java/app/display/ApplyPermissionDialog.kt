@@ -48,7 +48,7 @@ class ApplyPermissionDialog(
         window?.let {
             val lp = it.attributes
             // Width is 78% of the screen, e.g. 1080 px gives 842 after truncation.
-            lp.width = (ScreenUtils.screenWidth() * 0.78f).toInt()
+            lp.width = (Dimens.screenWidth() * 0.78f).toInt()
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             it.attributes = lp
         }

@@ -29,7 +29,7 @@ class ImageUploadController(internal val activity: AvatarEditActivity) {
 	internal val recyclerView: RecyclerView = activity.findViewById(R.id.image_list)
 	internal val columnCount = 3
 
-	internal val spacing = (ScreenUtils.defaultSpacing)
+	internal val spacing = (Dimens.minSpacing)
 
 	internal val size = (spacing)
 	internal val maxCount = 3
@@ -50,14 +50,14 @@ class ImageUploadController(internal val activity: AvatarEditActivity) {
 					false
 				)
 			)
-			GridPaddingHelper.applyPadding(viewHolder.itemView, itemPadding)
+			viewHolder.itemView.setPadding(itemPadding, itemPadding, itemPadding, itemPadding)
 			val addClick = ActionClickListener(4, this@ImageUploadController)
 			viewHolder.addButton.setOnClickListener(addClick)
 
 			// The same list object, not a copy, so the viewer and the click binder see later
 			// additions and removals.
 			val pathsRef = imagePaths
-			ViewClickBinder.setItemClick(
+			setItemClick(
 				0,
 				viewHolder.imageView,
 				viewHolder,
@@ -69,7 +69,7 @@ class ImageUploadController(internal val activity: AvatarEditActivity) {
 					pos
 				)
 			}
-			ViewClickBinder.setItemClick(
+			setItemClick(
 				0, viewHolder.deleteButton, viewHolder, pathsRef
 			) { pos, _ ->
 				val message1 = DreamApp.getLocalizedString(R.string.confirm_delete_image)

@@ -114,7 +114,7 @@ class FirstPageFragment :BaseFragment(){
         val titleView: TextView = itemView.findViewById(R.id.func_title)
 
         init {
-            itemView.setItemClick(pos = DEFAULT_POSITION, holder = this, funcItems){ _, data ->
+            itemView.setItemClick(this, funcItems){ _, data ->
 
                 if(!AliCloudSession.hasUserData()) {
                     startActivity(
@@ -226,8 +226,8 @@ class FirstPageFragment :BaseFragment(){
         val refreshTriggerOffset = DreamApp.getStatusBarHeight() + Dimens.dp(64f)
         refreshLayout.g(DreamApp.getStatusBarHeight(), refreshTriggerOffset)
         val top = DreamApp.getStatusBarHeight()
-        ViewUtils.setTopInset(rootView.findViewById(R.id.set_padding_view), top)
-        ViewUtils.setTopInset(rootView.findViewById(R.id.top_float_area), top)
+        ViewUtils.setPaddingTop(rootView.findViewById(R.id.set_padding_view), top)
+        ViewUtils.setPaddingTop(rootView.findViewById(R.id.top_float_area), top)
         rootView.findViewById<View>(R.id.min_height_view).minimumHeight = top+Dimens.dp(48f)+Dimens.minSpacing+Dimens.minSpacing
         rootView.findViewById<View>(R.id.first_page_search).setOnClickListener { onFirstPageSearch() }
         rootView.findViewById<View>(R.id.first_page_search_float).setOnClickListener { onFirstPageSearch() }

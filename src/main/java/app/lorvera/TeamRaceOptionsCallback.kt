@@ -1,7 +1,7 @@
 package app.lorvera
 
 import app.api.BaseCallback
-import app.common.sexLabel
+import app.display.sexLabel
 import app.display.swordLabel
 import com.elvelix.android.bean.EventOptionsBean
 import com.elvelix.android.http.HttpResult

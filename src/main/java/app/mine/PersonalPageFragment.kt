@@ -20,8 +20,8 @@ import app.eventbus.Subscribe
 import app.prefs.UserAccount
 import app.reserved.HasFollowEvent
 import app.reserved.UserDataChangedEvent
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -48,9 +48,9 @@ class PersonalPageFragment : BaseFragment() {
         // 按状态栏高度调整顶部间距
         val statusBarHeight = DreamApp.getStatusBarHeight()
         // Both arguments come from the status bar height: the height itself, and the height plus
-        // 64 dp converted to pixels by ScreenUtils.dpToPx.
-        refreshLayout.h(statusBarHeight, statusBarHeight + ScreenUtils.dpToPx(64f))
-        ViewOffsetUtils.applyTopOffset(refreshLayout.findViewById(R.id.top_area), statusBarHeight)
+        // 64 dp converted to pixels by Dimens.dpToPx.
+        refreshLayout.h(statusBarHeight, statusBarHeight + Dimens.dpToPx(64f))
+        ViewUtils.setPaddingTop(refreshLayout.findViewById(R.id.top_area), statusBarHeight)
 
         // Codes are unique only within one listener class: 2 goes to avatar_and_name through
         // MineActionClickListener and to setting_layout through MineNavigationClickListener.

@@ -1,12 +1,12 @@
 /*
  * Closes EditUserInfoActivity after a successful update request by posting finish() to
- * AppHandler.handler with a 300 ms delay instead of calling it at once; only onSuccess is
+ * MainHandler.handler with a 300 ms delay instead of calling it at once; only onSuccess is
  * overridden here.
  */
 package app.mine
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.EditUserInfoActivity
 
@@ -24,6 +24,6 @@ class UserInfoUpdateCallback(private val activity: EditUserInfoActivity) :
      * @param result HttpResult 实例，表示请求的结果
      */
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed({ activity.finish() }, 300L)
+        MainHandler.handler.postDelayed({ activity.finish() }, 300L)
     }
 }

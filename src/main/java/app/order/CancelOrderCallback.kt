@@ -4,20 +4,20 @@
 package app.order
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.order.OrderDetailActivity
 
 class CancelOrderCallback(private val activity: OrderDetailActivity) : HttpCallback<HttpResult>() {
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(OrderDetailTask(activity, 0), 1000)
+        MainHandler.handler.postDelayed(OrderDetailTask(activity, 0), 1000)
     }
 
     override fun onRequestFinished(success: Boolean, cancelled: Boolean) {
         // This runs after every request. On success, two delayed tasks are therefore queued for
         // the same activity.
-        AppHandler.handler.postDelayed(OrderDetailRefreshTask(activity, 0), 1000)
+        MainHandler.handler.postDelayed(OrderDetailRefreshTask(activity, 0), 1000)
     }
 
 }

@@ -6,16 +6,16 @@ package app.order
 
 import app.api.HttpCallback
 import app.complaint.ResultToastTask
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 
 class CancelOrderCallback2(private val fragment: OrderListFragment) : HttpCallback<HttpResult?>() {
     override fun onFinish(cancel: Boolean, error: Boolean) {
-        AppHandler.handler.postDelayed({ fragment.waitDlgHelper.setWaiting(R.string.cancel_order3, false) }, 1000)
+        MainHandler.handler.postDelayed({ fragment.waitDlgHelper.setWaiting(R.string.cancel_order3, false) }, 1000)
     }
 
     override fun onSuccess(result: HttpResult?) {
-        AppHandler.handler.postDelayed(ResultToastTask(1), 1000)
+        MainHandler.handler.postDelayed(ResultToastTask(1), 1000)
     }
 }

@@ -5,7 +5,7 @@
 package app.order
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.order.OrderDetailActivity
 
@@ -14,11 +14,11 @@ class DeleteOrderCallback(private val activity: OrderDetailActivity) : HttpCallb
     override fun onSuccess(result: HttpResult) {
         // The tasks here get 1 where CancelOrderCallback passes 0. That number is the only
         // difference between the two flows.
-        AppHandler.handler.postDelayed(OrderDetailTask(activity, 1), 1000)
+        MainHandler.handler.postDelayed(OrderDetailTask(activity, 1), 1000)
     }
 
     override fun onRequestFinished(success: Boolean, cancelled: Boolean) {
-        AppHandler.handler.postDelayed(OrderDetailRefreshTask(activity, 1), 1000)
+        MainHandler.handler.postDelayed(OrderDetailRefreshTask(activity, 1), 1000)
     }
 
     companion object {

@@ -18,7 +18,7 @@ import android.widget.TextView
 import app.club.MultiActionClickListener
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
-import app.ui.ScreenUtils
+import app.display.Dimens
 import app.update.DialogClickListener
 
 class PrivacyPolicyDialog(context: Context, callback: PrivacyAgreeCallback) : Dialog(context, R.style.DreamDialogStyle) {
@@ -53,7 +53,7 @@ class PrivacyPolicyDialog(context: Context, callback: PrivacyAgreeCallback) : Di
         window?.apply {
             val params = attributes
             // For example, a 1080-pixel-wide screen gives 842.4, which is cut to 842.
-            params.width = (ScreenUtils.getScreenWidth() * 0.78f).toInt()
+            params.width = (Dimens.screenWidth() * 0.78f).toInt()
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             attributes = params
         }

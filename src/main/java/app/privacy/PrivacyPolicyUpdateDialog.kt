@@ -18,7 +18,7 @@ import android.widget.TextView
 import app.club.MultiActionClickListener
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
-import app.ui.ScreenUtils
+import app.display.Dimens
 import app.update.DialogClickListener
 
 class PrivacyPolicyUpdateDialog(context: Context, callback: PrivacyUpdateAgreeCallback) :
@@ -59,7 +59,7 @@ class PrivacyPolicyUpdateDialog(context: Context, callback: PrivacyUpdateAgreeCa
         window?.apply {
             val params = attributes
             // For example, a 720-pixel-wide screen gives 561.6, which is cut to 561.
-            params.width = (ScreenUtils.getScreenWidth() * 0.78f).toInt()
+            params.width = (Dimens.screenWidth() * 0.78f).toInt()
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             attributes = params
         }

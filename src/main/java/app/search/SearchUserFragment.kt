@@ -23,8 +23,8 @@ import app.api.ApiClient
 import app.api.HttpCallback
 import app.search2.SearchKeywordListener
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -241,14 +241,14 @@ class SearchUserFragment : BaseFragment() {
                     // 运动员
                     Glide.with(requireContext()).load(ApiClient.getImageUrl(bean.getPhotoUrl()))
                         .centerCrop()
-                        .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                        .transform(RoundedCorners(Dimens.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getSpecies()))
                         .into(holder.avatarView)
                     // Each role has its own stroke drawable and matching text colour for its tag,
                     // while the padding call is the same in all three branches.
                     holder.userTypeView.setBackgroundResource(R.drawable.shape_stroke1dp_29ab97_corner2_padding)
                     holder.userTypeView.setTextColor(0xFF29ab97.toInt())
-                    ViewOffsetUtils.setPadding(holder.userTypeView, 4f, 0f, 4f, 1f)
+                    ViewUtils.setPaddingDp(holder.userTypeView, 4f, 0f, 4f, 1f)
                     holder.userTypeView.setText(R.string.athlete)
 
                     // 构建基本信息：性别 | 年龄 | 剑种 | 注册等级 | 竞技等级
@@ -266,12 +266,12 @@ class SearchUserFragment : BaseFragment() {
                     // 教练
                     Glide.with(requireContext()).load(ApiClient.getImageUrl(bean.getPhotoUrl()))
                         .centerCrop()
-                        .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                        .transform(RoundedCorners(Dimens.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getTeachingSword()))
                         .into(holder.avatarView)
                     holder.userTypeView.setBackgroundResource(R.drawable.shape_stroke1dp_e88a10_corner2_padding)
                     holder.userTypeView.setTextColor(0xFFe88a10.toInt())
-                    ViewOffsetUtils.setPadding(holder.userTypeView, 4f, 0f, 4f, 1f)
+                    ViewUtils.setPaddingDp(holder.userTypeView, 4f, 0f, 4f, 1f)
                     holder.userTypeView.setText(R.string.coach)
 
                     // 构建基本信息：性别 | 年龄 | 剑种 | 等级证书
@@ -286,12 +286,12 @@ class SearchUserFragment : BaseFragment() {
                     // 裁判
                     Glide.with(requireContext()).load(ApiClient.getImageUrl(bean.getPhotoUrl()))
                         .centerCrop()
-                        .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                        .transform(RoundedCorners(Dimens.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getMainSword()))
                         .into(holder.avatarView)
                     holder.userTypeView.setBackgroundResource(R.drawable.shape_stroke1dp_108ee9_corner2_padding)
                     holder.userTypeView.setTextColor(0xFF108ee9.toInt())
-                    ViewOffsetUtils.setPadding(holder.userTypeView, 4f, 0f, 4f, 1f)
+                    ViewUtils.setPaddingDp(holder.userTypeView, 4f, 0f, 4f, 1f)
                     holder.userTypeView.setText(R.string.referee)
 
                     // 构建基本信息：性别 | 年龄 | 剑种 | 裁判等级 | 竞技等级 | 国际等级

@@ -1,12 +1,12 @@
 /*
  * Handles the reply to a remove-block request. Whatever the outcome, it calls j() on the
  * activity's wait-dialog helper. On success it calls activity.load() 300 ms later on
- * AppHandler.handler.
+ * MainHandler.handler.
  */
 package app.settings
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.setting.BlockedPersonActivity
 
@@ -19,7 +19,7 @@ class BlockedPersonRemoveCallback(
     }
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed({ activity.load() }, 300L)
+        MainHandler.handler.postDelayed({ activity.load() }, 300L)
     }
 
 }

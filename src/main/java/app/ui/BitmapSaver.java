@@ -8,6 +8,7 @@ import app.concurrent.CallbackRunnable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import app.display.MainHandler;
 
 public final class BitmapSaver implements Runnable {
     public final String filePath;
@@ -27,7 +28,7 @@ public final class BitmapSaver implements Runnable {
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
             bitmap.recycle();
-            AppHandler.handler.post(new CallbackRunnable(next, 5, imageFile));
+            MainHandler.handler.post(new CallbackRunnable(next, 5, imageFile));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.common.ImagesActivity
 import app.ui.base.ImageUploadActivity
+import app.display.Dimens
 
 class ImageUploadPanel(activity: ImageUploadActivity) {
     val hostActivity = activity
@@ -26,7 +27,7 @@ class ImageUploadPanel(activity: ImageUploadActivity) {
     val imageList: RecyclerView = activity.findViewById(R.id.image_list)
     var imageOffset = 0
     var columnCount = 3
-    var imagePadding = ScreenUtils.imageSpacing
+    var imagePadding = Dimens.minSpacing
     var imageSize = imagePadding
     var maxImages = 3
     val imagePaths = ArrayList<String>()
@@ -75,7 +76,7 @@ class ImageUploadPanel(activity: ImageUploadActivity) {
         init {
             // imageOffset is read only when a holder is created, so later changes affect only
             // holders made afterwards.
-            ViewOffsetUtils.applyOffset(itemView, imageOffset)
+            itemView.setPadding(imageOffset, imageOffset, imageOffset, imageOffset)
             addButton.setOnClickListener(MultiClickListener(19, this@ImageUploadPanel))
             // Opens ImagesActivity with the whole path list, starting at the position passed to
             // the lambda.

@@ -16,6 +16,7 @@ import app.club.MultiActionClickListener
 import app.ui.base.ImageUploadActivity
 import app.update.DialogClickListener
 import com.elvelix.android.R
+import app.display.Dimens
 
 class PermissionDialog(
     activity: ImageUploadActivity,
@@ -50,7 +51,7 @@ class PermissionDialog(
             val layoutParams = window.attributes
             // For example, a 1080 px wide screen gives 1080 × 0.78 = 842.4, truncated to an 842 px
             // wide dialog.
-            layoutParams.width = (ScreenUtils.getScreenWidth() * 0.78f).toInt()
+            layoutParams.width = (Dimens.screenWidth() * 0.78f).toInt()
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             window.attributes = layoutParams
         }

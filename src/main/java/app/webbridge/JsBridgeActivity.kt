@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bridge.JsBridgeTask
 import app.prefs.AppStorePrefs
 import app.prefs.UserAccount
-import app.ui.AppHandler
+import app.display.MainHandler
 import app.ui.AppUtils
 import app.ui.base.BaseActivity
 import com.elvelix.android.DreamApp
@@ -139,7 +139,7 @@ abstract class JsBridgeActivity : BaseActivity() {
                 Log.d("Web", datas ?: "")
                 datas?.let { jsonString ->
                     val json = JSONObject(jsonString)
-                    AppHandler.handler.post(JsBridgeTask(this@JsBridgeActivity, json))
+                    MainHandler.handler.post(JsBridgeTask(this@JsBridgeActivity, json))
                 }
             } catch (t: Throwable) {
                 Log.d("JsBridge", t.toString())

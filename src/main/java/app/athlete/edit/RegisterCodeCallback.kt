@@ -6,13 +6,13 @@
 package app.athlete.edit
 
 import app.api.HttpCallback
-import app.ui.AppHandler
+import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 
 class RegisterCodeCallback(private val activity: AthleteInfoBaseActivity) : HttpCallback<HttpResult>() {
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(androidx.activity.h_2(12, activity), 300L)
+        MainHandler.handler.postDelayed(androidx.activity.h_2(12, activity), 300L)
     }
 
     override fun onFinish(success: Boolean, cancelled: Boolean) {

@@ -141,10 +141,9 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                         ArrayLists.asList(new String[]{"U6", "U8", "U10", "U12", "U14", "U16", "17+", "青年组", "成年组", "公开组", "老将组"}),
                         new GroupSetter(activity2));
 
-                int baseSize = Dimens.baseSize;
 
                 // 列表最大高度为屏幕高度减去 160dp
-                int height = DreamApp.instance.getResources().getDisplayMetrics().heightPixels - Dimens.dp2px(160.0F);
+                int height = DreamApp.instance.getResources().getDisplayMetrics().heightPixels - Dimens.dpToPx(160.0F);
                 dlg.listView.setMaxHeight(height);
                 break;
 

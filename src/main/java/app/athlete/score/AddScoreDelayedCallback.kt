@@ -1,13 +1,13 @@
 /*
  * Leaves the response unused. Whenever the request ends, success or not, it posts
- * androidx.activity.h_2(13, activity) to AppHandler.handler to run after 300 ms.
+ * androidx.activity.h_2(13, activity) to MainHandler.handler to run after 300 ms.
  */
 package app.athlete.score
 
 import app.api.HttpCallback
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
-import app.ui.AppHandler
+import app.display.MainHandler
 
 class AddScoreDelayedCallback(private val activity: AddAthleteScoreActivity) : HttpCallback<HttpResult>() {
 
@@ -23,6 +23,6 @@ class AddScoreDelayedCallback(private val activity: AddAthleteScoreActivity) : H
     }
 
     override fun onRequestEnd(success: Boolean, finished: Boolean) {
-        AppHandler.handler.postDelayed(androidx.activity.h_2(13, activity), 300)
+        MainHandler.handler.postDelayed(androidx.activity.h_2(13, activity), 300)
     }
 }

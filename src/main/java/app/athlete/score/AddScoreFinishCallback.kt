@@ -1,13 +1,13 @@
 /*
  * After a score save request, this calls waitDlgHelper.j() once the request ends. On success, it
- * also schedules androidx.activity.b_2(18, activity) on AppHandler.handler to run 300 ms later.
+ * also schedules androidx.activity.b_2(18, activity) on MainHandler.handler to run 300 ms later.
  */
 package app.athlete.score
 
 import app.api.HttpCallback
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
-import app.ui.AppHandler
+import app.display.MainHandler
 
 class AddScoreFinishCallback(private val activity: AddAthleteScoreActivity) : HttpCallback<HttpResult>() {
 
@@ -20,6 +20,6 @@ class AddScoreFinishCallback(private val activity: AddAthleteScoreActivity) : Ht
     }
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(androidx.activity.b_2(18, activity), 300)
+        MainHandler.handler.postDelayed(androidx.activity.b_2(18, activity), 300)
     }
 }

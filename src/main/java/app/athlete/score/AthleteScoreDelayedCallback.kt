@@ -1,13 +1,13 @@
 /*
  * For AthleteScoreActivity, this leaves the response unused. Whenever the request ends, it posts
- * androidx.activity.h_2(14, activity) on AppHandler.handler to run after 300 ms.
+ * androidx.activity.h_2(14, activity) on MainHandler.handler to run after 300 ms.
  */
 package app.athlete.score
 
 import app.api.HttpCallback
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity
-import app.ui.AppHandler
+import app.display.MainHandler
 
 class AthleteScoreDelayedCallback(private val activity: AthleteScoreActivity) : HttpCallback<HttpResult>() {
 
@@ -23,7 +23,7 @@ class AthleteScoreDelayedCallback(private val activity: AthleteScoreActivity) : 
     }
 
     override fun onRequestEnd(success: Boolean, finished: Boolean) {
-        AppHandler.handler.postDelayed(androidx.activity.h_2(14, activity), 300)
+        MainHandler.handler.postDelayed(androidx.activity.h_2(14, activity), 300)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.club.listeners
 
-import app.navigation.launchActivity
+import app.display.startActivityWithDefaults
 import app.ui.common.BottomSheet
 import app.ui.common.DialogUtils
 import com.elvelix.android.DreamApp
@@ -19,7 +19,7 @@ class AuthDialogListener(val activity: FindClubActivity2,
 
     override fun onConfirm() {
         if (isAuth) {
-            activity.launchActivity(VerifyClubActivity::class.java, clubName, "", "0")
+            activity.startActivityWithDefaults(VerifyClubActivity::class.java, clubName, "", "0")
         } else {
             DialogUtils.show(BottomSheet(activity).apply {
                 title = DreamApp.getStr(R.string.can_not_authentication_club)

@@ -19,7 +19,7 @@ import app.display.formatDateString
 import app.display.formatSpannable
 import app.display.highlightText
 import app.display.highlightWithColor
-import app.util.orDash
+import app.display.getOrDefault
 
 class CompetitionListAdapter(private val context: Context, private val dataList: ArrayList<CompetitionData>, private val mode: Int = 0, private val onItemClick: Function2<Int, CompetitionData, Unit>? = null, private val keywordSupplier: Function0<String>? = null) : BaseRecyclerAdapter(context) {
 
@@ -75,11 +75,11 @@ class CompetitionListAdapter(private val context: Context, private val dataList:
             } else {
                 val start = formatDateString(item.signStartDate, "yyyy-MM-dd", "MM.dd")
                 val end = formatDateString(item.signEndDate, "yyyy-MM-dd", "MM.dd")
-                holder.signUpDateView.text = DreamApp.formatAppString(R.string.sign_up_date, orDash(start, "—"), orDash(end, "—"))
+                holder.signUpDateView.text = DreamApp.formatAppString(R.string.sign_up_date, getOrDefault(start, "—"), getOrDefault(end, "—"))
             }
             val contestStart = formatDateString(item.startDate, "yyyy-MM-dd", "MM.dd")
             val contestEnd = formatDateString(item.endDate, "yyyy-MM-dd", "MM.dd")
-            holder.contestDateView.text = DreamApp.formatAppString(R.string.contest_date, orDash(contestStart, "—"), orDash(contestEnd, "—"))
+            holder.contestDateView.text = DreamApp.formatAppString(R.string.contest_date, getOrDefault(contestStart, "—"), getOrDefault(contestEnd, "—"))
             val statusButton = holder.contestBtnView
             statusButton.visibility = View.VISIBLE
             when (item.sportStatus) {

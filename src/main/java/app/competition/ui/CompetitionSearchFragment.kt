@@ -77,8 +77,8 @@ class CompetitionSearchFragment : BaseFragment() {
         val refreshOffset = Dimens.dp(64.0f) + insetsTop
         refreshLayout.g(insetsTop, refreshOffset)
 
-        ViewUtils.setTopSpacing(topArea, Dimens.dp(48.0f) + insetsTop)
-        ViewUtils.setTopInset(topArea, insetsTop)
+        ViewUtils.setTopMargin(topArea, Dimens.dp(48.0f) + insetsTop)
+        ViewUtils.setPaddingTop(topArea, insetsTop)
 
         val statusSelectView = rootView.findViewById<View>(R.id.select_competition_status)
         val statusNameView = rootView.findViewById<TextView>(R.id.competition_status_name)

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import display.setItemClick
-import display.startActivityWithParam
+import app.display.setItemClick
+import app.display.startActivityWithParam
 import app.store.AliCloudSession
 import com.elvelix.android.R
 import com.elvelix.android.bean.CompetitionData

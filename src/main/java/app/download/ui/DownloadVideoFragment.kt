@@ -364,8 +364,7 @@ class DownloadVideoFragment : BaseFragment() {
                             if (file.exists()) {
                                 val createdTimeFixed = file.lastModified().formatTimestamp("yyyy-MM-dd HH:mm:ss")
                                 startActivityWithDefaults(context, VideoPlayerActivity::class.java,
-                                    videoInfo.localPath, videoInfo.title, null, createdTimeFixed,
-                                    null, null, false, 976)
+                                    videoInfo.localPath, videoInfo.title, "", createdTimeFixed)
                             } else {
                                 ToastUtils.showToast(R.string.video_file_not_exist)
                             }

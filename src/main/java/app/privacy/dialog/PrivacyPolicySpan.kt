@@ -4,13 +4,13 @@ import android.content.Context
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.display.openPrivacyPolicy
+import app.display.openPrivacyProtocol
 import com.elvelix.android.DreamApp
 
 class PrivacyPolicySpan(private val  context: Context) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        openPrivacyPolicy(context)
+        openPrivacyProtocol(context)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.ui.AppHandler
+import app.display.MainHandler
 
 abstract class BaseFragment : Fragment() {
     @JvmField
@@ -45,6 +45,6 @@ abstract class BaseFragment : Fragment() {
      * Same 200 ms delayed post as BaseActivity.runDelayed.
      */
     fun runDelayed(task: () -> Unit) {
-        AppHandler.handler.postDelayed({ task() }, 200L)
+        MainHandler.handler.postDelayed({ task() }, 200L)
     }
 }

@@ -18,7 +18,7 @@ import app.api.HttpCallback
 import app.bridge.JsBridgeTask
 import app.dialog.ChoiceDialog
 import app.helper.ActivityHelper
-import app.ui.AppHandler
+import app.display.MainHandler
 import app.ui.AppUtils
 import app.ui.CameraPhotoCallback
 import app.ui.FileUtils
@@ -240,13 +240,13 @@ open class ImageUploadActivity : BaseActivity() {
         headersBuilder.b("Content-Disposition", dispositionValue)
 
         // The call is enqueued, so these callbacks run later. Both schedule their follow-up 3000
-        // ms ahead on AppHandler.handler.
+        // ms ahead on MainHandler.handler.
         uploadApi.uploadFile(x_2.b_2.a(t(headersBuilder), requestBody)).enqueue(object : HttpCallback<UploadDataBean>() {
             public override fun onSuccess(result: UploadDataBean) {
                 val url = result.getUrl()
                 // A success without a url schedules nothing further.
                 if (url != null) {
-                    AppHandler.handler.postDelayed(
+                    MainHandler.handler.postDelayed(
                         JsBridgeTask(
                             this@ImageUploadActivity,
                             1,
@@ -260,7 +260,7 @@ open class ImageUploadActivity : BaseActivity() {
             // Both failure flags are ignored; any failure schedules PhotoAction mode 2 three
             // seconds later.
             public override fun onFailure(error: Boolean, timeout: Boolean) {
-                AppHandler.handler.postDelayed(
+                MainHandler.handler.postDelayed(
                     PhotoAction(
                         this@ImageUploadActivity,
                         2

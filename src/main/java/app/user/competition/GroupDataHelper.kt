@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.display.setItemClick
-import app.display.setVisibilityFlag
+import app.display.ViewUtils
+import app.display.Dimens
 import com.elvelix.android.R
 import com.elvelix.android.bean.GroupDataBean
 import com.elvelix.android.bean.RegisterCodeParam
@@ -99,8 +100,8 @@ class GroupDataHelper(view: View, private val registerCode: String, private val 
                 }
 
                 tabAdapter.notifyDataSetChanged()
-                setVisibilityFlag(
-                    tabRecyclerView, if (groupNames.isEmpty()) 12 else 0
+                ViewUtils.setBottomMargin(
+                    tabRecyclerView, Dimens.dp(if (groupNames.isEmpty()) 12 else 0)
                 )
                 refreshCallback()
             }

@@ -21,7 +21,7 @@ import app.display.setTitleAndInfoSuffix
 import app.display.setupLinearList
 import app.display.swordLabel
 import app.firstpage.ActionClickListener
-import app.format.formatDate
+import app.util.ToastUtils
 import app.order.DispatchClickListener
 import app.ui.actions.MultiActionClickListener
 import com.bumptech.glide.Glide
@@ -219,11 +219,11 @@ class UserBaseInfoFragment : BaseFragment() {
                 holder.rightInfoView.text = toOrgan.delegationName
             }
 
-            holder.applyTimeView.text = DreamApp.getFormattedString(R.string.apply_time, formatDate(item.applicationDate))
+            holder.applyTimeView.text = DreamApp.getFormattedString(R.string.apply_time, ToastUtils.displayDate(item.applicationDate))
 
             val approvalDate = item.approvalDate
             val reviewDate = formatDateString(approvalDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
-            holder.reviewTimeView.text = DreamApp.getFormattedString(R.string.review_time, formatDate(reviewDate))
+            holder.reviewTimeView.text = DreamApp.getFormattedString(R.string.review_time, ToastUtils.displayDate(reviewDate))
         }
     }
 

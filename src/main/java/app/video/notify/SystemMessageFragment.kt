@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
-import display.setItemClick
-import display.setItemLongClick
+import app.display.setItemClick
+import app.display.setItemLongClick
 import app.message.SystemMessageHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.R

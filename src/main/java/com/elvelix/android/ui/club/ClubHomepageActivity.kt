@@ -39,11 +39,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import follow.FollowButton
 import util.AppUtils
-import app.ui.ScreenUtils
+import app.display.Dimens
 import app.ui.TabHeaderBuilder
-import util.setBottomOffset
-import util.setTopOffset
-import util.setViewHeight
+import app.display.ViewUtils
 
 class ClubHomepageActivity : BaseActivity() {
     companion object {
@@ -106,15 +104,15 @@ class ClubHomepageActivity : BaseActivity() {
         // used both as the background's minimum height and as the bar's height, while the refresh
         // indicator and the padding view shift by the raw 24 px.
         setInsetsListener { top, bottom ->
-            val contentHeight = ScreenUtils.dpToPx(48F) //top area content height
+            val contentHeight = Dimens.dpToPx(48F) //top area content height
             val topHeight = top + contentHeight
             refreshLayout.setRefreshOffset(top)
-            topBgView.setTopOffset(top)
+            ViewUtils.setPaddingTop(topBgView, top)
             topBgView.minimumHeight = topHeight
-            topLayout.setViewHeight(topHeight)
-            topLayout.setPaddingTopView.setTopOffset(top)
+            ViewUtils.setHeight(topLayout, topHeight)
+            ViewUtils.setPaddingTop(topLayout.setPaddingTopView, top)
 
-            refreshLayout.setBottomOffset(bottom)
+            ViewUtils.setPaddingBottom(refreshLayout, bottom)
         }
 
         tabLayout = findViewById(R.id.tab_layout)
@@ -173,7 +171,7 @@ class ClubHomepageActivity : BaseActivity() {
                 if (data != null) {
                     Glide.with(this@ClubHomepageActivity).load(ApiClient.toFullUrl(data.logoUrl))
                         .centerCrop()
-                        .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                        .transform(RoundedCorners(Dimens.cornerRadius))
                         .placeholder(R.drawable.icon_club_default_big)
                         .into(findViewById<ImageView>(R.id.avatar))
 

@@ -23,7 +23,7 @@ import app.club.ClubInfoBaseActivity
 import app.club.MultiActionClickListener
 import app.club.MyClubCallback
 import app.ui.AppUtils
-import app.ui.ViewOffsetUtils
+import app.display.ViewUtils
 import app.ui.base.ClickListener
 
 class ClubInfoActivity : ClubInfoBaseActivity() {
@@ -125,7 +125,7 @@ class ClubInfoActivity : ClubInfoBaseActivity() {
         init {
             imageView = itemView.findViewById(R.id.image_view)
             // Each cell is sized to itemWidth, which comes from the base class.
-            ViewOffsetUtils.setViewWidth(imageView, itemWidth)
+            ViewUtils.setHeight(imageView, itemWidth)
             // A tap opens the preview at the tapped image's url, with the whole venueImages list
             // passed along for paging.
             AppUtils.setOnItemClick(DEFAULT_VALUE, imageView, this, venueImages) { _, data ->

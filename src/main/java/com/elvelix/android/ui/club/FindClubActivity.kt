@@ -37,8 +37,8 @@ import app.api.HttpCallback
 import app.club.FindClubClickListener
 import app.club.FindClubRefreshListener
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseActivity
 import adapter.BaseRecyclerAdapter
 
@@ -204,7 +204,7 @@ class FindClubActivity : BaseActivity() {
                 // The logo gets rounded corners, with a default club icon shown until it loads.
                 Glide.with(this@FindClubActivity)
                     .load(ApiClient.getImageUrl(data.logoUrl))
-                    .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                    .transform(RoundedCorners(Dimens.cornerRadius))
                     .placeholder(R.drawable.icon_club_default)
                     .into(itemHolder.logoView)
                 // 俱乐部名称
@@ -217,7 +217,7 @@ class FindClubActivity : BaseActivity() {
                 itemHolder.areaNameView.text =
                     DreamApp.getFormattedString(R.string.area1, AppUtils.joinNullSafe(data.regionName, data.cityName))
                 // 调整间距
-                ViewOffsetUtils.setTopMargin(itemHolder.itemView, if (position == 0) 0 else 12)
+                ViewUtils.setTopMargin(itemHolder.itemView, if (position == 0) 0 else 12)
             }
         }
 

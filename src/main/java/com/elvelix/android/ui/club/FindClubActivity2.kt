@@ -24,8 +24,8 @@ import app.club.AddClubCallback
 import app.club.FindClub2ClickListener
 import app.club.FindClub2RefreshListener
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -205,7 +205,7 @@ class FindClubActivity2 : BaseActivity() {
             // club icon.
             Glide.with(this@FindClubActivity2)
                 .load(ApiClient.imageUrl(club.logoUrl))
-                .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                .transform(RoundedCorners(Dimens.cornerRadius))
                 .placeholder(R.drawable.icon_club_default)
                 .into(holder.imageView)
 
@@ -225,7 +225,7 @@ class FindClubActivity2 : BaseActivity() {
 
             val itemView = holder.itemView
             // The first row gets no top offset and each later row 12, spacing the rows apart.
-            ViewOffsetUtils.setTopOffset(itemView, if (position == 0) 0 else 12)
+            ViewUtils.setTopMargin(itemView, if (position == 0) 0 else 12)
         }
 
         override fun onCreateDataViewHolder(parent: RecyclerView?, viewType: Int): RecyclerView.ViewHolder {

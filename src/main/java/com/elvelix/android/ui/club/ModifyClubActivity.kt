@@ -20,7 +20,7 @@ import app.club.ModifyClubSubmitListener
 import app.club.MyClubCallback
 import app.prefs.AppStorePrefs
 import app.ui.AppUtils
-import app.ui.ViewOffsetUtils
+import app.display.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.facebook.drawee.view.SimpleDraweeView
@@ -135,7 +135,7 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
         val imageView: SimpleDraweeView = itemView.findViewById(R.id.image_view)
         init {
             val deleteIcon: View = itemView.findViewById(R.id.icon_delete)
-            ViewOffsetUtils.setWidth(imageView, itemWidth)
+            ViewUtils.setHeight(imageView, itemWidth)
             // Opens a preview over all venue images; the two lambdas give each image's raw url and
             // its full image URL.
             AppUtils.setOnItemClick(0, imageView, this, venueImages) { _: Int, data: MyClubBean.ImageData ->
@@ -159,7 +159,7 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
     inner class AddImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             val addView: View = itemView.findViewById(R.id.add_view)
-            ViewOffsetUtils.setWidth(addView, itemWidth)
+            ViewUtils.setHeight(addView, itemWidth)
             addView.setOnClickListener(ModifyClubClickListener(this@ModifyClubActivity, 2))
         }
     }

@@ -23,10 +23,10 @@ import com.elvelix.android.ui.club.info.ClubInfoActivity
 import com.elvelix.android.ui.club.info.ModifyClubActivity
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage
-import display.dp
-import display.padding
-import display.setItemClick
-import display.startActivityWithParam
+import app.display.Dimens
+import app.display.ViewUtils
+import app.display.setItemClick
+import app.display.startActivityWithParam
 import model.MyClubChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,10 +60,10 @@ class MyClubsActivity : BaseActivity() {
                 setTextColor(0xFFFFFFFF.toInt())
                 setText(R.string.add2)
                 setBackgroundResource(R.drawable.shape_corner2_29ab97)
-                padding(10f, 4f, 10f, 4f)
+                ViewUtils.setPaddingDp(this, 10f, 4f, 10f, 4f)
 
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    rightMargin = 14.dp
+                    rightMargin = Dimens.dp(14)
                 }
 
                 setOnClickListener {

@@ -38,16 +38,15 @@ import app.club.SearchClubClickListener
 import app.club.SearchClubRefreshListener
 import app.club.WeaponFilterCallback
 import app.prefs.AppStorePrefs
-import common.BindIconSpan
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
-import common.finishLoading
-import common.getClubTypeName
-import common.getOrDefault
-import common.handleLoadResult
-import common.joinSwordNames
-import common.setOnItemClick
-import common.toListOrEmpty
+import app.display.BindIconSpan
+import app.display.Dimens
+import app.display.ViewUtils
+import app.display.finishLoading
+import app.display.clubTypeText
+import app.display.getOrDefault
+import app.display.handleLoadResult
+import app.display.joinWithDot
+import app.display.setItemClick
 import app.ui.base.BaseActivity
 
 import adapter.BaseRecyclerAdapter
@@ -178,7 +177,7 @@ class SearchClubActivity : BaseActivity() {
             selectClubType,
             selectClubTypeNameView,
             selectClubTypeArrowView,
-            toListOrEmpty(
+            listOf(
                 DreamApp.getLocalizedString(R.string.all),
                 DreamApp.getLocalizedString(R.string.club_type_3),
                 DreamApp.getLocalizedString(R.string.club_type_0),
@@ -201,7 +200,7 @@ class SearchClubActivity : BaseActivity() {
             selectSwordType,
             findViewById(R.id.select_sword_name),
             findViewById(R.id.select_sword_arrow),
-            toListOrEmpty(
+            listOf(
                 DreamApp.getLocalizedString(R.string.all),
                 DreamApp.getLocalizedString(R.string.sword2),
                 DreamApp.getLocalizedString(R.string.sword3),
@@ -354,7 +353,7 @@ class SearchClubActivity : BaseActivity() {
 
                 val data = clubs[position]
                 Glide.with(this@SearchClubActivity).load(ApiClient.fullUrl(data.logoUrl))
-                    .transform(RoundedCorners(ScreenUtils.imageCornerRadius))
+                    .transform(RoundedCorners(Dimens.cornerRadius))
                     .placeholder(R.drawable.icon_club_default)
                     .into(holder.imageView)
 
@@ -396,7 +395,7 @@ class SearchClubActivity : BaseActivity() {
                 holder.registerTypeView.text =
                     DreamApp.getFormattedString(
                         R.string.register_type_value,
-                        getClubTypeName(data.regType)
+                        clubTypeText(data.regType)
                     )
                 // Missing address and weapon values fall back to the localized dash string through
                 // getOrDefault.
@@ -411,13 +410,13 @@ class SearchClubActivity : BaseActivity() {
                 holder.swordTypeView.text = DreamApp.getFormattedString(
                     R.string.sword_type2,
                     getOrDefault(
-                        joinSwordNames(data.weapons),
+                        data.weapons.joinWithDot(),
                         DreamApp.getLocalizedString(R.string.char_line)
                     )
                 )
                 // Every row except the first gets a top margin of 12, so the gap appears only
                 // between rows.
-                ViewOffsetUtils.setTopMargin(holder.itemView, if (position != 0) 12 else 0)
+                ViewUtils.setTopMargin(holder.itemView, if (position != 0) 12 else 0)
             }
         }
 
@@ -444,7 +443,7 @@ class SearchClubActivity : BaseActivity() {
         init {
             // The click is wired once per holder against the shared clubs list, so a recycled row
             // resolves its club from its current position.
-            setOnItemClick(
+            setItemClick(
                 0,
                 itemView,
                 this,

@@ -28,17 +28,15 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import app.display.Dimens
 import app.display.TabHelper
-import display.coachGradeText
-import display.setBottomMargin
-import display.setOptionalText
-import display.setTextWithArrow
-import display.setTopMargin
-import display.setViewHeight
-import display.swordIconRes
-import display.swordLabel
+import app.display.coachGradeText
+import app.display.ViewUtils
+import app.display.setOptionalText
+import app.display.setTextWithArrow
+import app.display.swordIconRes
+import app.display.swordLabel
 import follow.FollowHelper
 import listeners.LoadMoreListener
-import text.sexLabel
+import app.display.sexLabel
 
 /**
  * 教练详情页面 Activity
@@ -81,11 +79,11 @@ class CoachHomepageActivity : BaseActivity() {
         addInsetsListener { statusHeight, navigationHeight ->
             val height = statusHeight + Dimens.dp(48f)
             setRefreshProgressOffset(refreshLayout, statusHeight)
-            topBg.setTopMargin(statusHeight)
+            ViewUtils.setPaddingTop(topBg, statusHeight)
             topBg.minimumHeight = height
-            topLayout.setViewHeight(height)
-            topLayout.setPaddingTopView.setTopMargin(statusHeight)
-            refreshLayout.setBottomMargin(navigationHeight)
+            ViewUtils.setHeight(topLayout, height)
+            ViewUtils.setPaddingTop(topLayout.setPaddingTopView, statusHeight)
+            ViewUtils.setPaddingBottom(refreshLayout, navigationHeight)
         }
 
         tabLayout = findViewById(R.id.tab_layout)

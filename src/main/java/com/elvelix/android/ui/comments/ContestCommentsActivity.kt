@@ -39,10 +39,10 @@ import app.comment.MoreFuncDialog
 import app.comment.MsgCountCallback
 import app.comment.ReplySuccessCallback
 import app.comment.WriteCommentDialog
-import display.setItemClick
-import display.startActivityWithParam
+import app.display.setItemClick
+import app.display.startActivityWithParam
 import load_more.BaseRecyclerAdapter
-import navigation.launchActivity
+import app.display.startActivityWithDefaults
 import util.AppConfig
 import util.ToastUtils
 
@@ -346,7 +346,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             setItemClick(0, replyLayout, this@CommentViewHolder, comments) { _, data ->
                 val id = data.id
                 if (id != null)
-                    this@ContestCommentsActivity.launchActivity(
+                    this@ContestCommentsActivity.startActivityWithDefaults(
                         ReplyCommentsActivity::class.java, id, sourceType
                     )
             }

@@ -35,10 +35,10 @@ import app.comment.MoreFuncDialog
 import app.comment.ReplyCommentsClickListener
 import app.comment.ReplyCommentsSuccessCallback
 import app.comment.WriteCommentDialog
-import display.setItemClick
-import display.startActivityWithParam
+import app.display.setItemClick
+import app.display.startActivityWithParam
 import load_more.BaseRecyclerAdapter
-import pagestate.finishLoading
+import app.display.finishLoading
 import paging.ListenerWrapper
 import refresh.LoadMoreListener
 

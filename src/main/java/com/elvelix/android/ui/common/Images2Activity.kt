@@ -27,7 +27,7 @@ class Images2Activity : BaseActivity() {
 
         inflater = layoutInflater
         addInsetsListener { _, inset ->
-            ViewUtils.applyInset(findViewById(R.id.activity_layout), inset)
+            ViewUtils.setPaddingBottom(findViewById(R.id.activity_layout), inset)
         }
 
         paths = intent.getStringArrayListExtra("paths") ?: arrayListOf()

@@ -29,7 +29,7 @@ class ImagesActivity : BaseActivity() {
 
         inflater = layoutInflater
         addInsetsListener { _, inset ->
-            ViewUtils.applyInset(findViewById(R.id.activity_layout), inset)
+            ViewUtils.setPaddingBottom(findViewById(R.id.activity_layout), inset)
         }
 
         urls = intent.getStringArrayListExtra("urls") ?: arrayListOf()

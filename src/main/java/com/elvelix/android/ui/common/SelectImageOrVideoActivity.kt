@@ -19,8 +19,8 @@ import com.elvelix.android.ali_video.ui.play_video.VideoPlayerActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.avatar.BaseActivity
 import app.display.Dimens
-import display.formatTimestamp
-import display.setItemClick
+import app.display.formatTimestamp
+import app.display.setItemClick
 import helper.Lists
 import app.media.CategorySelectedListener
 import app.media.MediaItem

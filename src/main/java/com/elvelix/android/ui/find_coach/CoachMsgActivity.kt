@@ -260,7 +260,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 					holder.sendImage.visibility = View.VISIBLE
 					Glide.with(this@CoachMsgActivity)
 						.load(ApiConfig.resolveUrl(att.url)).placeholder(R.drawable.img_def2)
-						.transform(CenterCrop(), RoundedCorners(Dimens.imageCorner)).into(holder.sendImage)
+						.transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius)).into(holder.sendImage)
 				} else {
 					holder.sendTxt.visibility = View.VISIBLE
 					holder.sendTxt.text = msg.content
@@ -285,7 +285,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 					holder.receiveImage.visibility = View.VISIBLE
 					Glide.with(this@CoachMsgActivity)
 						.load(ApiConfig.resolveUrl(att.url))
-						.placeholder(R.drawable.img_def2).transform(CenterCrop(), RoundedCorners(Dimens.imageCorner))
+						.placeholder(R.drawable.img_def2).transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
 						.into(holder.receiveImage)
 				} else {
 					holder.receiveTxt.visibility = View.VISIBLE
@@ -314,7 +314,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			root.visibility = View.VISIBLE
 			Glide.with(this@CoachMsgActivity)
 				.load(ApiConfig.resolveUrl(athleteInfo.photoUrl))
-				.centerCrop().transform(RoundedCorners(Dimens.avatarCorner))
+				.centerCrop().transform(RoundedCorners(Dimens.cornerRadius))
 				.placeholder(swordIconRes(athleteInfo.species)).into(avatar)
 			name.text = athleteInfo.name
 			info.text = buildAthleteInfo(

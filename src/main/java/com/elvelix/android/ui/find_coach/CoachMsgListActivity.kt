@@ -26,12 +26,14 @@ import app.coach.CanSendMsgCallback
 import app.coach.OpenAthleteListAction
 import app.coach.RoomDeleteAction
 import app.ui.common.DialogUtils
-import display.setItemClick
-import display.setItemLongClick
+import app.display.setItemClick
+import app.display.setItemLongClick
 import listeners.SaveNetInfo
 import load_more.BaseRecyclerAdapter
 import app.switchanim.WaitDialogHelper
-import utils.ViewUtils
+import app.display.finishLoading
+import app.display.refreshList
+import app.util.ToastUtils
 
 class CoachMsgListActivity : BaseActivity() {
 
@@ -78,12 +80,12 @@ class CoachMsgListActivity : BaseActivity() {
     fun loadChatList() {
         ApiConfig.service.getChatList().enqueue(object : BaseCallback<ChatListBean>() {
             override fun onFinished(error: Boolean, networkError: Boolean) {
-                ViewUtils.onLoadFinished(error, networkError, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
+                finishLoading(error, networkError, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
             }
 
             override fun onSuccess(data: HttpResult) {
                 val datas = (data as ChatListBean ).datas
-                ViewUtils.onLoadSuccess(datas, chatList, loadMoreRecyclerView, adapter, emptyDataPage2)
+                refreshList(datas, chatList, loadMoreRecyclerView, adapter, emptyDataPage2)
             }
         })
     }
@@ -110,7 +112,7 @@ class CoachMsgListActivity : BaseActivity() {
                 holder.msgView.text = data.lastcontent
 
                 val unread = data.unread
-                ViewUtils.setUnreadCount(holder.unreadCountView, unread)
+                ToastUtils.setCount(holder.unreadCountView, unread)
 
             }
         }

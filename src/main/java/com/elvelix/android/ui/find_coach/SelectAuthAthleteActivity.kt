@@ -21,9 +21,9 @@ import app.api.ApiConfig
 import app.avatar.BaseActivity
 import app.coach.SelectAthleteCallback
 import app.display.Dimens
-import display.setItemClick
-import display.swordIconRes
-import display.swordLabel
+import app.display.setItemClick
+import app.display.swordIconRes
+import app.display.swordLabel
 import utils.ToastUtils
 
 /**

@@ -41,7 +41,7 @@ class UserGuideView(context: Context, attrs: AttributeSet) : ViewGroup(context, 
             val height = child.measuredHeight
             var left = center - width / 2
             // Keep the child inside the screen edges
-            val margin = Dimens.margin
+            val margin = Dimens.gutter
             if (left < margin) {
                 left = margin
             }

@@ -20,9 +20,9 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
 import common.MultiClickListener
-import display.setItemClick
-import display.swordIconRes
-import display.swordLabel
+import app.display.setItemClick
+import app.display.swordIconRes
+import app.display.swordLabel
 import app.model.AthleteChangedEvent
 import eventbus.EventBus
 import eventbus.Subscribe

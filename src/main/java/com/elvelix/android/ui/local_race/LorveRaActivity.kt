@@ -20,8 +20,8 @@ import app.competition.ui.SelectCompetitionTimePopup
 import competition.TimeLayoutClickListener
 import competition.TimePopupDismissListener
 import app.display.ViewUtils
-import display.highlightText
-import display.setItemClick
+import app.display.highlightText
+import app.display.setItemClick
 import lorvera.BaseRaceViewHolder
 import app.lorvera.LorveRaAgeSelectListener
 import app.lorvera.LorveRaClickListener

@@ -146,7 +146,7 @@ class MainActivity : BaseActivity() {
             pagerAdapter!!.selectTab(firstTab)
         }
         // 异形屏适配（软键盘）
-        addInsetsListener { _: Int, keyHeight: Int -> ViewUtils.applyInsets(rootView, keyHeight) }
+        addInsetsListener { _: Int, keyHeight: Int -> ViewUtils.setPaddingBottom(rootView, keyHeight) }
         val msgTipsView = findViewById<TextView>(R.id.main_tab_video_msg)
         badgeState.badgeView = msgTipsView
 

@@ -30,7 +30,7 @@ import helper.ToastUtils
 import listener.ListenerWrapper
 import load_more.BaseRecyclerAdapter
 import app.display.PriceFormatter
-import util.setItemClick
+import app.display.setItemClick
 
 class MatchAnalysisActivity : BaseActivity() {
 

@@ -12,7 +12,7 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.display.PriceFormatter
-import display.setItemClick
+import app.display.setItemClick
 import utils.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.OpponentListBean

@@ -23,14 +23,12 @@ import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import app.display.TabHelper
-import display.dp2px
-import display.setLayoutHeight
-import display.setOptionalText
-import display.setPaddingBottom
-import display.setPaddingTop
-import display.setTextWithArrow
-import display.swordIconRes
-import display.swordLabel
+import app.display.Dimens
+import app.display.ViewUtils
+import app.display.setOptionalText
+import app.display.setTextWithArrow
+import app.display.swordIconRes
+import app.display.swordLabel
 import follow.FollowHelper
 import referee.BaseInfoFragment
 import referee.UpdatesFragment
@@ -82,16 +80,16 @@ class RefereeHomepageActivity : BaseActivity() {
 
         val topBg = findViewById<View>(R.id.top_bg)
         addInsetsListener { topInset, bottomInset ->
-            val topBgHeightOffset = dp2px(48f)
+            val topBgHeightOffset = Dimens.dpToPx(48f)
             val topBgHeight = topInset + topBgHeightOffset
             setRefreshProgressOffset(refreshLayout, topInset)
 
-            topBg.setPaddingTop(topInset)
+            ViewUtils.setPaddingTop(topBg, topInset)
             topBg.minimumHeight = topBgHeight
-            topLayout.setLayoutHeight(topBgHeight)
-            topLayout.setPaddingTopView.setPaddingTop(topInset)
+            ViewUtils.setHeight(topLayout, topBgHeight)
+            ViewUtils.setPaddingTop(topLayout.setPaddingTopView, topInset)
 
-            refreshLayout.setPaddingBottom(bottomInset)
+            ViewUtils.setPaddingBottom(refreshLayout, bottomInset)
         }
 
         tabLayout = findViewById(R.id.tab_layout)

@@ -16,8 +16,8 @@ import com.elvelix.android.bean.CountryListBean
 import com.elvelix.android.utils.pinyin.LetterListView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import app.country.select.CountryListCallback
-import display.setItemClick
-import display.setupLinearList
+import app.display.setItemClick
+import app.display.setupLinearList
 
 class SelectCountryActivity : BaseActivity() {
     private lateinit var refreshLayout: SwipeRefreshLayout

@@ -19,7 +19,7 @@ import com.elvelix.android.bean.BlockListBean
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import display.setItemClick
+import app.display.setItemClick
 import load_more.BaseRecyclerAdapter
 import app.switchanim.WaitDialogHelper
 import utils.ToastUtils

@@ -30,9 +30,9 @@ import display.CopyLongClickListener
 import app.display.Dimens
 import app.display.TabHelper
 import app.display.ViewUtils
-import display.setTextWithArrow
-import display.swordIconRes
-import display.swordLabel
+import app.display.setTextWithArrow
+import app.display.swordIconRes
+import app.display.swordLabel
 import follow.FollowHelper
 import app.firstpage.ActionClickListener
 import app.user.competition.MedalsCallback

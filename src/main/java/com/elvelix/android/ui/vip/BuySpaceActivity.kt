@@ -13,7 +13,7 @@ import com.elvelix.android.bean.UpgradeSpacePriceBean
 import app.api.ApiConfig
 import app.avatar.BaseActivity
 import app.display.MainHandler
-import display.enlargeSubstring
+import app.display.enlargeSubstring
 import app.switchanim.WaitDialogHelper
 import app.ui.vip.SpacePriceCallback
 import vip.UpgradeOrderResponse

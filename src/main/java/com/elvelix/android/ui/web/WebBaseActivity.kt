@@ -27,9 +27,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.display.MainHandler
-import common.clearHistoryFlag
-import common.startActivityWithParam
-import common.useSingleTop
+import app.display.clearHistoryFlag
+import app.display.startActivityWithParam
+import app.display.useSingleTop
 import org.json.JSONObject
 import app.store.AliCloudSession
 import app.store.PrefsStore

@@ -59,7 +59,7 @@ public class EmptyDataPage extends LinearLayout {
         if (topDivider != null) {
             LayoutParams params = (LayoutParams) topDivider.getLayoutParams();
             if (params != null) {
-                params.height = Dimens.dipToPx(dip);
+                params.height = Dimens.dpToPx(dip);
                 topDivider.requestLayout();
             }
         }

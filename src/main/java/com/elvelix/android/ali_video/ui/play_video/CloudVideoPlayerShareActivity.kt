@@ -38,11 +38,11 @@ import app.comment.ImageAdapter
 import app.comment.MoreFuncDialog
 import app.comment.WriteCommentDialog
 import config.AppConfig
-import config.loadingFinished
-import config.updateListPage
+import app.display.finishLoading
+import app.display.handleLoadResult
 import app.display.MainHandler
 import app.display.ViewUtils
-import display.setItemClick
+import app.display.setItemClick
 import listener.ListenerWrapper
 import app.model.VideoInfo
 import model.VipUpdateEvent
@@ -210,7 +210,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
 
     @Subscribe
     fun onVideoInfoChanged(event: VideoInfo) {
-        MainHandler.delayHandler.postDelayed(VideoShareTask(this, 0), 1000L)
+        MainHandler.handler.postDelayed(VideoShareTask(this, 0), 1000L)
     }
 
     @Subscribe
@@ -249,13 +249,13 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
         val param = GetCommentParam(videoId, "0", pageNum, 20)
         ApiConfig.apiService.getComments(param).enqueue(object : BaseCallback<CommentBean>() {
             override fun onFinished(success: Boolean, empty: Boolean) {
-                loadingFinished(success, empty, loadMoreRecyclerView, refreshLayout, null)
+                finishLoading(success, empty, loadMoreRecyclerView, refreshLayout, null)
             }
 
             override fun onSuccess(result: HttpResult) {
                 result as CommentBean
                 totalCount = result.datas?.totalcnt ?: "0"
-                updateListPage(result.datas?.datas, pageNum, 20, comments, loadMoreRecyclerView, adapter, null)
+                handleLoadResult(result.datas?.datas, pageNum, 20, comments, loadMoreRecyclerView, adapter, null)
             }
         })
     }
@@ -351,11 +351,11 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
                 holder.commentCountView.text = DreamApp.getFormattedString(R.string.count1, totalCount)
                 if (comments.isEmpty()) {
                     val mWidth: View = holder.itemView
-                    ViewUtils.setViewHeight(mWidth, -1)
+                    ViewUtils.setHeight(mWidth, -1)
                     holder.emptyPromptView.visibility = View.VISIBLE
                 } else {
                     val mWidth: View = holder.itemView
-                    ViewUtils.setViewHeight(mWidth, -2)
+                    ViewUtils.setHeight(mWidth, -2)
                     holder.emptyPromptView.visibility = View.GONE
                 }
                 val flowView = holder.flowView

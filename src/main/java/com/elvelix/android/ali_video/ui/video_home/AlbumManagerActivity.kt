@@ -20,9 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.IntentParams
+import app.display.IntentParams
 import display.ItemClickListener
-import display.setItemClick
+import app.display.setItemClick
 import model.VipUpdateEvent
 import app.store.PrefsStore
 import app.switchanim.WaitDialogHelper

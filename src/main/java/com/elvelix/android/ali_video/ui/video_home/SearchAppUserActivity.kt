@@ -22,8 +22,8 @@ import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.highlightText
-import display.setItemClick
+import app.display.highlightText
+import app.display.setItemClick
 import util.ToastUtils
 import load_more.BaseRecyclerAdapter
 

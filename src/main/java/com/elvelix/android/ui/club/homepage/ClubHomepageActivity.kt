@@ -82,11 +82,11 @@ class ClubHomepageActivity : BaseActivity() {
         addInsetsListener { statusHeight, navMaxInset ->
             val barHeight = statusHeight + Dimens.dp(48f)
             setRefreshProgressOffset(refreshLayout, statusHeight)
-            ViewUtils.setTopOffset(topBg, statusHeight)
+            ViewUtils.setPaddingTop(topBg, statusHeight)
             topBg.minimumHeight = barHeight
             ViewUtils.setHeight(topLayout, barHeight)
-            ViewUtils.setTopOffset(topLayout.setPaddingTopView, statusHeight)
-            ViewUtils.setRefreshOffset(refreshLayout, navMaxInset)
+            ViewUtils.setPaddingTop(topLayout.setPaddingTopView, statusHeight)
+            ViewUtils.setPaddingBottom(refreshLayout, navMaxInset)
         }
         // 顶部tab
         tabLayout = findViewById(R.id.tab_layout)

@@ -7,8 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
 import app.club2.ClubBaseActivity
 import app.club2.MyClubCallback
-import display.ViewSizeUtils
 import app.display.ViewUtils
+import app.display.concatNullable
+import app.display.openImagePreview
+import app.display.setItemClick
+import app.display.setupGridList
 import app.ui.actions.ActionClickListener
 import app.ui.actions.ActionClickListener2
 import app.ui.actions.ClickHandler
@@ -43,7 +46,7 @@ class ClubInfoActivity : ClubBaseActivity() {
         val delegationdata = data.delegationdata ?: return
         kendoNumberView.text = StringDefaults.orDefault(delegationdata.pisteNum, DreamApp.getStr(R.string.char_line))
         venueAreaView.text = StringDefaults.orDefault(delegationdata.area, DreamApp.getStr(R.string.char_line))
-        cityView.text = StringDefaults.orDefault(ViewUtils.concatNullable(delegationdata.regionname, delegationdata.cityname), DreamApp.getStr(R.string.char_line))
+        cityView.text = StringDefaults.orDefault(concatNullable(delegationdata.regionname, delegationdata.cityname), DreamApp.getStr(R.string.char_line))
         addressView.text = StringDefaults.orDefault(delegationdata.postaddress, DreamApp.getStr(R.string.char_line))
 
         val picListLayout = findViewById<View>(R.id.pic_list_layout)
@@ -67,7 +70,7 @@ class ClubInfoActivity : ClubBaseActivity() {
         bindRejectionView = findViewById(R.id.bind_rejection)
 
 
-        ViewUtils.setupGridList(findViewById<RecyclerView>(R.id.pic_list), imageAdapter, 2)
+        setupGridList(findViewById<RecyclerView>(R.id.pic_list), imageAdapter, 2)
 
         goAppealView = findViewById<View>(R.id.go_appeal).apply { setOnClickListener(ActionClickListener(12, this@ClubInfoActivity)) }
 
@@ -97,9 +100,9 @@ class ClubInfoActivity : ClubBaseActivity() {
 
         init {
             imageView = itemView.findViewById(R.id.image_view)
-            ViewSizeUtils.setViewSize(imageView, imageHeight)
-            ViewUtils.setItemClick(0, imageView, this, venueImages) { _: Int, data: MyClubBean.ImageData ->
-                ViewUtils.openImagePreview(this@ClubInfoActivity, data.url, venueImages, { "1" }, { it.url })
+            ViewUtils.setHeight(imageView, imageHeight)
+            setItemClick(0, imageView, this, venueImages) { _: Int, data: MyClubBean.ImageData ->
+                openImagePreview(this@ClubInfoActivity, data.url, venueImages, { "1" }, { it.url })
             }
         }
     }

@@ -14,8 +14,11 @@ import app.club2.ClubBaseActivity
 import app.club2.ModifyClubActionListener
 import app.club2.ModifyClubSaveListener
 import app.club2.MyClubCallback
-import display.ViewSizeUtils
 import app.display.ViewUtils
+import app.display.concatNullable
+import app.display.openImagePreview
+import app.display.setItemClick
+import app.display.setupGridList
 import app.store.PrefsStore
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -44,7 +47,7 @@ class ModifyClubActivity : ClubBaseActivity() {
 
         regionCode = delegationdata.regionCode ?: ""
         cityCode = delegationdata.cityCode ?: ""
-        cityView.text = StringDefaults.orDefault(ViewUtils.concatNullable(delegationdata.regionname, delegationdata.cityname), DreamApp.getStr(R.string.select1))
+        cityView.text = StringDefaults.orDefault(concatNullable(delegationdata.regionname, delegationdata.cityname), DreamApp.getStr(R.string.select1))
         if (cityCode.isNotBlank()) {
             cityView.setTextColor(0xff333437.toInt())
         }
@@ -58,7 +61,7 @@ class ModifyClubActivity : ClubBaseActivity() {
         initTitleBar(R.string.modify_club_info)
         initViews()
 
-        ViewUtils.setupGridList(findViewById<RecyclerView>(R.id.pic_list), imageAdapter, 2)
+        setupGridList(findViewById<RecyclerView>(R.id.pic_list), imageAdapter, 2)
 
         findViewById<View>(R.id.open_homepage).setOnClickListener(ModifyClubActionListener(this, 0))
         findViewById<View>(R.id.avatar_layout).setOnClickListener(ModifyClubSaveListener(this, 0))
@@ -135,12 +138,12 @@ class ModifyClubActivity : ClubBaseActivity() {
 
         init {
             imageView = itemView.findViewById(R.id.image_view)
-            ViewSizeUtils.setViewSize(imageView, imageHeight)
+            ViewUtils.setHeight(imageView, imageHeight)
             val deleteView = itemView.findViewById<View>(R.id.icon_delete)
-            ViewUtils.setItemClick(0, imageView, this, venueImages) { _: Int, data: MyClubBean.ImageData ->
-                ViewUtils.openImagePreview(this@ModifyClubActivity, data.url, venueImages, { "1" }, { it.url })
+            setItemClick(0, imageView, this, venueImages) { _: Int, data: MyClubBean.ImageData ->
+                openImagePreview(this@ModifyClubActivity, data.url, venueImages, { "1" }, { it.url })
             }
-            ViewUtils.setItemClick(0, deleteView, this, venueImages) { position: Int, _: MyClubBean.ImageData ->
+            setItemClick(0, deleteView, this, venueImages) { position: Int, _: MyClubBean.ImageData ->
                 venueImages.removeAt(position)
                 imageAdapter.notifyDataSetChanged()
             }
@@ -150,7 +153,7 @@ class ModifyClubActivity : ClubBaseActivity() {
     inner class AddImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             val addView = itemView.findViewById<View>(R.id.add_view)
-            ViewSizeUtils.setViewSize(addView, imageHeight)
+            ViewUtils.setHeight(addView, imageHeight)
             addView.setOnClickListener(ModifyClubActionListener(this@ModifyClubActivity, 2))
         }
     }

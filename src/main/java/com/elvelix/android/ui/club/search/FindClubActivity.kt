@@ -14,10 +14,10 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.display.ViewUtils
-import display.clubTypeText
-import display.concatNullable
-import display.highlightText
-import display.setItemClick
+import app.display.clubTypeText
+import app.display.concatNullable
+import app.display.highlightText
+import app.display.setItemClick
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R

@@ -12,11 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.clubTypeText
-import display.concatNullable
-import display.highlightText
-import display.setItemClick
-import display.setVerticalMargin
+import app.display.clubTypeText
+import app.display.concatNullable
+import app.display.highlightText
+import app.display.setItemClick
+import app.display.ViewUtils
 import load_more.BaseRecyclerAdapter
 import paging.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
@@ -137,7 +137,7 @@ class FindClubActivity1 : BaseActivity() {
                 holder.areaView.text = DreamApp.formatString(R.string.area1, findClubBean.regionName.concatNullable(findClubBean.cityName))
 
                 val topSize = if (position != 0) 12 else 0
-                holder.itemView.setVerticalMargin(topSize)
+                ViewUtils.setTopMargin(holder.itemView, topSize)
             }
         }
     }
@@ -149,7 +149,7 @@ class FindClubActivity1 : BaseActivity() {
         val areaView: TextView = view.findViewById(R.id.area_name)
 
         init {
-            setItemClick<SearchClubBean.Data>(0, view, this, clubs) { position, data ->
+            setItemClick(0, view, this, clubs) { position, data ->
                 val code = data.regcode
                 if (code != null) {
                     val name = data.delegationName ?: ""

@@ -26,22 +26,22 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import common.SpinnerHelper
-import display.clubTypeText
-import display.formatSpannable
-import display.joinWithDot
-import display.setItemClick
-import display.setTopMargin
+import app.display.clubTypeText
+import app.display.formatSpannable
+import app.display.joinWithDot
+import app.display.setItemClick
+import app.display.ViewUtils
 import app.club.listeners.ClubLevelSetter
 import app.club.listeners.ClubTypeSetter
 import app.club.listeners.SearchClubActionListener
 import app.club.listeners.SearchClubRefreshListener
 import load_more.BaseRecyclerAdapter
 import app.store.PrefsStore
-import utils.appendClubs
-import utils.finishLoading
-import utils.hideKeyboard
-import utils.isKeyboardVisible
-import utils.orDefault
+import app.display.handleLoadResult
+import app.display.finishLoading
+import app.display.hideKeyboard
+import app.display.isKeyboardVisible
+import app.display.orDefault
 
 class SearchClubActivity : BaseActivity() {
 
@@ -177,7 +177,7 @@ class SearchClubActivity : BaseActivity() {
                     val totalTextView = findViewById<TextView>(R.id.total_count)
                     totalTextView.text = DreamApp.getFormattedString(R.string.total_count, totalCount)
                     val clubs = bean.datas?.datas
-                    appendClubs(clubs, currentPageNum, pageSize, clubList, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
+                    handleLoadResult(clubs, currentPageNum, pageSize, clubList, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
                 }
             }
 
@@ -240,7 +240,7 @@ class SearchClubActivity : BaseActivity() {
                 holder.swordTypeView.text =
                     DreamApp.getFormattedString(R.string.sword_type2, swordType)
                 val topMarginDp = if (position == 0) 0 else 12
-                holder.itemView.setTopMargin(topMarginDp)
+                ViewUtils.setTopMargin(holder.itemView, topMarginDp)
             }
         }
     }

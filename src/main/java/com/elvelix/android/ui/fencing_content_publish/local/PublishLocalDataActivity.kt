@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.avatar.BaseActivity
 import app.display.Dimens
-import display.setItemClick
+import app.display.setItemClick
 import app.media2.PublishManager
 import app.media2.PublishTask
 import app.ui.common.DialogUtils

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.setItemClick
+import app.display.setItemClick
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.R
 import com.elvelix.android.bean.ElvoVoBean

@@ -29,7 +29,7 @@ import app.avatar.BaseActivity
 import common.FastClickGuard
 import app.ui.common.DialogUtils
 import app.display.Dimens
-import display.setItemClick
+import app.display.setItemClick
 import editor.PublishActionListener
 import editor.PublishClickListener
 import app.publish.ui.RemoveTagAction

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.avatar.BaseActivity
-import util.IntentParams
+import app.display.IntentParams
 import app.display.TabHelper
 import app.match.rank.MatchGroupDataFragment
 import app.match.rank.MatchRankFragment

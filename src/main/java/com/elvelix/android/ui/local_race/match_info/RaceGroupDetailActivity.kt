@@ -11,10 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import util.IntentParams
-import util.setItemClick
-import paging.finishLoadData2
-import paging.refreshData2
+import app.display.IntentParams
+import app.display.setItemClick
+import app.display.finishLoading
+import app.display.handleLoadResult
 import recycler.BaseRecyclerAdapter
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -88,12 +88,12 @@ class RaceGroupDetailActivity: BaseActivity() {
         ApiConfig.apiService.getLorveRaGroupDetail(param).enqueue(
             object : BaseCallback<LorveRaGroupDetailBean>() {
                 override fun onFinished(loadMore: Boolean, refresh: Boolean) {
-                    finishLoadData2(loadMore, refresh,
+                    finishLoading(loadMore, refresh,
                         loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
                 }
                 override fun onSuccess(result: HttpResult) {
                     val newDatas = (result as LorveRaGroupDetailBean).datas
-                    refreshData2(
+                    handleLoadResult(
                         newDatas, groupDetails, loadMoreRecyclerView, adapter, emptyDataPage2)
                 }
             })

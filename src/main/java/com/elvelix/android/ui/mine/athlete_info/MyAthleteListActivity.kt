@@ -26,9 +26,9 @@ import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.display.Dimens
 import app.display.ViewUtils
-import display.setItemClick
-import display.startActivityWithParam
-import display.swordIconRes
+import app.display.setItemClick
+import app.display.startActivityWithParam
+import app.display.swordIconRes
 import app.model.AthleteChangedEvent
 import app.model.BindChangedEvent
 import model.DeleteChildEvent
@@ -73,7 +73,7 @@ class MyAthleteListActivity : BaseActivity() {
             val vpN = layoutParams as? ViewGroup.MarginLayoutParams
             vpN?.rightMargin = Dimens.dp(14)
         }
-        ViewUtils.setPadding(tvAdd, 10F, 4F, 10F, 4F)
+        ViewUtils.setPaddingDp(tvAdd, 10F, 4F, 10F, 4F)
         tvAdd.setBackgroundResource(R.drawable.shape_corner2_29ab97)
         tvAdd.setTextSize(13F)
         tvAdd.setTextColor(-1)

@@ -16,7 +16,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.AthleteScoreBean
 import com.elvelix.android.bean.GetAthleteScoreParam
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
-import display.setItemClick
+import app.display.setItemClick
 import app.firstpage.ActionClickListener
 import load_more.BaseRecyclerAdapter
 import app.model.RefreshEvent

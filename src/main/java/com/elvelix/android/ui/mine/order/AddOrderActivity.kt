@@ -14,8 +14,8 @@ import com.elvelix.android.bean.ProductIdParam
 import com.elvelix.android.bean.ProductInfo
 import common.ActionClickListener
 import app.display.PriceFormatter
-import display.enlargeFirstChar
-import display.mainHandler
+import app.display.enlargeFirstChar
+import app.display.MainHandler.mainHandler
 import app.athlete.listeners.ActivityTaskRunnable
 import app.order.AddOrderClickListener
 import app.order.LoadProductCallback

@@ -1,7 +1,7 @@
 package com.elvelix.android.ui.mine.order
 
 import com.elvelix.android.bean.Attachment
-import display.openImagePreview
+import app.display.openImagePreview
 
 class AttachmentPreviewHandler(private val activity: OrderDetailActivity) : (Int, Attachment) -> Unit {
 

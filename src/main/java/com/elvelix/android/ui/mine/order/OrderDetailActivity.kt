@@ -584,7 +584,7 @@ class OrderDetailActivity : BaseActivity() {
 
             val itemWidth: Int =
                 (Dimens.screenWidth() - Dimens.gutter - Dimens.gutter) / 3
-            ViewUtils.setWidth(view, itemWidth)
+            ViewUtils.setHeight(view, itemWidth)
 
             setItemClick(0, view, this, refundImages, AttachmentPreviewHandler(this@OrderDetailActivity))
         }

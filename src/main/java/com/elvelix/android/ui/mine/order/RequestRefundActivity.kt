@@ -25,12 +25,12 @@ import app.avatar.AvatarEditActivity
 import app.coach.CallbackDispatcher
 import app.display.Dimens
 import display.UploadImagesHelper
-import display.bind
-import display.swordIconRes
-import display.swordLabel
+import app.ui.addTrimmedTextListener
+import app.display.swordIconRes
+import app.display.swordLabel
 import app.order.DispatchClickListener
 import app.order.RefundOrderCallback
-import profile.genderLabel
+import app.display.sexLabel
 import app.switchanim.WaitDialogHelper
 
 /**
@@ -64,7 +64,7 @@ class RequestRefundActivity: AvatarEditActivity() {
         val countView: TextView = findViewById(R.id.input_count)
         val commitApplyView: View = findViewById(R.id.commit_refund_layout)
         commitApplyView.setOnClickListener(DispatchClickListener(0, this))
-        inputReasonView.bind { text->
+        inputReasonView.addTrimmedTextListener { text->
             val length = text.length
             countView.text = "$length/200"
             commitApplyView.setBackgroundResource(if (length==0) R.drawable.shape_corner100_59ff9000 else R.drawable.shape_corner100_ff9000)
@@ -110,7 +110,7 @@ class RequestRefundActivity: AvatarEditActivity() {
                     if (this.isNotBlank() && !this.endsWith(" | ")) {
                         append(" | ")
                     }
-                    append(genderLabel(memberInfo.sex))
+                    append(sexLabel(memberInfo.sex))
                     if (this.isNotBlank() && !this.endsWith(" | ")) {
                         append(" | ")
                     }

@@ -37,7 +37,7 @@ class SearchAthleteActivity : SearchUserActivity2() {
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_29ab97_corner2_padding)
         tv.setTextColor(-14046313)
-        ViewUtils.setDpPadding(tv, 4f, 0f, 4f, 1f)
+        ViewUtils.setPaddingDp(tv, 4f, 0f, 4f, 1f)
         tv.setText(R.string.athlete)
         val info = buildUserInfo(data, data.species)
         info.append(registerTypeLabel(data.regtype))

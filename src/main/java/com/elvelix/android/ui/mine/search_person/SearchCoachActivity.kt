@@ -24,7 +24,7 @@ class SearchCoachActivity : SearchUserActivity2() {
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_e88a10_corner2_padding)
         tv.setTextColor(-1537520)
-        ViewUtils.setDpPadding(tv, 4f, 0f, 4f, 1f)
+        ViewUtils.setPaddingDp(tv, 4f, 0f, 4f, 1f)
         tv.setText(R.string.coach)
         val info = buildUserInfo(data, data.teachingSword)
         info.append(coachGradeText(data.gradeCert, data.gradeStatus))

@@ -26,7 +26,7 @@ class SearchRefereeActivity : SearchUserActivity2() {
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_108ee9_corner2_padding)
         tv.setTextColor(-15692055)
-        ViewUtils.setDpPadding(tv, 4f, 0f, 4f, 1f)
+        ViewUtils.setPaddingDp(tv, 4f, 0f, 4f, 1f)
         tv.setText(R.string.referee)
         val info = buildUserInfo(data, data.mainSword)
         info.append(associationGradeLabel(data.grade))
