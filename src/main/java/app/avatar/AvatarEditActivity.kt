@@ -21,7 +21,7 @@ import app.common.MainRunnable
 import app.dialog.ChoiceDialog
 import app.display.ImageDownsampler
 import app.util.ToastUtils
-import app.ui.AppHandler
+import app.display.MainHandler
 import app.ui.AppUtils
 import app.ui.CameraPhotoCallback
 import app.ui.FileUtils
@@ -246,13 +246,13 @@ abstract class AvatarEditActivity : BaseActivity() {
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
 
         // The call is enqueued, so these callbacks run later. Both schedule their follow-up 3000
-        // ms ahead on AppHandler.handler.
+        // ms ahead on MainHandler.handler.
         uploadApi.uploadFile(MultipartBody.Part.createFormData("file", file.name, requestBody)).enqueue(object : HttpCallback<UploadDataBean>() {
             public override fun onSuccess(result: UploadDataBean) {
                 val url = result.getUrl()
                 // A success without a url schedules nothing further.
                 if (url != null) {
-                    AppHandler.handler.postDelayed(
+                    MainHandler.handler.postDelayed(
                         MainRunnable(
                             this@AvatarEditActivity,
                             2,
@@ -266,7 +266,7 @@ abstract class AvatarEditActivity : BaseActivity() {
             // Both failure flags are ignored; any failure closes the wait dialog three seconds
             // later.
             public override fun onFailure(error: Boolean, timeout: Boolean) {
-                AppHandler.handler.postDelayed(
+                MainHandler.handler.postDelayed(
                     HostActionRunnable(
                         this@AvatarEditActivity,
                         2
