@@ -7,12 +7,13 @@ package widget.loadmore;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelix.android.R;
 
-public abstract class BaseRecyclerAdapter extends RecyclerView.d_2<RecyclerView.a0_2> {
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Starts at 4, which LoadMoreStateListener.setLoadingState treats as hiding the footer
      * container.
@@ -25,44 +26,44 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.d_2<RecyclerView.
         this.inflater = LayoutInflater.from(context);
     }
 
-    public abstract void bindDataViewHolder(RecyclerView.a0_2 holder, int position);
+    public abstract void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position);
 
-    public abstract RecyclerView.a0_2 createDataViewHolder(RecyclerView parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateDataViewHolder(RecyclerView parent, int viewType);
 
     public abstract int getDataCount();
 
     // One extra item for the load-more footer
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // For example, with 20 data items this returns 21, and position 20 is the footer.
         return this.getDataCount() + 1;
     }
 
     // The footer uses view type 1000
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         // This method is not final, so subclasses may return other types for data rows. They must
         // avoid 1000, or their rows would be built as footers.
         return i == this.getDataCount() ? 1000 : 0;
     }
 
     @Override
-    public final void h(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The footer position is skipped here; its look is set only at creation and through
         // loadMoreHolder.
         if (position < this.getDataCount()) {
-            this.bindDataViewHolder(holder, position);
+            this.onBindDataViewHolder(holder, position);
         }
     }
 
     @Override
-    public final RecyclerView.a0_2 i(RecyclerView view, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
         if (i == 1000) {
             LoadMoreStateListener loadMoreStateListener = new LoadMoreStateListener(this.inflater.inflate(R.layout.layout_loading_more, view, false));
             this.loadMoreHolder = loadMoreStateListener;
             loadMoreStateListener.setLoadingState(this.loadMoreState);
             return this.loadMoreHolder;
         }
-        return this.createDataViewHolder(view, i);
+        return this.onCreateDataViewHolder((RecyclerView) view, i);
     }
 }

@@ -7,40 +7,28 @@
  */
 package widget.loadmore;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
 
-import java.util.ArrayList;
-
-public class EndlessScrollListener extends RecyclerView.q_2 {
+public class EndlessScrollListener extends RecyclerView.OnScrollListener {
     /**
      * Kept between calls, so a layout manager of another type reuses the last computed value.
      */
     public int lastVisiblePosition;
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
-        RecyclerView.l_2 layoutManager = recyclerView.getLayoutManager();
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         boolean z = layoutManager instanceof LinearLayoutManager;
         if (z) {
-            this.lastVisiblePosition = ((LinearLayoutManager) layoutManager).O0();
+            this.lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int i3 = staggeredGridLayoutManager.p;
-            int[] lastPositions = new int[i3];
-            // Fills one entry per span from span.e, scanning the span's views from one end or the
-            // other depending on w.
-            for (int i4 = 0; i4 < staggeredGridLayoutManager.p; i4++) {
-                StaggeredGridLayoutManager.f_2 span = staggeredGridLayoutManager.q[i4];
-                boolean z2 = staggeredGridLayoutManager.w;
-                ArrayList<View> views = span.a;
-                lastPositions[i4] = z2 ? span.e(0, views.size(), true, false) : span.e(views.size() - 1, -1, true, false);
-            }
+            // One entry per span: the last visible position in that span.
+            int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
+            int i3 = lastPositions.length;
             int i5 = 0;
             // Takes the largest span position; for example, spans at 17 and 19 give 19. Because it
             // starts from 0, results that are all negative give 0.
@@ -49,33 +37,32 @@ public class EndlessScrollListener extends RecyclerView.q_2 {
             }
             this.lastVisiblePosition = i5;
         }
-        int w = layoutManager.w();
-        int itemCount = layoutManager.A();
+        int w = layoutManager.getChildCount();
+        int itemCount = layoutManager.getItemCount();
         // Reached the last item: start loading the next page if allowed
         if (w > 0 && this.lastVisiblePosition >= itemCount - 1) {
             // For example, with 21 items (20 rows plus the footer), a last position of 20 meets
             // itemCount - 1 and fires the trigger.
             LoadMoreScrollListener loadMoreScrollListener = (LoadMoreScrollListener) this;
-            int i7 = LoadMoreRecyclerView.initialValue;
+            int i7 = LoadMoreRecyclerView.STATE_IDLE;
             LoadMoreRecyclerView loadMoreRecyclerView = loadMoreScrollListener.recyclerView;
             // The adapter is picked up lazily and only if it is a BaseRecyclerAdapter; otherwise
             // loading never starts.
             if (loadMoreRecyclerView.loadMoreAdapter == null) {
-                RecyclerView.d_2 adapter = loadMoreRecyclerView.getAdapter();
+                RecyclerView.Adapter adapter = loadMoreRecyclerView.getAdapter();
                 if (adapter != null && (adapter instanceof BaseRecyclerAdapter)) {
                     loadMoreRecyclerView.loadMoreAdapter = (BaseRecyclerAdapter) adapter;
                 }
             }
-            if ((loadMoreRecyclerView.loadMoreAdapter != null) && !loadMoreRecyclerView.isLoading && ((i7 = loadMoreRecyclerView.loadState) == 0 || i7 == 3)) {
+            if ((loadMoreRecyclerView.loadMoreAdapter != null) && !loadMoreRecyclerView.isLoading && ((i7 = loadMoreRecyclerView.state) == 0 || i7 == 3)) {
                 LoadMoreRecyclerView.resetState(loadMoreRecyclerView);
-                // Loading also needs loadState 0 or 3. isLoading is set before onLoadMore, so
+                // Loading also needs state 0 or 3. isLoading is set before onLoadMore, so
                 // later scroll events skip the trigger until something clears the flag.
                 loadMoreRecyclerView.isLoading = true;
-                DownloadCallback downloadCallback = loadMoreRecyclerView.loadMoreCallback;
+                DownloadCallback downloadCallback = loadMoreRecyclerView.loadMoreListener;
                 if (downloadCallback != null) {
                     downloadCallback.onLoadMore();
                 }
-                loadMoreRecyclerView.updateLoadState();
             }
         }
     }

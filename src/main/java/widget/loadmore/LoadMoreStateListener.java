@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelix.android.R;
 
-public final class LoadMoreStateListener extends RecyclerView.a0_2 {
+public final class LoadMoreStateListener extends RecyclerView.ViewHolder {
     public final ViewGroup loadingContainer;
     public final View loadingProgress;
     public final TextView loadingText;

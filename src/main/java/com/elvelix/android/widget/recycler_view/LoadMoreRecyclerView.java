@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import load_more.BaseRecyclerAdapter;
-import load_more.DownloadCallback;
-import load_more.LoadMoreScrollListener;
+import widget.loadmore.BaseRecyclerAdapter;
+import widget.loadmore.DownloadCallback;
+import widget.loadmore.LoadMoreScrollListener;
 
 public class LoadMoreRecyclerView extends RecyclerView {
     public static final int STATE_IDLE = 0;
@@ -20,7 +20,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOverScrollMode(View.OVER_SCROLL_NEVER);
-        h(new LoadMoreScrollListener(this));
+        addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     public static void resetState(LoadMoreRecyclerView view) {
@@ -29,9 +29,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     private void setState(int newState) {
         state = newState;
-        loadMoreAdapter.state = newState;
-        if (loadMoreAdapter.listener != null) {
-            loadMoreAdapter.listener.onStateChanged(newState);
+        loadMoreAdapter.loadMoreState = newState;
+        if (loadMoreAdapter.loadMoreHolder != null) {
+            loadMoreAdapter.loadMoreHolder.setLoadingState(newState);
         }
     }
 
