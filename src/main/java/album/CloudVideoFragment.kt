@@ -40,7 +40,7 @@ import dimen_utils.setItemClick
 import app.video2.DownloadManager
 import app.video2.VideoDownloadInfo
 import listeners.LoadMoreListener
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.media.MediaPicker
 import model.CloudSpaceSizeEvent
 import model.UploadSuccessEvent
@@ -334,11 +334,11 @@ class CloudVideoFragment : BaseFragment() {
             return if (position < items.size) (if (items[position] is VideoListBean.AlbumData) 0 else 1) else super.getItemViewType(position)
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return items.size
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val model: Any? = items[position]
             var shareMember: AlbumShareMember?
             if (model is VideoListBean.AlbumData) {
@@ -403,7 +403,7 @@ class CloudVideoFragment : BaseFragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 0) FolderHolder(inflater.inflate(R.layout.item_video_folder, parent, false)) else VideoHolder(inflater.inflate(R.layout.item_video_file, parent, false))
         }
     }

@@ -29,7 +29,7 @@ import com.elvelix.android.bean.CloudAlbumListBean
 import com.elvelix.android.bean.ShareAlbumParams
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -149,9 +149,9 @@ class ShareVideoFragment : BaseFragment() {
     }
 
     private inner class ShareAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int = albums.size
+        override fun getDataCount(): Int = albums.size
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = albums[position]
             if (holder is ShareViewHolder) {
                 holder.name.text = item.catename
@@ -175,7 +175,7 @@ class ShareVideoFragment : BaseFragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val v = inflater.inflate(R.layout.item_share_album, parent, false)
             return ShareViewHolder(v)
         }

@@ -16,7 +16,7 @@ import com.elvelix.android.bean.GetCoachResumeParam
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import util.ToastUtils
 
 class CoachScoreFragment : BaseFragment() {

@@ -17,7 +17,7 @@ import androidx.fragment.app.c0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.dialog.DialogHelper
@@ -110,7 +110,7 @@ class CoachScoreFragment : BaseFragment() {
     }
   }
   inner class ResumeAdapter(context: Context) : BaseRecyclerAdapter(context) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       if (holder is ResumeViewHolder) {
         // Positions map one to one onto resumeList, matching getItemCount.
         val data = resumeList[position]
@@ -118,11 +118,11 @@ class CoachScoreFragment : BaseFragment() {
         holder.scoreInfo.text = data.remark
       }
     }
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
       val itemView = inflater.inflate(R.layout.item_coach_score, parent, false)
       return ResumeViewHolder(itemView)
     }
-    override fun getItemCount() = resumeList.size
+    override fun getDataCount() = resumeList.size
   }
   inner class ResumeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val contestTime: TextView

@@ -8,7 +8,7 @@
  */
 package follow
 
-import adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import android.os.Bundle
 import androidx.activity.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -120,7 +120,7 @@ abstract class FollowListActivity : BaseActivity() {
 
     abstract fun getRefreshLayoutId(): Int
 
-    abstract fun createAdapter(): BaseRecyclerAdapter<out RecyclerView.ViewHolder, *>
+    abstract fun createAdapter(): BaseRecyclerAdapter
 
     class FollowListCallback(
         val requestPage: Int,

@@ -22,7 +22,7 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import retrofit2.Call
 import util.ToastUtils
 
@@ -104,15 +104,15 @@ abstract class WelriNiaActivity : BaseActivity() {
     open fun onItemClicked(item: WelriNiaData) {}
 
     inner class WelriNiaAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return follows.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return WelriNiaViewHolder(inflater.inflate(R.layout.item_follow_fans, parent, false))
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is WelriNiaViewHolder) {
                 val item = follows[position]
                 m_2.t(Glide.with(this@WelriNiaActivity).load(ApiConfig.resolveUrl(item.photo)).centerCrop()).placeholder(R.drawable.icon_avatar_60).into(holder.personIcon)

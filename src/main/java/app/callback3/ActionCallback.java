@@ -29,7 +29,7 @@ import app.user.competition.UserCompetitionFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import listener.OnLoadMoreListener;
-import load_more.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 import msghelper.LogUtils;
 import profile.ProfileFragment;
 import profile.ProfileLoadCallback;

@@ -25,7 +25,7 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class ClubCompetitionFragment : BaseFragment() {
 
@@ -167,11 +167,11 @@ class ClubCompetitionFragment : BaseFragment() {
     }
 
     private inner class CompetitionAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return competitions.size
         }
 
-        override fun onCreateViewHolder(
+        override fun onCreateDataViewHolder(
             parent: RecyclerView,
             viewType: Int
         ): RecyclerView.ViewHolder {
@@ -179,7 +179,7 @@ class ClubCompetitionFragment : BaseFragment() {
             return CompetitionViewHolder(itemView)
         }
 
-        override fun onBindViewHolder(
+        override fun onBindDataViewHolder(
             holder: RecyclerView.ViewHolder, position: Int
         ) {
             if (holder is CompetitionViewHolder) {

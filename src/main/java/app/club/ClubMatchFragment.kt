@@ -24,7 +24,7 @@ import com.elvelix.android.ui.web.WebActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class ClubMatchFragment : BaseFragment() {
 
@@ -110,16 +110,16 @@ class ClubMatchFragment : BaseFragment() {
 
     private inner class MatchAdapter(context: Context) : BaseRecyclerAdapter(context) {
         private val matchIconLoader = q_2(context)
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return matches.size
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_club_home_match, parent, false)
             return MatchViewHolder(view)
         }
 
-        override fun onBindViewHolder(
+        override fun onBindDataViewHolder(
             holder: RecyclerView.ViewHolder,
             position: Int
         ) {

@@ -28,7 +28,7 @@ import com.elvelix.android.ui.referee.RefereeHomepageActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class ClubRefereeFragment: BaseFragment() {
     private lateinit var rootView: View
@@ -67,16 +67,16 @@ class ClubRefereeFragment: BaseFragment() {
 
     inner class RefereeAdapter(context: Context): BaseRecyclerAdapter(context) {
         // Three referees per row
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return referees.size / 3 + if (referees.size % 3 > 0) 1 else 0
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, type: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, type: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_club_referee, parent, false)
             return RefereeRowHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, row: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, row: Int) {
             if (holder is RefereeRowHolder) {
                 bindReferee(holder.leftCard, row, 0)
                 bindReferee(holder.middleCard, row, 1)

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.api.ApiClient
 import app.ui.AppUtils
 import app.ui.ScreenUtils
@@ -74,12 +74,12 @@ class CoachFragment : BaseFragment() {
      * Each adapter position is a row of three coaches, not a single coach.
      */
     inner class CoachAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_club_coach, parent, false);
             return CoachRowHolder(view);
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is CoachRowHolder) {
                 bindCell(holder.leftCell, position, 0)
                 bindCell(holder.middleCell, position, 1)
@@ -107,7 +107,7 @@ class CoachFragment : BaseFragment() {
             }
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             // Rounds up: 7 coaches give 7 / 3 = 2 full rows plus one more for the remainder of 1,
             // so 3 rows, with only the left cell of the last row shown.
             val count = coaches.size / 3

@@ -31,7 +31,7 @@ import app.ui.actions.ClickHandler
 import app.util.finishLoad
 import app.util.loadPage
 import app.widget.LoadMoreListener
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class CoachListFragment : app.avatar.BaseFragment() {
     private lateinit var rootView: View
@@ -73,17 +73,17 @@ class CoachListFragment : app.avatar.BaseFragment() {
     private inner class CoachGridAdapter(context: Context)
         : BaseRecyclerAdapter(context) {
 
-        override fun getRowCount(): Int {
+        override fun getDataCount(): Int {
             val size = coaches.size
             return size / 3 + if (size % 3 > 0) 1 else 0
         }
 
-        override fun createRow(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_club_coach, parent, false)
             return CoachTripleViewHolder(view)
         }
 
-        override fun bindRow(holder: RecyclerView.ViewHolder, rowIndex: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, rowIndex: Int) {
             if (holder is CoachTripleViewHolder) {
                 bindCell(holder.left, rowIndex, 0)
                 bindCell(holder.middle, rowIndex, 1)

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.api.ApiClient
 import app.ui.AppUtils
 import app.ui.base.BaseFragment
@@ -101,12 +101,12 @@ class CompetitionFragment : BaseFragment() {
     lateinit var adapter: CompetitionAdapter
 
     inner class CompetitionAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_club_competition, parent, false)
             return CompetitionItemHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is CompetitionItemHolder) {
                 // Indexes the shared list directly, so getItemCount must stay equal to its size.
                 val data = competitions[position]
@@ -127,7 +127,7 @@ class CompetitionFragment : BaseFragment() {
             }
         }
 
-        override fun getItemCount() = competitions.size
+        override fun getDataCount() = competitions.size
     }
 
     inner class CompetitionItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

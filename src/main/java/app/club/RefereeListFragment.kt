@@ -22,7 +22,7 @@ import app.api.HttpCallback
 import app.ui.AppUtils
 import app.ui.ScreenUtils
 import app.ui.ViewOffsetUtils
-import app.ui.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.ui.base.BaseFragment
 import app.ui.base.ClickListener
 import app.ui.refresh.RefreshListener

@@ -60,7 +60,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import listener.ListenerWrapper;
 
-import load_more.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 
 import paging.PagedListFragment;
 

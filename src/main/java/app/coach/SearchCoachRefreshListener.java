@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvelix.android.ui.find_coach.SearchCoach1Activity;
 
 import app.api.ApiConfig;
-import load_more.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchCoachRefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback {

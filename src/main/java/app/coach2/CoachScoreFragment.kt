@@ -30,7 +30,7 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import r9.EventBus
 import r9.Subscribe
 import y2.ToastUtils
@@ -124,12 +124,12 @@ class CoachScoreFragment : BaseFragment() {
     inner class CoachScoreAdapter(
         context: Context,
     ) : BaseRecyclerAdapter(context) {
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val viewInflate = inflater.inflate(R.layout.item_coach_score, parent, false)
             return CoachScoreViewHolder(viewInflate)
         }
 
-        override fun onBindViewHolder(
+        override fun onBindDataViewHolder(
             holder: RecyclerView.ViewHolder,
             position: Int,
         ) {
@@ -142,7 +142,7 @@ class CoachScoreFragment : BaseFragment() {
             }
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return datas.size
         }
     }

@@ -6,7 +6,7 @@ import com.elvelix.android.bean.EventCodeParam;
 import com.elvelix.android.ui.comments.ContestCommentsActivity;
 
 import app.api.ApiConfig;
-import n6.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 
 public final class ContestCommentsRefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback {
 

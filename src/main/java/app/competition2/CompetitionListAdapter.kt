@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.ui.AppUtils
 import app.ui.ScreenUtils
-import app.ui.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.DreamApp
@@ -40,18 +40,18 @@ class CompetitionListAdapter(
     private val onItemClick: ((Int, CompetitionData) -> Unit)? = onItemClick
     private val keywordProvider: (() -> String)? = keywordProvider
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
         val view: View = inflater.inflate(R.layout.item_competition, parent, false)
         // Every holder receives the shared list and the optional click callback, because this
         // adapter does not wire clicks itself.
         return CompetitionViewHolder(view, competitions, onItemClick)
     }
 
-    override fun getItemCount(): Int {
+    override fun getDataCount(): Int {
         return competitions.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = competitions[position]
         // Only CompetitionViewHolder is created above, so this check always passes for holders
         // from this adapter; the type test also smart-casts holder for the field accesses below.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvelix.android.ui.local_race.LorveRaActivity;
-import load_more.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 
 /**
  * Pull-to-refresh / load-more listener for the local-race list.

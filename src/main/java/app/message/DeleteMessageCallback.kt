@@ -1,7 +1,7 @@
 package app.message
 
 import app.api.BaseCallback
-import app.load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.SystemMessageBean

@@ -7,7 +7,7 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.display.startActivityWithDefaults
 import app.display.startActivityWithParam
-import app.load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.msgcount.UnreadMsgCount
 import app.ui.common.DialogUtils
 import com.elvelix.android.DreamApp

@@ -22,7 +22,7 @@ import com.elvelix.android.ui.mine.order.OrderDetailActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import app.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseFragment
@@ -157,11 +157,11 @@ class OrderListFragment : BaseFragment() {
 
     internal inner class OrderAdapter(context: Context?) :
         BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return orders.size
         }
 
-        override fun onCreateViewHolder(
+        override fun onCreateDataViewHolder(
             parent: RecyclerView,
             viewType: Int
         ): RecyclerView.ViewHolder {
@@ -169,7 +169,7 @@ class OrderListFragment : BaseFragment() {
             return OrderViewHolder(view)
         }
 
-        override fun onBindViewHolder(
+        override fun onBindDataViewHolder(
             holder: RecyclerView.ViewHolder,
             position: Int
         ) {

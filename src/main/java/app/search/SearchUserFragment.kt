@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.search2.SearchKeywordListener
@@ -224,11 +224,11 @@ class SearchUserFragment : BaseFragment() {
          */
         override fun getDataCount() = users.size
 
-        override fun onCreateHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return UserViewHolder(inflater.inflate(R.layout.item_search_user, parent, false))
         }
 
-        override fun onBindHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder !is UserViewHolder) return
             // Rows are built by usertype: "0" for athlete, "1" for coach and "2" for referee; any
             // other value sets only the name.

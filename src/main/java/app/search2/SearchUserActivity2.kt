@@ -38,7 +38,7 @@ import app.avatar.BaseActivity
 import app.ui.common.BottomSheet
 import app.ui.common.DialogUtils
 import app.model.AddRoleEvent
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.util.ToastUtils
 
 abstract class SearchUserActivity2 : BaseActivity() {
@@ -235,9 +235,9 @@ abstract class SearchUserActivity2 : BaseActivity() {
     }
 
     protected inner class SearchUserAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int = searchResults.size
+        override fun getDataCount(): Int = searchResults.size
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is SearchUserViewHolder) {
                 val data = searchResults[position]
                 val name = highlightText(data.name?.trim()?.toString(), searchWord)
@@ -246,7 +246,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_search_person, parent, false)
             return SearchUserViewHolder(view)
         }

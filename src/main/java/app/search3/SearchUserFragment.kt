@@ -38,7 +38,7 @@ import display.sportsGradeLabel
 import display.swordIconRes
 import display.swordLabel
 import filter.UserFilter
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import util.ToastUtils
 
 class SearchUserFragment : BaseFragment() {
@@ -129,13 +129,13 @@ class SearchUserFragment : BaseFragment() {
     }
 
     inner class SearchUserAdapter(context: Context?) : BaseRecyclerAdapter(context) {
-        override fun onCreateViewHolder(parent: RecyclerView?, viewType: Int): RecyclerView.ViewHolder? {
+        override fun onCreateDataViewHolder(parent: RecyclerView?, viewType: Int): RecyclerView.ViewHolder? {
             val view: View =
                 inflater.inflate(R.layout.item_search_user, parent, false)
             return UserViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
             if (holder is UserViewHolder) {
                 val data: SearchUserBean.Data = userList.get(position)
                 val certification: Int = if ("1" == data.authstatus) View.VISIBLE else View.INVISIBLE
@@ -282,7 +282,7 @@ class SearchUserFragment : BaseFragment() {
             }
         }
 
-        public override fun getItemCount(): Int {
+        public override fun getDataCount(): Int {
             return userList.size
         }
 

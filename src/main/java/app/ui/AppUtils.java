@@ -44,7 +44,7 @@ import com.elvelix.android.ui.web.WebActivity;
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout;
 
-import app.adapter.BaseRecyclerAdapter;
+import widget.loadmore.BaseRecyclerAdapter;
 import app.base.StringUtils;
 import app.dialog.DialogHelper;
 import app.edge.EdgeInfo;

@@ -8,7 +8,7 @@ import com.elvelix.android.ui.club.search.FindClubActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import loadmore.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 
 public final class FindClubRefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback
 {

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.CompetitionData
-import app.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.api.ApiConfig
 import app.display.Dimens
 import app.display.IconSpan
@@ -26,14 +26,14 @@ class CompetitionListAdapter(private val context: Context, private val dataList:
     /** 是否为已关注的赛事显示“已关注”图标 */
     var followFilterEnabled: Boolean = true
 
-    override fun getItemCount(): Int = dataList.size
+    override fun getDataCount(): Int = dataList.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.item_competition, parent, false)
         return CompetitionViewHolder(view, dataList, mode, onItemClick)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = dataList[position]
         if (holder is CompetitionViewHolder) {
             val cover = ApiConfig.resolveUrl(item.photoUrl)

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvelix.android.ui.competition_page.CompetitionActivity;
 
-public final class CompetitionRefreshListener implements SwipeRefreshLayout.OnRefreshListener, load_more.DownloadCallback {
+public final class CompetitionRefreshListener implements SwipeRefreshLayout.OnRefreshListener, widget.loadmore.DownloadCallback {
     public final CompetitionActivity activity;
 
     public CompetitionRefreshListener(CompetitionActivity activity) {

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvelix.android.ui.competition_page.MyFollowCompetitionActivity;
 
-public final class MyFollowRefreshListener implements SwipeRefreshLayout.OnRefreshListener, load_more.DownloadCallback {
+public final class MyFollowRefreshListener implements SwipeRefreshLayout.OnRefreshListener, widget.loadmore.DownloadCallback {
     public final MyFollowCompetitionActivity activity;
 
     public MyFollowRefreshListener(MyFollowCompetitionActivity activity) {

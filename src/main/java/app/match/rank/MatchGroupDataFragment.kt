@@ -28,7 +28,7 @@ import com.elvelix.android.ui.user.UserHomepageActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class MatchGroupDataFragment : BaseFragment() {
 
@@ -111,13 +111,13 @@ class MatchGroupDataFragment : BaseFragment() {
     }
 
     inner class GroupAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val itemView = inflater.inflate(R.layout.item_match_group_data, parent, false)
             return GroupHolder(itemView)
         }
 
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder !is GroupHolder) return
             val groupData = groupDataList[position]
             holder.groupNameView.text = groupData.showname
@@ -126,7 +126,7 @@ class MatchGroupDataFragment : BaseFragment() {
             holder.personList.notifyDataSetChanged()
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return groupDataList.size
         }
     }

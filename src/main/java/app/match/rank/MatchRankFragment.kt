@@ -28,7 +28,7 @@ import com.elvelix.android.ui.user.UserHomepageActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class MatchRankFragment : BaseFragment() {
 
@@ -161,12 +161,12 @@ class MatchRankFragment : BaseFragment() {
         BaseRecyclerAdapter(context) {
 
 
-        override fun onCreateContentViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_match_rank, parent, false)
             return RankViewHolder(view)
         }
 
-        override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is RankViewHolder) {
                 val data = datas[position]
                 //排名
@@ -209,7 +209,7 @@ class MatchRankFragment : BaseFragment() {
             }
         }
 
-        override fun getContentItemCount(): Int {
+        override fun getDataCount(): Int {
             return datas.size
         }
     }

@@ -6,7 +6,7 @@ import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import load_more.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 
 /**
  * Pull-to-refresh reloads the album from the start; load-more appends the next page.

@@ -16,7 +16,7 @@ import com.elvelix.android.bean.GetHistoryResultParam
 import com.elvelix.android.bean.RankByWeekBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 /**
  * 运动员总排名

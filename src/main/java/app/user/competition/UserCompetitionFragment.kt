@@ -16,7 +16,7 @@ import com.elvelix.android.bean.GetHistoryResultParam
 import com.elvelix.android.bean.HistoryResultBean
 import com.elvelix.android.bean.PointsReportBean
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class UserCompetitionFragment : BaseFragment() {
     private lateinit var rootView: View

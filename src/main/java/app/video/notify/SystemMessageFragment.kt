@@ -14,7 +14,7 @@ import display.setItemLongClick
 import app.message.SystemMessageHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.R
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class SystemMessageFragment : MessageListFragment() {
 
@@ -66,12 +66,12 @@ class SystemMessageFragment : MessageListFragment() {
     }
 
 	inner class SystemMessageAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int = messages.size
+        override fun getDataCount(): Int = messages.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder =
             SystemMessageViewHolder(inflater.inflate(R.layout.item_video_notify1, parent, false))
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = messages[position]
             if (holder is SystemMessageViewHolder) {
                 if (item.fromuserinfo != null) {

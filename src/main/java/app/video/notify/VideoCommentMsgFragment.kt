@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.display.setItemClick
 import app.display.setItemLongClick
-import app.load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.message.SystemMessageHelper
 import app.ui.actions.ActionClickListener
 import app.ui.actions.ActionClickListener2
@@ -98,14 +98,14 @@ class VideoCommentMsgFragment : MessageListFragment() {
     }
 
     inner class MessageAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount() = messages.size
+        override fun getDataCount() = messages.size
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val itemView = inflater.inflate(R.layout.item_video_notify2, parent, false)
             return MessageViewHolder(itemView)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val data = messages[position]
 
             if (holder is MessageViewHolder) {

@@ -49,7 +49,7 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -219,16 +219,16 @@ class CloudSubAlbumActivity : BaseActivity() {
         context: Context
     ) : BaseRecyclerAdapter(context) {
 
-        override fun getItemCount(): Int = videoList.size
+        override fun getDataCount(): Int = videoList.size
 
-        override fun onCreateViewHolder(
-            parent: ViewGroup, viewType: Int
+        override fun onCreateDataViewHolder(
+            parent: RecyclerView, viewType: Int
         ): RecyclerView.ViewHolder {
             val inflate = inflater.inflate(R.layout.item_cloud_video_file, parent, false)
             return VideoHolder(inflate)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
             val dataList = videoList
             val dto = dataList[pos]
             if (holder is VideoHolder) {

@@ -40,7 +40,7 @@ import app.ui.AppUtils
 import app.ui.ScreenUtils
 import app.ui.ViewOffsetUtils
 import app.ui.base.BaseActivity
-import adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 /**
  * 搜索俱乐部
@@ -191,12 +191,12 @@ class FindClubActivity : BaseActivity() {
 
 
     inner class SearchClubAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun onCreateViewHolderCompat(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_find_club, parent, false)
             return SearchClubViewHolder(view)
         }
 
-        override fun onBindViewHolderCompat(itemHolder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(itemHolder: RecyclerView.ViewHolder, position: Int) {
             if (itemHolder is SearchClubViewHolder) {
                 // position indexes clubList directly, which matches the count that getDataCount
                 // reports.

@@ -50,7 +50,7 @@ import common.setOnItemClick
 import common.toListOrEmpty
 import app.ui.base.BaseActivity
 
-import adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -342,14 +342,14 @@ class SearchClubActivity : BaseActivity() {
      * 加载分页
      */
     inner class LoadMoreAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return clubs.size
         }
 
         /**
          * Only ClubViewHolder rows are bound; any other holder type is left as is.
          */
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ClubViewHolder) {
 
                 val data = clubs[position]
@@ -421,7 +421,7 @@ class SearchClubActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return ClubViewHolder(inflater.inflate(R.layout.item_search_club, parent, false))
         }
 

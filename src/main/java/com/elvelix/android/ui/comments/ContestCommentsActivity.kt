@@ -41,7 +41,7 @@ import app.comment.ReplySuccessCallback
 import app.comment.WriteCommentDialog
 import display.setItemClick
 import display.startActivityWithParam
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import navigation.launchActivity
 import util.AppConfig
 import util.ToastUtils
@@ -226,9 +226,9 @@ class ContestCommentsActivity : CommentActionsActivity() {
     }
 
     inner class CommentAdapter(private val context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount() = comments.size
+        override fun getDataCount() = comments.size
 
-        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
             if (viewHolder !is CommentViewHolder) return
             val d = comments[i]
 
@@ -299,7 +299,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             else View.VISIBLE
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int) =
+        override fun onCreateDataViewHolder(viewGroup: RecyclerView, i: Int) =
             CommentViewHolder(inflater.inflate(R.layout.item_comment, viewGroup, false))
     }
 

@@ -37,7 +37,7 @@ import app.comment.ReplyCommentsSuccessCallback
 import app.comment.WriteCommentDialog
 import display.setItemClick
 import display.startActivityWithParam
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import pagestate.finishLoading
 import paging.ListenerWrapper
 import refresh.LoadMoreListener
@@ -188,7 +188,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
         private val context: Context = context
 
         override fun getItemViewType(position: Int): Int {
-            return if (position >= 0 && position < itemCount) {
+            return if (position >= 0 && position < getDataCount()) {
                 if (position == 0) {
                     0
                 } else {
@@ -197,11 +197,11 @@ class ReplyCommentsActivity : CommentActionsActivity() {
             } else super.getItemViewType(position)
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return replyList.size + 1
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 0) {
                 val view = inflater.inflate(R.layout.item_comment_reply_top, parent, false)
                 TopReplyHolder(view)
@@ -211,7 +211,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
             }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (position == 0) {
                 if (holder is TopReplyHolder) {
                     topComment?.let {

@@ -29,7 +29,7 @@ import app.ui.common.DialogUtils
 import display.setItemClick
 import display.setItemLongClick
 import listeners.SaveNetInfo
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.switchanim.WaitDialogHelper
 import utils.ViewUtils
 
@@ -90,16 +90,16 @@ class CoachMsgListActivity : BaseActivity() {
 
     inner class ChatListAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return chatList.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_coach, parent, false)
             return ChatListViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ChatListViewHolder) {
                 val data = chatList[position]
                 m_2.t(Glide.with(this@CoachMsgListActivity).load(

@@ -47,7 +47,7 @@ import app.api.ApiConfig
 import app.avatar.BaseActivity
 import app.store.PrefsStore
 import app.util.ToastUtils
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import java.util.ArrayList
 
 class SearchCoach1Activity : BaseActivity() {
@@ -226,12 +226,12 @@ class SearchCoach1Activity : BaseActivity() {
       return coaches.size
     }
 
-    override fun onCreateDataHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
       val itemView = inflater.inflate(R.layout.item_search_coach1, parent, false)
       return CoachViewHolder(itemView)
     }
 
-    override fun onBindDataHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       if (holder !is CoachViewHolder) {
         return
       }

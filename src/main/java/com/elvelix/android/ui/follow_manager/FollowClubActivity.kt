@@ -16,7 +16,7 @@ import app.display.clubTypeText
 import app.display.concatNullable
 import app.display.setItemClick
 import app.api.ApiConfig
-import n6.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class FollowClubActivity : PagedListFragment<FollowBean.Data>() {
 	lateinit var adapter: ClubAdapter
@@ -35,9 +35,9 @@ class FollowClubActivity : PagedListFragment<FollowBean.Data>() {
 
 	inner class ClubAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
-		override fun getItemCount() = dataList.size
+		override fun getDataCount() = dataList.size
 
-		override fun onBindViewHolder(holderRaw: RecyclerView.ViewHolder, position: Int) {
+		override fun onBindDataViewHolder(holderRaw: RecyclerView.ViewHolder, position: Int) {
 			val holder = holderRaw as? ClubViewHolder ?: return
 			val bean = dataList[position]
 			val logoUrl = bean.logoUrl
@@ -50,7 +50,7 @@ class FollowClubActivity : PagedListFragment<FollowBean.Data>() {
 			ViewUtils.setTopMargin(holder.itemView, if (position == 0) 0 else 12)
 		}
 
-		override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder =
+		override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder =
 			ClubViewHolder(
 				inflater.inflate(R.layout.item_follow_club, parent, false)
 			)

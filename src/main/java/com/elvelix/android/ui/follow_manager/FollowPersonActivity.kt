@@ -28,7 +28,7 @@ import app.display.sportsGradeLabel
 import app.display.swordIconRes
 import app.display.swordLabel
 import app.api.ApiConfig
-import n6.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import y2.ToastUtils
 
 class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
@@ -52,14 +52,14 @@ class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
 
 	inner class PersonAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
-		override fun getItemCount() = dataList.size
+		override fun getDataCount() = dataList.size
 
-		override fun onBindViewHolder(holderRaw: RecyclerView.ViewHolder, position: Int) {
+		override fun onBindDataViewHolder(holderRaw: RecyclerView.ViewHolder, position: Int) {
 			val holder = holderRaw as? PersonViewHolder ?: return
 			bindUser(holder, dataList[position])
 		}
 
-		override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder =
+		override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder =
 			PersonViewHolder(
 				inflater.inflate(R.layout.item_search_user, parent, false)
 			)

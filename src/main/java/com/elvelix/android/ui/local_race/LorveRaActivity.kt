@@ -43,7 +43,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import utils.ToastUtils
 
 class LorveRaActivity : BaseActivity() {
@@ -297,9 +297,9 @@ class LorveRaActivity : BaseActivity() {
     inner class RaceAdapter(context: Context) : BaseRecyclerAdapter(context) {
         private val imageLoader = q_2(context)
 
-        override fun getItemCount() = raceList.size
+        override fun getDataCount() = raceList.size
 
-        override fun onBindViewHolder(
+        override fun onBindDataViewHolder(
             holder: RecyclerView.ViewHolder?,
             position: Int
         ) {
@@ -313,7 +313,7 @@ class LorveRaActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(
+        override fun onCreateDataViewHolder(
             parent: RecyclerView,
             viewType: Int
         ): RecyclerView.ViewHolder {

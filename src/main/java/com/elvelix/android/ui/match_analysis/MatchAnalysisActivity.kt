@@ -28,7 +28,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.ui.common.ActionClickListener
 import helper.ToastUtils
 import listener.ListenerWrapper
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.display.PriceFormatter
 import util.setItemClick
 
@@ -158,11 +158,11 @@ class MatchAnalysisActivity : BaseActivity() {
     }
 
     inner class OpponentAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return opponents.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return OpponentViewHolder(
                 inflater.inflate(
                     R.layout.item_opponent_analysis,
@@ -171,7 +171,7 @@ class MatchAnalysisActivity : BaseActivity() {
             )
         }
 
-        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             if (viewHolder is OpponentViewHolder) {
                 val data = opponents[position]
 

@@ -18,7 +18,7 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class OpponentDetailActivity : BaseActivity() {
 
@@ -110,11 +110,11 @@ class OpponentDetailActivity : BaseActivity() {
     private inner class DetailAdapter(context: Context)
         : BaseRecyclerAdapter(context) {
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return datas.size
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is DetailViewHolder) {
                 val data = datas[position]
                 val wintag = data.wintag
@@ -137,7 +137,7 @@ class OpponentDetailActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_opponent_detail, parent, false)
             return DetailViewHolder(view)
         }

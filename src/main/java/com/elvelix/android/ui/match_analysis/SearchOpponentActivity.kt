@@ -24,7 +24,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class SearchOpponentActivity : BaseActivity() {
 
@@ -172,11 +172,11 @@ class SearchOpponentActivity : BaseActivity() {
 
     private inner class OpponentAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return opponents.size
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is OpponentViewHolder) {
                 val data = opponents[position]
                 holder.opponentNameView.text = data.name
@@ -190,7 +190,7 @@ class SearchOpponentActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_opponent_analysis, parent, false)
             return OpponentViewHolder(view)
         }

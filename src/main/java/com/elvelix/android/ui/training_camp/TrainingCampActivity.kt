@@ -49,7 +49,7 @@ import app.avatar.BaseActivity
 import app.callback3.PostedTask
 import app.competition.ui.SelectPriceClickListener
 import app.ui.common.SelectPopupHelper
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.action.MainRunnable
 import app.util.ToastUtils
 
@@ -298,9 +298,9 @@ class TrainingCampActivity : BaseActivity() {
     }
 
     inner class TrainingCampAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int = products.size
+        override fun getDataCount(): Int = products.size
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder !is ProductViewHolder) return
             val product = products[position]
             val imageUrl = ApiConfig.resolveUrl(product.product_photo)
@@ -363,7 +363,7 @@ class TrainingCampActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return ProductViewHolder(inflater.inflate(R.layout.item_training, parent, false))
         }
     }

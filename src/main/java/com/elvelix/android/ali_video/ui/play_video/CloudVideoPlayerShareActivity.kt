@@ -1,6 +1,6 @@
 package com.elvelix.android.ali_video.ui.play_video
 
-import adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -315,7 +315,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
     }
 
     inner class CommentAdapter(private val context: Context) :
-        BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
+        BaseRecyclerAdapter(context) {
         override fun getItemViewType(position: Int): Int {
             if (position == 0) {
                 return 1
@@ -323,9 +323,9 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
             return super.getItemViewType(position)
         }
 
-        override fun getItemCount(): Int = comments.size + 1
+        override fun getDataCount(): Int = comments.size + 1
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 1) {
                 val view = inflater.inflate(R.layout.item_video_info, parent, false)
                 VideoInfoViewHolder(view)
@@ -335,7 +335,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
             }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is VideoInfoViewHolder && position == 0) {
                 holder.titleView.text = videoTitle
                 if (videoDescription.isBlank()) {

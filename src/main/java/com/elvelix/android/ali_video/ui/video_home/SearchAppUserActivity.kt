@@ -25,7 +25,7 @@ import app.avatar.BaseActivity
 import display.highlightText
 import display.setItemClick
 import util.ToastUtils
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 class SearchAppUserActivity : BaseActivity() {
 
@@ -141,11 +141,11 @@ class SearchAppUserActivity : BaseActivity() {
         context: Context
     ) : BaseRecyclerAdapter(context) {
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return users.size
         }
 
-        override fun onCreateViewHolder(
+        override fun onCreateDataViewHolder(
             parent: RecyclerView,
             viewType: Int
         ): RecyclerView.ViewHolder {
@@ -157,7 +157,7 @@ class SearchAppUserActivity : BaseActivity() {
             return SearchUserViewHolder(view)
         }
 
-        override fun onBindViewHolder(
+        override fun onBindDataViewHolder(
             holder: RecyclerView.ViewHolder,
             position: Int
         ) {

@@ -28,7 +28,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import toast.ToastUtils
 
 class FindClubActivity : BaseActivity() {
@@ -214,7 +214,7 @@ class FindClubActivity : BaseActivity() {
             }
         }
 
-        override fun getDataItemCount(): Int {
+        override fun getDataCount(): Int {
             return clubs.size
         }
     }

@@ -17,7 +17,7 @@ import display.concatNullable
 import display.highlightText
 import display.setItemClick
 import display.setVerticalMargin
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import paging.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -115,14 +115,14 @@ class FindClubActivity1 : BaseActivity() {
     }
 
     private inner class ClubAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount() = clubs.size
+        override fun getDataCount() = clubs.size
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_find_club, parent, false)
             return ClubViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ClubViewHolder) {
                 val findClubBean = clubs[position]
 

@@ -24,7 +24,7 @@ import app.display.highlightText
 import app.display.setItemClick
 import app.switchanim.WaitDialogHelper
 import app.utils.ToastUtils
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -189,11 +189,11 @@ class FindClubActivity2 : BaseActivity() {
     }
 
     inner class ClubSearchAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return ClubViewHolder(inflater.inflate(R.layout.item_find_club2, parent, false))
         }
 
-        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             if (viewHolder is ClubViewHolder) {
                 val previousFlag: Int
                 val clubData: SearchClubBean.Data = clubList[position]
@@ -211,7 +211,7 @@ class FindClubActivity2 : BaseActivity() {
             }
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return clubList.size
         }
     }

@@ -35,7 +35,7 @@ import app.club.listeners.ClubLevelSetter
 import app.club.listeners.ClubTypeSetter
 import app.club.listeners.SearchClubActionListener
 import app.club.listeners.SearchClubRefreshListener
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.store.PrefsStore
 import utils.appendClubs
 import utils.finishLoading
@@ -194,11 +194,11 @@ class SearchClubActivity : BaseActivity() {
     }
 
     inner class ClubAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return clubList.size
         }
 
-        override fun onCreateViewHolder(
+        override fun onCreateDataViewHolder(
             parent: RecyclerView,
             viewType: Int
         ): RecyclerView.ViewHolder {
@@ -206,7 +206,7 @@ class SearchClubActivity : BaseActivity() {
             return ClubViewHolder(layoutView)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ClubViewHolder) {
                 val club = clubList[position]
                 holder.imageView.setImageURI(ApiConfig.resolveUrl(club.logoUrl))

@@ -25,7 +25,7 @@ import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import listener.ActionClickListener
 import listener.PageListener
 import listener.RecordIdCallback
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import utils.ToastUtils
 
 class ElvoVoListActivity : BaseActivity() {
@@ -117,16 +117,16 @@ class ElvoVoListActivity : BaseActivity() {
 
     inner class MsgAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return datas.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_blog_msg, parent, false)
             return MsgViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val data = datas[position]
             if (holder is MsgViewHolder) {
                 holder.unreadDot.visibility = if (data.read == "0") View.VISIBLE else View.INVISIBLE

@@ -15,7 +15,7 @@ import util.IntentParams
 import util.setItemClick
 import paging.finishLoadData2
 import paging.refreshData2
-import recycler.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.LorveRaGroupDataParam
@@ -103,13 +103,13 @@ class RaceGroupDetailActivity: BaseActivity() {
         override fun getDataCount(): Int {
             return groupDetails.size
         }
-        override fun onCreateHolder(parent: RecyclerView,
+        override fun onCreateDataViewHolder(parent: RecyclerView,
                                     viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(
                 R.layout.item_race_group_detail, parent, false)
             return GroupDetailViewHolder(view)
         }
-        override fun onBindHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder !is GroupDetailViewHolder) return
             val item = groupDetails[position]
             //比分显示

@@ -18,7 +18,7 @@ import com.elvelix.android.bean.GetAthleteScoreParam
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import display.setItemClick
 import app.firstpage.ActionClickListener
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.model.RefreshEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -88,16 +88,16 @@ class AthleteScoreActivity : BaseActivity() {
   }
 
   inner class ScoreAdapter(context: Context) : BaseRecyclerAdapter(context) {
-    override fun getItemCount(): Int {
+    override fun getDataCount(): Int {
       return items.size
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
       val view = inflater.inflate(R.layout.item_athlete_score, parent, false)
       return ScoreViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       if (holder is ScoreViewHolder) {
         val info = items[position]
         holder.contestTime.text = info.sporttime
