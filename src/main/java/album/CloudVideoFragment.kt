@@ -48,12 +48,12 @@ import app.model.VideoInfo
 import model.VipStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import runnables.MediaRefreshRunnable
+import app.media2.ActionRunnable
 import app.store.PrefsStore
 import timeutil.TimeFormat
 import tools.ToastUtils
 import app.ui.vip.VipStatus
-import wrappers.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 
 class CloudVideoFragment : BaseFragment() {
     val videoGuideKey: String = "show_video_guide_CloudVideoFragment"
@@ -189,7 +189,7 @@ class CloudVideoFragment : BaseFragment() {
             val cloudUseInfoCallback = CloudUseInfoCallback(this)
             cloudUseInfoCallback.fragment = this
             cloudUseInfo.enqueue(cloudUseInfoCallback)
-            MainHandler.getHandler().postDelayed(MediaRefreshRunnable(2), 500)
+            MainHandler.getHandler().postDelayed(ActionRunnable(2), 500)
         }
     }
 

@@ -1,11 +1,11 @@
 package album
 
 import app.display.MainHandler
-import app.media2.MediaTask
+import app.media2.ActionRunnable
 
 object DelayedAction : () -> Unit {
     override fun invoke() {
-        MainHandler.postDelayed(MediaTask(2), 500)
+        MainHandler.postDelayed(ActionRunnable(2), 500)
     }
 
 }

@@ -1,13 +1,13 @@
 package album
 
 import app.display.MainHandler
-import app.media2.DelayedRunnable
+import app.media2.ActionRunnable
 import app.ui.vip.VipStatus
 
 internal class RefreshDelayedAction(private val fragment: CloudFragment) : () -> Unit {
     override fun invoke() {
         fragment.refresh()
         val needRefresh = VipStatus.needRefresh
-        MainHandler.handler.postDelayed(DelayedRunnable(2), 500)
+        MainHandler.handler.postDelayed(ActionRunnable(2), 500)
     }
 }

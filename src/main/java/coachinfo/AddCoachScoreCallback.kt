@@ -14,7 +14,7 @@ class AddCoachScoreCallback(private val activity: AddCoachScoreActivity) : HttpC
     const val NO_CODE = 0
   }
   override fun onSuccess(result: HttpResult) {
-    AppHandler.handler.postDelayed(androidx.activity.h_2(19, activity), 300L)
+    AppHandler.handler.postDelayed(androidx.activity.ViewActionRunnable(19, activity), 300L)
   }
   override fun onRequestEnd(success: Boolean, finished: Boolean) {
     activity.waitDlgHelper.j()

@@ -19,7 +19,7 @@ import app.display.MainHandler
 import app.display.addLaunchFlags
 import app.display.startActivityWithParam
 import app.display.startActivityWithParams
-import app.insets.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import app.store.AliCloudSession
 import app.util.ToastUtils
 import com.elvelix.android.DreamApp

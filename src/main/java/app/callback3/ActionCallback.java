@@ -28,7 +28,6 @@ import app.user.competition.RankingFragment;
 import app.user.competition.UserCompetitionFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import listener.OnLoadMoreListener;
 import widget.loadmore.DownloadCallback;
 import msghelper.LogUtils;
 import profile.ProfileFragment;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 /**
  * 多个界面的下拉刷新与加载更多回调
  */
-public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback, OnLoadMoreListener {
+public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback {
 
     public final int id;
     public final Object target;

@@ -12,9 +12,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvelix.android.ui.club.FindClubActivity2;
 
 import kotlin.jvm.internal.Intrinsics;
-import refresh.RefreshCallback;
+import widget.loadmore.DownloadCallback;
 
-public final class FindClub2RefreshListener implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback
+public final class FindClub2RefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback
 {
     public final FindClubActivity2 activity;
     

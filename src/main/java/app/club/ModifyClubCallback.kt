@@ -16,7 +16,7 @@ class ModifyClubCallback(val activity: ModifyClubActivity) : HttpCallback<HttpRe
     }
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(androidx.activity.h_2(6, activity), 300)
+        AppHandler.handler.postDelayed(androidx.activity.ViewActionRunnable(6, activity), 300)
     }
 
 }

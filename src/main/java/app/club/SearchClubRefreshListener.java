@@ -12,9 +12,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvelix.android.ui.club.SearchClubActivity;
 
 import runtime.Intrinsics;
-import app.refresh.RefreshCallback;
+import widget.loadmore.DownloadCallback;
 
-public final class SearchClubRefreshListener implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback {
+public final class SearchClubRefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback {
 
 	public SearchClubRefreshListener(SearchClubActivity searchClubActivity) {
 

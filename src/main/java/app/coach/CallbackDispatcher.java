@@ -58,7 +58,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.ListenerWrapper;
+import app.ixvenix.ListenerWrapper;
 
 import widget.loadmore.DownloadCallback;
 
@@ -311,7 +311,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
     }
 
     @Override // load_more.DownloadCallback
-    public final void onRetry() {
+    public final void onLoadMore() {
         Object obj = this.target;
         switch (this.kind) {
             case 2:

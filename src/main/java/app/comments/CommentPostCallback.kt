@@ -1,10 +1,10 @@
 /*
  * Handles the post-comment response for ContestCommentsActivity. Failure calls j on its
- * waitDialog, and success posts an h_2 built from 8 and the activity after 300 ms.
+ * waitDialog, and success posts a ViewActionRunnable built from 8 and the activity after 300 ms.
  */
 package app.comments
 
-import androidx.activity.h_2
+import androidx.activity.ViewActionRunnable
 import app.api.HttpCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
@@ -16,7 +16,7 @@ class CommentPostCallback(val activity: ContestCommentsActivity) : HttpCallback<
     }
 
     override fun onSuccess(data: HttpResult) {
-        AppHandler.handler.postDelayed(h_2(8, activity), 300)
+        AppHandler.handler.postDelayed(ViewActionRunnable(8, activity), 300)
     }
 
 }

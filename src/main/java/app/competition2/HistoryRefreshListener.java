@@ -8,12 +8,12 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.refresh.RefreshCallback;
+import widget.loadmore.DownloadCallback;
 
 /**
  * 历史记录/刷新监听器
  */
-public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback {
+public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback {
 
     /**
      * 所有者

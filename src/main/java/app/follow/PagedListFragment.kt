@@ -8,7 +8,7 @@ import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.coach.CallbackDispatcher
 import app.display.MainHandler
-import app.listener.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import app.model.FollowChangedEvent
 import app.toast.ToastUtils
 import app.ui.common.ActionClickListener

@@ -14,7 +14,7 @@ import app.display.MainHandler
 import app.event.BlogDeletedEvent
 import app.fencing.content.BlogAdapter
 import app.task.DeleteRunnable
-import app.ui.common.ClickHandler
+import app.ui.common.ActionClickListener
 import app.util.ToastUtils
 import app.widget.LoadMoreListener
 import com.elvelix.android.R
@@ -80,7 +80,7 @@ abstract class BaseSearchActivity : BaseActivity() {
         emptyDataPage.infoView.setText(R.string.search_data_empty)
         emptyDataPage.setBackgroundResource(R.drawable.drawable_f5f6fc)
         checkNetworkLayout = findViewById(R.id.check_network)
-        checkNetworkLayout.btn.setOnClickListener(ClickHandler(5, this))
+        checkNetworkLayout.btn.setOnClickListener(ActionClickListener(5, this))
         progressLayout = findViewById(R.id.progress_layout)
         historyView = findViewById(R.id.search_history_layout)
         historyView.bindDataManager("search_publish", keywordInput, false)

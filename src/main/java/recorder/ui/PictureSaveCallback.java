@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.aliyun.svideosdk.common.callback.recorder.OnPictureCallback;
 
-import runnables.MainRunnable;
+import app.common.MainRunnable;
 import utils.ThreadUtil;
 
 public final class PictureSaveCallback implements OnPictureCallback {

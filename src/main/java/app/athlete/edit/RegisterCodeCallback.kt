@@ -1,6 +1,6 @@
 /*
  * Completes the registerCode request started by SendRegisterCodeAction. On success it posts
- * androidx.activity.h_2(12, activity) to the shared handler with a 300 ms delay; onFinish receives
+ * androidx.activity.ViewActionRunnable(12, activity) to the shared handler with a 300 ms delay; onFinish receives
  * success and cancelled flags and calls waitDlgHelper.j() whatever they are.
  */
 package app.athlete.edit
@@ -12,7 +12,7 @@ import com.elvelix.android.http.HttpResult
 class RegisterCodeCallback(private val activity: AthleteInfoBaseActivity) : HttpCallback<HttpResult>() {
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(androidx.activity.h_2(12, activity), 300L)
+        AppHandler.handler.postDelayed(androidx.activity.ViewActionRunnable(12, activity), 300L)
     }
 
     override fun onFinish(success: Boolean, cancelled: Boolean) {

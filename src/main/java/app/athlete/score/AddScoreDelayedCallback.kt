@@ -1,6 +1,6 @@
 /*
  * Leaves the response unused. Whenever the request ends, success or not, it posts
- * androidx.activity.h_2(13, activity) to AppHandler.handler to run after 300 ms.
+ * androidx.activity.ViewActionRunnable(13, activity) to AppHandler.handler to run after 300 ms.
  */
 package app.athlete.score
 
@@ -23,6 +23,6 @@ class AddScoreDelayedCallback(private val activity: AddAthleteScoreActivity) : H
     }
 
     override fun onRequestEnd(success: Boolean, finished: Boolean) {
-        AppHandler.handler.postDelayed(androidx.activity.h_2(13, activity), 300)
+        AppHandler.handler.postDelayed(androidx.activity.ViewActionRunnable(13, activity), 300)
     }
 }

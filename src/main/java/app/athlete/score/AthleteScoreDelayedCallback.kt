@@ -1,6 +1,6 @@
 /*
  * For AthleteScoreActivity, this leaves the response unused. Whenever the request ends, it posts
- * androidx.activity.h_2(14, activity) on AppHandler.handler to run after 300 ms.
+ * androidx.activity.ViewActionRunnable(14, activity) on AppHandler.handler to run after 300 ms.
  */
 package app.athlete.score
 
@@ -23,7 +23,7 @@ class AthleteScoreDelayedCallback(private val activity: AthleteScoreActivity) : 
     }
 
     override fun onRequestEnd(success: Boolean, finished: Boolean) {
-        AppHandler.handler.postDelayed(androidx.activity.h_2(14, activity), 300)
+        AppHandler.handler.postDelayed(androidx.activity.ViewActionRunnable(14, activity), 300)
     }
 
 }

@@ -10,11 +10,11 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.refresh.RefreshCallback;
+import widget.loadmore.DownloadCallback;
 
 import com.elvelix.android.ui.local_race.LorveRaActivity;
 
-public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback {
+public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback {
   public final LorveRaActivity activity;
 
   public HistoryRefreshListener(LorveRaActivity activity) {

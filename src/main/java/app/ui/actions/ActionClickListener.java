@@ -37,7 +37,7 @@ import app.comment.WriteCommentDialog;
 import app.competition.ui.CompetitionSearchFragment;
 import app.dialog.TagEditDialog;
 import welrinia.WelriNiaActivity;
-import app.listener.ListenerWrapper;
+import app.ixvenix.ListenerWrapper;
 import app.share.ShareLauncher;
 import app.tools.ToastUtils;
 import app.publish.ui.TopicPickerDialog;
@@ -324,7 +324,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NoticeListener listener = this$0.listener;
                 if (listener != null) {
                     ListenerWrapper wrapper = (ListenerWrapper) listener;
-                    Function0 action1 = (Function0) wrapper.action;
+                    Function0 action1 = (Function0) wrapper.target;
                     if (action1 != null) {
                         action1.invoke();
                     }

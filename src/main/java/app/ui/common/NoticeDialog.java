@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elvelix.android.R;
 
-import app.ui.actions.DispatchClickListener;
+import app.ui.actions.ActionClickListener;
 
 public final class NoticeDialog extends Dialog {
     public NoticeListener listener;
@@ -20,7 +20,7 @@ public final class NoticeDialog extends Dialog {
         setContentView(R.layout.dialog_notice);
         this.confirmInfoView = (TextView) findViewById(R.id.confirm_info);
         this.okView = (TextView) findViewById(R.id.ok);
-        this.okView.setOnClickListener(new DispatchClickListener(26, this));
+        this.okView.setOnClickListener(new ActionClickListener(26, this));
     }
 
     public interface NoticeListener {

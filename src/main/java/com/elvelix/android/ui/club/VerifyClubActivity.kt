@@ -12,7 +12,7 @@ import app.club.verify.RegisterCodeCallback
 import app.club.verify.ScoreActionCallback
 import app.display.MainHandler
 import app.image.PhotoRunnable
-import app.task.MainRunnable
+import app.common.MainRunnable
 import com.elvelix.android.R
 import com.elvelix.android.bean.RegisterCodeParam2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout

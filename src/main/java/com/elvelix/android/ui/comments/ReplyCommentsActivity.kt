@@ -39,7 +39,7 @@ import display.setItemClick
 import display.startActivityWithParam
 import widget.loadmore.BaseRecyclerAdapter
 import pagestate.finishLoading
-import paging.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import refresh.LoadMoreListener
 
 class ReplyCommentsActivity : CommentActionsActivity() {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.avatar.BaseActivity
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import tasks.MainRunnable
+import app.common.MainRunnable
 import toast.ToastUtils
 import java.io.File
 

@@ -28,7 +28,7 @@ import app.coach.RoomDeleteAction
 import app.ui.common.DialogUtils
 import display.setItemClick
 import display.setItemLongClick
-import listeners.SaveNetInfo
+import app.ixvenix.ListenerWrapper
 import widget.loadmore.BaseRecyclerAdapter
 import app.switchanim.WaitDialogHelper
 import utils.ViewUtils
@@ -52,7 +52,7 @@ class CoachMsgListActivity : BaseActivity() {
         setContentView(R.layout.activity_coach_msg_list)
 
         refreshLayout = getRefreshLayoutByRes(R.string.save_msg)!!
-        refreshLayout.setOnRefreshListener(SaveNetInfo(20, this))
+        refreshLayout.setOnRefreshListener(ListenerWrapper(20, this))
         loadMoreRecyclerView = findViewById(R.id.load_more_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = ChatListAdapter(this)

@@ -13,13 +13,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import click.ActionClickListener
+import app.firstpage.ActionClickListener
 import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
-import common.MultiClickListener
+import app.ui.common.ActionClickListener as CommonActionClickListener
 import display.setItemClick
 import display.swordIconRes
 import display.swordLabel
@@ -27,7 +27,7 @@ import app.model.AthleteChangedEvent
 import eventbus.EventBus
 import eventbus.Subscribe
 import app.lorvera.RaceSharedState
-import refresh.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import util.ToastUtils
 
 class ChooseAthleteActivity : BaseActivity() {
@@ -62,7 +62,7 @@ class ChooseAthleteActivity : BaseActivity() {
             RaceSharedState.cachedSet.size,
             RaceSharedState.cachedList.size
         )
-        findViewById<View>(R.id.sure).setOnClickListener(MultiClickListener(12, this))
+        findViewById<View>(R.id.sure).setOnClickListener(CommonActionClickListener(12, this))
 
         runDelayed {
             refreshLayout.isRefreshing = true

@@ -10,12 +10,11 @@ import com.elvelix.android.R;
 
 import app.avatar.BaseActivity;
 import app.coach.CallbackDispatcher;
-import common.ActionClickListener;
+import app.ui.common.ActionClickListener;
 import app.display.EditTextBinder;
 import app.display.LoginInputHelper;
 import app.display.MainHandler;
 import display.PasswordToggleBinder;
-import firstpage.PageClickListener;
 import app.login.ModifyPasswordAction;
 import app.switchanim.WaitDialogHelper;
 import util.ToastUtils;
@@ -54,7 +53,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         EditTextBinder.bind(newPasswordInput, new CallbackDispatcher(0, this));
         EditTextBinder.bind(reNewPasswordInput, new ModifyPasswordAction(this, 1));
         saveButton.setOnClickListener(new ActionClickListener(17, this));
-        findViewById(R.id.forget_password).setOnClickListener(new PageClickListener(5, this));
+        findViewById(R.id.forget_password).setOnClickListener(new app.firstpage.ActionClickListener(5, this));
         countdownHelper = new LoginInputHelper();
         dialogHelper = new WaitDialogHelper(this);
     }

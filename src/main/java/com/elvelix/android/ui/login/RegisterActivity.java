@@ -13,7 +13,7 @@ import display.ClearButtonBinder;
 import app.display.LoginInputHelper;
 import display.PasswordToggleBinder;
 import display.PhoneInputWatcher;
-import firstpage.PageClickListener;
+import app.firstpage.ActionClickListener;
 import app.login.CountryCodeView;
 import app.login.RegisterPageListener;
 import app.switchanim.WaitDialogHelper;
@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity {
         ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
         PasswordToggleBinder.bind(passwordInput, (ImageView) findViewById(R.id.show_hide_password));
         getCodeButton.setOnClickListener(new RegisterPageListener(this, 0));
-        findViewById(R.id.register).setOnClickListener(new PageClickListener(6, RegisterActivity.this));
+        findViewById(R.id.register).setOnClickListener(new ActionClickListener(6, RegisterActivity.this));
         findViewById(R.id.back).setOnClickListener(new RegisterPageListener(this, 1));
         countdownHelper = new LoginInputHelper();
         dialogHelper = new WaitDialogHelper(this);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elvelix.android.R;
 
 import app.avatar.BaseActivity;
-import common.ActionClickListener;
+import app.ui.common.ActionClickListener;
 import display.ClearButtonBinder;
 import app.display.LoginInputHelper;
 import display.PasswordToggleBinder;

@@ -27,7 +27,7 @@ import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.common.ActionClickListener
 import helper.ToastUtils
-import listener.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import widget.loadmore.BaseRecyclerAdapter
 import app.display.PriceFormatter
 import util.setItemClick

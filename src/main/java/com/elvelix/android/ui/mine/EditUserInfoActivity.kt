@@ -13,7 +13,7 @@ import app.callback3.UserInfoClickListener
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import firstpage.ActionClickListener
+import app.firstpage.ActionClickListener
 import app.store.AliCloudSession
 import app.store.PrefsStore
 

@@ -50,7 +50,7 @@ import app.callback3.PostedTask
 import app.competition.ui.SelectPriceClickListener
 import app.ui.common.SelectPopupHelper
 import widget.loadmore.BaseRecyclerAdapter
-import app.action.MainRunnable
+import app.common.MainRunnable
 import app.util.ToastUtils
 
 class TrainingCampActivity : BaseActivity() {

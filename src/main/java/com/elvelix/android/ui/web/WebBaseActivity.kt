@@ -33,7 +33,7 @@ import common.useSingleTop
 import org.json.JSONObject
 import app.store.AliCloudSession
 import app.store.PrefsStore
-import task.MainRunnable
+import app.common.MainRunnable
 import util.ToastUtils
 import java.net.URLEncoder
 import java.util.UUID

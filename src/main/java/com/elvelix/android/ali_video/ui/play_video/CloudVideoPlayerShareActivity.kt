@@ -43,7 +43,7 @@ import config.updateListPage
 import app.display.MainHandler
 import app.display.ViewUtils
 import display.setItemClick
-import listener.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import app.model.VideoInfo
 import model.VipUpdateEvent
 import org.greenrobot.eventbus.EventBus

@@ -6,7 +6,7 @@ import app.athlete.BaseAthleteInfoActivity
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import app.ui.common.DialogUtils
-import firstpage.ActionClickListener
+import app.firstpage.ActionClickListener
 import util.ToastUtils
 
 class AddAthleteActivity : BaseAthleteInfoActivity() {

@@ -9,7 +9,7 @@ import app.athlete.BaseAthleteInfoActivity
 import app.athlete.ChildInfoClickListener
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyChildrenBean
-import common.ClickHandler
+import app.ui.common.ActionClickListener
 
 class AthleteInfoActivity : BaseAthleteInfoActivity() {
 
@@ -54,7 +54,7 @@ class AthleteInfoActivity : BaseAthleteInfoActivity() {
         }
 
         findViewById<View>(R.id.competition_career).apply {
-            setOnClickListener(ClickHandler(21, this@AthleteInfoActivity))
+            setOnClickListener(ActionClickListener(21, this@AthleteInfoActivity))
         }
         findViewById<View>(R.id.contest_analysis).apply {
             setOnClickListener(AthleteInfoClickListener(this@AthleteInfoActivity, 1))

@@ -3,7 +3,7 @@ package com.elvelix.android.ui.mine.bind_authentication
 import android.os.Bundle
 import android.view.View
 import com.elvelix.android.R
-import common.ActionClickListener
+import app.ui.common.ActionClickListener
 import verify.VerifyActivity
 
 class VerifyCoachActivity : VerifyActivity() {

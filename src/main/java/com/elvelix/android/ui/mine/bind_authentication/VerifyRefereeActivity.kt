@@ -3,14 +3,14 @@ package com.elvelix.android.ui.mine.bind_authentication
 import android.os.Bundle
 import android.view.View
 import com.elvelix.android.R
-import firstpage.FirstPageClickListener
+import app.firstpage.ActionClickListener
 import verify.VerifyActivity
 
 class VerifyRefereeActivity : VerifyActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<View>(R.id.watch_sample).setOnClickListener(FirstPageClickListener(13, this))
+        findViewById<View>(R.id.watch_sample).setOnClickListener(ActionClickListener(13, this))
     }
 
     override fun onRetryClick() {

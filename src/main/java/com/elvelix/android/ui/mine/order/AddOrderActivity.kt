@@ -12,7 +12,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.ProductIdParam
 import com.elvelix.android.bean.ProductInfo
-import common.ActionClickListener
+import app.ui.common.ActionClickListener
 import app.display.PriceFormatter
 import display.enlargeFirstChar
 import display.mainHandler
@@ -21,7 +21,7 @@ import app.order.AddOrderClickListener
 import app.order.LoadProductCallback
 import app.order.PaySuccessDialogFactory
 import app.order.QueryPayStatusDialog
-import refresh.RefreshListener
+import app.callback3.ActionCallback
 import app.store.AliCloudSession
 import app.switchanim.WaitDialogHelper
 
@@ -48,7 +48,7 @@ class AddOrderActivity : BaseActivity() {
         setContentView(R.layout.activity_add_order)
 
         refreshLayout = getRefreshLayoutByRes(R.string.commit_order)!!
-        refreshLayout.setOnRefreshListener(RefreshListener(3, this))
+        refreshLayout.setOnRefreshListener(ActionCallback(3, this))
 
         minusView = findViewById(R.id.minus)
         minusView.setOnClickListener(AddOrderClickListener(this, 0))

@@ -10,7 +10,7 @@ import com.elvelix.android.R
 import com.elvelix.android.widget.right_float_page.RightFloatPage
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import com.google.android.material.tabs.TabLayout
-import common.ActionClickListener
+import app.ui.common.ActionClickListener
 import app.display.TabHelper
 import app.order.OrderListFragment
 
