@@ -35,7 +35,7 @@ import app.display.Dimens
 import app.display.EditTextBinder
 import app.display.MainHandler
 import dimen_utils.PermissionHelper
-import dimen_utils.SearchBoxBinder
+import app.display.ClearButtonBinder
 import dimen_utils.setItemClick
 import app.video2.DownloadManager
 import app.video2.VideoDownloadInfo
@@ -92,7 +92,7 @@ class CloudVideoFragment : BaseFragment() {
         val inputView: EditText = rootView.findViewById(R.id.input_key)
         inputView.setHint(R.string.search)
         val clearView: View = rootView.findViewById(R.id.clear)
-        SearchBoxBinder.bind(inputView, clearView)
+        ClearButtonBinder.bind(inputView, clearView)
         EditTextBinder.bind(inputView, GuideStepHandler(this))
         inputView.setOnEditorActionListener(EditorActionHandler(1, inputView, this))
         this.createFolderView = rootView.findViewById(R.id.create_folder)

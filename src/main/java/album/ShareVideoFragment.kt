@@ -16,7 +16,7 @@ import app.api.BaseCallback
 import app.avatar.BaseFragment
 import app.display.EditTextBinder
 import app.display.MainHandler
-import app.display.SearchClearBinder
+import app.display.ClearButtonBinder
 import app.display.setItemClick
 import app.display.startActivityWithDefaults
 import app.model.VideoInfo
@@ -56,7 +56,7 @@ class ShareVideoFragment : BaseFragment() {
         val input = root.findViewById<EditText>(R.id.input_key)
         input.setHint(R.string.search)
         val clear = root.findViewById<View>(R.id.clear)
-        SearchClearBinder.bind(input, clear)
+        ClearButtonBinder.bind(input, clear)
         EditTextBinder.bind(input) {
             keyword = it
             loadAlbums(true)

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
 import app.api.ScreenHolder
-import app.display.DownloadErrorListener
-import app.display.DownloadFinishListener
-import app.display.DownloadSuccessListener
+import app.display.DownloadCompleteCallback
+import app.display.DownloadFailedAction
+import app.display.DownloadProgressCallback
 import app.display.FileOpenUtils
 import app.display.openImagePreview
 import app.display.setItemClick
@@ -88,10 +88,10 @@ class AttachmentAdapter(val context: Context) : RecyclerView.Adapter<AttachmentA
                             val dialog = WaitDialogHelper(ctx)
                             dialog.show()
                             ScreenHolder(ApiConfig.getPicUrl(url)).apply {
-                                this.file = file
-                                successListener = DownloadSuccessListener(file, dialog)
-                                errorListener = DownloadErrorListener(dialog)
-                                finishListener = DownloadFinishListener(dialog, ctx, file)
+                                outputFile = file
+                                failureCallback = DownloadFailedAction(file, dialog)
+                                progressCallback = DownloadProgressCallback(dialog)
+                                successCallback = DownloadCompleteCallback(dialog, ctx, file)
                             }.start()
                         }
                     }

@@ -20,8 +20,8 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import app.competition.ui.CompetitionListAdapter
-import competition.PageReloadListener
-import display.ClearButtonBinder
+import app.competition.ui.MyFollowRefreshListener
+import app.display.ClearButtonBinder
 import app.display.EditTextBinder
 import util.ToastUtils
 
@@ -51,7 +51,7 @@ class MyFollowCompetitionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_follow_competition)
         refreshLayout = getRefreshLayoutByRes(R.string.follow_competition)!!.also {
-            it.setOnRefreshListener(PageReloadListener(this))
+            it.setOnRefreshListener(MyFollowRefreshListener(this))
         }
 
         findViewById<EditText>(R.id.input_key).apply {
@@ -71,7 +71,7 @@ class MyFollowCompetitionActivity : BaseActivity() {
         loadMoreAdapter = CompetitionListAdapter(this, items, { keyword }, 12)
         loadMoreAdapter.isFollowFilter = false
         loadMoreRecyclerView.adapter = loadMoreAdapter
-        loadMoreRecyclerView.setOnLoadMoreListener(PageReloadListener(this))
+        loadMoreRecyclerView.setOnLoadMoreListener(MyFollowRefreshListener(this))
 
         // 空页
         emptyDataPage = refreshLayout.findViewById<EmptyDataPage2>(R.id.empty_page2).also{

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.elvelix.android.R;
 
 import app.avatar.BaseActivity;
-import display.ClearButtonBinder;
+import app.display.ClearButtonBinder;
 import app.display.LoginInputHelper;
-import display.PasswordToggleBinder;
-import display.PhoneInputWatcher;
+import app.display.PasswordVisibility;
+import app.display.ImageSpanTextWatcher;
 import app.login.CountryCodeView;
 import app.login.LoginButtonListener;
 import app.login.LoginNavListener;
@@ -21,7 +21,7 @@ import util.ToastUtils;
 
 public class LoginActivity extends BaseActivity {
     public static final int defaultMode = 0;
-    public PhoneInputWatcher phoneWatcher;
+    public ImageSpanTextWatcher phoneWatcher;
     public EditText phoneInput;
     public EditText passwordInput;
     public TextView errorInfoView;
@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
         passwordInput = (EditText) findViewById(R.id.input_password);
         errorInfoView = (TextView) findViewById(R.id.error_info);
         ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
-        PasswordToggleBinder.bind(passwordInput, (ImageView) findViewById(R.id.show_hide_password));
+        PasswordVisibility.attach(passwordInput, (ImageView) findViewById(R.id.show_hide_password));
         findViewById(R.id.login).setOnClickListener(new LoginButtonListener(this, 0));
         findViewById(R.id.forget_password).setOnClickListener(new LoginNavListener(this, 0));
         findViewById(R.id.password_login).setOnClickListener(new LoginButtonListener(this, 1));
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (phoneWatcher != null) {
-            phoneWatcher.release();
+            phoneWatcher.recycleBitmaps();
         }
     }
 }

@@ -14,7 +14,7 @@ import app.ui.common.ActionClickListener;
 import app.display.EditTextBinder;
 import app.display.LoginInputHelper;
 import app.display.MainHandler;
-import display.PasswordToggleBinder;
+import app.display.PasswordVisibility;
 import app.login.ModifyPasswordAction;
 import app.switchanim.WaitDialogHelper;
 import util.ToastUtils;
@@ -64,7 +64,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         EditText editText = (EditText) fieldView.findViewById(R.id.input_password);
         editText.setHint(hintResId);
         ImageView toggleView = (ImageView) fieldView.findViewById(R.id.password_eye);
-        PasswordToggleBinder.bind(editText, toggleView);
+        PasswordVisibility.attach(editText, toggleView);
         return editText;
     }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.elvelix.android.R;
 
 import app.avatar.BaseActivity;
-import display.ClearButtonBinder;
+import app.display.ClearButtonBinder;
 import app.display.LoginInputHelper;
-import display.PasswordToggleBinder;
-import display.PhoneInputWatcher;
+import app.display.PasswordVisibility;
+import app.display.ImageSpanTextWatcher;
 import app.firstpage.ActionClickListener;
 import app.login.CountryCodeView;
 import app.login.RegisterPageListener;
@@ -21,7 +21,7 @@ import util.ToastUtils;
 
 public class RegisterActivity extends BaseActivity {
     public static final int defaultMode = 0;
-    public PhoneInputWatcher phoneWatcher;
+    public ImageSpanTextWatcher phoneWatcher;
     public EditText phoneInput;
     public EditText authCodeInput;
     public TextView getCodeButton;
@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity {
         errorInfoView = (TextView) findViewById(R.id.error_info);
 
         ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
-        PasswordToggleBinder.bind(passwordInput, (ImageView) findViewById(R.id.show_hide_password));
+        PasswordVisibility.attach(passwordInput, (ImageView) findViewById(R.id.show_hide_password));
         getCodeButton.setOnClickListener(new RegisterPageListener(this, 0));
         findViewById(R.id.register).setOnClickListener(new ActionClickListener(6, RegisterActivity.this));
         findViewById(R.id.back).setOnClickListener(new RegisterPageListener(this, 1));
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         countdownHelper.handler.removeMessages(100);
         if (phoneWatcher != null) {
-            phoneWatcher.release();
+            phoneWatcher.recycleBitmaps();
         }
     }
 

@@ -10,10 +10,10 @@ import com.elvelix.android.R;
 
 import app.avatar.BaseActivity;
 import app.ui.common.ActionClickListener;
-import display.ClearButtonBinder;
+import app.display.ClearButtonBinder;
 import app.display.LoginInputHelper;
-import display.PasswordToggleBinder;
-import display.PhoneInputWatcher;
+import app.display.PasswordVisibility;
+import app.display.ImageSpanTextWatcher;
 import app.login.CountryCodeView;
 import app.login.RetrievePasswordPageListener;
 import app.switchanim.WaitDialogHelper;
@@ -21,7 +21,7 @@ import util.ToastUtils;
 
 public class RetrievePasswordActivity extends BaseActivity {
     public static final int defaultMode = 0;
-    public PhoneInputWatcher phoneWatcher;
+    public ImageSpanTextWatcher phoneWatcher;
     public EditText phoneInput;
     public EditText authCodeInput;
     public TextView getCodeButton;
@@ -46,7 +46,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         newPasswordInput = (EditText) findViewById(R.id.input_password);
         newPasswordInput.setHint(R.string.set_new_password);
         ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
-        PasswordToggleBinder.bind(newPasswordInput, (ImageView) findViewById(R.id.show_hide_password));
+        PasswordVisibility.attach(newPasswordInput, (ImageView) findViewById(R.id.show_hide_password));
         getCodeButton.setOnClickListener(new RetrievePasswordPageListener(this, 0));
         findViewById(R.id.complete).setOnClickListener(new ActionClickListener(18, this));
         findViewById(R.id.back).setOnClickListener(new RetrievePasswordPageListener(this, 1));
@@ -60,7 +60,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         super.onDestroy();
         countdownHelper.handler.removeMessages(100);
         if (phoneWatcher != null) {
-            phoneWatcher.release();
+            phoneWatcher.recycleBitmaps();
         }
     }
 

@@ -26,15 +26,13 @@ import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import com.google.android.material.tabs.TabLayout
 
-import app.trainingcamp.CampClickListener
-import app.trainingcamp.GroupFilterHandler
-import app.trainingcamp.ItemFilterHandler
-import app.trainingcamp.PriceConfirmAction
-import app.trainingcamp.PriceDismissListener
+import app.ui.camp.CampLevelSelectListener
+import app.ui.camp.CampAgeSelectListener
+import app.ui.camp.PriceConfirmAction
 import app.trainingcamp.PriceSelectPopup
-import app.trainingcamp.RankFilterHandler
-import app.trainingcamp.RefreshListener
-import app.trainingcamp.WeaponFilterHandler
+import app.ui.camp.CampTimeSelectListener
+import com.elvelix.android.ui.select_address.SelectProvinceCity1Activity
+import app.ui.camp.CampWeaponSelectListener
 
 import app.display.PriceFormatter
 import app.display.TabHelper
@@ -47,7 +45,7 @@ import app.api.ApiConfig
 import app.store.PrefsStore
 import app.avatar.BaseActivity
 import app.callback3.PostedTask
-import app.competition.ui.SelectPriceClickListener
+import app.competition.ui.PriceClickListener
 import app.ui.common.SelectPopupHelper
 import widget.loadmore.BaseRecyclerAdapter
 import app.common.MainRunnable
@@ -103,7 +101,7 @@ class TrainingCampActivity : BaseActivity() {
         setContentView(R.layout.activity_training_camp)
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         this.refreshLayout = refreshLayout
-        refreshLayout.setOnRefreshListener(RefreshListener(this))
+        refreshLayout.setOnRefreshListener { pageIndex = 1; loadProducts() }
         val topAreaLayout = findViewById<TopWhiteAreaLayout>(R.id.top_area)
         topAreaLayout.setActivityBack(this)
         val searchInput = topAreaLayout.inputKeyView
@@ -117,7 +115,7 @@ class TrainingCampActivity : BaseActivity() {
         rightTopInfoView.setTextColor(-13421513)
         rightTopInfoView.textSize = 15.0f
         rightTopInfoView.setText(R.string.all_area)
-        rightTopInfoView.setOnClickListener(CampClickListener(0, this))
+        rightTopInfoView.setOnClickListener { startActivityForResult(Intent(this, SelectProvinceCity1Activity::class.java), 1) }
         val rightImageView = topAreaLayout.rightImageView
         rightImageView.setImageResource(R.drawable.icon_arrow_down_aaa)
         setupInsets(refreshLayout, topAreaLayout, topAreaLayout, refreshLayout)
@@ -152,7 +150,7 @@ class TrainingCampActivity : BaseActivity() {
         SelectPopupHelper.bind(
             selectTypeLayout, selectTypeName, selectTypeArrow, typeList,
             DreamApp.getStr(R.string.type),
-            ItemFilterHandler(this)
+            CampAgeSelectListener(this)
         )
         val selectSwordLayout = findViewById<View>(R.id.select_sword_layout)
         val selectSwordName = findViewById<TextView>(R.id.select_sword_name)
@@ -170,7 +168,7 @@ class TrainingCampActivity : BaseActivity() {
             selectSwordArrow,
             swordList,
             DreamApp.getStr(R.string.sword_type),
-            WeaponFilterHandler(this)
+            CampWeaponSelectListener(this)
         )
         val selectGradeLayout = findViewById<View>(R.id.select_grade)
         val selectGradeName = findViewById<TextView>(R.id.select_grade_name)
@@ -189,7 +187,7 @@ class TrainingCampActivity : BaseActivity() {
             selectGradeArrow,
             gradeList,
             DreamApp.getStr(R.string.skill_level),
-            GroupFilterHandler(this)
+            CampLevelSelectListener(this)
         )
         val selectAgeLayout = findViewById<View>(R.id.select_age)
         val selectAgeInfo = findViewById<TextView>(R.id.select_age_info)
@@ -206,16 +204,20 @@ class TrainingCampActivity : BaseActivity() {
             selectAgeArrow,
             ageList,
             DreamApp.getStr(R.string.age1),
-            RankFilterHandler(this, ageList)
+            CampTimeSelectListener(this, ageList)
         )
         val selectPriceInfo = findViewById<TextView>(R.id.select_price_info)
         val selectPriceArrow = findViewById<ImageView>(R.id.select_price_arrow)
         val priceSelectPopup = PriceSelectPopup(this)
         this.priceDialog = priceSelectPopup
         priceSelectPopup.onClose = PriceConfirmAction(this, selectPriceInfo)
-        priceDialog.setOnDismissListener(PriceDismissListener(selectPriceInfo, this, selectPriceArrow))
+        priceDialog.setOnDismissListener {
+            val noPrice = priceRange.isBlank()
+            selectPriceInfo.setTextColor(if (noPrice) -13421513 else -14046313)
+            selectPriceArrow.setImageResource(if (noPrice) R.drawable.icon_arrow_down_6 else R.drawable.icon_arrow_down_green)
+        }
         findViewById<View>(R.id.select_price).setOnClickListener(
-            SelectPriceClickListener(this, selectPriceInfo, selectPriceArrow, 1)
+            PriceClickListener(this, selectPriceInfo, selectPriceArrow, 1)
         )
         val recyclerView = findViewById<LoadMoreRecyclerView>(R.id.recycler_view)
         this.loadMoreRecyclerView = recyclerView
@@ -223,13 +225,13 @@ class TrainingCampActivity : BaseActivity() {
         val campAdapter = TrainingCampAdapter(this)
         this.adapter = campAdapter
         loadMoreRecyclerView.adapter = campAdapter
-        loadMoreRecyclerView.setOnLoadMoreListener(RefreshListener(this))
+        loadMoreRecyclerView.setOnLoadMoreListener { pageIndex++; loadProducts() }
         emptyDataPage2 = findViewById<EmptyDataPage2>(R.id.empty_page2)
         emptyDataPage2.bottomSize = 1
         emptyDataPage2.infoView.setText(R.string.search_data_empty)
         checkNetworkLayout = findViewById<CheckNetworkLayout>(R.id.check_network)
         checkNetworkLayout.bottomWeight = 1
-        checkNetworkLayout.btn.setOnClickListener(CampClickListener(1, this))
+        checkNetworkLayout.btn.setOnClickListener { reloadFirstPage() }
         historyView = findViewById<SearchHistoryView>(R.id.search_history_layout)
         historyView.bindDataManager("search_training_camp", searchInput, true)
         runDelayed {
