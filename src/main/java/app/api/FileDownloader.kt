@@ -8,7 +8,6 @@
 package app.api
 
 import app.helper.ActivityHelper
-import app.runnable.CallbackRunnable
 import app.ui.AppHandler
 import com.elvelix.android.DreamApp
 import okhttp3.Call
@@ -108,7 +107,7 @@ class FileDownloader(val url: String) {
             // 1024-byte read gives 50, and the next read gives 100.
             val percentExact = (progress * 100 / totalLength).toInt()
             if (percentExact != lastProgress) {
-              AppHandler.handler.post(ProgressRunnable(this@FileDownloader, percentExact))
+              AppHandler.handler.post { this@FileDownloader.onProgress?.invoke(percentExact) }
               lastProgress = percentExact
             }
           }
@@ -116,7 +115,7 @@ class FileDownloader(val url: String) {
           val result = DownloadResult().also {
             it.file = savedFile
           }
-          AppHandler.handler.post(CallbackRunnable(this@FileDownloader, 1, result))
+          AppHandler.handler.post { this@FileDownloader.onSuccess?.invoke(result) }
         } catch (e: IOException) {
           AppHandler.handler.post {
             this@FileDownloader.onFailure?.invoke(call, e)

@@ -35,7 +35,7 @@ import com.elvelix.android.ui.web.FullScreenWebActivity;
 import com.elvelix.android.ui.web.WebActivity;
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
 
-import app.tasks.CallbackRunnable;
+import app.util.DispatchTask;
 
 import app.webbridge.JsBridgeActivity;
 
@@ -249,7 +249,7 @@ public final class JsBridgeTask implements Runnable {
                             case -235079605:
                                 if (method.equals("scanqrcode")) {
                                     String info = json.getString("params");
-                                    new Thread(new CallbackRunnable(info, 4, activity)).start();
+                                    new Thread(new DispatchTask(info, 6, activity)).start();
                                     return;
                                 }
                                 break;

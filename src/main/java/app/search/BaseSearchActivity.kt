@@ -3,8 +3,6 @@ package app.search
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import androidx.activity.b_2
-import androidx.activity.g_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -13,10 +11,9 @@ import app.avatar.BaseActivity
 import app.display.MainHandler
 import app.event.BlogDeletedEvent
 import app.fencing.content.BlogAdapter
-import app.task.DeleteRunnable
+import app.util.DispatchTask
 import app.ui.common.ActionClickListener
 import app.util.ToastUtils
-import app.widget.LoadMoreListener
 import com.elvelix.android.R
 import com.elvelix.android.bean.FencingBlogBean
 import com.elvelix.android.ui.search_history.SearchHistoryView
@@ -56,13 +53,13 @@ abstract class BaseSearchActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         setContentView(R.layout.activity_publish_search2)
         refreshLayout = findViewById(R.id.refresh_layout)
-        refreshLayout.setOnRefreshListener(LoadMoreListener(29, this))
+        refreshLayout.setOnRefreshListener { loadData(true) }
         val areaLayout = findViewById<TopWhiteAreaLayout>(R.id.top_area)
         areaLayout.setActivityBack(this)
         keywordInput = areaLayout.inputKeyView
         keywordInput.requestFocus()
         initSearchConfig()
-        areaLayout.setupSearchInput(R.string.search, b_2(22, this), g_2(24, this))
+        areaLayout.setupSearchInput(R.string.search, { keyword = keywordInput.text.toString(); loadData(true) }, { loadData(true) })
         setupInsets(refreshLayout, areaLayout, areaLayout, refreshLayout)
         loadMoreHelper = refreshLayout.findViewById(R.id.load_more_helper_view)
         loadMoreHelper.setLoadMoreAction { loadData(false) }
@@ -90,7 +87,7 @@ abstract class BaseSearchActivity : BaseActivity() {
 
     @Subscribe
     fun onDeleteBlog(event: BlogDeletedEvent) {
-        MainHandler.handler.postDelayed(DeleteRunnable(this, 9, event), 500)
+        MainHandler.handler.postDelayed(DispatchTask(this, 9, event), 500)
     }
 
     final override fun onDestroy() {

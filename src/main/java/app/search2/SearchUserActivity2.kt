@@ -24,7 +24,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import app.input.InputTextRunnable
+import app.util.DispatchTask
 import app.coach.CallbackDispatcher
 import app.display.highlightText
 import app.display.setItemClick
@@ -81,7 +81,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
         topWhiteAreaLayout.setActivityBack(this)
         val inputEditText = topWhiteAreaLayout.getInputKeyView()
         inputEditText.requestFocus()
-        topWhiteAreaLayout.setupSearchInput(getSearchType(), InputTextRunnable(this, 10, inputEditText), ActivityTaskRunnable(7, this))
+        topWhiteAreaLayout.setupSearchInput(getSearchType(), DispatchTask(this, 10, inputEditText), ActivityTaskRunnable(7, this))
         setupInsets(refreshLayout, topWhiteAreaLayout, topWhiteAreaLayout, refreshLayout)
 
         searchRecyclerView = findViewById(R.id.recycler_view)

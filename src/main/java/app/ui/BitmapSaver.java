@@ -3,7 +3,6 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.concurrent.CallbackRunnable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +26,7 @@ public final class BitmapSaver implements Runnable {
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
             bitmap.recycle();
-            AppHandler.handler.post(new CallbackRunnable(next, 5, imageFile));
+            AppHandler.handler.post(() -> next.invoke(imageFile));
         } catch (IOException e) {
             e.printStackTrace();
         }

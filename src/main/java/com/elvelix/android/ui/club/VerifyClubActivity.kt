@@ -11,7 +11,7 @@ import app.club.verify.ActionClickListener
 import app.club.verify.RegisterCodeCallback
 import app.club.verify.ScoreActionCallback
 import app.display.MainHandler
-import app.image.PhotoRunnable
+import app.util.DispatchTask
 import app.common.MainRunnable
 import com.elvelix.android.R
 import com.elvelix.android.bean.RegisterCodeParam2
@@ -68,7 +68,7 @@ class VerifyClubActivity : AvatarEditActivity() {
             clickUploadView.visibility = View.GONE
             userIdView.visibility = View.VISIBLE
             var resolvedUrl = ApiConfig.resolveUrl(url)
-            MainHandler.handler.postDelayed(PhotoRunnable(this, 8, resolvedUrl), 500)
+            MainHandler.handler.postDelayed(DispatchTask(this, 8, resolvedUrl), 500)
             photoUrl1 = url
         } else {
             clickUploadView2.visibility = View.GONE

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.b_2
-import androidx.activity.g_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
@@ -24,15 +22,15 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.competition.ui.AgeGroupSelectListener
-import competition.CompetitionClickListener
+import app.competition.ui.CompetitionClickListener
 import app.competition.ui.CompetitionListAdapter
-import competition.CompetitionRefreshListener
+import app.competition.ui.CompetitionRefreshListener
 import app.competition.ui.DateRangeConfirmListener
 import app.competition.ui.GradeSelectListener
 import app.competition.ui.SelectCompetitionTimePopup
 import app.competition.ui.SexSelectListener
-import competition.TimeFilterClickListener
-import competition.TimePopupDismissListener
+import app.competition.ui.FilterClickListener
+import app.competition.ui.PopupDismissListener
 import filter.SelectFilterBinder
 import app.store.PrefsStore
 
@@ -122,7 +120,7 @@ class CompetitionActivity : BaseActivity() {
             inputNameView.requestFocus()
             setupSearchInput(
                 R.string.search_competition,
-                b_2(20,this@CompetitionActivity), g_2(21,this@CompetitionActivity)
+                { searchKeyword = inputNameView.text.toString(); loadCompetitions(true) }, { loadCompetitions(true) }
             )
         }
         setupInsets(refreshLayout, topAreaLayout, topAreaLayout, refreshLayout)
@@ -187,12 +185,12 @@ class CompetitionActivity : BaseActivity() {
         selectCompetitionTimePopup.onDatesChanged =
             DateRangeConfirmListener(this, popup, timeNameTextView)
         popup.setOnDismissListener(
-            TimePopupDismissListener(
-                this, timeNameTextView, timeArrow, timeLayout, filterType = 0
+            PopupDismissListener(
+                this, timeNameTextView, timeArrow, timeLayout, 0
             )
         )
         timeLayout.setOnClickListener(
-            TimeFilterClickListener(
+            FilterClickListener(
                 popup, this, timeNameTextView, timeArrow, 0
             )
         )
@@ -200,7 +198,7 @@ class CompetitionActivity : BaseActivity() {
 
 
         findViewById<View>(R.id.select_competition_address).setOnClickListener(
-            CompetitionClickListener(this, retryCallback = 0)
+            CompetitionClickListener(this, 0)
         )
 
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
@@ -236,7 +234,7 @@ class CompetitionActivity : BaseActivity() {
 
         checkNetworkLayout = findViewById(R.id.check_network)
         checkNetworkLayout.btn.setOnClickListener(
-            CompetitionClickListener(this, retryCallback = 1)
+            CompetitionClickListener(this, 1)
         )
         progressLayout = findViewById(R.id.progress_layout)
 

@@ -17,8 +17,8 @@ import app.api.BaseCallback
 import app.avatar.BaseActivity
 import common.OptionSelector
 import app.competition.ui.SelectCompetitionTimePopup
-import competition.TimeLayoutClickListener
-import competition.TimePopupDismissListener
+import app.competition.ui.FilterClickListener
+import app.competition.ui.PopupDismissListener
 import app.display.ViewUtils
 import display.highlightText
 import display.setItemClick
@@ -28,7 +28,6 @@ import app.lorvera.LorveRaClickListener
 import app.lorvera.LorveRaDateRangeCallback
 import app.lorvera.LorveRaGenderSelectListener
 import app.lorvera.LorveRaRefreshListener
-import lorvera.LorveRaStatusSelectListener
 import app.lorvera.LorveRaWeaponSelectListener
 import app.store.PrefsStore
 import com.elvelix.android.DreamApp
@@ -163,7 +162,7 @@ class LorveRaActivity : BaseActivity() {
             selectStatusArrow,
             statusList,
             DreamApp.getStr(R.string.status),
-            LorveRaStatusSelectListener(this), 96
+            { index: Int, _: String -> statusCode = if (index == 0) "" else (index - 1).toString(); loadRaces(true) }, 96
         )
 
         val selectGroupLayout = findViewById<View>(R.id.select_group_layout)
@@ -211,12 +210,12 @@ class LorveRaActivity : BaseActivity() {
             this, popup, competitionTimeNameView
         )
         popup.setOnDismissListener(
-            TimePopupDismissListener(
+            PopupDismissListener(
                 this, competitionTimeNameView, competitionTimeArrowView, selectCompetitionTimeLayout, 2
             )
         )
         selectCompetitionTimeLayout.setOnClickListener(
-            TimeLayoutClickListener(
+            FilterClickListener(
                 popup, this, competitionTimeNameView, competitionTimeArrowView, 2
             )
         )

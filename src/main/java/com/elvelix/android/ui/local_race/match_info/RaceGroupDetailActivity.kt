@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -66,7 +65,7 @@ class RaceGroupDetailActivity: BaseActivity() {
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = GroupDetailAdapter(this)
         loadMoreRecyclerView.adapter = adapter
-        loadMoreRecyclerView.setOnLoadMoreListener(m_2())
+        loadMoreRecyclerView.setOnLoadMoreListener { }
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
         emptyDataPage2.setBottomSize(1)
