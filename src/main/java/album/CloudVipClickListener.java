@@ -3,6 +3,8 @@ package album;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.elvelix.android.ui.vip.BuyVipActivity;
 import com.elvelix.android.ui.web.WebActivity;
@@ -35,7 +37,11 @@ public final class CloudVipClickListener implements View.OnClickListener {
                 CreateFolderDialog createFolderDialog = new CreateFolderDialog(requireContext);
                 createFolderDialog.onComplete = new ReloadAlbumAction(cloudFragment);
                 createFolderDialog.nameField.show();
-                MainHandler.handler.postDelayed(new androidx.activity.b_2(9, createFolderDialog), 150L);
+                MainHandler.handler.postDelayed(() -> {
+                    EditText input = createFolderDialog.nameField.inputView;
+                    input.requestFocus();
+                    ((InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, 0);
+                }, 150L);
                 break;
             case 1:
                 int defaultIndex2 = CloudFragment.DEFAULT_INDEX;

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClient
-import app.listeners.SwipeListener
 import app.prefs.AppStorePrefs
 import app.ui.AppUtils
 import app.ui.RefreshListener
@@ -69,8 +68,8 @@ open class CityPickerActivity : BaseActivity() {
         setContentView(R.layout.activity_club_city)
         inflater = LayoutInflater.from(this)
         refreshLayout = getRefreshLayout(R.string.area_select)!!
-        // Pull-to-refresh goes through a SwipeListener built with this activity.
-        refreshLayout!!.setOnRefreshListener(SwipeListener(25, this))
+        // Pull-to-refresh reloads the province list.
+        refreshLayout!!.setOnRefreshListener { ApiClient.instance.getEltaTiaList().enqueue(CityListCallback(this)) }
 
         findViewById<RecyclerView>(R.id.city_list).run {
             setLayoutManager(LinearLayoutManager(this@CityPickerActivity))

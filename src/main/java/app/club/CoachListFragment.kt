@@ -30,7 +30,6 @@ import app.display.swordLabel
 import app.ui.actions.ClickHandler
 import app.util.finishLoad
 import app.util.loadPage
-import app.widget.LoadMoreListener
 import widget.loadmore.BaseRecyclerAdapter
 
 class CoachListFragment : app.avatar.BaseFragment() {
@@ -57,13 +56,13 @@ class CoachListFragment : app.avatar.BaseFragment() {
         adapter = CoachGridAdapter(requireContext())
         loadMoreRecyclerView.adapter = adapter
 
-        loadMoreRecyclerView.setOnLoadMoreListener(LoadMoreListener(this))
+        loadMoreRecyclerView.setOnLoadMoreListener { pageIndex++; loadCoaches() }
 
         emptyDataPage2 = rootView.findViewById<EmptyDataPage2>(R.id.empty_page2).apply {
             infoView.setText(R.string.empty_data1)
         }
         checkNetworkLayout = rootView.findViewById(R.id.check_network)
-        checkNetworkLayout.btn.setOnClickListener(ClickHandler(this))
+        checkNetworkLayout.btn.setOnClickListener(ClickHandler(16, this))
 
         loadCoaches()
 

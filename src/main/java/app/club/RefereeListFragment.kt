@@ -24,8 +24,6 @@ import app.ui.ScreenUtils
 import app.ui.ViewOffsetUtils
 import widget.loadmore.BaseRecyclerAdapter
 import app.ui.base.BaseFragment
-import app.ui.base.ClickListener
-import app.ui.refresh.RefreshListener
 import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -72,16 +70,14 @@ class RefereeListFragment : BaseFragment() {
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = RefereeAdapter(requireContext())
         loadMoreRecyclerView.adapter = adapter
-        // Load-more events are passed to RefreshListener, tagged REFRESH_TYPE_REFEREE, with this
-        // fragment.
-        loadMoreRecyclerView.setOnLoadMoreListener(RefreshListener(REFRESH_TYPE_REFEREE, this))
+        // Load-more asks for the next page.
+        loadMoreRecyclerView.setOnLoadMoreListener { page++; loadReferees() }
 
         emptyDataPage2 = rootView.findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
         checkNetworkLayout = rootView.findViewById(R.id.check_network)
-        // The retry button in the network-check layout goes to ClickListener, tagged
-        // CLICK_RELOAD_REFEREES, with this fragment.
-        checkNetworkLayout.btn.setOnClickListener(ClickListener(CLICK_RELOAD_REFEREES, this))
+        // The retry button in the network-check layout reloads from the first page.
+        checkNetworkLayout.btn.setOnClickListener { page = 1; loadReferees() }
 
         // The first request is sent last, after the views it updates exist.
         loadReferees()

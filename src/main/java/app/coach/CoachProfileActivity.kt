@@ -17,14 +17,13 @@ import app.api.ApiClient
 import app.api.HttpCallback
 import app.order.MultiClickListener
 import app.ui.AppHandler
-import app.ui.base.ClickListener
 import app.ui.base.ImageUploadActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyRolesBean
 import com.elvelix.android.bean.RegisterCodeParam2
 import com.elvelix.android.bean.UpdateRoleDataParam
 import com.elvelix.android.http.HttpResult
-import listeners.RefreshListener
+import app.ui.common.DialogUtils
 
 abstract class CoachProfileActivity : ImageUploadActivity() {
     var phoneNumber: String = ""
@@ -95,20 +94,12 @@ abstract class CoachProfileActivity : ImageUploadActivity() {
         // The non-null assertion throws if the top area has no refresh layout, so subclass layouts
         // must provide one.
         this.refreshLayout = topViews.refreshLayout!!
-        this.refreshLayout.setOnRefreshListener(
-            RefreshListener(
-                21,
-                this
-            )
-        )
+        this.refreshLayout.setOnRefreshListener { loadData() }
         rightTopView = topViews.topLayout.rightImageView
         rightTopView.setImageResource(R.drawable.icon_more_black)
-        rightTopView.setOnClickListener(
-            ClickListener(
-                29,
-                this
-            )
-        )
+        rightTopView.setOnClickListener {
+            DialogUtils.showItemsDialog(this, arrayOf(getString(R.string.del)), RegisterCodeAction(this))
+        }
         authenticationButton = findViewById(R.id.go_to_authentication)
         authenticationButton.setOnClickListener(
             MultiClickListener(

@@ -7,7 +7,6 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.display.Dimens
 import app.display.swordIconRes
-import app.media.SendFirstAthleteClickListener
 import app.ui.common.ActionClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -53,14 +52,9 @@ class FirstAthleteLoadCallback(
                     firstAthlete.species
                 ).toString()
                 val sendView = infoView.findViewById<View>(R.id.send_first_athlete)
-                sendView.setOnClickListener(
-                    SendFirstAthleteClickListener(
-                        firstAthlete,
-                        activity,
-                        infoView,
-                        2
-                    )
-                )
+                sendView.setOnClickListener {
+                    activity.sendAthlete(firstAthlete.registerCode ?: "") { infoView.visibility = View.INVISIBLE }
+                }
             }
             onSelected?.invoke()
         }

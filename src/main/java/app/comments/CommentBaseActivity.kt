@@ -13,7 +13,7 @@ import app.api.ApiClient
 import app.api.HttpCallback
 import app.dialog.DialogHelper
 import app.ui.AppHandler
-import app.ui.base.DelayedSupplierRunnable
+import app.util.ToastUtils
 import app.ui.base.ImageUploadActivity
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -63,8 +63,7 @@ abstract class CommentBaseActivity : ImageUploadActivity() {
     }
 
     /**
-     * Mirrors the top-level callbacks, except that success posts DelayedSupplierRunnable with
-     * onDone and 1 after 300 ms.
+     * Mirrors the top-level callbacks: success shows the reply toast and runs onDone after 300 ms.
      */
     class ReplySubCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
         override fun onFailure(publicError: Boolean, cancelled: Boolean) {
@@ -72,7 +71,7 @@ abstract class CommentBaseActivity : ImageUploadActivity() {
         }
 
         override fun onSuccess(data: HttpResult) {
-            AppHandler.handler.postDelayed(DelayedSupplierRunnable(onDone, 1), 300)
+            AppHandler.handler.postDelayed({ ToastUtils.showToast(R.string.reply_success); onDone?.invoke() }, 300)
         }
 
     }

@@ -1,12 +1,13 @@
 /*
  * Handles the delete-comment response. On failure it calls j on the owning activity's waitDialog.
- * On success it posts SupplierRunnable with onDone and 1, 300 ms later.
+ * On success, 300 ms later, it shows the deleted toast and runs onDone.
  */
 package app.comments
 
 import app.api.HttpCallback
 import app.ui.AppHandler
-import app.ui.base.SupplierRunnable
+import app.util.ToastUtils
+import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 
 class DeleteCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
@@ -15,7 +16,7 @@ class DeleteCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBase
     }
 
     override fun onSuccess(data: HttpResult) {
-        AppHandler.handler.postDelayed(SupplierRunnable(onDone, 1), 300)
+        AppHandler.handler.postDelayed({ ToastUtils.showToast(R.string.del_success); onDone?.invoke() }, 300)
     }
 
 }

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AppUtils
-import app.ui.base.ClickListener
 import com.elvelix.android.R
 import com.elvelix.android.bean.CommentBean
 import com.elvelix.android.bean.ReplyCommentBean
@@ -68,7 +67,7 @@ class MoreFuncDialog(context: Context) : Dialog(context, R.style.DreamDialogStyl
         // Four columns fit the largest option set, three entries, in a single row.
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         recyclerView.adapter = adapter
-        findViewById<View>(R.id.cancel).setOnClickListener(ClickListener(8, this))
+        findViewById<View>(R.id.cancel).setOnClickListener { dismiss() }
 
         val window = window
         // Full width, content height and anchored to the bottom; this is skipped if the dialog has

@@ -1,12 +1,13 @@
 /*
  * Handles the block-user response like the delete callback. Failure calls j on the activity's
- * waitDialog, and success posts SupplierRunnable with onDone and 2 after 300 ms.
+ * waitDialog, and success shows the blocked toast and runs onDone after 300 ms.
  */
 package app.comments
 
 import app.api.HttpCallback
 import app.ui.AppHandler
-import app.ui.base.SupplierRunnable
+import app.util.ToastUtils
+import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 
 class ShieldUserCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
@@ -15,7 +16,7 @@ class ShieldUserCallback(val onDone: (() -> Unit)?, val activity: CommentBaseAct
     }
 
     override fun onSuccess(data: HttpResult) {
-        AppHandler.handler.postDelayed(SupplierRunnable(onDone, 2), 300)
+        AppHandler.handler.postDelayed({ ToastUtils.showToast(R.string.shield_success); onDone?.invoke() }, 300)
     }
 
 }

@@ -13,10 +13,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.b_2
+import android.view.inputmethod.InputMethodManager
 import app.club.ActivityClickListener
 import app.ui.AppHandler
-import app.ui.base.ClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -61,7 +60,7 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
         imageLayout = findViewById(R.id.image_layout)
         imageView = findViewById(com.yalantis.ucrop.R.id.image)
         selectImageView = findViewById(R.id.select_image)
-        findViewById<View>(R.id.delete_image).setOnClickListener(ClickListener(10, this))
+        findViewById<View>(R.id.delete_image).setOnClickListener { clearImage() }
         findViewById<View>(R.id.send).setOnClickListener(ActivityClickListener(4, this))
 
         val window = window
@@ -78,9 +77,12 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
 
     override fun show() {
         super.show()
-        // super.show() runs first, so b_2 is posted to the shared handler 200 ms after the dialog
+        // super.show() runs first, so the input gets focus and the keyboard 200 ms after the dialog
         // is displayed.
-        AppHandler.handler.postDelayed(b_2(11, this), 200)
+        AppHandler.handler.postDelayed({
+            inputView.requestFocus()
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(inputView, 0)
+        }, 200)
     }
 
 }

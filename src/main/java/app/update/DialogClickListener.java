@@ -20,8 +20,8 @@ import app.privacy.PrivacyPolicyUpdateDialog;
 import app.ui.ApkDownloader;
 import app.ui.BrowserLauncher;
 import app.ui.PermissionDialog;
-import app.ui.ProgressListener;
-import app.ui.RefreshListener;
+import app.coach.CallbackDispatcher;
+import kotlin.Unit;
 import app.ui.base.Navigator;
 
 import com.elvelix.android.bean.MyChildrenBean;
@@ -90,9 +90,14 @@ public final class DialogClickListener implements View.OnClickListener {
                         c0_2 progressDialog = new c0_2(installer.context);
                         progressDialog.m();
                         FileDownloader downloader = new FileDownloader("https://updates.example/download/fencing.apk");
-                        downloader.onProgress = new RefreshListener(1, progressDialog);
-                        downloader.onSuccess = new ProgressListener(installer, progressDialog);
-                        downloader.onFailure = new RefreshListener(2, progressDialog);
+                        downloader.onProgress = new CallbackDispatcher(1, progressDialog);
+                        downloader.onSuccess = result -> {
+                            progressDialog.dismiss();
+                            installer.apkFile = result.getFile();
+                            installer.install();
+                            return Unit.INSTANCE;
+                        };
+                        downloader.onFailure = new CallbackDispatcher(2, progressDialog);
                         downloader.start();
                     }
                 } else {

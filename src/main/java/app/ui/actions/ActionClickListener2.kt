@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.activity.b_2
+import android.view.inputmethod.InputMethodManager
 import app.album.CreateFolderDialog
 import app.album.RenameAlbumCallback
 import app.album.RenameAlbumDialog
@@ -116,7 +116,11 @@ class ActionClickListener2(
                 val createFolderDialog = CreateFolderDialog(dialog)
                 createFolderDialog.onComplete = AlbumRefreshAction(albumListDialog)
                 createFolderDialog.nameField.show()
-                MainHandler.handler.postDelayed(b_2(9, createFolderDialog), 150L)
+                MainHandler.handler.postDelayed({
+                    val input = createFolderDialog.nameField.inputView
+                    input.requestFocus()
+                    (input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+                }, 150L)
             }
             6 -> {
                 val staticActions = target as () -> Unit
