@@ -1,6 +1,6 @@
 /*
- * Acts only when a resume processing request ends, successful or not, by posting work for the
- * fragment on the app handler 300 ms later; success itself does nothing.
+ * Acts only when a resume processing request ends, successful or not, by reloading the
+ * fragment's list 300 ms later; success itself does nothing.
  */
 package coachinfo
 
@@ -13,7 +13,7 @@ class DeleteResumeCallback(private val fragment: CoachScoreFragment) : HttpCallb
     const val NO_CODE = 0
   }
   override fun onRequestEnd(success: Boolean, finished: Boolean) {
-    AppHandler.handler.postDelayed(androidx.activity.b_2(21, fragment), 300L)
+    AppHandler.handler.postDelayed({ fragment.loadData(true) }, 300L)
   }
   override fun onSuccess(result: HttpResult) {}
 }

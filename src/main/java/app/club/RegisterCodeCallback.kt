@@ -1,10 +1,12 @@
 /*
  * Handles the register-code request: calls j on the wait-dialog helper on finish, and on success
- * posts an activity task after 300 ms.
+ * shows the deleted toast and closes the screen after 300 ms.
  */
 package app.club
 
 import app.api.HttpCallback
+import app.util.ToastUtils
+import com.elvelix.android.R
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 
@@ -15,7 +17,7 @@ class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : HttpCallback<Ht
     }
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(androidx.activity.b_2(7, activity), 300)
+        AppHandler.handler.postDelayed({ ToastUtils.showToast(R.string.del_success); activity.finish() }, 300)
     }
 
 }

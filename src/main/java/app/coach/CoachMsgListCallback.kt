@@ -7,11 +7,11 @@ import com.elvelix.android.ui.find_coach.CoachMsgListActivity
 
 class CoachMsgListCallback(private val activity: CoachMsgListActivity) : BaseCallback<HttpResult>() {
     override fun onFinished(success: Boolean, networkError: Boolean) {
-        MainHandler.handler.postDelayed(androidx.activity.b_2(25, activity), 500L)
+        MainHandler.handler.postDelayed({ activity.waitDlgHelper.dismiss() }, 500L)
     }
 
     override fun onSuccess(result: HttpResult) {
-        MainHandler.handler.postDelayed(androidx.activity.g_2(25, activity), 500L)
+        MainHandler.handler.postDelayed({ activity.loadChatList() }, 500L)
     }
 
     companion object {

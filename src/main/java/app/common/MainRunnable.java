@@ -113,7 +113,7 @@ public final class MainRunnable implements Runnable {
                     } else {
                         MediaScannerConnection.scanFile(pictureSaveCallback.context.getApplicationContext(), new String[]{photoPath}, new String[]{"image/jpeg"}, null);
                     }
-                    MainThreadPoster.post(new androidx.activity.b_2(12, pictureSaveCallback));
+                    MainThreadPoster.post(() -> ToastUtils.showToast(R.string.save_success));
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import com.aliyun.svideosdk.common.callback.recorder.OnPictureCallback;
 
 import app.common.MainRunnable;
+import app.util.ToastUtils;
+import com.elvelix.android.R;
 import utils.ThreadUtil;
 
 public final class PictureSaveCallback implements OnPictureCallback {
@@ -20,7 +22,7 @@ public final class PictureSaveCallback implements OnPictureCallback {
         if (bitmap != null && data != null) {
             ThreadUtil.execute(new MainRunnable(this, 1, bitmap));
         } else {
-            ThreadUtil.post(new androidx.activity.g_2(10, this));
+            ThreadUtil.post(() -> ToastUtils.showToast(R.string.take_picture_fail));
         }
     }
 }

@@ -1,10 +1,14 @@
 /*
  * After a score save request, this calls waitDlgHelper.j() once the request ends. On success, it
- * also schedules androidx.activity.b_2(18, activity) on AppHandler.handler to run 300 ms later.
+ * also shows the added toast, closes the screen and posts AthleteScoreChangedEvent 300 ms later.
  */
 package app.athlete.score
 
 import app.api.HttpCallback
+import app.reserved.AthleteScoreChangedEvent
+import app.util.ToastUtils
+import com.elvelix.android.R
+import org.greenrobot.eventbus.EventBus
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
 import app.ui.AppHandler
@@ -20,6 +24,10 @@ class AddScoreFinishCallback(private val activity: AddAthleteScoreActivity) : Ht
     }
 
     override fun onSuccess(result: HttpResult) {
-        AppHandler.handler.postDelayed(androidx.activity.b_2(18, activity), 300)
+        AppHandler.handler.postDelayed({
+            ToastUtils.showToast(R.string.add_success)
+            activity.finish()
+            EventBus.getDefault().post(AthleteScoreChangedEvent())
+        }, 300)
     }
 }

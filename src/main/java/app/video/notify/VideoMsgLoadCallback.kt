@@ -1,6 +1,5 @@
 package app.video.notify
 
-import androidx.activity.g_2
 import app.api.BaseCallback
 import app.display.MainHandler
 import com.elvelix.android.ali_video.ui.msg.VideoMsgActivity
@@ -12,6 +11,6 @@ import com.elvelix.android.http.HttpResult
 internal class VideoMsgLoadCallback(private val activity: VideoMsgActivity) :
     BaseCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
-        MainHandler.handler.postDelayed(g_2(6, activity), 500)
+        MainHandler.handler.postDelayed({ activity.loadUnreadCounts() }, 500)
     }
 }
