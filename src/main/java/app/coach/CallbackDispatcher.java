@@ -16,9 +16,9 @@ import app.display.CameraLauncher;
 import app.display.FileSelector;
 import app.display.FileUtils;
 import app.firstpage.BannerCallback;
-import app.firstpage.CompetitionCallback;
+import app.contest.HotContestCallback;
 import app.firstpage.FirstPageFragment;
-import app.firstpage.HotContestFragment;
+import app.contest.HotContestFragment;
 import app.lorvera.LorveRaPayDataCallback;
 import app.login.CountryListCallback;
 import app.match.rank.MatchRankFragment;
@@ -106,7 +106,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 if (viewPager2.getCurrentItem() == 0) {
                     HotContestFragment hotContestFragment = firstPageFragment.firstTabFragment;
                     hotContestFragment.getClass();
-                    ApiConfig.apiService.getCompetitionList().enqueue(new CompetitionCallback(hotContestFragment));
+                    ApiConfig.apiService.getCompetitionList().enqueue(new HotContestCallback(hotContestFragment));
                     return;
                 }
                 return;

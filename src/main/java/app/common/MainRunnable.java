@@ -34,7 +34,6 @@ import app.text.StringUtils;
 import app.text.StringUtils2;
 import app.toast.ToastUtils;
 import app.util.DispatchTask;
-import app.video.notify.DelayedHideRunnable;
 import app.func.Action;
 import blog.BlogListActivity;
 import album.CallbackRunnable;
@@ -164,7 +163,7 @@ public final class MainRunnable implements Runnable {
                     }
                     assetStream.close();
                     if (saved) {
-                        MainHandler.handler.post(new DelayedHideRunnable(2));
+                        MainHandler.handler.post(() -> ToastUtils.showToast(R.string.save_success));
                     }
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);

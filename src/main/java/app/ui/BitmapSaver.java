@@ -26,7 +26,7 @@ public final class BitmapSaver implements Runnable {
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
             bitmap.recycle();
-            AppHandler.handler.post(() -> next.invoke(imageFile));
+            AppHandler.handler.post(() -> next.invoke(true, imageFile));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -4,12 +4,13 @@ import app.api.BaseCallback
 import app.display.MainHandler.mainHandler
 import app.ui.common.BottomSheet
 import app.ui.common.DialogUtils
-import app.video.notify.DelayedHideRunnable
+import app.model.MyClubChangedEvent
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.AddClubBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.search.FindClubActivity2
+import org.greenrobot.eventbus.EventBus
 
 class AddClubCallback(val activity: FindClubActivity2,
                       val clubName: String
@@ -37,6 +38,6 @@ class AddClubCallback(val activity: FindClubActivity2,
             }
         )
 
-        mainHandler.postDelayed(DelayedHideRunnable(1), 500)
+        mainHandler.postDelayed({ EventBus.getDefault().post(MyClubChangedEvent()) }, 500)
     }
 }

@@ -2,6 +2,8 @@ package app.video.notify
 
 import app.api.BaseCallback
 import app.display.MainHandler
+import app.util.ToastUtils
+import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.msg.VideoMsgActivity
 import com.elvelix.android.http.HttpResult
 
@@ -15,6 +17,6 @@ internal class VideoMsgRequestCallback(private val activity: VideoMsgActivity) :
     }
 
     override fun onSuccess(result: HttpResult) {
-        MainHandler.handler.postDelayed(DelayedHideRunnable(0), 300)
+        MainHandler.handler.postDelayed({ ToastUtils.showToast(R.string.reply_success) }, 300)
     }
 }
