@@ -21,7 +21,6 @@ import androidx.appcompat.widget.d0_2;
 import com.elvelix.android.R;
 import com.elvelix.android.widget.MaxHeightFrameLayout;
 
-import app.ui.base.ClickListener;
 
 public final class ChoiceDialog extends Dialog {
     public MaxHeightFrameLayout container;
@@ -40,7 +39,7 @@ public final class ChoiceDialog extends Dialog {
         this.listView = (ListView)findViewById(R.id.dialog_list);
         this.adapter = new ChoiceAdapter();
         this.listView.setAdapter(this.adapter);
-        this.findViewById(R.id.cancel).setOnClickListener(new ClickListener(13, this));
+        this.findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
         // full width, wrap content height, anchored to the bottom
         final Window w = this.getWindow();
         final WindowManager.LayoutParams params = w.getAttributes();

@@ -1,7 +1,7 @@
 /*
  * Modal dialog with an info text, a confirm button and a cancel button, each button getting its
- * own listener object built with this dialog. The listener and dismissOnAction fields are public
- * state that this class itself never reads.
+ * own listener built with this dialog: the confirm button reports onCancel and the cancel button
+ * onConfirm (ActivityClickListener kind 9), each then dismissing when dismissOnAction is set.
  */
 package app.dialog;
 
@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.elvelix.android.R;
 
 import app.club.ActivityClickListener;
-import app.ui.base.ClickListener;
 
 public final class ConfirmDialog extends Dialog {
     public ConfirmListener listener;
@@ -23,7 +22,10 @@ public final class ConfirmDialog extends Dialog {
         super(context, R.style.DreamDialogStyle);
         setContentView(R.layout.dialog_confirm_info);
         this.infoView = (TextView) findViewById(R.id.confirm_info);
-        findViewById(R.id.sure).setOnClickListener(new ClickListener(14, this));
+        findViewById(R.id.sure).setOnClickListener(v -> {
+            if (listener != null) listener.onCancel();
+            if (dismissOnAction) dismiss();
+        });
         findViewById(R.id.cancel).setOnClickListener(new ActivityClickListener(9, this));
     }
 

@@ -9,12 +9,13 @@ package app.update;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import app.ui.ApkDownloader;
 import app.ui.BrowserLauncher;
-import app.ui.base.ClickListener;
 
 import com.elvelix.android.DreamApp;
 import com.elvelix.android.R;
@@ -30,11 +31,13 @@ public final class UpgradeDialog extends Dialog {
     public UpgradeDialog(Context context) {
         super(context, R.style.DreamDialogStyle);
         setContentView(R.layout.dialog_upgrade);
-        findViewById(R.id.app_store_download).setOnClickListener(new ClickListener(1, context));
+        findViewById(R.id.app_store_download).setOnClickListener(v -> context.startActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         // Type 0 with the context as payload routes this button into the permission check and
         // download path.
         findViewById(R.id.official_download).setOnClickListener(new DialogClickListener(this, 0, context));
-        findViewById(R.id.close).setOnClickListener(new ClickListener(2, this));
+        findViewById(R.id.close).setOnClickListener(v -> dismiss());
     }
 
     public static void applyUpdateType(UpgradeDialog upgradeDialog, String updateType) {

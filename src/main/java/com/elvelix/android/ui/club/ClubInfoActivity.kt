@@ -24,7 +24,7 @@ import app.club.MultiActionClickListener
 import app.club.MyClubCallback
 import app.ui.AppUtils
 import app.ui.ViewOffsetUtils
-import app.ui.base.ClickListener
+import app.display.startActivityWithParams
 
 class ClubInfoActivity : ClubInfoBaseActivity() {
 
@@ -79,7 +79,12 @@ class ClubInfoActivity : ClubInfoBaseActivity() {
         // expected to be set up there.
         initViews()
         bindView = findViewById(R.id.bind_view)
-        bindView.setOnClickListener(ClickListener(5, this))
+        bindView.setOnClickListener {
+            // 俱乐部审核: opens verification with the club id and its check status, then closes.
+            val data = backData ?: return@setOnClickListener
+            startActivityWithParams(this, VerifyClubActivity::class.java, clubId, "", data.checkstatus ?: "0", "", "", "", false, 0)
+            finish()
+        }
         bindRejectionView = findViewById(R.id.bind_rejection)
         // 初始化图片列表
         AppUtils.setupGridList(findViewById<RecyclerView>(R.id.pic_list), imageAdapter, 2)
