@@ -24,7 +24,6 @@ import app.dialog.DialogHelper
 import app.event.AddCoachScoreEvent
 import app.order.MultiClickListener
 import app.ui.AppUtils
-import app.ui.RefreshListener
 import app.ui.base.BaseFragment
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -58,7 +57,7 @@ class CoachScoreFragment : BaseFragment() {
     loadMoreRecyclerView.layoutManager = LinearLayoutManager(requireContext())
     adapter = ResumeAdapter(requireContext())
     loadMoreRecyclerView.adapter = adapter
-    loadMoreRecyclerView.setOnLoadMoreListener(RefreshListener(18, this))
+    loadMoreRecyclerView.setOnLoadMoreListener { loadData(false) }
     emptyDataPage = rootView.findViewById(R.id.empty_page2)
     emptyDataPage.infoView.setText(R.string.coach_score_empty)
     emptyDataPage.setBottomSize(1)

@@ -23,7 +23,6 @@ import app.api.ApiClient
 import app.api.HttpCallback
 import app.ui.AppUtils
 import app.ui.base.BaseFragment
-import app.widget.RefreshListener
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.GetHistoryResultParam
@@ -261,7 +260,7 @@ class UserCompetitionFragment : BaseFragment() {
         loadMoreRecyclerView = view.findViewById(R.id.recycler_view)
         adapter = HistoryAdapter(requireContext())
         AppUtils.setupLinearList( loadMoreRecyclerView, adapter, true )
-        loadMoreRecyclerView.setOnLoadMoreListener(RefreshListener(27, this))
+        loadMoreRecyclerView.setOnLoadMoreListener { pageNumber++; loadHistory() }
         // Called last, once the adapter, list and inflater exist, because the reload action and
         // its callbacks use them.
         groupDataHelper.loadCategories()

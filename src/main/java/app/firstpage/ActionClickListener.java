@@ -71,7 +71,7 @@ import app.store.AliCloudSession;
 import app.store.PrefsStore;
 import app.switchanim.WaitDialogHelper;
 import app.trainingcamp.PriceSelectPopup;
-import app.trainingcamp.SwordTypeSelectHandler;
+import app.ui.camp.SwordTypeSelectListener;
 import app.ui.common.DialogUtils;
 import app.user.competition.MedalInfoDialog;
 import app.user.competition.UserBaseInfoFragment;
@@ -402,7 +402,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         DreamApp.getLocalizedString(R.string.sword2),
                         DreamApp.getLocalizedString(R.string.sword3),
                         DreamApp.getLocalizedString(R.string.sword1)
-                }, new SwordTypeSelectHandler(activity));
+                }, new SwordTypeSelectListener(activity));
                 return;
             }
             case 26: {

@@ -3,12 +3,12 @@ package app.media2
 import android.util.Log
 import androidx.activity.DispatchRunnable
 import app.display.MainHandler
-import app.video2.UploadDoneRunnable
+import app.video2.UploadCallbackTask
 import com.aliyun.svideosdk.editor.AliyunIVodCompose
 
 class ImageUploadCallback(val task: PublishTask, val item: MediaImage, val onSucceeded: () -> Unit) : AliyunIVodCompose.AliyunIVodUploadCallBack {
     override fun onUploadSucceed() {
-        MainHandler.handler.post(UploadDoneRunnable(task, item, onSucceeded, 2))
+        MainHandler.handler.post(UploadCallbackTask(task, item, onSucceeded, 2))
     }
     override fun onUploadFailed(code: String, message: String) {
         MainHandler.handler.post(DispatchRunnable(23, task))

@@ -54,7 +54,7 @@ import app.display.UploadImagesHelper;
 import app.display.ValidationUtils;
 import app.api.ApiConfig;
 import app.avatar.BaseActivity;
-import app.switchanim.LeftSwitchAnimListener;
+import app.animation.LeftInfoAnimatorListener;
 import app.switchanim.WaitDialogHelper;
 import t5.RefreshableFragment;
 import app.coach2.CoachScoreFragment;
@@ -293,7 +293,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(thumb, "translationX", cs.thumbOffset, 0.0F);
                     animator.setDuration(200L);
                     animator.start();
-                    animator.addListener(new LeftSwitchAnimListener(cs));
+                    animator.addListener(new LeftInfoAnimatorListener(cs));
                     cs.leftTextView.setTextColor(cs.checkedTextColor);
                 }
                 break;

@@ -32,7 +32,6 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import guide.GuideUtils
-import listeners.LoadMoreListener
 import util.ToastUtils
 
 class CompetitionSearchFragment : BaseFragment() {
@@ -127,7 +126,7 @@ class CompetitionSearchFragment : BaseFragment() {
         loadMoreRecyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         loadMoreAdapter = CompetitionListAdapter(requireContext(), competitionList, 0, SearchHistoryListener(this), KeywordProvider(this))
         loadMoreRecyclerView.setAdapter(loadMoreAdapter)
-        loadMoreRecyclerView.setOnLoadMoreListener(LoadMoreListener(23, this))
+        loadMoreRecyclerView.setOnLoadMoreListener { loadCompetitions(false) }
 
         emptyDataPage = rootView.findViewById<EmptyDataPage2>(R.id.empty_page2)
         emptyDataPage.getImageView().setImageResource(R.drawable.img_search_empty)

@@ -8,7 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elvelix.android.R
 import app.api.ApiConfig
 import app.display.Dimens
-import app.refresh.LoadMoreListener
 
 internal class PublishInfoDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle_LeftAnimal) {
 
@@ -18,7 +17,7 @@ internal class PublishInfoDialog(context: Context) : Dialog(context, R.style.Dre
     init {
         setContentView(R.layout.dialog_publish_info)
         refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-        refreshLayout.setOnRefreshListener(LoadMoreListener(27, this))
+        refreshLayout.setOnRefreshListener { ApiConfig.dispatcher.getMyPublish().enqueue(PublishInfoCallback(this)) }
         findViewById<View>(R.id.follow_layout).setOnClickListener(FollowClickListener(context, this, 0))
         findViewById<View>(R.id.fans_layout).setOnClickListener(CountClickListener(context, this, 0))
         findViewById<View>(R.id.collection_layout).setOnClickListener(FollowClickListener(context, this, 1))

@@ -20,7 +20,7 @@ import com.elvelix.android.widget.top_area.TopGradientAreaLayout;
 import app.common.ToastUtils;
 import app.display.DisplayAdapter;
 import app.password.PasswordToggleHelper;
-import app.switchanim.RightSwitchAnimListener;
+import app.animation.RightInfoAnimatorListener;
 
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ObjectAnimator animator = ObjectAnimator.ofFloat( switchView.sliderView, "translationX", 0f, switchView.sliderTravel );
                     animator.setDuration( 200 );
                     animator.start();
-                    animator.addListener( new RightSwitchAnimListener( switchView) );
+                    animator.addListener( new RightInfoAnimatorListener( switchView) );
                     switchView.leftInfoView.setTextColor( switchView.normalTextColor );
                 }
                 break;
