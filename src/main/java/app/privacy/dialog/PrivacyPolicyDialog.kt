@@ -11,7 +11,6 @@ import android.widget.TextView
 import app.display.Dimens
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
-import listener.ActionClickListener
 import app.ui.actions.MultiActionClickListener
 
 class PrivacyPolicyDialog(context: Context, callback: ScoreActionCallback) : Dialog(context, R.style.DreamDialogStyle) {
@@ -43,7 +42,7 @@ class PrivacyPolicyDialog(context: Context, callback: ScoreActionCallback) : Dia
         val contentTv = findViewById<TextView>(R.id.content)
         contentTv.movementMethod = LinkMovementMethod.getInstance()
         contentTv.text = str
-        findViewById<View>(R.id.exit).setOnClickListener(ActionClickListener(this, 14, callback))
+        findViewById<View>(R.id.exit).setOnClickListener { dismiss(); callback(false) }
         findViewById<View>(R.id.agree).setOnClickListener(MultiActionClickListener(this, 6, callback))
 
         window?.apply {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import app.display.Dimens
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
-import listener.ActionClickListener
 import app.ui.actions.MultiActionClickListener
 
 class PrivacyUpdateDialog(context: Context, callback: PrivacyUpdateCallback) : Dialog(context, R.style.DreamDialogStyle) {
@@ -33,7 +32,7 @@ class PrivacyUpdateDialog(context: Context, callback: PrivacyUpdateCallback) : D
         span.setSpan(PrivacyPolicyLinkSpan(context), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         contentTv.text = span
 
-        findViewById<View>(R.id.exit).setOnClickListener(ActionClickListener(this, 15, callback))
+        findViewById<View>(R.id.exit).setOnClickListener { dismiss(); callback(false) }
         findViewById<View>(R.id.agree).setOnClickListener(MultiActionClickListener(this, 7, callback))
 
         window?.apply {

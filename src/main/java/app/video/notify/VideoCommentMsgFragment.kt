@@ -15,7 +15,6 @@ import widget.loadmore.BaseRecyclerAdapter
 import app.message.SystemMessageHelper
 import app.ui.actions.ActionClickListener
 import app.ui.actions.ActionClickListener2
-import app.widget.LoadMoreListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.R
 import com.elvelix.android.bean.SystemMessageBean
@@ -35,7 +34,7 @@ class VideoCommentMsgFragment : MessageListFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val rootView = inflater.inflate(R.layout.fragment_video_comment_msg, container, false)
         refreshLayout = rootView as SwipeRefreshLayout
-        refreshLayout.setOnRefreshListener(LoadMoreListener(3, this))
+        refreshLayout.setOnRefreshListener { loadData(true) }
 
         loadMoreRecyclerView = rootView.findViewById(R.id.load_more_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import com.elvelix.android.ali_video.ui.msg.TabSelectListener
+import app.display.TabSelectedListener
 import app.display.TabViewHelper
 import app.switchanim.WaitDialogHelper
 import app.comment.WriteCommentDialog
@@ -81,7 +81,7 @@ class VideoMsgActivity : BaseActivity()  {
         val k0 = TabViewHelper(tabLayout)
         msgCount1View = k0.addTab(R.string.video_msg_notify1)
         msgCount2View = k0.addTab(R.string.other_msg)
-        val provider = TabSelectListener(k0) { _, index ->
+        val provider = TabSelectedListener(k0) { _, index ->
             if (currentTab != index) {
                 currentTab = index
                 viewPager.setCurrentItem(index)

@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.Subscribe
 import player.PlayerControlHelper
 import player.RefreshPlayInfoCallback
 import player.VideoSurfaceHelper
-import refresh.LoadMoreListener
 import app.display.MainHandler
 import app.ui.vip.VipStatus
 
@@ -121,7 +120,9 @@ class CloudVideoPlayerActivity : BaseActivity() {
         // 标题栏等
         getTitleAreaByRes(R.string.video_detail).apply {
             this@CloudVideoPlayerActivity.refreshLayout = this.refreshLayout!!
-            this@CloudVideoPlayerActivity.refreshLayout.setOnRefreshListener(LoadMoreListener(6, this@CloudVideoPlayerActivity))
+            this@CloudVideoPlayerActivity.refreshLayout.setOnRefreshListener {
+                ApiConfig.errorHandler.getVideoInfo(VideoIdParam(videoId)).enqueue(RefreshPlayInfoCallback(this@CloudVideoPlayerActivity))
+            }
             topWhiteAreaLayout = this.topArea
             // 右上角图标：编辑
             topWhiteAreaLayout.rightImageView.let {
@@ -204,8 +205,11 @@ class CloudVideoPlayerActivity : BaseActivity() {
 
     @Subscribe
     fun onVideoInfoChanged(event: VideoInfo) {
-        // 视频信息变更后延迟1秒处理
-        MainHandler.handler.postDelayed(androidx.activity.b_2(10, this), 1000)
+        // 视频信息变更后延迟1秒重新读取播放信息
+        MainHandler.handler.postDelayed({
+            refreshLayout.isRefreshing = true
+            ApiConfig.errorHandler.getVideoInfo(VideoIdParam(videoId)).enqueue(RefreshPlayInfoCallback(this))
+        }, 1000)
     }
 
     @Subscribe

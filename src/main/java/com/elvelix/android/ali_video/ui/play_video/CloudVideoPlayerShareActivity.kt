@@ -60,7 +60,6 @@ import player.VideoActionListener
 import player.VideoShareTask
 import player.VideoSurfaceHelper
 import player.VipOrShareListener
-import refresh.LoadMoreListener
 import util.Lists
 import app.ui.vip.VipStatus
 
@@ -127,7 +126,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
         val titleArea = getTitleAreaByRes(R.string.video_detail)
 
         this@CloudVideoPlayerShareActivity.refreshLayout = titleArea.refreshLayout!!
-        refreshLayout.setOnRefreshListener(LoadMoreListener(7, this))
+        refreshLayout.setOnRefreshListener { pageNum = 1; loadComments() }
 
         // 右侧按钮
         this@CloudVideoPlayerShareActivity.topWhiteAreaLayout = titleArea.topWhiteAreaLayout

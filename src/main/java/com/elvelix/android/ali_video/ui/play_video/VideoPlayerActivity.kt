@@ -15,7 +15,6 @@ import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import player.PlayerControlHelper2
 import player.PlayerViewController
-import refresh.LoadMoreListener
 import app.display.MainHandler
 
 /**
@@ -87,7 +86,8 @@ class VideoPlayerActivity : BaseActivity() {
         // 标题栏等
         getTitleAreaByRes(R.string.video_detail).apply {
             this@VideoPlayerActivity.refreshLayout = this.refreshLayout!!
-            this@VideoPlayerActivity.refreshLayout.setOnRefreshListener(LoadMoreListener(8, this@VideoPlayerActivity))
+            // A local file has nothing to reload, so a pull only stops the spinner.
+            this@VideoPlayerActivity.refreshLayout.setOnRefreshListener { this@VideoPlayerActivity.refreshLayout.isRefreshing = false }
             topWhiteAreaLayout = this.topArea
             // 右上角图标：分享
             topWhiteAreaLayout.rightImageView.let {

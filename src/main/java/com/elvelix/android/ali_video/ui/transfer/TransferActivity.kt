@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.avatar.BaseActivity
 import display.TabBadgeHelper
-import display.TabSelectionHandler
+import app.display.TabSelectedListener
 import app.download.ui.DownloadVideoFragment
 import app.download.ui.UploadVideoFragment
 import app.model.CountValue
@@ -53,7 +53,7 @@ class TransferActivity : BaseActivity() {
         }
 
         tabBadgeHelper.selectTab(tabLayout.getTabAt(0))
-        tabLayout.addOnTabSelectedListener(TabSelectionHandler(tabBadgeHelper, onTabSelected))
+        tabLayout.addOnTabSelectedListener(TabSelectedListener(tabBadgeHelper, onTabSelected))
 
         ToastUtils.setCountText(uploadCountView, UploadManager.uploadCount)
         ToastUtils.setCountText(downloadCountView, DownloadManager.downloadTasks.size)
