@@ -11,6 +11,9 @@
 package com.elvelix.android.ali_video.ui.recorder
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -41,9 +44,7 @@ import app.video.DialogController
 import app.video.FocusZoomController
 import video.FrameCallback
 import app.video.PermissionHelper
-import video.PermissionNegativeListener
-import video.PermissionPositiveListener
-import video.PermissionRequestListener
+import androidx.core.app.ActivityCompat
 import video.RecordCallback
 import app.video.RecordState
 import app.video.RingingHelper
@@ -107,12 +108,20 @@ class VideoRecorderActivity : BaseActivity() {
                 PermissionHelper.PERMISSIONS
             }
         val hasPerms = PermissionUtil.hasPermissions(this, perms)
-        // The sheet cannot be cancelled or dismissed by an outside touch, so the user has to act
-        // through PermissionRequestListener.
+        // The sheet cannot be cancelled or dismissed by an outside touch, so the user has to
+        // either request the permissions (answered in onRequestPermissionsResult) or leave.
         if (!hasPerms) {
             BottomSheet(this).apply {
                 setInfoText(DreamApp.getLocalizedString(R.string.take_vidoe_permission_request))
-                listener = PermissionRequestListener(permissionHelper)
+                listener = object : BottomSheet.BottomSheetCallback {
+                    override fun onSure() {
+                        ActivityCompat.requestPermissions(this@VideoRecorderActivity, perms, 1000)
+                    }
+
+                    override fun onCancel() {
+                        finish()
+                    }
+                }
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
                 show()
@@ -338,12 +347,15 @@ class VideoRecorderActivity : BaseActivity() {
                     .setMessage(message)
                     .setPositiveButton(
                         DreamApp.getLocalizedString(R.string.alivc_record_request_permission_positive_btn_text),
-                        PermissionPositiveListener(helper)
+                        { dialog, _ ->
+                            dialog.dismiss()
+                            helper.activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + helper.activity.packageName)))
+                        }
                     )
                     .setCancelable(false)
                     .setNegativeButton(
                         DreamApp.getLocalizedString(R.string.ugsv_recorder_permission_not_set),
-                        PermissionNegativeListener()
+                        { dialog, _ -> dialog.dismiss() }
                     )
                     .create()
             }

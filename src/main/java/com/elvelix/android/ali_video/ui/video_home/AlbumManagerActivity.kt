@@ -5,7 +5,7 @@ import album.AlbumLoadAction
 import album.AlbumLoadCallback
 import album.AlbumManagerClickListener
 import album.AlbumShareClickListener
-import album.ShareGuideCallback
+import com.elvelix.android.ui.guide.UserGuideView
 import android.content.Intent
 import android.graphics.RectF
 import android.os.Bundle
@@ -39,7 +39,6 @@ import com.elvelix.android.http.HttpResult
 import guide.GuideUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import listener.LoadMoreListener
 
 /**
  * 相册管理
@@ -86,10 +85,7 @@ class AlbumManagerActivity : BaseActivity() {
         setContentView(R.layout.activity_album_manager)
 
         refreshLayout = getRefreshLayoutByRes(R.string.album_manage)!!
-        refreshLayout.setOnRefreshListener(LoadMoreListener(
-            10,
-            this
-        ))
+        refreshLayout.setOnRefreshListener { fetchAlbumDetail() }
         shareLayout = findViewById(R.id.share_layout)
         buyView = findViewById<View>(R.id.pay_view)
         shareView = findViewById<ImageView>(R.id.icon_share)
@@ -143,7 +139,9 @@ class AlbumManagerActivity : BaseActivity() {
                 this,
                 margins,
                 shareView,
-                ShareGuideCallback(this)
+                { guideView: UserGuideView, close: () -> Unit ->
+                    guideView.findViewById<View>(R.id.next).setOnClickListener { close() }
+                }
             )
         }
     }
