@@ -16,8 +16,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.b_2
-import androidx.activity.h_2
+import androidx.activity.ViewActionRunnable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -100,7 +99,7 @@ class FindClubActivity : BaseActivity() {
         // Focus goes to the search input as soon as the screen opens.
         inputNameView.requestFocus()
         // 输入监听
-        topAreaLayout.setupSearchInput(R.string.search_club, b_2(8, this), h_2(4, this))
+        topAreaLayout.setupSearchInput(R.string.search_club, { searchKeyword = inputNameView.text.toString(); loadClubList(true) }, ViewActionRunnable(4, this))
         applyWindowInsets(refreshLayout, topAreaLayout, topAreaLayout, refreshLayout)
         personalVipView = findViewById(R.id.personal_vip_layout)
         // 选择个人VIP

@@ -24,8 +24,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.b_2
-import androidx.activity.h_2
+import androidx.activity.ViewActionRunnable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -163,8 +162,8 @@ class SearchClubActivity : BaseActivity() {
         inputNameView = topArea.inputKeyView
         inputNameView.requestFocus()
         topArea.setupSearchInput(
-            R.string.search_club, b_2(10, this),
-            h_2(7, this)
+            R.string.search_club, { keyword = inputNameView.text.toString(); loadData(true) },
+            ViewActionRunnable(7, this)
         )
 
 

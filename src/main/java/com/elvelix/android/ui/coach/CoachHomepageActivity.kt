@@ -37,7 +37,6 @@ import display.setViewHeight
 import display.swordIconRes
 import display.swordLabel
 import follow.FollowHelper
-import listeners.LoadMoreListener
 import text.sexLabel
 
 /**
@@ -68,7 +67,7 @@ class CoachHomepageActivity : BaseActivity() {
         coachingResultsFragment.keyword = userId
         setContentView(R.layout.activity_coach_homepage)
         refreshLayout = findViewById(R.id.refresh_layout)
-        refreshLayout.setOnRefreshListener(LoadMoreListener(20, this))
+        refreshLayout.setOnRefreshListener { loadUserData() }
 
         // 协调刷新布局与 AppBar
         val coordinatorView: CoordinatorView = findViewById(R.id.coordinator_view)

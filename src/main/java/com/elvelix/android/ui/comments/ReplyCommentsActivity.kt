@@ -40,7 +40,6 @@ import display.startActivityWithParam
 import widget.loadmore.BaseRecyclerAdapter
 import pagestate.finishLoading
 import app.ixvenix.ListenerWrapper
-import refresh.LoadMoreListener
 
 class ReplyCommentsActivity : CommentActionsActivity() {
 
@@ -70,7 +69,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
 
         val topViews = titleAreaByRes(R.string.comments_reply)
         refreshLayout = topViews.refreshLayout!!
-        refreshLayout.setOnRefreshListener(LoadMoreListener(22, this))
+        refreshLayout.setOnRefreshListener { pageNum = DEFAULT_PAGE; loadReplies() }
         topRightView = topViews.topLayout.rightTxtView
 
         loadMoreRecyclerView = findViewById<View>(R.id.load_more_view) as LoadMoreRecyclerView

@@ -35,7 +35,6 @@ import app.display.clubTypeText
 import app.display.concatNullable
 import app.display.setTextWithArrow
 import app.follow.FollowHelper
-import app.refresh.LoadMoreListener
 
 class ClubHomepageActivity : BaseActivity() {
 
@@ -71,7 +70,7 @@ class ClubHomepageActivity : BaseActivity() {
 
         // 下拉刷新
         refreshLayout = findViewById(R.id.refresh_layout)
-        refreshLayout.setOnRefreshListener(LoadMoreListener(18, this))
+        refreshLayout.setOnRefreshListener { refreshData() }
         val coordinatorView: CoordinatorView = findViewById(R.id.coordinator_view)
         val appbarLayout: AppBarLayout = findViewById(R.id.appbar_layout)
         RefreshTouchCoordinator(refreshLayout, coordinatorView, appbarLayout)

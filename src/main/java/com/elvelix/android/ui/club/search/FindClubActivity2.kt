@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.b_2
-import androidx.activity.g_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -69,7 +67,7 @@ class FindClubActivity2 : BaseActivity() {
         topArea.setActivityBack(this)
         this.inputNameView = topArea.inputKeyView
         this.inputNameView.requestFocus()
-        topArea.setupSearchInput(R.string.search_club, g_2(17, this), b_2(17, this))
+        topArea.setupSearchInput(R.string.search_club, { keyword = inputNameView.text.toString(); loadClubs(true) }, { loadClubs(true) })
         setupInsets(
             this.refreshLayout,
             topArea,
