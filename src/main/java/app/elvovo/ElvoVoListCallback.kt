@@ -8,7 +8,7 @@ import com.elvelix.android.ui.fencing_content_publish.msg.ElvoVoListActivity
 class ElvoVoListCallback(private val activity: ElvoVoListActivity) :
     BaseCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
-        MainHandler.handler.postDelayed({ activity.loadMsg() }, 500)
+        MainHandler.handler.postDelayed({ activity.loadData(true) }, 500)
     }
 
     companion object {

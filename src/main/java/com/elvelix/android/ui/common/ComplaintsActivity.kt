@@ -13,7 +13,7 @@ import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.switchanim.WaitDialogHelper
 import app.display.EditTextBinder
-import listeners.ReasonClickListener
+import app.complaint.MultiClickListener
 
 class ComplaintsActivity : AvatarEditActivity() {
     lateinit var inputContentView: EditText
@@ -63,7 +63,7 @@ class ComplaintsActivity : AvatarEditActivity() {
 
     fun bindReasonOption(option: View, viewList: ArrayList<View>, reasonCode: String) {
         viewList.add(option)
-        option.setOnClickListener(ReasonClickListener(viewList, this, reasonCode, DEFAULT_REASON))
+        option.setOnClickListener(MultiClickListener(viewList, this, reasonCode, DEFAULT_REASON))
     }
 
     override fun onUrlReceived(value: String) {

@@ -22,9 +22,7 @@ import com.elvelix.android.ui.web.FullScreenWebActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import listener.ActionClickListener
-import listener.PageListener
-import listener.RecordIdCallback
+import app.elvovo.ElvoVoListCallback
 import widget.loadmore.BaseRecyclerAdapter
 import utils.ToastUtils
 
@@ -44,23 +42,26 @@ class ElvoVoListActivity : BaseActivity() {
         setContentView(R.layout.activity_blog_msg_list)
         val titleLayout = getTitleAreaByRes(R.string.msg)
         refreshLayout = titleLayout.refreshLayout!!
-        refreshLayout.setOnRefreshListener(PageListener(this))
+        refreshLayout.setOnRefreshListener { loadData(true) }
         val topArea = titleLayout.topArea
 
         topArea.rightImageView.setImageResource(R.drawable.icon_clear_msg_black)
-        topArea.rightImageView.setOnClickListener(ActionClickListener(INITIAL_FLAG, this))
+        topArea.rightImageView.setOnClickListener { ApiConfig.dispatcher.setAllElvoVoRead().enqueue(ElvoVoListCallback(this)) }
 
         loadMoreRecyclerView = findViewById(R.id.load_more_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = MsgAdapter(this)
         loadMoreRecyclerView.adapter = adapter
-        loadMoreRecyclerView.setOnLoadMoreListener(PageListener(this))
+        loadMoreRecyclerView.setOnLoadMoreListener { loadData(false) }
 
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
         emptyDataPage2.bottomSize = 1
         checkNetworkLayout = findViewById(R.id.check_network)
-        checkNetworkLayout.btn.setOnClickListener(ActionClickListener(1, this))
+        checkNetworkLayout.btn.setOnClickListener {
+            refreshLayout.isRefreshing = true
+            loadData(true)
+        }
         checkNetworkLayout.bottomWeight = 1
 
         runDelayed {
@@ -203,7 +204,10 @@ class ElvoVoListActivity : BaseActivity() {
                     if (id != null) {
                         val param = RecordIdParam(id)
                         ApiConfig.dispatcher.markRead(param)
-                            .enqueue(RecordIdCallback())
+                            .enqueue(object : BaseCallback<HttpResult>() {
+                                // The row is already shown as read, so the answer needs no handling.
+                                override fun onSuccess(httpResult: HttpResult) {}
+                            })
                     }
                 }
                 if (data.itype != "0") {

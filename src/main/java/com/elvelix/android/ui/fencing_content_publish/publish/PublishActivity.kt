@@ -30,7 +30,6 @@ import common.FastClickGuard
 import app.ui.common.DialogUtils
 import app.display.Dimens
 import display.setItemClick
-import editor.PublishActionListener
 import editor.PublishClickListener
 import app.publish.ui.RemoveTagAction
 import app.publish.ui.TopicPickerDialog
@@ -86,7 +85,10 @@ class PublishActivity : BaseActivity() {
         findViewById<View>(R.id.video_cover)
             .setOnClickListener(PublishClickListener(this, 0))
         findViewById<View>(R.id.delete_video)
-            .setOnClickListener(PublishActionListener(this, 0))
+            .setOnClickListener {
+                publishData.videoItem = null
+                updateVideoView()
+            }
         findViewById<View>(R.id.add_video_layout)
             .setOnClickListener(PublishClickListener(this, 1))
 
@@ -123,7 +125,7 @@ class PublishActivity : BaseActivity() {
             flowView.reloadViews()
         }
         findViewById<View>(R.id.add_tag)
-            .setOnClickListener(PublishActionListener(this, 1))
+            .setOnClickListener { topicPicker.show() }
 
         flowView = findViewById(R.id.flow_view)
         flowView.horizontalInterval = 10
