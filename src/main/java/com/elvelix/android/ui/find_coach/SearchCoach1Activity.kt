@@ -27,9 +27,9 @@ import app.coach.SearchFilterHandler
 import app.coach.SearchCanSendCallback
 import app.coach.UnreadCountCallback
 import app.coach.OpenAthleteListFromSearchAction
-import app.coach.SearchRefreshListener
-import app.coach.SearchClickListener
-import app.coach.SearchActionListener
+import app.coach.SearchCoachRefreshListener
+import app.coach.SearchCoachClickListener
+import app.coach.SearchEditorActionListener
 import app.display.ClearButtonBinder
 import app.display.EditTextBinder
 import app.display.setItemClick
@@ -39,7 +39,6 @@ import app.display.swordLabel
 import app.display.coachGradeText
 import app.display.startActivityWithParam
 import app.display.Dimens
-import app.info.InfoCloseListener
 import app.ui.common.ActionClickListener
 import app.ui.common.FilterPopupBinder
 import app.ui.common.DialogUtils
@@ -112,10 +111,10 @@ class SearchCoach1Activity : BaseActivity() {
     setContentView(R.layout.activity_search_coach1)
     val include1 = getTitleAreaByRes(R.string.find_coach)
     refreshLayout = include1.refreshLayout!!
-    refreshLayout.setOnRefreshListener(SearchRefreshListener(this))
+    refreshLayout.setOnRefreshListener(SearchCoachRefreshListener(this))
     val topArea = include1.topArea
     topArea.rightImageView.setImageResource(R.drawable.icon_msg_white_66)
-    topArea.rightImageView.setOnClickListener(SearchClickListener(this, 0))
+    topArea.rightImageView.setOnClickListener(SearchCoachClickListener(this, 0))
     rightTextView = topArea.rightTxtView
 
     var showFindCoachInfo = PrefsStore.getBoolean2("show_find_coach_info")
@@ -124,13 +123,17 @@ class SearchCoach1Activity : BaseActivity() {
     val bgView = findViewById<View>(R.id.bg_yellow)
     bgView.visibility = if (showFindCoachInfo) View.VISIBLE else View.GONE
     if (showFindCoachInfo) {
-      findViewById<View>(R.id.close_info).setOnClickListener(InfoCloseListener(findCoachInfoLayout, bgView))
+      findViewById<View>(R.id.close_info).setOnClickListener {
+        findCoachInfoLayout.visibility = View.GONE
+        bgView.visibility = View.GONE
+        PrefsStore.putBoolean2("show_find_coach_info", false)
+      }
     }
 
     val keywordEdit = findViewById<EditText>(R.id.input_key)
     ClearButtonBinder.bind(keywordEdit, findViewById(R.id.clear))
     EditTextBinder.bind(keywordEdit, SearchCoachCallbacks(this))
-    keywordEdit.setOnEditorActionListener(SearchActionListener(keywordEdit, this))
+    keywordEdit.setOnEditorActionListener(SearchEditorActionListener(keywordEdit, this))
 
     val typeLayout = findViewById<View>(R.id.select_sword_layout)
     val typeTxtView = findViewById<TextView>(R.id.select_sword_name)
@@ -164,7 +167,7 @@ class SearchCoach1Activity : BaseActivity() {
     loadMoreRecyclerView.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
     adapter = CoachAdapter(this)
     loadMoreRecyclerView.setAdapter(adapter)
-    loadMoreRecyclerView.setOnLoadMoreListener(SearchRefreshListener(this))
+    loadMoreRecyclerView.setOnLoadMoreListener(SearchCoachRefreshListener(this))
 
     emptyDataPage2 = findViewById(R.id.empty_page2)
     emptyDataPage2.imageView.setImageResource(R.drawable.img_search_empty)
