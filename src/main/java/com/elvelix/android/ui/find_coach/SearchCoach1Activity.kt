@@ -173,7 +173,7 @@ class SearchCoach1Activity : BaseActivity() {
     emptyDataPage2.imageView.setImageResource(R.drawable.img_search_empty)
     emptyDataPage2.infoView.setText(R.string.search_data_empty)
     checkNetworkLayout = findViewById(R.id.check_network)
-    checkNetworkLayout.btn.setOnClickListener(SearchClickListener(this, 1))
+    checkNetworkLayout.btn.setOnClickListener(SearchCoachClickListener(this, 1))
 
     progressLayout = findViewById(R.id.progress_layout)
 
