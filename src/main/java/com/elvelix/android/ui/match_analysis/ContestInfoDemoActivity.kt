@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.avatar.BaseActivity
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import competition.ContestJumpListener
+import app.competition.ui.FilterClickListener
 import util.DemoPageParam
 
 class ContestInfoDemoActivity : BaseActivity() {
@@ -25,7 +25,7 @@ class ContestInfoDemoActivity : BaseActivity() {
         imageDemo.setImageResource(param.image)
 
         findViewById<View>(R.id.bind_view).setOnClickListener(
-            ContestJumpListener(
+            FilterClickListener(
                 param.jumpType,
                 this,
                 param.jumpId,

@@ -32,7 +32,6 @@ import app.display.ViewUtils
 import app.display.setItemClick
 import app.display.swordIconRes
 import app.display.swordLabel
-import app.order.OrderClickHandler
 import app.order.OrderDetailClickListener
 import app.order.PaySuccessDialogFactory
 import app.order.QueryPayStatusDialog
@@ -72,14 +71,14 @@ class OrderDetailActivity : BaseActivity() {
         moreView = topViews.topLayout.rightImageView
         moreView.setImageResource(R.drawable.icon_more_black)
         moreView.visibility = View.INVISIBLE
-        moreView.setOnClickListener(OrderClickHandler(this, 0))
+        moreView.setOnClickListener(OrderDetailClickListener(this, 0))
         findViewById<View>(R.id.training_camp_class_detail).setOnClickListener(OrderDetailClickListener(this, 0))
         // local race detail
-        findViewById<View>(R.id.local_race_detail).setOnClickListener(OrderClickHandler(this, 1))
+        findViewById<View>(R.id.local_race_detail).setOnClickListener(OrderDetailClickListener(this, 1))
         cancelOrderView = findViewById(R.id.cancel_order)
         cancelOrderView.setOnClickListener(OrderDetailClickListener(this, 1))
         payView = findViewById<TextView>(R.id.pay_order)
-        payView.setOnClickListener(OrderClickHandler(this, 2))
+        payView.setOnClickListener(OrderDetailClickListener(this, 2))
         refundView = findViewById<TextView>(R.id.apply_refund)
         refundView.setOnClickListener(OrderDetailClickListener(this, 2))
 

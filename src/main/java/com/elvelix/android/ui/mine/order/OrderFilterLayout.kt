@@ -7,8 +7,6 @@ import android.widget.LinearLayout
 
 import com.elvelix.android.R
 
-import order.FilterActionClickListener
-import order.TypeFilterClickListener
 import app.shadow.ControllerProvider
 import app.shadow.ShadowController
 
@@ -49,9 +47,10 @@ class OrderFilterLayout : LinearLayout, ControllerProvider {
         raceTypeView = findViewById(R.id.local_race)
         val sureView: View = findViewById(R.id.sure)
         updateSelection(allTypeView, "")
-        allTypeView.setOnClickListener(TypeFilterClickListener(this, 0))
-        trainingTypeView.setOnClickListener(FilterActionClickListener(this, 0))
-        raceTypeView.setOnClickListener(TypeFilterClickListener(this, 1))
-        sureView.setOnClickListener(FilterActionClickListener(this, 1))
+        // Order types: "" all, "0" training camp, "1" local race.
+        allTypeView.setOnClickListener { updateSelection(allTypeView, "") }
+        trainingTypeView.setOnClickListener { updateSelection(trainingTypeView, "0") }
+        raceTypeView.setOnClickListener { updateSelection(raceTypeView, "1") }
+        sureView.setOnClickListener { selectType?.invoke(selectedType) }
     }
 }
