@@ -15,8 +15,10 @@ import app.model.AddRoleEvent
 import app.model.DataChangedEvent
 import app.model.DeleteRoleEvent
 import app.model.VerifyRoleEvent
-import app.roles.RoleAddClickListener
-import app.roles.RoleItemClickListener
+import com.elvelix.android.ui.mine.role_info.coach_info.CoachInfoActivity
+import com.elvelix.android.ui.mine.role_info.referee_info.RefereeInfoActivity
+import com.elvelix.android.ui.mine.search_person.SearchCoachActivity
+import com.elvelix.android.ui.mine.search_person.SearchRefereeActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyRolesBean
 import com.elvelix.android.bean.RegisterCodeParam2
@@ -126,10 +128,11 @@ class CoachRefereeRoleActivity : BaseActivity() {
         showDefaultRole(coachView, R.string.coach)
         showDefaultRole(refereeView, R.string.referee)
 
-        coachView.addView.setOnClickListener(RoleAddClickListener(this, 0))
-        coachView.root.setOnClickListener(RoleItemClickListener(this, 0))
-        refereeView.addView.setOnClickListener(RoleAddClickListener(this, 1))
-        refereeView.root.setOnClickListener(RoleItemClickListener(this, 1))
+        // Add opens the person search for that role; a bound role opens its info screen.
+        coachView.addView.setOnClickListener { launchActivity(SearchCoachActivity::class.java) }
+        coachView.root.setOnClickListener { coachData?.let { launchActivity(CoachInfoActivity::class.java, it.regcode ?: "") } }
+        refereeView.addView.setOnClickListener { launchActivity(SearchRefereeActivity::class.java) }
+        refereeView.root.setOnClickListener { refereeData?.let { launchActivity(RefereeInfoActivity::class.java, it.regcode ?: "") } }
 
         runDelayed {
             refreshLayout.isRefreshing = true
