@@ -12,7 +12,7 @@ import app.ui.actions.MultiActionClickListener
 import app.display.Dimens
 import app.firstpage.ActionClickListener
 import history.SearchHistoryDataManager
-import history.ShowOnTouchListener
+import android.view.MotionEvent
 import app.order.DispatchClickListener
 import com.elvelix.android.R
 import com.elvelix.android.widget.flow_layout.FlowView
@@ -102,7 +102,11 @@ class SearchHistoryView: LinearLayout {
         }
         this.inputView = inputView
         if (this.showOnTouch) {
-            inputView.setOnTouchListener(ShowOnTouchListener(this))
+            // A touch on the input shows the history when the input is empty; the touch goes on to the field.
+            inputView.setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_DOWN) refreshVisibility()
+                false
+            }
         }
     }
     fun refreshVisibility() {

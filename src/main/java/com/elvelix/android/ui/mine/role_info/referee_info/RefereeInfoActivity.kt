@@ -19,8 +19,6 @@ import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.mine.bind_authentication.VerifyRefereeActivity
-import roleinfo.RefereeRefreshAction
-import roleinfo.RefereeVerifyAction
 import verify.VerifyDetailActivity
 import y2.ToastUtils
 
@@ -39,7 +37,7 @@ class RefereeInfoActivity : VerifyDetailActivity() {
 
     override fun loadInfo() {
         val data = roleData ?: return
-        ToastUtils.bindVerifyLayout(verifyLayout, refreshLayout, data, RefereeVerifyAction(this), RefereeRefreshAction(this))
+        ToastUtils.bindVerifyLayout(verifyLayout, refreshLayout, data, { openHomepage() }, { requestData() })
         // Status "3" shows the verification failure entry, "1" the homepage entry
         val isBind = data.checkstatus == "3"
         verifyFailLayout.visibility = if (isBind) View.VISIBLE else View.GONE
