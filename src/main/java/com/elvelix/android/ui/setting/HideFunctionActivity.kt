@@ -1,7 +1,7 @@
 package com.elvelix.android.ui.setting
 
-import account.AccountClickListener
-import account.CloseWebDebugListener
+import app.settings.HideFunctionClickListener
+import android.webkit.WebView
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -35,7 +35,7 @@ class HideFunctionActivity : BaseActivity() {
 
         modifyNetworkView = findViewById(R.id.modify_network)
         updateNetworkLabel()
-        modifyNetworkView!!.setOnClickListener(AccountClickListener(this, 0))
+        modifyNetworkView!!.setOnClickListener(HideFunctionClickListener(this, 0))
 
         showRequestLogView = findViewById(R.id.show_request_log)
         val show = PrefsStore.getBoolean2("is_show_request_log")
@@ -48,9 +48,9 @@ class HideFunctionActivity : BaseActivity() {
             SettingsClickListener(1)
         )
         // 关闭调试
-        findViewById<View>(R.id.close_web_debug).setOnClickListener(CloseWebDebugListener())
+        findViewById<View>(R.id.close_web_debug).setOnClickListener { WebView.setWebContentsDebuggingEnabled(false) }
         findViewById<View>(R.id.open_web).setOnClickListener(
-            AccountClickListener(this, 1)
+            HideFunctionClickListener(this, 1)
         )
     }
 
