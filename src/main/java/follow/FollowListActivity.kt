@@ -10,7 +10,6 @@ package follow
 
 import widget.loadmore.BaseRecyclerAdapter
 import android.os.Bundle
-import androidx.activity.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -27,9 +26,7 @@ import event.HasFollowEvent
 import app.club.ActivityClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import ui.RefreshListener
 import app.ui.AppHandler
-import util.LoadMoreListener
 import util.Utils
 
 abstract class FollowListActivity : BaseActivity() {
@@ -73,19 +70,23 @@ abstract class FollowListActivity : BaseActivity() {
 
     @Subscribe
     fun onHasFollowEvent(event: HasFollowEvent) {
-        // Posts the b_2 task to AppHandler.handler with a 1000 ms delay.
-        AppHandler.handler.postDelayed(b_2(13, this), 1000)
+        // Reloads page 1 after a 1000 ms delay.
+        AppHandler.handler.postDelayed({
+            refreshLayout.isRefreshing = true
+            page = 1
+            loadData()
+        }, 1000)
     }
 
     fun initViews() {
         setContentView(R.layout.activity_follow_list)
         // The !! throws if getRefreshLayout returns null for the id the subclass supplies.
         refreshLayout = getRefreshLayout(getRefreshLayoutId())!!
-        refreshLayout.setOnRefreshListener(RefreshListener(10, this))
+        refreshLayout.setOnRefreshListener { page = 1; loadData() }
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         loadMoreRecyclerView.adapter = createAdapter()
-        loadMoreRecyclerView.setOnLoadMoreListener(LoadMoreListener(6, this))
+        loadMoreRecyclerView.setOnLoadMoreListener { page++; loadData() }
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.follow_empty)
         emptyDataPage2.setBottomSize(1)

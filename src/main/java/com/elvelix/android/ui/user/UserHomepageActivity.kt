@@ -26,7 +26,9 @@ import com.elvelix.android.widget.view_pager.CoordinatorView
 import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import display.CopyLongClickListener
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import app.competition.ui.PriceClickListener
 import app.display.Dimens
 import app.display.TabHelper
 import app.display.ViewUtils
@@ -167,9 +169,14 @@ class UserHomepageActivity : BaseActivity() {
             val copyLabel = DreamApp.getLocalizedString(R.string.copy)
             val copied = DreamApp.getLocalizedString(R.string.copy_complete)
             val nameText = nameView.text.toString().trim()
-            nameView.setOnLongClickListener(
-                CopyLongClickListener(nameView, copyLabel, nameText, copied),
-            )
+            // A long press shows a small copy label under the name; tapping it copies the name.
+            nameView.setOnLongClickListener {
+                val copyView = TextView(this@UserHomepageActivity).apply { text = copyLabel }
+                val window = PopupWindow(copyView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+                copyView.setOnClickListener(PriceClickListener(nameText, window, copied, 2))
+                window.showAsDropDown(nameView)
+                true
+            }
 
             topLayout.getTitleView()?.text = user.name?.trim()
 

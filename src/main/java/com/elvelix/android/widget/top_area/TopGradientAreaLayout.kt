@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.elvelix.android.R
 import app.ui.vip.ActionClickListener
-import toparea.BackClickListener
 
 class TopGradientAreaLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     companion object {
@@ -69,7 +68,7 @@ class TopGradientAreaLayout(context: Context, attrs: AttributeSet) : FrameLayout
     }
 
     fun setActivityBack(activity: Activity) {
-        backView?.setOnClickListener(BackClickListener(activity, 0))
+        backView?.setOnClickListener { activity.onBackPressed() }
     }
 
     fun setCloseActivity(activity: Activity) {
