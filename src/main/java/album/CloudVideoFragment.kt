@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.g_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -39,7 +38,6 @@ import app.display.ClearButtonBinder
 import dimen_utils.setItemClick
 import app.video2.DownloadManager
 import app.video2.VideoDownloadInfo
-import listeners.LoadMoreListener
 import widget.loadmore.BaseRecyclerAdapter
 import app.media.MediaPicker
 import model.CloudSpaceSizeEvent
@@ -87,7 +85,7 @@ class CloudVideoFragment : BaseFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val rootView: View = inflater.inflate(R.layout.fragment_cloud_video, container, false)
         this.refreshLayout = rootView as SwipeRefreshLayout
-        this.refreshLayout.setOnRefreshListener(LoadMoreListener(11, this))
+        this.refreshLayout.setOnRefreshListener { loadVideos(true) }
         this.cloudSize = rootView.findViewById(R.id.cloud_size)
         val inputView: EditText = rootView.findViewById(R.id.input_key)
         inputView.setHint(R.string.search)
@@ -290,7 +288,7 @@ class CloudVideoFragment : BaseFragment() {
     @Subscribe
     fun onVideoInfoChanged(event: VideoInfo) {
         if (this.isVisible) {
-            MainHandler.getHandler().postDelayed(g_2(12, this), 1000)
+            MainHandler.getHandler().postDelayed({ loadVideos(true) }, 1000)
         } else {
             this.needUpdate = true
         }
