@@ -1,6 +1,6 @@
 package com.elvelix.android.ui.match_analysis
 
-import analysis.ActivityClickListener
+import app.analysis.MatchAnalysisClickListener
 import app.analysis.MatchReportCallback
 import android.content.Context
 import android.os.Bundle
@@ -67,7 +67,7 @@ class MatchAnalysisActivity : BaseActivity() {
         statAnalysisInfo = findViewById(R.id.stat_analysis_info)
 
         val opponentSearch = findViewById<View?>(R.id.search_opponent)
-        opponentSearch.setOnClickListener(ActivityClickListener(this, 0))
+        opponentSearch.setOnClickListener(MatchAnalysisClickListener(this, 0))
 
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -81,7 +81,7 @@ class MatchAnalysisActivity : BaseActivity() {
         emptyPage.setInfo(R.string.match_data_empty)
 
         checkNetworkLayout = findViewById(R.id.check_network)
-        checkNetworkLayout.getBtn().setOnClickListener(ActivityClickListener(this, 1))
+        checkNetworkLayout.getBtn().setOnClickListener(MatchAnalysisClickListener(this, 1))
 
         runDelayed {
             refreshLayout.setRefreshing(true)

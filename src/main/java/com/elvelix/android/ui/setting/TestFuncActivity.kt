@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import app.account.TestFuncClickListener
+import app.settings.TestFuncClickListener
 import app.avatar.BaseActivity
 import app.order.DispatchClickListener
 

@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import display.InputHelper;
 
-import score.ScoreActionCallback;
 
 import app.ui.actions.EditorActionHandler;
 
@@ -72,7 +71,7 @@ public class TopWhiteAreaLayout extends FrameLayout {
      * 设置Activity后退事件
      */
     public void setActivityBack(final Activity activity) {
-        backView.setOnClickListener(new ScoreActionCallback(activity, 1));
+        backView.setOnClickListener(v -> activity.onBackPressed());
     }
 
     public void setTitle(String title) {
