@@ -148,7 +148,7 @@ public class AppUtils {
         else {
             recyclerView.setLoadFinish(1);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -162,7 +162,7 @@ public class AppUtils {
             dataList.addAll(list);
         }
         recyclerView.setLoadFinish(1);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         emptyView.setVisibility(dataList.isEmpty() ? 0 : 4);
     }
 
