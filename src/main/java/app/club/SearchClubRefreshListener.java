@@ -1,5 +1,5 @@
 /*
- * Links SearchClubActivity's load-more and pull-to-refresh hooks to its loadData method. loadMore
+ * Links SearchClubActivity's load-more and pull-to-refresh hooks to its loadData method. onLoadMore
  * calls loadData(false). A pull calls loadData(true) unless the search history view is visible.
  * Both handlers work only through the activity's fields, so one instance serves both interfaces.
  */
@@ -22,7 +22,7 @@ public final class SearchClubRefreshListener implements SwipeRefreshLayout.OnRef
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		SearchClubActivity searchClubActivity = this.searchClubActivity;
 		int defaultIndex = SearchClubActivity.DEFAULT_INDEX;
 		Intrinsics.checkNotNullParameter(searchClubActivity, "this$0");

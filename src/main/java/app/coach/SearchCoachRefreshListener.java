@@ -42,7 +42,7 @@ public final class SearchCoachRefreshListener implements SwipeRefreshLayout.OnRe
     }
 
     @Override // load_more.DownloadCallback
-    public final void onRetry() {
+    public final void onLoadMore() {
         int i = SearchCoach1Activity.initialIndex;
         SearchCoach1Activity searchCoach1Activity = this.activity;
         Intrinsics.checkNotNullParameter(searchCoach1Activity, "this$0");

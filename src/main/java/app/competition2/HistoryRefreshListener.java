@@ -33,7 +33,7 @@ public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefres
      * 重新加载
      */
     @Override
-    public void onReload() {
+    public void onLoadMore() {
         owner.loadCompetitions(false);
     }
 
