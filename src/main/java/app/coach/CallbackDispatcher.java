@@ -310,7 +310,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    @Override // load_more.DownloadCallback
+    @Override // widget.loadmore.DownloadCallback
     public final void onLoadMore() {
         Object obj = this.target;
         switch (this.kind) {

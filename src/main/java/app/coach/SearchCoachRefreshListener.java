@@ -41,7 +41,7 @@ public final class SearchCoachRefreshListener implements SwipeRefreshLayout.OnRe
         }
     }
 
-    @Override // load_more.DownloadCallback
+    @Override // widget.loadmore.DownloadCallback
     public final void onLoadMore() {
         int i = SearchCoach1Activity.initialIndex;
         SearchCoach1Activity searchCoach1Activity = this.activity;

@@ -11,7 +11,7 @@ import widget.loadmore.DownloadCallback;
  * Pull-to-refresh / load-more listener for the local-race list.
  *
  * <p>Implements both {@link SwipeRefreshLayout.OnRefreshListener} and
- * {@link load_more.DownloadCallback}, so a single instance handles
+ * {@link widget.loadmore.DownloadCallback}, so a single instance handles
  * refreshing and loading more of the local race list.
  *
  * <p>Refresh behaviour:
