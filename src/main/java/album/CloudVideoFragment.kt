@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.g_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -35,12 +34,11 @@ import app.display.Dimens
 import app.display.EditTextBinder
 import app.display.MainHandler
 import dimen_utils.PermissionHelper
-import dimen_utils.SearchBoxBinder
+import app.display.ClearButtonBinder
 import app.display.setItemClick
 import app.video2.DownloadManager
 import app.video2.VideoDownloadInfo
-import listeners.LoadMoreListener
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.media.MediaPicker
 import app.model.CloudSpaceSizeEvent
 import app.model.UploadSuccessEvent
@@ -48,12 +46,12 @@ import app.model.VideoInfo
 import app.model.VipUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import runnables.MediaRefreshRunnable
+import app.media2.ActionRunnable
 import app.store.PrefsStore
 import timeutil.TimeFormat
 import app.util.ToastUtils
 import app.ui.vip.VipStatus
-import wrappers.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 
 class CloudVideoFragment : BaseFragment() {
     val videoGuideKey: String = "show_video_guide_CloudVideoFragment"
@@ -87,12 +85,12 @@ class CloudVideoFragment : BaseFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val rootView: View = inflater.inflate(R.layout.fragment_cloud_video, container, false)
         this.refreshLayout = rootView as SwipeRefreshLayout
-        this.refreshLayout.setOnRefreshListener(LoadMoreListener(11, this))
+        this.refreshLayout.setOnRefreshListener { loadVideos(true) }
         this.cloudSize = rootView.findViewById(R.id.cloud_size)
         val inputView: EditText = rootView.findViewById(R.id.input_key)
         inputView.setHint(R.string.search)
         val clearView: View = rootView.findViewById(R.id.clear)
-        SearchBoxBinder.bind(inputView, clearView)
+        ClearButtonBinder.bind(inputView, clearView)
         EditTextBinder.bind(inputView, GuideStepHandler(this))
         inputView.setOnEditorActionListener(EditorActionHandler(1, inputView, this))
         this.createFolderView = rootView.findViewById(R.id.create_folder)
@@ -189,7 +187,7 @@ class CloudVideoFragment : BaseFragment() {
             val cloudUseInfoCallback = CloudUseInfoCallback(this)
             cloudUseInfoCallback.fragment = this
             cloudUseInfo.enqueue(cloudUseInfoCallback)
-            MainHandler.getHandler().postDelayed(MediaRefreshRunnable(2), 500)
+            MainHandler.getHandler().postDelayed(ActionRunnable(2), 500)
         }
     }
 
@@ -290,7 +288,7 @@ class CloudVideoFragment : BaseFragment() {
     @Subscribe
     fun onVideoInfoChanged(event: VideoInfo) {
         if (this.isVisible) {
-            MainHandler.getHandler().postDelayed(g_2(12, this), 1000)
+            MainHandler.getHandler().postDelayed({ loadVideos(true) }, 1000)
         } else {
             this.needUpdate = true
         }
@@ -334,11 +332,11 @@ class CloudVideoFragment : BaseFragment() {
             return if (position < items.size) (if (items[position] is VideoListBean.AlbumData) 0 else 1) else super.getItemViewType(position)
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return items.size
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val model: Any? = items[position]
             var shareMember: AlbumShareMember?
             if (model is VideoListBean.AlbumData) {
@@ -403,7 +401,7 @@ class CloudVideoFragment : BaseFragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 0) FolderHolder(inflater.inflate(R.layout.item_video_folder, parent, false)) else VideoHolder(inflater.inflate(R.layout.item_video_file, parent, false))
         }
     }

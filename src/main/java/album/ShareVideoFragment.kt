@@ -16,7 +16,7 @@ import app.api.BaseCallback
 import app.avatar.BaseFragment
 import app.display.EditTextBinder
 import app.display.MainHandler
-import app.display.SearchClearBinder
+import app.display.ClearButtonBinder
 import app.display.setItemClick
 import app.display.startActivityWithDefaults
 import app.model.VideoInfo
@@ -29,7 +29,7 @@ import com.elvelix.android.bean.CloudAlbumListBean
 import com.elvelix.android.bean.ShareAlbumParams
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -56,7 +56,7 @@ class ShareVideoFragment : BaseFragment() {
         val input = root.findViewById<EditText>(R.id.input_key)
         input.setHint(R.string.search)
         val clear = root.findViewById<View>(R.id.clear)
-        SearchClearBinder.bind(input, clear)
+        ClearButtonBinder.bind(input, clear)
         EditTextBinder.bind(input) {
             keyword = it
             loadAlbums(true)
@@ -149,9 +149,9 @@ class ShareVideoFragment : BaseFragment() {
     }
 
     private inner class ShareAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int = albums.size
+        override fun getDataCount(): Int = albums.size
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = albums[position]
             if (holder is ShareViewHolder) {
                 holder.name.text = item.catename
@@ -175,7 +175,7 @@ class ShareVideoFragment : BaseFragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val v = inflater.inflate(R.layout.item_share_album, parent, false)
             return ShareViewHolder(v)
         }

@@ -17,14 +17,13 @@ import app.switchanim.WaitDialogHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.api.ApiClient
 import app.api.HttpCallback
 import app.dialog.DialogHelper
 import app.model.AddSuccessEvent
 import app.order.MultiClickListener
 import app.ui.AppUtils
-import app.ui.RefreshListener
 import app.ui.base.BaseFragment
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -58,7 +57,7 @@ class CoachScoreFragment : BaseFragment() {
     loadMoreRecyclerView.layoutManager = LinearLayoutManager(requireContext())
     adapter = ResumeAdapter(requireContext())
     loadMoreRecyclerView.adapter = adapter
-    loadMoreRecyclerView.setOnLoadMoreListener(RefreshListener(18, this))
+    loadMoreRecyclerView.setOnLoadMoreListener { loadData(false) }
     emptyDataPage = rootView.findViewById(R.id.empty_page2)
     emptyDataPage.infoView.setText(R.string.coach_score_empty)
     emptyDataPage.setBottomSize(1)
@@ -110,7 +109,7 @@ class CoachScoreFragment : BaseFragment() {
     }
   }
   inner class ResumeAdapter(context: Context) : BaseRecyclerAdapter(context) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       if (holder is ResumeViewHolder) {
         // Positions map one to one onto resumeList, matching getItemCount.
         val data = resumeList[position]
@@ -118,11 +117,11 @@ class CoachScoreFragment : BaseFragment() {
         holder.scoreInfo.text = data.remark
       }
     }
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
       val itemView = inflater.inflate(R.layout.item_coach_score, parent, false)
       return ResumeViewHolder(itemView)
     }
-    override fun getItemCount() = resumeList.size
+    override fun getDataCount() = resumeList.size
   }
   inner class ResumeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val contestTime: TextView

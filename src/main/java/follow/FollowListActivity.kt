@@ -3,14 +3,13 @@
  * refresh layout id and the adapter. initViews builds the views and starts the first load.
  * loadData requests one page, and FollowListCallback hands the response to Utils, which fills
  * followList and updates the empty page and the network-error page. While the activity lives it is
- * registered with EventBus, so a FollowChangedEvent schedules work on AppHandler one second later.
+ * registered with EventBus, so a FollowChangedEvent schedules work on MainHandler one second later.
  * initViews must run before any load or callback, because both read the lateinit views.
  */
 package follow
 
-import adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import android.os.Bundle
-import androidx.activity.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -27,9 +26,7 @@ import app.model.FollowChangedEvent
 import app.club.ActivityClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import ui.RefreshListener
 import app.display.MainHandler
-import util.LoadMoreListener
 import util.Utils
 
 abstract class FollowListActivity : BaseActivity() {
@@ -73,19 +70,23 @@ abstract class FollowListActivity : BaseActivity() {
 
     @Subscribe
     fun onHasFollowEvent(event: FollowChangedEvent) {
-        // Posts the b_2 task to MainHandler.handler with a 1000 ms delay.
-        MainHandler.handler.postDelayed(b_2(13, this), 1000)
+        // Reloads page 1 after a 1000 ms delay.
+        MainHandler.handler.postDelayed({
+            refreshLayout.isRefreshing = true
+            page = 1
+            loadData()
+        }, 1000)
     }
 
     fun initViews() {
         setContentView(R.layout.activity_follow_list)
         // The !! throws if getRefreshLayout returns null for the id the subclass supplies.
         refreshLayout = getRefreshLayout(getRefreshLayoutId())!!
-        refreshLayout.setOnRefreshListener(RefreshListener(10, this))
+        refreshLayout.setOnRefreshListener { page = 1; loadData() }
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         loadMoreRecyclerView.adapter = createAdapter()
-        loadMoreRecyclerView.setOnLoadMoreListener(LoadMoreListener(6, this))
+        loadMoreRecyclerView.setOnLoadMoreListener { page++; loadData() }
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.follow_empty)
         emptyDataPage2.setBottomSize(1)
@@ -120,7 +121,7 @@ abstract class FollowListActivity : BaseActivity() {
 
     abstract fun getRefreshLayoutId(): Int
 
-    abstract fun createAdapter(): BaseRecyclerAdapter<out RecyclerView.ViewHolder, *>
+    abstract fun createAdapter(): BaseRecyclerAdapter
 
     class FollowListCallback(
         val requestPage: Int,

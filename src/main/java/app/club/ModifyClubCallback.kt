@@ -16,7 +16,7 @@ class ModifyClubCallback(val activity: ModifyClubActivity) : HttpCallback<HttpRe
     }
 
     override fun onSuccess(result: HttpResult) {
-        MainHandler.handler.postDelayed(androidx.activity.h_2(6, activity), 300)
+        MainHandler.handler.postDelayed(androidx.activity.ViewActionRunnable(6, activity), 300)
     }
 
 }

@@ -16,7 +16,7 @@ import app.display.CameraLauncher;
 import app.display.FileSelector;
 import app.display.FileUtils;
 import app.firstpage.BannerCallback;
-import app.firstpage.CompetitionCallback;
+import app.contest.HotContestCallback;
 import app.firstpage.FirstPageFragment;
 import app.contest.HotContestFragment;
 import app.lorvera.LorveRaPayDataCallback;
@@ -58,9 +58,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.ListenerWrapper;
+import app.ixvenix.ListenerWrapper;
 
-import load_more.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 
 import app.follow.PagedListFragment;
 
@@ -107,7 +107,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 if (viewPager2.getCurrentItem() == 0) {
                     HotContestFragment hotContestFragment = firstPageFragment.firstTabFragment;
                     hotContestFragment.getClass();
-                    ApiConfig.apiService.getCompetitionList().enqueue(new CompetitionCallback(hotContestFragment));
+                    ApiConfig.apiService.getCompetitionList().enqueue(new HotContestCallback(hotContestFragment));
                     return;
                 }
                 return;
@@ -310,8 +310,8 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    @Override // load_more.DownloadCallback
-    public final void onRetry() {
+    @Override // widget.loadmore.DownloadCallback
+    public final void onLoadMore() {
         Object obj = this.target;
         switch (this.kind) {
             case 2:

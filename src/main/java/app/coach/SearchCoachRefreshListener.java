@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvelix.android.ui.find_coach.SearchCoach1Activity;
 
 import app.api.ApiConfig;
-import load_more.DownloadCallback;
+import widget.loadmore.DownloadCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchCoachRefreshListener implements SwipeRefreshLayout.OnRefreshListener, DownloadCallback {
@@ -41,8 +41,8 @@ public final class SearchCoachRefreshListener implements SwipeRefreshLayout.OnRe
         }
     }
 
-    @Override // load_more.DownloadCallback
-    public final void onRetry() {
+    @Override // widget.loadmore.DownloadCallback
+    public final void onLoadMore() {
         int i = SearchCoach1Activity.initialIndex;
         SearchCoach1Activity searchCoach1Activity = this.activity;
         Intrinsics.checkNotNullParameter(searchCoach1Activity, "this$0");

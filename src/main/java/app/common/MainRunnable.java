@@ -33,7 +33,6 @@ import app.text.NumberParser;
 import kotlin.text.StringsKt;
 import helpers.ShareUtils;
 import app.util.DispatchTask;
-import app.video.notify.DelayedHideRunnable;
 import kotlin.jvm.functions.Function0;
 import blog.BlogListActivity;
 import album.CallbackRunnable;
@@ -112,7 +111,7 @@ public final class MainRunnable implements Runnable {
                     } else {
                         MediaScannerConnection.scanFile(pictureSaveCallback.context.getApplicationContext(), new String[]{photoPath}, new String[]{"image/jpeg"}, null);
                     }
-                    MainThreadPoster.post(new androidx.activity.b_2(12, pictureSaveCallback));
+                    MainThreadPoster.post(() -> ToastUtils.showToast(R.string.save_success));
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -163,7 +162,7 @@ public final class MainRunnable implements Runnable {
                     }
                     assetStream.close();
                     if (saved) {
-                        MainHandler.handler.post(new DelayedHideRunnable(2));
+                        MainHandler.handler.post(() -> ToastUtils.showToast(R.string.save_success));
                     }
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);

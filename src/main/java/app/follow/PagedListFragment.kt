@@ -8,7 +8,7 @@ import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.coach.CallbackDispatcher
 import app.display.MainHandler
-import app.listener.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import app.model.FollowChangedEvent
 import app.util.ToastUtils
 import app.ui.common.ActionClickListener
@@ -18,7 +18,7 @@ import com.elvelix.android.bean.GetFollowParam
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -24,7 +24,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import app.input.InputTextRunnable
+import app.util.DispatchTask
 import app.coach.CallbackDispatcher
 import app.display.highlightText
 import app.display.setItemClick
@@ -38,7 +38,7 @@ import app.avatar.BaseActivity
 import app.ui.common.BottomSheet
 import app.ui.common.DialogUtils
 import app.model.AddRoleEvent
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.util.ToastUtils
 
 abstract class SearchUserActivity2 : BaseActivity() {
@@ -81,7 +81,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
         topWhiteAreaLayout.setActivityBack(this)
         val inputEditText = topWhiteAreaLayout.getInputKeyView()
         inputEditText.requestFocus()
-        topWhiteAreaLayout.setupSearchInput(getSearchType(), InputTextRunnable(this, 10, inputEditText), ActivityTaskRunnable(7, this))
+        topWhiteAreaLayout.setupSearchInput(getSearchType(), DispatchTask(this, 10, inputEditText), ActivityTaskRunnable(7, this))
         setupInsets(refreshLayout, topWhiteAreaLayout, topWhiteAreaLayout, refreshLayout)
 
         searchRecyclerView = findViewById(R.id.recycler_view)
@@ -235,9 +235,9 @@ abstract class SearchUserActivity2 : BaseActivity() {
     }
 
     protected inner class SearchUserAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int = searchResults.size
+        override fun getDataCount(): Int = searchResults.size
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is SearchUserViewHolder) {
                 val data = searchResults[position]
                 val name = highlightText(data.name?.trim()?.toString(), searchWord)
@@ -246,7 +246,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_search_person, parent, false)
             return SearchUserViewHolder(view)
         }

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 
 import com.aliyun.svideosdk.common.callback.recorder.OnPictureCallback;
 
-import runnables.MainRunnable;
+import app.common.MainRunnable;
+import app.util.ToastUtils;
+import com.elvelix.android.R;
 import app.share.MainThreadPoster;
 
 public final class PictureSaveCallback implements OnPictureCallback {
@@ -20,7 +22,7 @@ public final class PictureSaveCallback implements OnPictureCallback {
         if (bitmap != null && data != null) {
             MainThreadPoster.execute(new MainRunnable(this, 1, bitmap));
         } else {
-            MainThreadPoster.post(new androidx.activity.g_2(10, this));
+            MainThreadPoster.post(() -> ToastUtils.showToast(R.string.take_picture_fail));
         }
     }
 }

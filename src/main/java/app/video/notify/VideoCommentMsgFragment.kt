@@ -11,11 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.display.setItemClick
 import app.display.setItemLongClick
-import app.load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.message.SystemMessageHelper
 import app.ui.actions.ActionClickListener
 import app.ui.actions.ActionClickListener2
-import app.widget.LoadMoreListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.R
 import com.elvelix.android.bean.SystemMessageBean
@@ -35,7 +34,7 @@ class VideoCommentMsgFragment : MessageListFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val rootView = inflater.inflate(R.layout.fragment_video_comment_msg, container, false)
         refreshLayout = rootView as SwipeRefreshLayout
-        refreshLayout.setOnRefreshListener(LoadMoreListener(3, this))
+        refreshLayout.setOnRefreshListener { loadData(true) }
 
         loadMoreRecyclerView = rootView.findViewById(R.id.load_more_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -98,14 +97,14 @@ class VideoCommentMsgFragment : MessageListFragment() {
     }
 
     inner class MessageAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount() = messages.size
+        override fun getDataCount() = messages.size
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val itemView = inflater.inflate(R.layout.item_video_notify2, parent, false)
             return MessageViewHolder(itemView)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val data = messages[position]
 
             if (holder is MessageViewHolder) {

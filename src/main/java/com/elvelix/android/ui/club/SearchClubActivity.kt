@@ -24,8 +24,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.b_2
-import androidx.activity.h_2
+import androidx.activity.ViewActionRunnable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +48,7 @@ import app.display.joinWithDot
 import app.display.setItemClick
 import app.ui.base.BaseActivity
 
-import adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -162,8 +161,8 @@ class SearchClubActivity : BaseActivity() {
         inputNameView = topArea.inputKeyView
         inputNameView.requestFocus()
         topArea.setupSearchInput(
-            R.string.search_club, b_2(10, this),
-            h_2(7, this)
+            R.string.search_club, { keyword = inputNameView.text.toString(); loadData(true) },
+            ViewActionRunnable(7, this)
         )
 
 
@@ -341,14 +340,14 @@ class SearchClubActivity : BaseActivity() {
      * 加载分页
      */
     inner class LoadMoreAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return clubs.size
         }
 
         /**
          * Only ClubViewHolder rows are bound; any other holder type is left as is.
          */
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ClubViewHolder) {
 
                 val data = clubs[position]
@@ -420,7 +419,7 @@ class SearchClubActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return ClubViewHolder(inflater.inflate(R.layout.item_search_club, parent, false))
         }
 

@@ -35,7 +35,6 @@ import app.display.setTextWithArrow
 import app.display.swordIconRes
 import app.display.swordLabel
 import app.follow.FollowHelper
-import listeners.LoadMoreListener
 import app.display.sexLabel
 
 /**
@@ -66,7 +65,7 @@ class CoachHomepageActivity : BaseActivity() {
         coachingResultsFragment.keyword = userId
         setContentView(R.layout.activity_coach_homepage)
         refreshLayout = findViewById(R.id.refresh_layout)
-        refreshLayout.setOnRefreshListener(LoadMoreListener(20, this))
+        refreshLayout.setOnRefreshListener { loadUserData() }
 
         // 协调刷新布局与 AppBar
         val coordinatorView: CoordinatorView = findViewById(R.id.coordinator_view)

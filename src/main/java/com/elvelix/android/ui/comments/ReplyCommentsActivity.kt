@@ -36,10 +36,9 @@ import app.comment.ReplyCommentsSuccessCallback
 import app.comment.WriteCommentDialog
 import app.display.setItemClick
 import app.display.startActivityWithParam
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.display.finishLoading
-import paging.ListenerWrapper
-import refresh.LoadMoreListener
+import app.ixvenix.ListenerWrapper
 
 class ReplyCommentsActivity : CommentActionsActivity() {
 
@@ -69,7 +68,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
 
         val topViews = titleAreaByRes(R.string.comments_reply)
         refreshLayout = topViews.refreshLayout!!
-        refreshLayout.setOnRefreshListener(LoadMoreListener(22, this))
+        refreshLayout.setOnRefreshListener { pageNum = DEFAULT_PAGE; loadReplies() }
         topRightView = topViews.topLayout.rightTxtView
 
         loadMoreRecyclerView = findViewById<View>(R.id.load_more_view) as LoadMoreRecyclerView
@@ -187,7 +186,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
         private val context: Context = context
 
         override fun getItemViewType(position: Int): Int {
-            return if (position >= 0 && position < itemCount) {
+            return if (position >= 0 && position < getDataCount()) {
                 if (position == 0) {
                     0
                 } else {
@@ -196,11 +195,11 @@ class ReplyCommentsActivity : CommentActionsActivity() {
             } else super.getItemViewType(position)
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return replyList.size + 1
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 0) {
                 val view = inflater.inflate(R.layout.item_comment_reply_top, parent, false)
                 TopReplyHolder(view)
@@ -210,7 +209,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
             }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (position == 0) {
                 if (holder is TopReplyHolder) {
                     topComment?.let {

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.b_2
-import androidx.activity.g_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
@@ -31,8 +29,8 @@ import app.competition.ui.DateRangeConfirmListener
 import app.competition.ui.GradeSelectListener
 import app.competition.ui.SelectCompetitionTimePopup
 import app.competition.ui.SexSelectListener
-import competition.TimeFilterClickListener
-import competition.TimePopupDismissListener
+import app.competition.ui.FilterClickListener
+import app.competition.ui.PopupDismissListener
 import filter.SelectFilterBinder
 import app.store.PrefsStore
 
@@ -122,7 +120,7 @@ class CompetitionActivity : BaseActivity() {
             inputNameView.requestFocus()
             setupSearchInput(
                 R.string.search_competition,
-                b_2(20,this@CompetitionActivity), g_2(21,this@CompetitionActivity)
+                { searchKeyword = inputNameView.text.toString(); loadCompetitions(true) }, { loadCompetitions(true) }
             )
         }
         setupInsets(refreshLayout, topAreaLayout, topAreaLayout, refreshLayout)
@@ -187,12 +185,12 @@ class CompetitionActivity : BaseActivity() {
         selectCompetitionTimePopup.onDatesChanged =
             DateRangeConfirmListener(this, popup, timeNameTextView)
         popup.setOnDismissListener(
-            TimePopupDismissListener(
-                this, timeNameTextView, timeArrow, timeLayout, filterType = 0
+            PopupDismissListener(
+                this, timeNameTextView, timeArrow, timeLayout, 0
             )
         )
         timeLayout.setOnClickListener(
-            TimeFilterClickListener(
+            FilterClickListener(
                 popup, this, timeNameTextView, timeArrow, 0
             )
         )

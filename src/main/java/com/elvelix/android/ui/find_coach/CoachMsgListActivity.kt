@@ -27,8 +27,8 @@ import app.coach.RoomDeleteAction
 import app.ui.common.DialogUtils
 import app.display.setItemClick
 import app.display.setItemLongClick
-import listeners.SaveNetInfo
-import load_more.BaseRecyclerAdapter
+import app.ixvenix.ListenerWrapper
+import widget.loadmore.BaseRecyclerAdapter
 import app.switchanim.WaitDialogHelper
 import app.display.finishLoading
 import app.display.refreshList
@@ -53,7 +53,7 @@ class CoachMsgListActivity : BaseActivity() {
         setContentView(R.layout.activity_coach_msg_list)
 
         refreshLayout = getRefreshLayoutByRes(R.string.save_msg)!!
-        refreshLayout.setOnRefreshListener(SaveNetInfo(20, this))
+        refreshLayout.setOnRefreshListener(ListenerWrapper(20, this))
         loadMoreRecyclerView = findViewById(R.id.load_more_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = ChatListAdapter(this)
@@ -91,16 +91,16 @@ class CoachMsgListActivity : BaseActivity() {
 
     inner class ChatListAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return chatList.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_coach, parent, false)
             return ChatListViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ChatListViewHolder) {
                 val data = chatList[position]
                 (Glide.with(this@CoachMsgListActivity).load(

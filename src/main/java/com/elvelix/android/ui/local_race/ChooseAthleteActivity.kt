@@ -12,13 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import click.ActionClickListener
+import app.firstpage.ActionClickListener
 import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
-import common.MultiClickListener
+import app.ui.common.ActionClickListener as CommonActionClickListener
 import app.display.setItemClick
 import app.display.swordIconRes
 import app.display.swordLabel
@@ -26,7 +26,7 @@ import app.model.AthleteChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.lorvera.RaceSharedState
-import refresh.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import app.util.ToastUtils
 
 class ChooseAthleteActivity : BaseActivity() {
@@ -61,7 +61,7 @@ class ChooseAthleteActivity : BaseActivity() {
             RaceSharedState.cachedSet.size,
             RaceSharedState.cachedList.size
         )
-        findViewById<View>(R.id.sure).setOnClickListener(MultiClickListener(12, this))
+        findViewById<View>(R.id.sure).setOnClickListener(CommonActionClickListener(12, this))
 
         runDelayed {
             refreshLayout.isRefreshing = true

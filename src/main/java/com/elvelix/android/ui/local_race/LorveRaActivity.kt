@@ -17,8 +17,8 @@ import app.api.BaseCallback
 import app.avatar.BaseActivity
 import common.OptionSelector
 import app.competition.ui.SelectCompetitionTimePopup
-import competition.TimeLayoutClickListener
-import competition.TimePopupDismissListener
+import app.competition.ui.FilterClickListener
+import app.competition.ui.PopupDismissListener
 import app.display.ViewUtils
 import app.display.highlightText
 import app.display.setItemClick
@@ -28,7 +28,6 @@ import app.lorvera.LorveRaClickListener
 import app.lorvera.LorveRaDateRangeCallback
 import app.lorvera.LorveRaGenderSelectListener
 import app.lorvera.LorveRaRefreshListener
-import lorvera.LorveRaStatusSelectListener
 import app.lorvera.LorveRaWeaponSelectListener
 import app.store.PrefsStore
 import com.elvelix.android.DreamApp
@@ -43,7 +42,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import app.util.ToastUtils
 
 class LorveRaActivity : BaseActivity() {
@@ -163,7 +162,7 @@ class LorveRaActivity : BaseActivity() {
             selectStatusArrow,
             statusList,
             DreamApp.getStr(R.string.status),
-            LorveRaStatusSelectListener(this), 96
+            { index: Int, _: String -> statusCode = if (index == 0) "" else (index - 1).toString(); loadRaces(true) }, 96
         )
 
         val selectGroupLayout = findViewById<View>(R.id.select_group_layout)
@@ -211,12 +210,12 @@ class LorveRaActivity : BaseActivity() {
             this, popup, competitionTimeNameView
         )
         popup.setOnDismissListener(
-            TimePopupDismissListener(
+            PopupDismissListener(
                 this, competitionTimeNameView, competitionTimeArrowView, selectCompetitionTimeLayout, 2
             )
         )
         selectCompetitionTimeLayout.setOnClickListener(
-            TimeLayoutClickListener(
+            FilterClickListener(
                 popup, this, competitionTimeNameView, competitionTimeArrowView, 2
             )
         )
@@ -297,9 +296,9 @@ class LorveRaActivity : BaseActivity() {
     inner class RaceAdapter(context: Context) : BaseRecyclerAdapter(context) {
         private val imageLoader = q_2(context)
 
-        override fun getItemCount() = raceList.size
+        override fun getDataCount() = raceList.size
 
-        override fun onBindViewHolder(
+        override fun onBindDataViewHolder(
             holder: RecyclerView.ViewHolder?,
             position: Int
         ) {
@@ -313,7 +312,7 @@ class LorveRaActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(
+        override fun onCreateDataViewHolder(
             parent: RecyclerView,
             viewType: Int
         ): RecyclerView.ViewHolder {

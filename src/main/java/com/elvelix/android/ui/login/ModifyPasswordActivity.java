@@ -10,12 +10,11 @@ import com.elvelix.android.R;
 
 import app.avatar.BaseActivity;
 import app.coach.CallbackDispatcher;
-import common.ActionClickListener;
+import app.ui.common.ActionClickListener;
 import app.display.EditTextBinder;
 import app.display.LoginInputHelper;
 import app.display.MainHandler;
-import display.PasswordToggleBinder;
-import firstpage.PageClickListener;
+import app.display.PasswordVisibility;
 import app.login.ModifyPasswordAction;
 import app.switchanim.WaitDialogHelper;
 import app.util.ToastUtils;
@@ -54,7 +53,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         EditTextBinder.bind(newPasswordInput, new CallbackDispatcher(0, this));
         EditTextBinder.bind(reNewPasswordInput, new ModifyPasswordAction(this, 1));
         saveButton.setOnClickListener(new ActionClickListener(17, this));
-        findViewById(R.id.forget_password).setOnClickListener(new PageClickListener(5, this));
+        findViewById(R.id.forget_password).setOnClickListener(new app.firstpage.ActionClickListener(5, this));
         countdownHelper = new LoginInputHelper();
         dialogHelper = new WaitDialogHelper(this);
     }
@@ -65,7 +64,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         EditText editText = (EditText) fieldView.findViewById(R.id.input_password);
         editText.setHint(hintResId);
         ImageView toggleView = (ImageView) fieldView.findViewById(R.id.password_eye);
-        PasswordToggleBinder.bind(editText, toggleView);
+        PasswordVisibility.attach(editText, toggleView);
         return editText;
     }
 

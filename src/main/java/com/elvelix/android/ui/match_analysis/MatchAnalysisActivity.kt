@@ -1,6 +1,6 @@
 package com.elvelix.android.ui.match_analysis
 
-import analysis.ActivityClickListener
+import app.analysis.MatchAnalysisClickListener
 import app.analysis.MatchReportCallback
 import android.content.Context
 import android.os.Bundle
@@ -27,8 +27,8 @@ import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.common.ActionClickListener
 import app.util.ToastUtils
-import listener.ListenerWrapper
-import load_more.BaseRecyclerAdapter
+import app.ixvenix.ListenerWrapper
+import widget.loadmore.BaseRecyclerAdapter
 import app.display.PriceFormatter
 import app.display.setItemClick
 
@@ -67,7 +67,7 @@ class MatchAnalysisActivity : BaseActivity() {
         statAnalysisInfo = findViewById(R.id.stat_analysis_info)
 
         val opponentSearch = findViewById<View?>(R.id.search_opponent)
-        opponentSearch.setOnClickListener(ActivityClickListener(this, 0))
+        opponentSearch.setOnClickListener(MatchAnalysisClickListener(this, 0))
 
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -81,7 +81,7 @@ class MatchAnalysisActivity : BaseActivity() {
         emptyPage.setInfo(R.string.match_data_empty)
 
         checkNetworkLayout = findViewById(R.id.check_network)
-        checkNetworkLayout.getBtn().setOnClickListener(ActivityClickListener(this, 1))
+        checkNetworkLayout.getBtn().setOnClickListener(MatchAnalysisClickListener(this, 1))
 
         runDelayed {
             refreshLayout.setRefreshing(true)
@@ -158,11 +158,11 @@ class MatchAnalysisActivity : BaseActivity() {
     }
 
     inner class OpponentAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return opponents.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return OpponentViewHolder(
                 inflater.inflate(
                     R.layout.item_opponent_analysis,
@@ -171,7 +171,7 @@ class MatchAnalysisActivity : BaseActivity() {
             )
         }
 
-        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             if (viewHolder is OpponentViewHolder) {
                 val data = opponents[position]
 

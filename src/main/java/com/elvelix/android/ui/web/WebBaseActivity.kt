@@ -33,7 +33,7 @@ import app.display.useSingleTop
 import org.json.JSONObject
 import app.store.AliCloudSession
 import app.store.PrefsStore
-import task.MainRunnable
+import app.common.MainRunnable
 import app.util.ToastUtils
 import java.net.URLEncoder
 import java.util.UUID

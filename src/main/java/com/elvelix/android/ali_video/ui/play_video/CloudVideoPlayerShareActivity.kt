@@ -1,6 +1,6 @@
 package com.elvelix.android.ali_video.ui.play_video
 
-import adapter.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -43,7 +43,7 @@ import app.display.handleLoadResult
 import app.display.MainHandler
 import app.display.ViewUtils
 import app.display.setItemClick
-import listener.ListenerWrapper
+import app.ixvenix.ListenerWrapper
 import app.model.VideoInfo
 import app.model.VipUpdateEvent
 import org.greenrobot.eventbus.EventBus
@@ -60,7 +60,6 @@ import player.VideoActionListener
 import player.VideoShareTask
 import player.VideoSurfaceHelper
 import player.VipOrShareListener
-import refresh.LoadMoreListener
 import util.Lists
 import app.ui.vip.VipStatus
 
@@ -127,7 +126,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
         val titleArea = getTitleAreaByRes(R.string.video_detail)
 
         this@CloudVideoPlayerShareActivity.refreshLayout = titleArea.refreshLayout!!
-        refreshLayout.setOnRefreshListener(LoadMoreListener(7, this))
+        refreshLayout.setOnRefreshListener { pageNum = 1; loadComments() }
 
         // 右侧按钮
         this@CloudVideoPlayerShareActivity.topWhiteAreaLayout = titleArea.topWhiteAreaLayout
@@ -315,7 +314,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
     }
 
     inner class CommentAdapter(private val context: Context) :
-        BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
+        BaseRecyclerAdapter(context) {
         override fun getItemViewType(position: Int): Int {
             if (position == 0) {
                 return 1
@@ -323,9 +322,9 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
             return super.getItemViewType(position)
         }
 
-        override fun getItemCount(): Int = comments.size + 1
+        override fun getDataCount(): Int = comments.size + 1
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 1) {
                 val view = inflater.inflate(R.layout.item_video_info, parent, false)
                 VideoInfoViewHolder(view)
@@ -335,7 +334,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
             }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is VideoInfoViewHolder && position == 0) {
                 holder.titleView.text = videoTitle
                 if (videoDescription.isBlank()) {

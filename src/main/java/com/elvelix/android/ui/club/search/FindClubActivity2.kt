@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.b_2
-import androidx.activity.g_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -24,7 +22,7 @@ import app.display.highlightText
 import app.display.setItemClick
 import app.switchanim.WaitDialogHelper
 import app.util.ToastUtils
-import load_more.BaseRecyclerAdapter
+import widget.loadmore.BaseRecyclerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -69,7 +67,7 @@ class FindClubActivity2 : BaseActivity() {
         topArea.setActivityBack(this)
         this.inputNameView = topArea.inputKeyView
         this.inputNameView.requestFocus()
-        topArea.setupSearchInput(R.string.search_club, g_2(17, this), b_2(17, this))
+        topArea.setupSearchInput(R.string.search_club, { keyword = inputNameView.text.toString(); loadClubs(true) }, { loadClubs(true) })
         setupInsets(
             this.refreshLayout,
             topArea,
@@ -189,11 +187,11 @@ class FindClubActivity2 : BaseActivity() {
     }
 
     inner class ClubSearchAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return ClubViewHolder(inflater.inflate(R.layout.item_find_club2, parent, false))
         }
 
-        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             if (viewHolder is ClubViewHolder) {
                 val previousFlag: Int
                 val clubData: SearchClubBean.Data = clubList[position]
@@ -211,7 +209,7 @@ class FindClubActivity2 : BaseActivity() {
             }
         }
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return clubList.size
         }
     }

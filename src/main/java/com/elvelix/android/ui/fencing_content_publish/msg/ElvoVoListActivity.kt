@@ -22,10 +22,8 @@ import com.elvelix.android.ui.web.FullScreenWebActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import listener.ActionClickListener
-import listener.PageListener
-import listener.RecordIdCallback
-import load_more.BaseRecyclerAdapter
+import app.elvovo.ElvoVoListCallback
+import widget.loadmore.BaseRecyclerAdapter
 import app.util.ToastUtils
 
 class ElvoVoListActivity : BaseActivity() {
@@ -44,23 +42,26 @@ class ElvoVoListActivity : BaseActivity() {
         setContentView(R.layout.activity_blog_msg_list)
         val titleLayout = getTitleAreaByRes(R.string.msg)
         refreshLayout = titleLayout.refreshLayout!!
-        refreshLayout.setOnRefreshListener(PageListener(this))
+        refreshLayout.setOnRefreshListener { loadData(true) }
         val topArea = titleLayout.topArea
 
         topArea.rightImageView.setImageResource(R.drawable.icon_clear_msg_black)
-        topArea.rightImageView.setOnClickListener(ActionClickListener(INITIAL_FLAG, this))
+        topArea.rightImageView.setOnClickListener { ApiConfig.dispatcher.setAllElvoVoRead().enqueue(ElvoVoListCallback(this)) }
 
         loadMoreRecyclerView = findViewById(R.id.load_more_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = MsgAdapter(this)
         loadMoreRecyclerView.adapter = adapter
-        loadMoreRecyclerView.setOnLoadMoreListener(PageListener(this))
+        loadMoreRecyclerView.setOnLoadMoreListener { loadData(false) }
 
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
         emptyDataPage2.bottomSize = 1
         checkNetworkLayout = findViewById(R.id.check_network)
-        checkNetworkLayout.btn.setOnClickListener(ActionClickListener(1, this))
+        checkNetworkLayout.btn.setOnClickListener {
+            refreshLayout.isRefreshing = true
+            loadData(true)
+        }
         checkNetworkLayout.bottomWeight = 1
 
         runDelayed {
@@ -117,16 +118,16 @@ class ElvoVoListActivity : BaseActivity() {
 
     inner class MsgAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
-        override fun getItemCount(): Int {
+        override fun getDataCount(): Int {
             return datas.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_blog_msg, parent, false)
             return MsgViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val data = datas[position]
             if (holder is MsgViewHolder) {
                 holder.unreadDot.visibility = if (data.read == "0") View.VISIBLE else View.INVISIBLE
@@ -203,7 +204,10 @@ class ElvoVoListActivity : BaseActivity() {
                     if (id != null) {
                         val param = RecordIdParam(id)
                         ApiConfig.dispatcher.markRead(param)
-                            .enqueue(RecordIdCallback())
+                            .enqueue(object : BaseCallback<HttpResult>() {
+                                // The row is already shown as read, so the answer needs no handling.
+                                override fun onSuccess(httpResult: HttpResult) {}
+                            })
                     }
                 }
                 if (data.itype != "0") {
