@@ -49,7 +49,7 @@ public final class AlbumManagerClickListener implements View.OnClickListener {
                         throw null;
                     }
                     waitDialogHelper.show(R.string.request_data, false);
-                    ApiConfig.errorHandler.updateAlbumShare(new SetAlbumShareParam(albumManagerActivity.albumId, !enableShare ? "0" : "1")).enqueue(new ShareToggleCallback(albumManagerActivity, enableShare));
+                    ApiConfig.errorHandler.addFolderShared(new SetAlbumShareParam(albumManagerActivity.albumId, !enableShare ? "0" : "1")).enqueue(new ShareToggleCallback(albumManagerActivity, enableShare));
                 }
                 break;
             case 1:

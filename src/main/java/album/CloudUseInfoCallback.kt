@@ -4,10 +4,12 @@ import app.api.BaseCallback
 import app.display.PriceFormatter
 import app.guide.GuideUtils
 import com.elvelix.android.bean.CloudUseInfoBean
+import com.elvelix.android.http.HttpResult
 
 /** 查询云盘空间信息的回调. */
 class CloudUseInfoCallback(private val fragment2: CloudFragment) : BaseCallback<CloudUseInfoBean>() {
-    override fun onSuccess(result: CloudUseInfoBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as CloudUseInfoBean
         val data = result.datas
         //解析
         val totalSize = data?.total_size ?: "0"

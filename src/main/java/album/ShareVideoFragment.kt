@@ -27,6 +27,7 @@ import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity
 import com.elvelix.android.ali_video.ui.video_home.AlbumManagerActivity
 import com.elvelix.android.bean.CloudAlbumListBean
 import com.elvelix.android.bean.ShareAlbumParams
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import load_more.BaseRecyclerAdapter
@@ -90,9 +91,10 @@ class ShareVideoFragment : BaseFragment() {
     }
 
     private fun loadAlbums(reset: Boolean) {
-        val call = ApiConfig.service.getShareAlbums(ShareAlbumParams(keyword, "0"))
+        val call = ApiConfig.errorHandler.getShareCategories(ShareAlbumParams(keyword, "0"))
         val callback = object : BaseCallback<CloudAlbumListBean>() {
-            override fun onSuccess(result: CloudAlbumListBean) {
+            override fun onSuccess(result: HttpResult) {
+                result as CloudAlbumListBean
                 albums.clear()
                 result.datas?.let { albums.addAll(it) }
                 emptyDataPage.visibility = View.INVISIBLE

@@ -25,6 +25,7 @@ import cloud.CloudUsageCallback
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.VideoUnreadBean
+import com.elvelix.android.http.HttpResult
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -89,7 +90,7 @@ class VideoHomeFragment : BaseFragment() {
         })
 
         if (AliCloudSession.hasUserData()) {
-            ApiConfig.service.getCloudUsage().enqueue(CloudUsageCallback(null))
+            ApiConfig.errorHandler.getCloudUseInfo().enqueue(CloudUsageCallback(null))
         }
         loadUnreadCount()
         return root
@@ -97,8 +98,9 @@ class VideoHomeFragment : BaseFragment() {
 
     private fun loadUnreadCount() {
         if (!isAdded) return
-        ApiConfig.service.getVideoUnread().enqueue(object : BaseCallback<VideoUnreadBean>() {
-            override fun onSuccess(result: VideoUnreadBean) {
+        ApiConfig.errorHandler.getVideoUnreadData().enqueue(object : BaseCallback<VideoUnreadBean>() {
+            override fun onSuccess(result: HttpResult) {
+                result as VideoUnreadBean
                 result.datas?.let {
                     ToastUtils.setCount(msgCountView, it.review_count + it.cloud_count)
                 }

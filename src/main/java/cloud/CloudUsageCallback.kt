@@ -4,10 +4,12 @@ import app.api.BaseCallback
 import app.functions.Action
 import app.guide.GuideUtils
 import com.elvelix.android.bean.CloudUseInfoBean
+import com.elvelix.android.http.HttpResult
 
 class CloudUsageCallback(val callback: Action<Unit>?) : BaseCallback<CloudUseInfoBean>() {
 
-    override fun onSuccess(result: CloudUseInfoBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as CloudUseInfoBean
         var cloudUseInfoBean: CloudUseInfoBean = result
         GuideUtils.totalBytes = ((cloudUseInfoBean.datas?.total_size?.toDouble() ?: 0.00) * 1024 * 1024 * 1024).toLong()
         GuideUtils.usedBytes = ((cloudUseInfoBean.datas?.used_size ?: 0.00) * 1024 * 1024 * 1024).toLong()

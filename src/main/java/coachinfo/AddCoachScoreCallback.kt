@@ -4,19 +4,19 @@
  */
 package coachinfo
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity
 
-class AddCoachScoreCallback(private val activity: AddCoachScoreActivity) : HttpCallback<HttpResult>() {
+class AddCoachScoreCallback(private val activity: AddCoachScoreActivity) : BaseCallback<HttpResult>() {
   companion object {
     const val NO_CODE = 0
   }
   override fun onSuccess(result: HttpResult) {
     AppHandler.handler.postDelayed(androidx.activity.h_2(19, activity), 300L)
   }
-  override fun onRequestEnd(success: Boolean, finished: Boolean) {
+  override fun onFinished(success: Boolean, finished: Boolean) {
     activity.waitDlgHelper.j()
   }
 }

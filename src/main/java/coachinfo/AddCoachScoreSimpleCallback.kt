@@ -4,17 +4,17 @@
  */
 package coachinfo
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity
 
-class AddCoachScoreSimpleCallback(private val activity: AddCoachScoreActivity) : HttpCallback<HttpResult>() {
+class AddCoachScoreSimpleCallback(private val activity: AddCoachScoreActivity) : BaseCallback<HttpResult>() {
   companion object {
     const val NO_CODE = 0
   }
   override fun onSuccess(result: HttpResult) {}
-  override fun onRequestEnd(success: Boolean, finished: Boolean) {
+  override fun onFinished(success: Boolean, finished: Boolean) {
     AppHandler.handler.postDelayed(JobExecutorRunnable(activity, 1), 300L)
   }
 }

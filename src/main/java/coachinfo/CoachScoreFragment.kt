@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.BaseRecyclerAdapter
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.dialog.DialogHelper
 import app.event.AddCoachScoreEvent
 import app.order.MultiClickListener
@@ -83,7 +83,7 @@ class CoachScoreFragment : BaseFragment() {
     }
     val curPage = pageNo
     val req = GetCoachResumeParam(coachName, curPage, 10)
-    ApiClient.service.getCoachResume(req).enqueue(LoadResumeCallback(curPage, this))
+    ApiConfig.apiService.getCoachResume(req).enqueue(LoadResumeCallback(curPage, this))
   }
   private var needRefresh = false
   @Subscribe
@@ -147,7 +147,7 @@ class CoachScoreFragment : BaseFragment() {
       }
     }
   }
-  class LoadResumeCallback(private val page: Int, private val fragment: CoachScoreFragment) : HttpCallback<CoachResumeBean>() {
+  class LoadResumeCallback(private val page: Int, private val fragment: CoachScoreFragment) : BaseCallback<CoachResumeBean>() {
     override fun onSuccess(result: HttpResult) {
       // The callback is typed for CoachResumeBean, so the result is cast to it. The page it was
       // created with and the size 10 are passed along with the new data, the list, its views and
@@ -155,7 +155,7 @@ class CoachScoreFragment : BaseFragment() {
       AppUtils.handleLoadResult((result as CoachResumeBean).datas, page, 10, fragment.resumeList,
         fragment.loadMoreRecyclerView, fragment.adapter, fragment.emptyDataPage)
     }
-    override fun onRequestEnd(success: Boolean, finished: Boolean) {
+    override fun onFinished(success: Boolean, finished: Boolean) {
       // Runs after every request, successful or not, and hands both flags and the list views to
       // finishLoading.
       AppUtils.finishLoading(success, finished,

@@ -4,15 +4,15 @@
  */
 package coachinfo
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 
-class DeleteResumeCallback(private val fragment: CoachScoreFragment) : HttpCallback<HttpResult>() {
+class DeleteResumeCallback(private val fragment: CoachScoreFragment) : BaseCallback<HttpResult>() {
   companion object {
     const val NO_CODE = 0
   }
-  override fun onRequestEnd(success: Boolean, finished: Boolean) {
+  override fun onFinished(success: Boolean, finished: Boolean) {
     AppHandler.handler.postDelayed(androidx.activity.b_2(21, fragment), 300L)
   }
   override fun onSuccess(result: HttpResult) {}

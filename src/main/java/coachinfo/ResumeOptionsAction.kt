@@ -5,7 +5,7 @@
  */
 package coachinfo
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.ui.AppUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.ProcessCoachResumeParam
@@ -27,7 +27,7 @@ class ResumeOptionsAction(
       1 -> {
         fragment.apply {
           waitDlgHelper.n(R.string.delete, true)
-          ApiClient.service.processCoachResume(ProcessCoachResumeParam(resumeId,
+          ApiConfig.apiService.processCoachResume(ProcessCoachResumeParam(resumeId,
             "1", null)).enqueue(DeleteResumeCallback(this))
         }
       }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.c0_2;
 
 import app.animation.LeftInfoAnimatorListener;
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.ui.camp.SelectPricePopup;
 import app.ui.camp.SwordTypeSelectListener;
 import app.competition.MedalsInfoDialog;
@@ -101,7 +101,7 @@ public final class ViewActionListener implements View.OnClickListener {
                         waitDlgHelper.n(R.string.add_data, true);
                         // The request is asynchronous; AddCoachResumeCallback is given the
                         // activity so the response can update it after onClick has returned.
-                        ApiClient.service.addCoachResume(
+                        ApiConfig.apiService.addCoachResume(
                                 new AddCoachResumeParam(activity.coachCode, activity.contestTime, prize))
                                 .enqueue(new AddCoachResumeCallback(activity));
                     } else {
@@ -114,7 +114,7 @@ public final class ViewActionListener implements View.OnClickListener {
                         ProcessCoachResumeParam param = new ProcessCoachResumeParam(activity.resumeId, "2", resume);
                         // The reply is handled by ModifyCoachResumeCallback with the activity,
                         // just as the add path hands its reply to its own callback.
-                        ApiClient.service.processCoachResume(param).enqueue(new ModifyCoachResumeCallback(activity));
+                        ApiConfig.apiService.processCoachResume(param).enqueue(new ModifyCoachResumeCallback(activity));
                     }
                 }
                 return;

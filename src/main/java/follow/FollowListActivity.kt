@@ -14,12 +14,13 @@ import androidx.activity.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.ui.base.BaseActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.FollowBean
 import com.elvelix.android.bean.GetFollowParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
@@ -114,7 +115,7 @@ abstract class FollowListActivity : BaseActivity() {
             lastId,
             preRequestPage, 20
         )
-        ApiClient.service.getFollow(request)
+        ApiConfig.apiService.getFollow(request)
             .enqueue(FollowListCallback(preRequestPage, this))
     }
 
@@ -125,10 +126,11 @@ abstract class FollowListActivity : BaseActivity() {
     class FollowListCallback(
         val requestPage: Int,
         val activity: FollowListActivity
-    ) : HttpCallback<FollowBean>() {
+    ) : BaseCallback<FollowBean>() {
         // Passes the page data, the page size of 20 and the captured page number to
         // Utils.handleLoadResult. It updates followList, the list view and the empty page.
-        override fun onSuccess(result: FollowBean) {
+        override fun onSuccess(result: HttpResult) {
+            result as FollowBean
             val datas = result.datas
             Utils.handleLoadResult(
                 datas, requestPage, 20,
@@ -139,7 +141,7 @@ abstract class FollowListActivity : BaseActivity() {
 
         // On failure, Utils.finishLoading receives whether a refresh was running and whether data
         // is already shown. It then updates the spinner, the list and the network-check layout.
-        override fun onError(isRefreshing: Boolean, hasData: Boolean) {
+        override fun onFinished(isRefreshing: Boolean, hasData: Boolean) {
             Utils.finishLoading(
                 isRefreshing, hasData,
                 activity.loadMoreRecyclerView, activity.refreshLayout, activity.checkNetworkLayout

@@ -5,13 +5,13 @@
  */
 package follow
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.http.HttpResult
 import event.HasFollowEvent
 import org.greenrobot.eventbus.EventBus
 
 class UnfollowCallback(val followButton: FollowButton)
-    : HttpCallback<HttpResult>() {
+    : BaseCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
         followButton.isFollowed = false
         followButton.updateIcon()
@@ -19,7 +19,7 @@ class UnfollowCallback(val followButton: FollowButton)
         EventBus.getDefault().post(HasFollowEvent())
     }
 
-    override fun onError(isRefreshing: Boolean, hasData: Boolean) {
+    override fun onFinished(isRefreshing: Boolean, hasData: Boolean) {
         followButton.helper.j()
     }
 }

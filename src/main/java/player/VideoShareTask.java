@@ -24,7 +24,7 @@ public final class VideoShareTask implements Runnable {
         switch (i) {
             case 0:
                 a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
-                ApiConfig.errorHandler.getVideoInfo(new VideoIdParam(cloudVideoPlayerShareActivity.videoId)).enqueue(new VideoInfoUpdateCallback(cloudVideoPlayerShareActivity));
+                ApiConfig.errorHandler.getPlayInfo(new VideoIdParam(cloudVideoPlayerShareActivity.videoId)).enqueue(new VideoInfoUpdateCallback(cloudVideoPlayerShareActivity));
                 return;
             default:
                 a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");

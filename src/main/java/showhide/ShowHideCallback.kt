@@ -5,13 +5,13 @@
  */
 package showhide
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.ShowHideBean
 import com.elvelix.android.http.HttpResult
 import config.AppSettings
 import app.reserved.FlagHolder
 
-class ShowHideCallback : HttpCallback<ShowHideBean>() {
+class ShowHideCallback : BaseCallback<ShowHideBean>() {
     override fun onSuccess(result: HttpResult) {
         result as ShowHideBean
         AppSettings.isShow = result.hide != "1"

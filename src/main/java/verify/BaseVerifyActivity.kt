@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.base.StringUtils
 import app.club.ActivityClickListener
 import com.elvelix.android.R
@@ -66,7 +66,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
     final override fun onImageUploaded(url: String) {
         clickUploadView.setVisibility(View.GONE)
         userIdView.setVisibility(View.VISIBLE)
-        val fullUrl = ApiClient.getImageUrl(url)
+        val fullUrl = ApiConfig.resolveUrl(url)
         com.bumptech.glide.a_2.c(this).c(this).load_4(fullUrl).centerInside().into(userIdView)
         // pic keeps the url exactly as the upload returned it; only the displayed image uses the
         // expanded ApiClient.getImageUrl form.
@@ -138,7 +138,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         // A null or blank pic leaves the upload placeholder showing and the photo view as it was.
         this.pic = pic ?: ""
         if (!StringUtils.isBlank(this.pic)) {
-            val fullUrl = ApiClient.getImageUrl(this.pic)
+            val fullUrl = ApiConfig.resolveUrl(this.pic)
             com.bumptech.glide.a_2.c(this).c(this).load_4(fullUrl).centerInside().into(userIdView)
             clickUploadView.setVisibility(View.GONE)
             userIdView.setVisibility(View.VISIBLE)

@@ -13,7 +13,7 @@ import com.elvelix.android.http.HttpResult
 abstract class VerifyActivity : VerifyBaseActivity() {
     final override fun submitApply(name: String, id: String, imageUrl: String) {
         val param = ApplyRoleParam(name, id, imageUrl)
-        ApiConfig.apiService.applyRole(param)
+        ApiConfig.apiService.applyBindMyRole(param)
 
             .enqueue(object : BaseCallback<HttpResult>() {
                 override fun onSuccess(httpResult: HttpResult) {

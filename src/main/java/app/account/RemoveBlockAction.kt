@@ -11,7 +11,7 @@ class RemoveBlockAction(private val activity: BlockedPersonActivity,
     override fun invoke() {
         activity.waitDlgHelper.show(R.string.remove5, true)
         val callback = RemoveBlockCallback(activity)
-        val call = ApiConfig.apiService.removeBlock(RemoveBlockParam(userId))
+        val call = ApiConfig.apiService.removeBlockPerson(RemoveBlockParam(userId))
         call.enqueue(callback)
     }
 

@@ -8,7 +8,7 @@ class UnregisterAction(private val activity: SettingActivity, private val view: 
     override fun invoke() {
         view.isEnabled = false
         val client = ApiConfig.client
-        client.unregister().enqueue(UnregisterCallback(activity, view))
+        client.cancelAccount().enqueue(UnregisterCallback(activity, view))
     }
 
 }

@@ -12,6 +12,6 @@ class DeleteAlbumConfirm(private val owner: DeleteAlbumDialog, private val album
 
     override fun onConfirm() {
         owner.waitDialog.show(R.string.delete, false)
-        ApiConfig.errorHandler.deleteAlbum(AlbumIdParam(albumId)).enqueue(DeleteAlbumCallback(owner))
+        ApiConfig.errorHandler.deleteCategory(AlbumIdParam(albumId)).enqueue(DeleteAlbumCallback(owner))
     }
 }

@@ -1,24 +1,24 @@
 package app.api;
 
-import client.HttpClient;
-import client.HttpClientBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import util.ToastUtils;
 
 public final class ApiConfig {
-    public static boolean initialized;
+    public static boolean debugMode;
     public static ApiService apiService;
-    public static UserService userService;
-    public static UploadService uploadService;
-    public static VideoAlbumService videoAlbumService;
-    public static PayService payService;
-    public static ChatService chatService;
-    public static BlogService blogService;
+    public static UserService client;
+    public static UploadService listener;
+    public static VideoAlbumService errorHandler;
+    public static PayService retrofit;
+    public static ChatService cache;
+    public static BlogService dispatcher;
 
-    public static HttpClient createHttpClient() {
-        HttpClientBuilder builder = new HttpClientBuilder();
-        builder.retryOnConnectionFailure = true;
-        return builder.build();
+    public static Gson createHttpClient() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.setLenient();
+        return builder.create();
     }
 
     // Prefixes relative paths with the server base URL; absolute URLs pass through.

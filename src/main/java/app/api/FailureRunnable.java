@@ -4,8 +4,7 @@ import java.io.IOException;
 
 import runtime.Intrinsics;
 
-import net.DownloadCall;
-import net.DownloadResponse;
+import okhttp3.Call;
 
 import functions.Function2;
 
@@ -13,10 +12,10 @@ public final class FailureRunnable implements Runnable {
     // Selects which branch run() takes; both notify the listener of the failure.
     public final int kind;
     public final Function2 listener;
-    public final DownloadResponse call;
+    public final Call call;
     public final IOException error;
 
-    public FailureRunnable(Function2 listener, DownloadCall call, IOException error, int kind) {
+    public FailureRunnable(Function2 listener, Call call, IOException error, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.call = call;
@@ -28,7 +27,7 @@ public final class FailureRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 Function2 function2 = this.listener;
-                DownloadResponse downloadResponse = this.call;
+                Call downloadResponse = this.call;
                 IOException iOException = this.error;
                 Intrinsics.e(function2, "$it");
                 Intrinsics.e(downloadResponse, "$call");
@@ -37,7 +36,7 @@ public final class FailureRunnable implements Runnable {
                 return;
             default:
                 Function2 function22 = this.listener;
-                DownloadResponse downloadResponse2 = this.call;
+                Call downloadResponse2 = this.call;
                 IOException iOException2 = this.error;
                 Intrinsics.e(function22, "$it");
                 Intrinsics.e(downloadResponse2, "$call");

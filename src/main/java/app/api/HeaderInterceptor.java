@@ -11,9 +11,9 @@ import com.elvelix.android.bean.UserData;
 import java.io.IOException;
 import java.util.UUID;
 
-import net.Interceptor;
-import net.Request;
-import net.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import util.ToastUtils;
 
@@ -44,31 +44,31 @@ public final class HeaderInterceptor implements Interceptor {
             userid = "";
         }
         Request request = chain.request();
-        Request.Builder builder = new Request.Builder(request);
-        builder.headers.add("PLATFORM", "Android");
-        builder.headers.add("PHONE-BRAND", this.phoneBrand);
-        builder.headers.add("USER-MPHONE-BRAND", Build.BRAND);
-        builder.headers.add("USER-MPHONE-MODELS", Build.MODEL);
-        builder.headers.add("USER-MPHONE-OS-VER", Build.VERSION.RELEASE);
-        builder.headers.add("DEVICE-ID", string);
-        builder.headers.add("APP-LEVEL-VERSION", "1.2.7");
-        builder.headers.add("BUILD-TYPE", "release");
-        builder.headers.add("API-VERSION", "1.0");
-        builder.headers.add("CC", aliCloudSession.getCountryCode());
-        builder.headers.add("PHONE", str);
-        builder.headers.add("USERID", userid);
+        Request.Builder builder = request.newBuilder();
+        builder.addHeader("PLATFORM", "Android");
+        builder.addHeader("PHONE-BRAND", this.phoneBrand);
+        builder.addHeader("USER-MPHONE-BRAND", Build.BRAND);
+        builder.addHeader("USER-MPHONE-MODELS", Build.MODEL);
+        builder.addHeader("USER-MPHONE-OS-VER", Build.VERSION.RELEASE);
+        builder.addHeader("DEVICE-ID", string);
+        builder.addHeader("APP-LEVEL-VERSION", "1.2.7");
+        builder.addHeader("BUILD-TYPE", "release");
+        builder.addHeader("API-VERSION", "1.0");
+        builder.addHeader("CC", aliCloudSession.getCountryCode());
+        builder.addHeader("PHONE", str);
+        builder.addHeader("USERID", userid);
         UserData userData2 = aliCloudSession.userData;
         String token = userData2 == null ? "" : userData2.getToken();
-        builder.headers.add("USER-TOKEN", token != null ? token : "");
+        builder.addHeader("USER-TOKEN", token != null ? token : "");
         TokenCache tokenCache = TokenCache.INSTANCE;
-        builder.headers.add("APP-TOKEN", tokenCache.hmsToken);
-        builder.headers.add("MI-REG-ID", tokenCache.miRegId);
-        builder.headers.add("OPPO-REG-ID", tokenCache.oppoRegId);
-        builder.headers.add("VIVO-REG-ID", tokenCache.vivoRegId);
-        builder.headers.add("GOOGLE-TOKEN", tokenCache.googleToken);
-        builder.headers.add("CHANNEL", "qq");
-        builder.headers.add("DATE", this.date);
-        builder.headers.add("KEY", "");
+        builder.addHeader("APP-TOKEN", tokenCache.hmsToken);
+        builder.addHeader("MI-REG-ID", tokenCache.miRegId);
+        builder.addHeader("OPPO-REG-ID", tokenCache.oppoRegId);
+        builder.addHeader("VIVO-REG-ID", tokenCache.vivoRegId);
+        builder.addHeader("GOOGLE-TOKEN", tokenCache.googleToken);
+        builder.addHeader("CHANNEL", "qq");
+        builder.addHeader("DATE", this.date);
+        builder.addHeader("KEY", "");
         return chain.proceed(builder.build());
     }
 }

@@ -11,11 +11,11 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import v7.x_2;
+import okhttp3.MultipartBody;
 
 public interface UploadApi {
 
     @Multipart
     @POST("upload")
-    Call<UploadDataBean> uploadFile(@Part x_2.b_2 filePart);
+    Call<UploadDataBean> uploadFile(@Part MultipartBody.Part filePart);
 }

@@ -11,7 +11,7 @@ class AthleteRegisterCodeAction(private val activity: BaseAthleteInfoActivity) :
             activity.waitDlgHelper.show(R.string.request_data, false)
 
             // 请求删除
-            ApiConfig.apiService.deleteChild(RegisterCodeParam2(activity.childId))
+            ApiConfig.apiService.removeChildren(RegisterCodeParam2(activity.childId))
                 .enqueue(AthleteSaveCallback(activity))
         }
     }

@@ -25,6 +25,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.match_analysis.ContestInfoDemoActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import org.greenrobot.eventbus.EventBus
@@ -95,7 +96,8 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
 
     protected fun loadChildInfo() {
         ApiConfig.apiService.getMyChildren(ChildIdParam(childId)).enqueue(object : BaseCallback<MyChildrenBean>() {
-            override fun onSuccess(result: MyChildrenBean) {
+            override fun onSuccess(result: HttpResult) {
+                result as MyChildrenBean
                 val data = result.datas?.firstOrNull()
                 childData = data
                 if (data != null) {

@@ -5,11 +5,13 @@ import app.ui.common.DialogUtils
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.CreateChildBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_info.AddAthleteActivity
 
 class CreateChildCallback(private val activity: AddAthleteActivity, private val name: String) : BaseCallback<CreateChildBean>() {
 
-    override fun onSuccess(result: CreateChildBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as CreateChildBean
         val data = result
         when (activity.intParam) {
             0 -> {

@@ -58,7 +58,7 @@ public final class ModifyAthleteSaveListener implements View.OnClickListener {
                     UpdateChildParam1 param = new UpdateChildParam1(datatype, activity.userId, activity.avatar, name,
                             activity.country, activity.sex, activity.birthday, activity.height, activity.weight,
                             activity.swordType, activity.swordHand, activity.clubId);
-                    ApiConfig.service.updateChild(param).enqueue(new UpdateChildCallback(activity));
+                    ApiConfig.apiService.updateChildData(param).enqueue(new UpdateChildCallback(activity));
                 }
             }
             break;

@@ -41,7 +41,7 @@ public final class ModifyAthleteSimpleSaveListener implements View.OnClickListen
             } else {
                 UpdateChildParam2 param = new UpdateChildParam2(datatype, activity.userId, activity.avatar,
                         activity.height, activity.weight);
-                ApiConfig.service.updateChild2(param).enqueue(new UpdateChild2Callback(activity));
+                ApiConfig.apiService.updateChildDetails(param).enqueue(new UpdateChild2Callback(activity));
             }
             break;
         }

@@ -65,7 +65,7 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
                 // 记录详情刷新
                 AddAthleteScoreActivity activity = (AddAthleteScoreActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ApiConfig.apiService.loadRecord(new RecordIdParam(activity.recordId))
+                ApiConfig.apiService.getSingleAthleteRecord(new RecordIdParam(activity.recordId))
                         .enqueue(new AthleteRecordCallback(activity));
                 return;
             }
@@ -73,7 +73,7 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
                 // 订单商品刷新
                 AddOrderActivity activity = (AddOrderActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ApiConfig.apiService.getProduct(new ProductIdParam(activity.productId))
+                ApiConfig.apiService.getTrainProductData(new ProductIdParam(activity.productId))
                         .enqueue(new LoadProductCallback(activity));
                 return;
             }
@@ -130,14 +130,14 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
                 // 个人中心下拉刷新
                 ProfileFragment fragment = (ProfileFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ApiConfig.apiService.getProfile().enqueue(new ProfileLoadCallback(fragment));
+                ApiConfig.client.getUserData().enqueue(new ProfileLoadCallback(fragment));
                 return;
             }
             case 10: {
                 // 国家列表下拉刷新
                 SelectCountryActivity activity = (SelectCountryActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ApiConfig.apiService.getCountries().enqueue(new CountryListCallback(activity));
+                ApiConfig.apiService.getCountryList().enqueue(new CountryListCallback(activity));
                 return;
             }
             case 12: {
@@ -151,7 +151,7 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
                 // 购买空间下拉刷新
                 BuySpaceActivity activity = (BuySpaceActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ApiConfig.errorHandler.getSpacePrice().enqueue(new SpacePriceCallback(activity));
+                ApiConfig.errorHandler.getKrPrice().enqueue(new SpacePriceCallback(activity));
                 return;
             }
             default: {

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.UserDataBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.web.WebActivity
 import h6.LogUtils
 import r9.EventBus
@@ -86,7 +87,8 @@ class PersonalFragment : BaseFragment() {
                 refreshLayout.isRefreshing = false
             }
 
-            override fun onSuccess(result: UserDataBean) {
+            override fun onSuccess(result: HttpResult) {
+                result as UserDataBean
                 val newData = result.datas ?: return
                 val oldData = AliCloudSession.userData
                 if (oldData != null) {

@@ -5,15 +5,17 @@
  */
 package app.city
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.EltaTiaListBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.select_address.SelectProvinceCity2Activity
 
-class CityListCallback(val owner: CityPickerActivity) : HttpCallback<EltaTiaListBean>() {
+class CityListCallback(val owner: CityPickerActivity) : BaseCallback<EltaTiaListBean>() {
 
-    override fun onSuccess(bean: EltaTiaListBean) {
+    override fun onSuccess(bean: HttpResult) {
+        bean as EltaTiaListBean
         // Cleared before the null check, so a response without data leaves the list empty.
         owner.provinces.clear()
 
@@ -51,7 +53,7 @@ class CityListCallback(val owner: CityPickerActivity) : HttpCallback<EltaTiaList
         }
     }
 
-    override fun onError(isNetworkError: Boolean, isTimeout: Boolean) {
+    override fun onFinished(isNetworkError: Boolean, isTimeout: Boolean) {
         // On failure only the spinner stops; provinces keep their previous contents.
         owner.refreshLayout.setRefreshing(false)
     }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.listeners.SwipeListener
 import app.prefs.AppStorePrefs
 import app.ui.AppUtils
@@ -105,7 +105,7 @@ open class CityPickerActivity : BaseActivity() {
         // provinces.
         runDelayed {
             refreshLayout!!.setRefreshing(true)
-            ApiClient.instance.getEltaTiaList().enqueue(CityListCallback(this))
+            ApiConfig.apiService.getChinaCityList().enqueue(CityListCallback(this))
         }
     }
 

@@ -59,7 +59,7 @@ import app.ui.AppUtils;
 import app.ui.ScreenUtils;
 import app.ui.base.BaseActivity;
 import app.prefs.UserAccount;
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.contest.FirstPageFragment;
 import app.order.OrderListFragment;
 import app.order.WxPayDialog;
@@ -292,10 +292,10 @@ public final class ActivityClickListener implements View.OnClickListener {
 			if (followButton.isFollowed) {
 				followButton.helper.show(R.string.cancel_follow, false);
 				// Cancelling needs only registerCode; following also sends targetId.
-				ApiClient.mainApi.cancelFollow(new RegisterCodeParam2(followButton.registerCode)).enqueue(new UnfollowCallback(followButton));
+				ApiConfig.apiService.removeFollow(new RegisterCodeParam2(followButton.registerCode)).enqueue(new UnfollowCallback(followButton));
 			} else {
 				followButton.helper.show(R.string.do_follow, false);
-				ApiClient.mainApi.addFollow(new AddFollowParam(followButton.registerCode, followButton.targetId)).enqueue(new FollowCallback(followButton));
+				ApiConfig.apiService.addFollow(new AddFollowParam(followButton.registerCode, followButton.targetId)).enqueue(new FollowCallback(followButton));
 			}
 			break;
 
@@ -357,7 +357,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 				registerActivity.errorInfo.setText("");
 				// RegisterParam carries the auth code and the result of getEncryptedPassword; the
 				// phone is not part of it.
-				ApiClient.accountApi.register(new RegisterParam(registerActivity.timer.authCode, registerActivity.timer.getEncryptedPassword())).enqueue(
+				ApiConfig.client.register(new RegisterParam(registerActivity.timer.authCode, registerActivity.timer.getEncryptedPassword())).enqueue(
 					new RegisterCallback(registerActivity, v));
 			}
 			break;
@@ -369,7 +369,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(registerCountryActivity, "this$0");
 			// The request is enqueued before the spinner starts, so if refreshLayout is unset the
 			// throw below happens after the request is already on its way.
-			ApiClient.accountApi.getCountryList().enqueue(new CountryListCallback(registerCountryActivity));
+			ApiConfig.client.getCountryNumbers().enqueue(new CountryListCallback(registerCountryActivity));
 			SwipeRefreshLayout swipeRefreshLayout = registerCountryActivity.refreshLayout;
 			if (swipeRefreshLayout != null) {
 				swipeRefreshLayout.setRefreshing(true);
@@ -529,7 +529,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 			// The wait dialog opens before the order request is enqueued, and PayOrderCallback
 			// gets the dialog to handle the reply.
 			wxPayDialog.waitDialogHelper.show(R.string.request_pay, true);
-			ApiClient.orderApi.createWxOrder(wxPayOrderParam).enqueue(new PayOrderCallback(wxPayDialog));
+			ApiConfig.retrofit.getWxPayOrder(wxPayOrderParam).enqueue(new PayOrderCallback(wxPayDialog));
 			break;
 		}
 	}

@@ -11,7 +11,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.AddClubBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.FindClubActivity2
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.dialog.ConfirmDialog
 import app.dialog.DialogHelper
 import app.ui.AppHandler
@@ -22,13 +22,13 @@ import app.ui.AppHandler
  * @property activity  找俱乐部页面
  * @property clubName   俱乐部名称
  */
-class AddClubCallback(private val activity: FindClubActivity2, private val clubName: String) : HttpCallback<AddClubBean>() {
+class AddClubCallback(private val activity: FindClubActivity2, private val clubName: String) : BaseCallback<AddClubBean>() {
 
-    override fun onRequestFinished(success: Boolean, isEmpty: Boolean) {
+    override fun onFinished(success: Boolean, isEmpty: Boolean) {
         activity.waitDlgHelper.j()
     }
 
-    override fun onRequestSuccess(result: HttpResult) {
+    override fun onSuccess(result: HttpResult) {
         val club = (result as AddClubBean).datas
         // Only status "0" gives true. A null club compares as not equal and gives false, and
         // AuthDialogListener uses this to choose which branch to take.

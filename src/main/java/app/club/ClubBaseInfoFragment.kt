@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.ui.AppUtils
 import app.ui.ScreenUtils
 import app.ui.ViewOffsetUtils
@@ -102,7 +102,7 @@ class ClubBaseInfoFragment : BaseFragment() {
             val pic = pics[position]
             // The cast holds because onCreateViewHolder only ever creates PicViewHolder.
             val model = holder as PicViewHolder
-            model.imageView.setImageURI(ApiClient.resolveUrl(pic.url))
+            model.imageView.setImageURI(ApiConfig.resolveUrl(pic.url))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

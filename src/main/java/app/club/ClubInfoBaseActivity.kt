@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.ui.ScreenUtils
 import app.ui.base.ImageUploadActivity
 import com.elvelix.android.R
@@ -68,7 +68,7 @@ abstract class ClubInfoBaseActivity : ImageUploadActivity() {
         logoUrl = delegation.logoUrl ?: ""
         com.bumptech.glide.a_2.c(this)
             .c(this)
-            .load(ApiClient.resolveUrl(logoUrl))
+            .load(ApiConfig.resolveUrl(logoUrl))
             .placeholder(R.drawable.icon_club_default)
             .into(avatarView)
         inputNameView.text = delegation.delegationName

@@ -49,7 +49,7 @@ class ClubMedalsFragment: BaseFragment() {
         emptyDataPage2 = rootView.findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
 
-        ApiConfig.apiService.getDelegation(GetDelegationParam(clubId)).enqueue(MedalsCallback(this))
+        ApiConfig.apiService.getDelegationMedalData(GetDelegationParam(clubId)).enqueue(MedalsCallback(this))
         return rootView
     }
 

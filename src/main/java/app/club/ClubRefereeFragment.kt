@@ -62,7 +62,7 @@ class ClubRefereeFragment: BaseFragment() {
     private fun loadData() {
         val pageIndex: Int = this.pageIndex
         val callback = RefereeCallback(pageIndex, this)
-        ApiConfig.apiService.getClubPageData(GetClubPageDataParam(clubId, pageIndex, 30)).enqueue(callback)
+        ApiConfig.apiService.getRefereeByDelegation(GetClubPageDataParam(clubId, pageIndex, 30)).enqueue(callback)
     }
 
     inner class RefereeAdapter(context: Context): BaseRecyclerAdapter(context) {

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.ui.AppUtils
 import app.ui.ScreenUtils
 import app.ui.ViewOffsetUtils
@@ -94,7 +94,7 @@ class CoachFragment : BaseFragment() {
                 cell.itemView.visibility = View.VISIBLE
                 val coach = coaches[dataIndex]
                 Glide.with(requireContext())
-                    .load(ApiClient.getImageUrl(coach.photoUrl))
+                    .load(ApiConfig.resolveUrl(coach.photoUrl))
                     .centerCrop()
                     .placeholder(AppUtils.getSwordIconRes(coach.teachingSword))
                     .into(cell.avatarView)
@@ -189,6 +189,6 @@ class CoachFragment : BaseFragment() {
             30
         )
 
-        ApiClient.api.getCoachByClub(param).enqueue(CoachPageCallback(page, this))
+        ApiConfig.apiService.getCoachByDelegation(param).enqueue(CoachPageCallback(page, this))
     }
 }

@@ -143,7 +143,7 @@ class CoachListFragment : app.avatar.BaseFragment() {
             keyword = keyword, curr = requestIndex, pageSize = PAGE_SIZE
         )
         ApiConfig.apiService
-            .getClubPageData(request)
+            .getCoachByDelegation(request)
             .enqueue(object : BaseCallback<CoachBean>() {
                 override fun onFinished(succeed: Boolean, isLoadMore: Boolean) {
                     finishLoad(succeed, isLoadMore, loadMoreRecyclerView, null, checkNetworkLayout)

@@ -6,7 +6,7 @@
  */
 package app.club
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppUtils
 import com.elvelix.android.bean.CoachBean
 import com.elvelix.android.http.HttpResult
@@ -17,7 +17,7 @@ import com.elvelix.android.http.HttpResult
 class CoachPageCallback(
     private val page: Int,
     private val fragment: CoachFragment
-) : HttpCallback<CoachBean>() {
+) : BaseCallback<CoachBean>() {
 
     override fun onSuccess(httpResult: HttpResult?) {
         AppUtils.handleLoadResult(
@@ -31,7 +31,7 @@ class CoachPageCallback(
         )
     }
 
-    override fun onStateChanged(isLoading: Boolean, isRefresh: Boolean) {
+    override fun onFinished(isLoading: Boolean, isRefresh: Boolean) {
         AppUtils.finishLoading(
             isLoading,
             isRefresh,

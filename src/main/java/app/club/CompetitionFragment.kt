@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.ui.AppUtils
 import app.ui.base.BaseFragment
 import app.widget.FilterDropdown
@@ -92,7 +92,7 @@ class CompetitionFragment : BaseFragment() {
         // reads them when a response comes back; the team-group request goes out at the same time
         // and does not wait for this one.
         loadCompetitions()
-        ApiClient.api.getTeamGroups(GetDelegationParam(clubCode))
+        ApiConfig.apiService.getTeamGroups(GetDelegationParam(clubCode))
             .enqueue(DelegationCallback(this))
         return rootView
     }
@@ -167,7 +167,7 @@ class CompetitionFragment : BaseFragment() {
         page = 1
         loadCompetitions()
         if (delegations.isEmpty()) {
-            ApiClient.api.getTeamGroups(GetDelegationParam(clubCode))
+            ApiConfig.apiService.getTeamGroups(GetDelegationParam(clubCode))
                 .enqueue(DelegationCallback(this))
         }
     }
@@ -186,7 +186,7 @@ class CompetitionFragment : BaseFragment() {
             page,
             20
         )
-        ApiClient.api.getClubEventRecord(param)
+        ApiConfig.apiService.getDelegationEventRecord(param)
             .enqueue(CompetitionPageCallback(page, this))
     }
 }

@@ -6,7 +6,7 @@
  */
 package app.club
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppUtils
 import com.elvelix.android.bean.ClubCompetitionBean
 import com.elvelix.android.http.HttpResult
@@ -14,7 +14,7 @@ import com.elvelix.android.http.HttpResult
 class CompetitionPageCallback(
     private val page: Int,
     private val fragment: CompetitionFragment
-) : HttpCallback<ClubCompetitionBean>() {
+) : BaseCallback<ClubCompetitionBean>() {
     override fun onSuccess(httpResult: HttpResult?) {
         val competitions = (httpResult as ClubCompetitionBean).datas;
         AppUtils.handleLoadResult(
@@ -28,7 +28,7 @@ class CompetitionPageCallback(
         )
     }
 
-    override fun onStateChanged(isLoading: Boolean, isRefresh: Boolean) {
+    override fun onFinished(isLoading: Boolean, isRefresh: Boolean) {
         AppUtils.finishLoading(
             isLoading,
             isRefresh,

@@ -5,7 +5,7 @@
  */
 package app.club
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.filter.FilterDropdown
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 class GroupFilterCallback internal constructor(private val host: CompetitionFragment) :
-    HttpCallback<StringListBean>() {
+    BaseCallback<StringListBean>() {
     override fun onSuccess(result: HttpResult) {
         val delegationList = (result as StringListBean).datas
         if (delegationList != null) host.delegations.addAll(delegationList)

@@ -6,12 +6,12 @@
 package app.club
 
 import android.view.View
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.MedalsDataBean
 import com.elvelix.android.http.HttpResult
 
 class MedalsLoadCallback internal constructor(private val fragment: ClubMedalsFragment) :
-    HttpCallback<MedalsDataBean>() {
+    BaseCallback<MedalsDataBean>() {
     public override fun onSuccess(result: HttpResult) {
         val medalList = (result as MedalsDataBean).datas?.gold
         // A null category is skipped, so that list keeps whatever it held before and its section's

@@ -4,14 +4,14 @@
  */
 package app.club
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.ModifyClubActivity
 
-class ModifyClubCallback(val activity: ModifyClubActivity) : HttpCallback<HttpResult>() {
+class ModifyClubCallback(val activity: ModifyClubActivity) : BaseCallback<HttpResult>() {
 
-    override fun onFinish(showProgress: Boolean, cancelable: Boolean) {
+    override fun onFinished(showProgress: Boolean, cancelable: Boolean) {
         activity.waitDlgHelper.j()
     }
 

@@ -14,7 +14,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.bean.UpdateClubInfoParam;
 import com.elvelix.android.ui.club.ModifyClubActivity;
 
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.base.StringUtils;
 import app.dialog.WaitDialogHelper;
 import runtime.Intrinsics;
@@ -89,8 +89,8 @@ public final class ModifyClubSubmitListener implements View.OnClickListener {
 												// arguments are, in order: clubId, name, logoUrl,
 												// address, piste count, area, cityCode, regionCode,
 												// venue images.
-												ApiClient.mainApi
-													.updateClubInfo(new UpdateClubInfoParam(modifyClubActivity.clubId, s11, modifyClubActivity.logoUrl, s14, Integer.parseInt(s12), Integer.parseInt(s13), modifyClubActivity.cityCode, modifyClubActivity.regionCode,
+												ApiConfig.apiService
+													.updateDelegationData(new UpdateClubInfoParam(modifyClubActivity.clubId, s11, modifyClubActivity.logoUrl, s14, Integer.parseInt(s12), Integer.parseInt(s13), modifyClubActivity.cityCode, modifyClubActivity.regionCode,
 																							modifyClubActivity.venueImages)).enqueue(new ModifyClubCallback(modifyClubActivity));
 											} else {
 												Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");

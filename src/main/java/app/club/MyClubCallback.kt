@@ -4,12 +4,14 @@
  */
 package app.club
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.MyClubBean
+import com.elvelix.android.http.HttpResult
 
-class MyClubCallback(val activity: ClubInfoBaseActivity) : HttpCallback<MyClubBean>() {
+class MyClubCallback(val activity: ClubInfoBaseActivity) : BaseCallback<MyClubBean>() {
 
-    override fun onSuccess(result: MyClubBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as MyClubBean
         activity.backData = result.datas?.firstOrNull()
         activity.backData?.let { activity.bindClub(it) }
     }

@@ -17,8 +17,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.ui.AppUtils
 import app.ui.ScreenUtils
 import app.ui.ViewOffsetUtils
@@ -96,7 +96,7 @@ class RefereeListFragment : BaseFragment() {
         // The page is copied at send time and carried by the callback, so the reply is handled as
         // the page it was asked for even if page changes before the response arrives.
         val currPage = page
-        ApiClient.service.getClubPageData(GetClubPageDataParam(searchKey, currPage, DEFAULT_PAGE_SIZE)).enqueue(RefereeListCallback(currPage))
+        ApiConfig.apiService.getRefereeByDelegation(GetClubPageDataParam(searchKey, currPage, DEFAULT_PAGE_SIZE)).enqueue(RefereeListCallback(currPage))
     }
 
     /**
@@ -104,13 +104,13 @@ class RefereeListFragment : BaseFragment() {
      *
      * @property requestPage  请求时的页码
      */
-    inner class RefereeListCallback(private val requestPage: Int) : HttpCallback<RefereeBean>() {
+    inner class RefereeListCallback(private val requestPage: Int) : BaseCallback<RefereeBean>() {
 
-        override fun onRequestFinished(success: Boolean, isEmpty: Boolean) {
+        override fun onFinished(success: Boolean, isEmpty: Boolean) {
             AppUtils.finishLoading(success, isEmpty, loadMoreRecyclerView, null, checkNetworkLayout)
         }
 
-        override fun onRequestSuccess(result: HttpResult) {
+        override fun onSuccess(result: HttpResult) {
             // The reply is cast to RefereeBean and its datas go to AppUtils.handleLoadResult with
             // the request's page, the page size, the shared list, the adapter and the empty page.
             val refereeList = (result as RefereeBean).datas
@@ -238,7 +238,7 @@ class RefereeListFragment : BaseFragment() {
             val referee = referees[cellIndex]
             // Glide loads the photo centre-cropped and shows the icon for the referee's main sword
             // as a placeholder while loading.
-            Glide.with(requireContext()).load(ApiClient.getImageUrl(referee.photoUrl)).centerCrop().placeholder(AppUtils.getSwordIconRes(referee.mainSword)).into(cell.avatar)
+            Glide.with(requireContext()).load(ApiConfig.resolveUrl(referee.photoUrl)).centerCrop().placeholder(AppUtils.getSwordIconRes(referee.mainSword)).into(cell.avatar)
             cell.nameText.text = referee.name
             cell.swordTypeText.text = AppUtils.getSwordName(referee.mainSword)
             cell.gradeText1.text = DreamApp.getFormattedString(R.string.referee_grade1, AppUtils.getNationalGradeName(referee.grade))

@@ -4,7 +4,7 @@
  */
 package app.club
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import com.elvelix.android.R
 import com.elvelix.android.bean.RegisterCodeParam2
 
@@ -13,7 +13,7 @@ class RegisterCodeAction(val activity: ClubInfoBaseActivity) : (Int, String) -> 
     override fun invoke(code: Int, label: String) {
         if (code == 0) {
             activity.waitDlgHelper.n(R.string.request_data, false)
-            ApiClient.service.registerCode(RegisterCodeParam2(activity.clubId)).enqueue(RegisterCodeCallback(activity))
+            ApiConfig.apiService.deleteMyDelegation(RegisterCodeParam2(activity.clubId)).enqueue(RegisterCodeCallback(activity))
         }
     }
 

@@ -4,13 +4,13 @@
  */
 package app.club
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 
-class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : HttpCallback<HttpResult>() {
+class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : BaseCallback<HttpResult>() {
 
-    override fun onFinish(showProgress: Boolean, cancelable: Boolean) {
+    override fun onFinished(showProgress: Boolean, cancelable: Boolean) {
         activity.waitDlgHelper.j()
     }
 

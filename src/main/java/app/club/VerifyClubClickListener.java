@@ -17,7 +17,7 @@ import com.elvelix.android.ui.club.BindSample1Activity;
 import com.elvelix.android.ui.club.BindSample2Activity;
 import com.elvelix.android.ui.club.VerifyClubActivity;
 
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.base.StringUtils;
 import runtime.Intrinsics;
 import app.ui.AppUtils;
@@ -71,7 +71,7 @@ public final class VerifyClubClickListener implements View.OnClickListener {
 				} else {
 					// applyId is sent as it is; nothing here checks it.
 					BindClubParam bindClubParam = new BindClubParam(verifyClubActivity.applyId, s, verifyClubActivity.frontImagePath, verifyClubActivity.backImagePath);
-					ApiClient.mainApi.bindClub(bindClubParam).enqueue(new VerifyCommitCallback(verifyClubActivity));
+					ApiConfig.apiService.applyBindDelegation(bindClubParam).enqueue(new VerifyCommitCallback(verifyClubActivity));
 				}
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("inputNameView");

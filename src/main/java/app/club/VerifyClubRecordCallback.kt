@@ -9,8 +9,8 @@ package app.club
 
 import android.view.View
 import android.widget.TextView
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.bean.ApplyClubRecordBean
@@ -18,7 +18,7 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.VerifyClubActivity
 
 class VerifyClubRecordCallback internal constructor(private val activity: VerifyClubActivity) :
-    HttpCallback<ApplyClubRecordBean>() {
+    BaseCallback<ApplyClubRecordBean>() {
     override fun onSuccess(result: HttpResult) {
         // The cast assumes the HTTP layer delivers an ApplyClubRecordBean. A null datas leaves the
         // screen untouched.
@@ -32,7 +32,7 @@ class VerifyClubRecordCallback internal constructor(private val activity: Verify
             activity.frontImagePath = picUrl
             if (!picUrl.isBlank()) {
                 Glide.with(activity)
-                    .load(ApiClient.imageUrl(activity.frontImagePath))
+                    .load(ApiConfig.resolveUrl(activity.frontImagePath))
                     .centerInside().into(
                         activity.userIdView
                     )
@@ -43,7 +43,7 @@ class VerifyClubRecordCallback internal constructor(private val activity: Verify
             activity.backImagePath = licensePic
             if (!licensePic.isBlank()) {
                 Glide.with(activity)
-                    .load(ApiClient.imageUrl(activity.backImagePath))
+                    .load(ApiConfig.resolveUrl(activity.backImagePath))
                     .centerInside().into(
                         activity.userIdView2
                     )

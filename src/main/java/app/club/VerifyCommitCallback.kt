@@ -4,7 +4,7 @@
  */
 package app.club
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
@@ -15,7 +15,7 @@ import app.dialog.DialogHelper
  * 提交认证资料回调
  */
 class VerifyCommitCallback(private val activity: VerifyClubActivity) :
-    HttpCallback<HttpResult>() {
+    BaseCallback<HttpResult>() {
     override fun onSuccess(httpResult: HttpResult?) {
         val dialog = DialogHelper.showConfirmDialog(
             activity,

@@ -10,7 +10,7 @@ class ClubRegisterCodeAction(private val activity: ClubBaseActivity) : (Int, Str
         if (code == ClubDeleteCallback.DEFAULT_CODE) {
             activity.waitDlgHelper.show(R.string.request_data, false)
             // 请求删除俱乐部
-            ApiConfig.apiService.deleteClub(RegisterCodeParam2(activity.clubId))
+            ApiConfig.apiService.deleteMyDelegation(RegisterCodeParam2(activity.clubId))
                 .enqueue(ClubDeleteCallback(activity))
         }
     }

@@ -57,7 +57,7 @@ public final class ModifyClubSaveListener implements View.OnClickListener {
                                 UpdateClubInfoParam param = new UpdateClubInfoParam(activity.clubId, name, activity.logo,
                                         address, Integer.parseInt(kendoNumber), Integer.parseInt(venueArea),
                                         activity.province, activity.city, images);
-                                ApiConfig.service.updateClubInfo(param).enqueue(new UpdateClubCallback(activity));
+                                ApiConfig.apiService.updateDelegationData(param).enqueue(new UpdateClubCallback(activity));
                             }
                         }
                     } else {

@@ -2,10 +2,12 @@ package app.club2
 
 import app.api.BaseCallback
 import com.elvelix.android.bean.MyClubBean
+import com.elvelix.android.http.HttpResult
 
 class MyClubCallback(private val activity: ClubBaseActivity) : BaseCallback<MyClubBean>() {
 
-    override fun onSuccess(result: MyClubBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as MyClubBean
         val data = result.datas?.let {
             t8.d_2.R(it)
         }

@@ -88,13 +88,13 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 SelectAuthAthleteActivity selectAuthAthleteActivity = (SelectAuthAthleteActivity) obj;
                 int defaultCode = SelectAuthAthleteActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(selectAuthAthleteActivity, "this$0");
-                ApiConfig.cache.getAuthAthleteList().enqueue(new SelectAthleteCallback(selectAuthAthleteActivity));
+                ApiConfig.cache.getCertifiedAthlete().enqueue(new SelectAthleteCallback(selectAuthAthleteActivity));
                 return;
             case 1:
                 FirstPageFragment firstPageFragment = (FirstPageFragment) obj;
                 int defaultPosition = FirstPageFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(firstPageFragment, "this$0");
-                Call bannerCall = ApiConfig.apiService.getBannerList();
+                Call bannerCall = ApiConfig.apiService.getBanner();
                 BannerCallback bannerCallback = new BannerCallback(firstPageFragment);
                 bannerCallback.fragment = firstPageFragment;
                 bannerCall.enqueue(bannerCallback);
@@ -106,7 +106,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 if (viewPager2.getCurrentItem() == 0) {
                     HotContestFragment hotContestFragment = firstPageFragment.firstTabFragment;
                     hotContestFragment.getClass();
-                    ApiConfig.apiService.getCompetitionList().enqueue(new CompetitionCallback(hotContestFragment));
+                    ApiConfig.apiService.getHotEvent().enqueue(new CompetitionCallback(hotContestFragment));
                     return;
                 }
                 return;
@@ -119,7 +119,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 AddLorveRaOrderActivity addLorveRaOrderActivity = (AddLorveRaOrderActivity) obj;
                 int defaultMode = AddLorveRaOrderActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(addLorveRaOrderActivity, "this$0");
-                ApiConfig.apiService.getLorveRaPayData(new SportCodeParam(addLorveRaOrderActivity.sportCode)).enqueue(new LorveRaPayDataCallback(addLorveRaOrderActivity));
+                ApiConfig.apiService.getEventPayData(new SportCodeParam(addLorveRaOrderActivity.sportCode)).enqueue(new LorveRaPayDataCallback(addLorveRaOrderActivity));
                 return;
             case 5:
                 AddTeamRaceOrderActivity addTeamRaceOrderActivity = (AddTeamRaceOrderActivity) obj;
@@ -137,13 +137,13 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 RegisterCountryActivity registerCountryActivity = (RegisterCountryActivity) obj;
                 int countryDefault = RegisterCountryActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(registerCountryActivity, "this$0");
-                ApiConfig.client.getCountryList().enqueue(new CountryListCallback(registerCountryActivity));
+                ApiConfig.client.getCountryNumbers().enqueue(new CountryListCallback(registerCountryActivity));
                 return;
             case 9:
                 MatchAnalysisActivity matchAnalysisActivity = (MatchAnalysisActivity) obj;
                 int initialValue = MatchAnalysisActivity.initialValue;
                 Intrinsics.checkNotNullParameter(matchAnalysisActivity, "this$0");
-                ApiConfig.apiService.getMatchReport(new RegisterCodeParam2(matchAnalysisActivity.regCode)).enqueue(new MatchReportCallback(matchAnalysisActivity));
+                ApiConfig.apiService.getFencingReport(new RegisterCodeParam2(matchAnalysisActivity.regCode)).enqueue(new MatchReportCallback(matchAnalysisActivity));
                 matchAnalysisActivity.pageIndex = 1;
                 matchAnalysisActivity.loadOpponents();
                 return;
@@ -191,7 +191,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 RequestRefundActivity requestRefundActivity = (RequestRefundActivity) obj;
                 int refundInitialValue = RequestRefundActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(requestRefundActivity, "this$0");
-                ApiConfig.apiService.getRefundOrder(new TradeNoParam(requestRefundActivity.tradeNo)).enqueue(new RefundOrderCallback(requestRefundActivity));
+                ApiConfig.apiService.getSingleOrder(new TradeNoParam(requestRefundActivity.tradeNo)).enqueue(new RefundOrderCallback(requestRefundActivity));
                 return;
             case 17:
                 CoachRefereeRoleActivity coachRefereeRoleActivity = (CoachRefereeRoleActivity) obj;

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import androidx.activity.ViewActionRunnable
 import androidx.fragment.app.WaitDialogHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.order.MultiClickListener
 import app.ui.AppHandler
 import app.ui.base.ClickListener
@@ -42,12 +42,13 @@ abstract class CoachProfileActivity : ImageUploadActivity() {
     lateinit var authenticationButton: View
 
     fun loadRoles() {
-        ApiClient.api.getMyRoles(RegisterCodeParam2(phoneNumber)).enqueue(object : HttpCallback<MyRolesBean>() {
-            override fun onFinish(first: Boolean, second: Boolean) {
+        ApiConfig.apiService.getMyRoles(RegisterCodeParam2(phoneNumber)).enqueue(object : BaseCallback<MyRolesBean>() {
+            override fun onFinished(first: Boolean, second: Boolean) {
                 refreshLayout.setRefreshing(false)
             }
 
-            override fun onSuccess(result: MyRolesBean) {
+            override fun onSuccess(result: HttpResult) {
+                result as MyRolesBean
                 // A null or empty list gives a null roleData, so userName and photoUrl reset to
                 // empty strings rather than keeping earlier values.
                 roleData = result.datas?.firstOrNull()
@@ -65,8 +66,8 @@ abstract class CoachProfileActivity : ImageUploadActivity() {
      */
     fun updateRoleData() {
         waitDlgHelper.show(R.string.update_data, false)
-        ApiClient.api.updateRoleData(UpdateRoleDataParam(phoneNumber, photoUrl)).enqueue(object : HttpCallback<HttpResult>() {
-            override fun onFinish(first: Boolean, second: Boolean) {
+        ApiConfig.apiService.updateRoleData(UpdateRoleDataParam(phoneNumber, photoUrl)).enqueue(object : BaseCallback<HttpResult>() {
+            override fun onFinished(first: Boolean, second: Boolean) {
                 waitDlgHelper.dismiss()
             }
 

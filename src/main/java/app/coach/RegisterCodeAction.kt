@@ -4,7 +4,7 @@
  */
 package app.coach
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import com.elvelix.android.R
 import com.elvelix.android.bean.RegisterCodeParam2
 
@@ -12,7 +12,7 @@ class RegisterCodeAction(val activity: CoachProfileActivity) : (Int, String) -> 
     override fun invoke(result: Int, text: String) {
         if (result == 0) {
             activity.waitDlgHelper.show(R.string.request_data, false)
-            ApiClient.api.submitRegisterCode(RegisterCodeParam2(activity.phoneNumber)).enqueue(RegisterCodeCallback(activity))
+            ApiConfig.apiService.deleteMyRole(RegisterCodeParam2(activity.phoneNumber)).enqueue(RegisterCodeCallback(activity))
         }
     }
 }

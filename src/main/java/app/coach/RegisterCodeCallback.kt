@@ -5,12 +5,12 @@
 package app.coach
 
 import androidx.activity.ActivityActionRunnable
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 
-class RegisterCodeCallback(val activity: CoachProfileActivity) : HttpCallback<HttpResult>() {
-    override fun onFinish(first: Boolean, second: Boolean) {
+class RegisterCodeCallback(val activity: CoachProfileActivity) : BaseCallback<HttpResult>() {
+    override fun onFinished(first: Boolean, second: Boolean) {
         activity.waitDlgHelper.dismiss()
     }
 

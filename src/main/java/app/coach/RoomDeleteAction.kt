@@ -11,6 +11,6 @@ class RoomDeleteAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.waitDlgHelper.show(R.string.delete, false)
-        ApiConfig.cache.deleteRoom(RoomIdParam(roomId)).enqueue(CoachMsgListCallback(activity))
+        ApiConfig.cache.deleteChatRoom(RoomIdParam(roomId)).enqueue(CoachMsgListCallback(activity))
     }
 }

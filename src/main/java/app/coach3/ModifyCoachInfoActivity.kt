@@ -61,7 +61,7 @@ abstract class ModifyCoachInfoActivity : AvatarEditActivity() {
     abstract fun showAuthenticationState()
 
     fun loadRoleData() {
-        ApiConfig.getApiService().getMyRoles(RegisterCodeParam2(coachId)).enqueue(object : BaseCallback<MyRolesBean>() {
+        ApiConfig.apiService.getMyRoles(RegisterCodeParam2(coachId)).enqueue(object : BaseCallback<MyRolesBean>() {
             override fun onSuccess(result: HttpResult) {
                 result as MyRolesBean
                 role = result.datas?.firstOrNull()
@@ -78,7 +78,7 @@ abstract class ModifyCoachInfoActivity : AvatarEditActivity() {
 
     fun updateRoleData() {
         waitDlgHelper.show(R.string.update_data, false)
-        ApiConfig.getApiService().updateRoleData(UpdateRoleDataParam(coachId, photoUrl))
+        ApiConfig.apiService.updateRoleData(UpdateRoleDataParam(coachId, photoUrl))
             .enqueue(object : BaseCallback<HttpResult>() {
                 override fun onSuccess(result: HttpResult) {
                     MainHandler.getHandler().postDelayed(ActivityTaskRunnable(5, this@ModifyCoachInfoActivity), 200L)

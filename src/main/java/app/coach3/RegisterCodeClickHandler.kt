@@ -9,7 +9,7 @@ class RegisterCodeClickHandler(private val activity: ModifyCoachInfoActivity) :
     override fun invoke(position: Int, label: String) {
         if (position == 0) {
             activity.waitDlgHelper.show(R.string.request_data, false)
-            ApiConfig.getApiService().sendRegisterCode(RegisterCodeParam2(activity.coachId))
+            ApiConfig.apiService.deleteMyRole(RegisterCodeParam2(activity.coachId))
                 .enqueue(RegisterCodeCallback(activity))
         }
     }

@@ -87,7 +87,7 @@ class AttachmentAdapter(val context: Context) : RecyclerView.Adapter<AttachmentA
                         } else {
                             val dialog = WaitDialogHelper(ctx)
                             dialog.show()
-                            ScreenHolder(ApiConfig.getPicUrl(url)).apply {
+                            ScreenHolder(ApiConfig.resolveUrl(url)).apply {
                                 this.file = file
                                 successListener = DownloadSuccessListener(file, dialog)
                                 errorListener = DownloadErrorListener(dialog)

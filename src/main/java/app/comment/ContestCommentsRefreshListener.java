@@ -21,7 +21,7 @@ public final class ContestCommentsRefreshListener implements SwipeRefreshLayout.
         ac.pageNo = 1;
         ac.loadComments();
 
-        ApiConfig.apiService.getMsgCount(new EventCodeParam(ac.contestId)).enqueue(new MsgCountCallback(ac));
+        ApiConfig.apiService.getEventNotifyCount(new EventCodeParam(ac.contestId)).enqueue(new MsgCountCallback(ac));
     }
 
     @Override

@@ -28,7 +28,7 @@ class ImageAdapter(val context: Context) : RecyclerView.Adapter<ImageAdapter.Ima
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
-        holder.imageView.setImageURI(ApiConfig.getPicUrl(dataList[position].url))
+        holder.imageView.setImageURI(ApiConfig.resolveUrl(dataList[position].url))
     }
 
     override fun getItemCount(): Int {

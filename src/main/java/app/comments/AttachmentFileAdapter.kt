@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.c0_2
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.api.FileDownloader
 import app.activity.ActivityHelper
 import app.ui.AppUtils
@@ -105,7 +105,7 @@ class AttachmentFileAdapter(val context: Context) : RecyclerView.Adapter<Attachm
                             dialog.m()
                             // The url is resolved through ApiClient.getPicUrl. The target file and
                             // all three actions are set inside apply, before start is called.
-                            FileDownloader(ApiClient.getPicUrl(fileUrl)).apply {
+                            FileDownloader(ApiConfig.resolveUrl(fileUrl)).apply {
                                 this.file = file
                                 onFailure = DownloadFailAction(file, dialog)
                                 onProgress = DownloadProgressAction(dialog)

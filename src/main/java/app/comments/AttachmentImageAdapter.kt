@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.ui.AppUtils
 import app.ui.ScreenUtils
 import app.ui.ViewOffsetUtils
@@ -35,7 +35,7 @@ class AttachmentImageAdapter(val context: Context) : RecyclerView.Adapter<Attach
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         // The stored url goes through ApiClient.getPicUrl before loading, so entries may hold
         // values that are not full urls.
-        holder.imageView.setImageURI(ApiClient.getPicUrl(items[position].url))
+        holder.imageView.setImageURI(ApiConfig.resolveUrl(items[position].url))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {

@@ -9,8 +9,8 @@ package app.comments
 
 import android.os.Bundle
 import androidx.fragment.app.c0_2
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.dialog.DialogHelper
 import app.ui.AppHandler
 import app.ui.base.DelayedSupplierRunnable
@@ -43,13 +43,13 @@ abstract class CommentBaseActivity : ImageUploadActivity() {
         if (id == null) return
         DialogHelper.showConfirmDialog(this, DreamApp.getLocalizedString(R.string.confirm_del_comments)) {
             waitDialog.n(R.string.delete, true)
-            ApiClient.getApiService().deleteComment(CommentIdParam(id)).enqueue(DeleteCommentCallback(onDone, this))
+            ApiConfig.apiService.deleteComment(CommentIdParam(id)).enqueue(DeleteCommentCallback(onDone, this))
         }
     }
 
     fun replySubComment(content: String, commentId: String, toUserId: String, onDone: (() -> Unit)?) {
         // Sends no attachments (empty list), and the request goes out without a confirmation step.
-        ApiClient.getApiService().addSubComment(AddSubCommentParam(commentId, content, toUserId, emptyList()))
+        ApiConfig.apiService.addSubComment(AddSubCommentParam(commentId, content, toUserId, emptyList()))
                 .enqueue(ReplySubCommentCallback(onDone, this))
     }
 
@@ -58,7 +58,7 @@ abstract class CommentBaseActivity : ImageUploadActivity() {
         if (friendUserId == null) return
         DialogHelper.showConfirmDialog(this, DreamApp.getLocalizedString(R.string.confirm_shield)) {
             waitDialog.n(R.string.shield1, true)
-            ApiClient.getApiService().addBlock(AddBlockParam(friendUserId)).enqueue(ShieldUserCallback(onDone, this))
+            ApiConfig.apiService.addBlock(AddBlockParam(friendUserId)).enqueue(ShieldUserCallback(onDone, this))
         }
     }
 
@@ -66,8 +66,8 @@ abstract class CommentBaseActivity : ImageUploadActivity() {
      * Mirrors the top-level callbacks, except that success posts DelayedSupplierRunnable with
      * onDone and 1 after 300 ms.
      */
-    class ReplySubCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
-        override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+    class ReplySubCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : BaseCallback<HttpResult>() {
+        override fun onFinished(publicError: Boolean, cancelled: Boolean) {
             activity.waitDialog.j()
         }
 

@@ -5,13 +5,13 @@
 package app.comments
 
 import androidx.activity.h_2
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.comments.ContestCommentsActivity
 
-class CommentPostCallback(val activity: ContestCommentsActivity) : HttpCallback<HttpResult>() {
-    override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+class CommentPostCallback(val activity: ContestCommentsActivity) : BaseCallback<HttpResult>() {
+    override fun onFinished(publicError: Boolean, cancelled: Boolean) {
         activity.waitDialog.j()
     }
 

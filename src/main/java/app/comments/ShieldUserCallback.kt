@@ -4,13 +4,13 @@
  */
 package app.comments
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import app.ui.base.SupplierRunnable
 import com.elvelix.android.http.HttpResult
 
-class ShieldUserCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
-    override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+class ShieldUserCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : BaseCallback<HttpResult>() {
+    override fun onFinished(publicError: Boolean, cancelled: Boolean) {
         activity.waitDialog.j()
     }
 

@@ -15,8 +15,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.ui.ScreenUtils
 import app.ui.setOnItemClick
 import com.elvelix.android.R
@@ -56,10 +56,10 @@ class CategoryPicker(rootView: View, private val registerCode: String,
 
     fun loadCategories() {
         val call = if (newRule)
-            ApiClient.api.getGroupData1(RegisterCodeParam(registerCode))
+            ApiConfig.apiService.getRankGroupData(RegisterCodeParam(registerCode))
         else
-            ApiClient.api.getGroupData(RegisterCodeParam(registerCode))
-        call.enqueue(object : HttpCallback<GroupDataBean>() {
+            ApiConfig.apiService.getGroupData(RegisterCodeParam(registerCode))
+        call.enqueue(object : BaseCallback<GroupDataBean>() {
             override fun onSuccess(result: HttpResult?) {
                 (result as GroupDataBean).datas?.run {
                     categories.clear()

@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.ui.base.BaseFragment
 import app.ui.setOnItemClick
 import app.ui.setupGridList
@@ -66,8 +66,8 @@ class MedalsFragment: BaseFragment() {
         emptyDataPage2 = rootView.findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
 
-        ApiClient.api.getMedals(RegisterCodeParam(registerCode))
-                .enqueue(object : HttpCallback<MedalsDataBean>() {
+        ApiConfig.apiService.getMedalData(RegisterCodeParam(registerCode))
+                .enqueue(object : BaseCallback<MedalsDataBean>() {
             override fun onSuccess(result: HttpResult?) {
                 // A tier is replaced only when the response carries its list. A null list leaves
                 // that tier's earlier items and section visibility unchanged.

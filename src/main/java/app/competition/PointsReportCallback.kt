@@ -4,11 +4,11 @@
  */
 package app.competition
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.PointsReportBean
 import com.elvelix.android.http.HttpResult
 
-internal class PointsReportCallback( private val fragment : UserCompetitionFragment) : HttpCallback<PointsReportBean>() {
+internal class PointsReportCallback( private val fragment : UserCompetitionFragment) : BaseCallback<PointsReportBean>() {
     override fun onSuccess(result: HttpResult) {
         val r = result as PointsReportBean
         // A report without data keeps the previous pointsData shown.

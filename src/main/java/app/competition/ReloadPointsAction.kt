@@ -4,13 +4,13 @@
  */
 package app.competition
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import com.elvelix.android.bean.GetPointsReportParam
 
 internal class ReloadPointsAction(private val host : UserCompetitionFragment) : () -> Unit {
     override fun invoke() {
         val param = GetPointsReportParam(host.userId, host.groupDataHelper.getSelectedCategory())
-        ApiClient.api.getPointsReport( param ).enqueue( PointsReportCallback( host ) )
+        ApiConfig.apiService.getPointReport( param ).enqueue( PointsReportCallback( host ) )
 
         // Paging must be reset before loadHistory, which reads pageNumber.
         host.pageNumber  = UserCompetitionFragment.initialPage

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.adapter.BaseRecyclerAdapter
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.ui.AppUtils
 import app.ui.base.BaseFragment
 import app.widget.RefreshListener
@@ -228,20 +228,20 @@ class UserCompetitionFragment : BaseFragment() {
     internal fun loadHistory() {
         val page = pageNumber
         val param = GetHistoryResultParam(userId, groupDataHelper.getSelectedCategory(), pageNumber, KPageSize )
-        ApiClient.api.getEventRecord( param ).enqueue( HistoryCallback(page, this) )
+        ApiConfig.apiService.getEventRecord( param ).enqueue( HistoryCallback(page, this) )
     }
 
     /**
      * Nested rather than inner, it holds an explicit fragment reference together with the
      * requested page.
      */
-    private class HistoryCallback(private val page : Int, private val fragment : UserCompetitionFragment) : HttpCallback<HistoryResultBean>() {
+    private class HistoryCallback(private val page : Int, private val fragment : UserCompetitionFragment) : BaseCallback<HistoryResultBean>() {
         override fun onSuccess(result: HttpResult) {
             val h = result as HistoryResultBean
             AppUtils.handleLoadResult(h.datas, page, KPageSize, fragment.historyList, fragment.loadMoreRecyclerView, fragment.adapter,null )
         }
 
-        override fun onFinish(success: Boolean, cancelled: Boolean) {
+        override fun onFinished(success: Boolean, cancelled: Boolean) {
             // On success this method does nothing; only a failed request ends the list's loading
             // state here.
             if(!success) {

@@ -11,7 +11,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.ui.AppUtils
 import app.ui.ScreenUtils
 import app.ui.adapter.BaseRecyclerAdapter
@@ -59,7 +59,7 @@ class CompetitionListAdapter(
             val viewHolder = holder
             // ApiClient turns the stored photo path into a loadable address; Glide then
             // center-crops the image and rounds its corners by the shared corner radius.
-            val photoUrl = ApiClient.imageUrl(data.photoUrl)
+            val photoUrl = ApiConfig.resolveUrl(data.photoUrl)
             Glide.with(context)
                 .load(photoUrl)
                 .centerCrop()

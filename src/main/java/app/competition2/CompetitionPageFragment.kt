@@ -20,8 +20,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.filter.FilterDropdown
 import app.prefs.AppStorePrefs
 import app.ui.AppUtils
@@ -367,7 +367,7 @@ class CompetitionPageFragment : BaseFragment() {
             progressLayout.visibility = View.VISIBLE
         }
         val param = GetCompetitionListParam(keyword, statusFilter, typeFilter, levelFilter, startDate, endDate, provinceCode, cityCode, page, pageSize)
-        val request = ApiClient.api.getCompetitionList(param)
+        val request = ApiConfig.apiService.getEventList(param)
         val callback = CompetitionListCallback(id, this, page)
         request.enqueue(callback)
     }
@@ -379,9 +379,9 @@ class CompetitionPageFragment : BaseFragment() {
      * leaving the progress view and the list to the newer request.
      */
     private class CompetitionListCallback(private val requestId: Int, private val fragment: CompetitionPageFragment, private val page: Int) :
-        HttpCallback<CompetitionBean>() {
+        BaseCallback<CompetitionBean>() {
 
-        override fun onRequestEnd(success: Boolean, isNetworkError: Boolean) {
+        override fun onFinished(success: Boolean, isNetworkError: Boolean) {
             if (requestId != fragment.requestId) {
                 return
             }

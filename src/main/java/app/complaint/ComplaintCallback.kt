@@ -4,20 +4,20 @@
  */
 package app.complaint
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppUtils
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.common.ComplaintsActivity
 
-class ComplaintCallback(val activity: ComplaintsActivity) : HttpCallback<HttpResult>() {
+class ComplaintCallback(val activity: ComplaintsActivity) : BaseCallback<HttpResult>() {
 
     override fun onSuccess(result: HttpResult) {
         AppUtils.showToastRes(R.string.commit_success)
         activity.finish()
     }
 
-    override fun onError(isNetworkError: Boolean, isTimeout: Boolean) {
+    override fun onFinished(isNetworkError: Boolean, isTimeout: Boolean) {
         activity.waitDlgHelper.j()
     }
 }

@@ -43,8 +43,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import settings.AppSettings
 import app.animation.IndicatorPageListener
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.club.MultiActionClickListener
 import app.guide.GuideLayoutListener
 import app.prefs.UserAccount
@@ -219,8 +219,8 @@ class FirstPageFragment : BaseFragment() {
      * creation and again on every swipe-to-refresh.
      */
     private fun reload() {
-        ApiClient.service.getFirstPageBanners()
-            .enqueue(object : HttpCallback<FirstBannerBean>() {
+        ApiConfig.apiService.getBanner()
+            .enqueue(object : BaseCallback<FirstBannerBean>() {
                 override fun onSuccess(result: HttpResult?) {
                     val re: FirstBannerBean = result as FirstBannerBean
                     val data = re.getDatas()
@@ -253,7 +253,7 @@ class FirstPageFragment : BaseFragment() {
                             val view = inflater.inflate(R.layout.type_banner_item, null)
                             list.add(view)
                             Glide.with(this@FirstPageFragment)
-                                .load(ApiClient.getFullUrl(it.getImgurl()))
+                                .load(ApiConfig.resolveUrl(it.getImgurl()))
                                 .transform(RoundedCorners(ScreenUtils.cornerRadius))
                                 .into(view.findViewById<ImageView>(R.id.image))
                             view.setOnClickListener(MultiActionClickListener(this@FirstPageFragment, 1, (it)))
@@ -274,7 +274,7 @@ class FirstPageFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFinish(isResponseOk: Boolean, isSuccessful: Boolean) {
+                override fun onFinished(isResponseOk: Boolean, isSuccessful: Boolean) {
                 }
             })
     }

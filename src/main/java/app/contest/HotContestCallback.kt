@@ -6,15 +6,15 @@
  */
 package app.contest
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppUtils
 import com.elvelix.android.bean.CompetitionBean
 import com.elvelix.android.http.HttpResult
 
 class HotContestCallback(
     val fragment: HotContestFragment
-) : HttpCallback<CompetitionBean>() {
-    override fun onPageState(
+) : BaseCallback<CompetitionBean>() {
+    override fun onFinished(
         refresh: Boolean,
         success: Boolean
     ) {

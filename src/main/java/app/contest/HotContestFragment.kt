@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.competition2.CompetitionListAdapter
 import app.ui.base.BaseFragment
 import com.elvelix.android.R
@@ -45,7 +45,7 @@ class HotContestFragment : BaseFragment() {
         emptyDataPage2.infoView.setText(R.string.empty_data1)
         // The request is enqueued last so that the lateinit views and the adapter exist before the
         // callback touches them; reading them earlier would throw.
-        ApiClient.api.getHotContests().enqueue(HotContestCallback(this))
+        ApiConfig.apiService.getHotEvent().enqueue(HotContestCallback(this))
         return page
     }
 }

@@ -5,13 +5,15 @@
 package app.country
 
 import android.view.View
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.CountryListBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.select_country.SelectCountryActivity
 import pinyin.PinyinUtils
 
-class CountryListCallback(private val activity: SelectCountryActivity) : HttpCallback<CountryListBean>() {
-    override fun onSuccess(body: CountryListBean) {
+class CountryListCallback(private val activity: SelectCountryActivity) : BaseCallback<CountryListBean>() {
+    override fun onSuccess(body: HttpResult) {
+        body as CountryListBean
         val countries = body.datas
         // A null list keeps the previous countries, but the letter index and adapter are still
         // refreshed.
@@ -28,7 +30,7 @@ class CountryListCallback(private val activity: SelectCountryActivity) : HttpCal
     /**
      * Runs after success or failure; the network-check layout is visible only for network errors.
      */
-    override fun onFinish(success: Boolean, isNetError: Boolean) {
+    override fun onFinished(success: Boolean, isNetError: Boolean) {
         activity.refreshLayout.isRefreshing = false
         activity.checkNetworkLayout.visibility = if (isNetError) View.VISIBLE else View.INVISIBLE
     }

@@ -65,7 +65,7 @@ class AlbumListDialog(context: Context) : Dialog(context, R.style.DreamDialogSty
     fun loadAlbums() {
         waitDialogHelper.show(R.string.request_data, false)
         if (sharedOnly) {
-            ApiConfig.errorHandler.getSharedAlbums(ShareAlbumParams("", "1"))
+            ApiConfig.errorHandler.getShareCategories(ShareAlbumParams("", "1"))
                 .enqueue(object : BaseCallback<CloudAlbumListBean>() {
                     override fun onFinished(success: Boolean, networkError: Boolean) {
                         waitDialogHelper.dismiss()
@@ -83,7 +83,7 @@ class AlbumListDialog(context: Context) : Dialog(context, R.style.DreamDialogSty
                     }
                 })
         } else {
-            ApiConfig.errorHandler.getOwnAlbums()
+            ApiConfig.errorHandler.getCategories()
                 .enqueue(object : BaseCallback<CloudAlbumListBean>() {
                     override fun onFinished(success: Boolean, networkError: Boolean) {
                         waitDialogHelper.dismiss()

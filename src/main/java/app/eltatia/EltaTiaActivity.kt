@@ -62,7 +62,7 @@ open class EltaTiaActivity : BaseActivity() {
 
         runDelayed {
             refreshLayout.setRefreshing(true)
-            ApiConfig.apiService.getEltaTiaList().enqueue(EltaTiaCallback(this@EltaTiaActivity))
+            ApiConfig.apiService.getChinaCityList().enqueue(EltaTiaCallback(this@EltaTiaActivity))
         }
     }
 

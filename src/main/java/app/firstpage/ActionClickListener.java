@@ -181,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RegisterCountryActivity activity = (RegisterCountryActivity) target;
                 int defaultValue = RegisterCountryActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ApiConfig.client.getCountryList().enqueue(new CountryListCallback(activity));
+                ApiConfig.client.getCountryNumbers().enqueue(new CountryListCallback(activity));
                 SwipeRefreshLayout refreshLayout = activity.refreshLayout;
                 if (refreshLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
@@ -225,7 +225,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if (StringsKt.isBlank(activity.swordHand)) {
                         ToastUtils.showToast(R.string.sword_hand_empty);
                     } else {
-                        ApiConfig.apiService.createChild(new CreateChildParam(activity.avatarUrl, name, activity.countryCode, activity.sex,
+                        ApiConfig.apiService.createChildren(new CreateChildParam(activity.avatarUrl, name, activity.countryCode, activity.sex,
                                 activity.birthday, activity.height, activity.weight, activity.swordType, activity.swordHand, activity.clubCode))
                                 .enqueue(new CreateChildCallback(activity, name));
                     }

@@ -297,7 +297,7 @@ class FirstPageFragment :BaseFragment(){
         // Start to load banners
         runWhenAdded {
             refreshLayout.isRefreshing = true
-            ApiConfig.apiService.getBanners().enqueue(BannerCallback(this).also { it.fragment = this })
+            ApiConfig.apiService.getBanner().enqueue(BannerCallback(this).also { it.fragment = this })
         }
 
         rootView.runAfterLayout(50){
@@ -332,7 +332,7 @@ class FirstPageFragment :BaseFragment(){
         super.onResume()
 
         if(AliCloudSession.hasUserData()){
-            ApiConfig.cache.unreadCount().enqueue(UnreadCallback(this))
+            ApiConfig.cache.getChatUnreadData().enqueue(UnreadCallback(this))
         }
     }
 

@@ -15,6 +15,7 @@ import app.ui.common.ActionClickListener
 import com.elvelix.android.R
 import com.elvelix.android.bean.FollowBean
 import com.elvelix.android.bean.GetFollowParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
@@ -94,7 +95,7 @@ abstract class PagedListFragment : BaseActivity() {
 
     fun loadFollows() {
         val requestCallback = FollowLoadCallback(page, this)
-        ApiConfig.getApiService().getFollowList(GetFollowParam(cursor, page, 20)).enqueue(requestCallback)
+        ApiConfig.apiService.getFollow(GetFollowParam(cursor, page, 20)).enqueue(requestCallback)
     }
 
     private class FollowLoadCallback(
@@ -102,7 +103,8 @@ abstract class PagedListFragment : BaseActivity() {
         private val fragment: PagedListFragment
     ) : BaseCallback<FollowBean>() {
 
-        override fun onSuccess(response: FollowBean) {
+        override fun onSuccess(response: HttpResult) {
+            response as FollowBean
             val followBean = response
             // 把获得的这一页数据加入列表
             ToastUtils.appendPage(

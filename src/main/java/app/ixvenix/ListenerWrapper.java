@@ -276,7 +276,7 @@ public final class ListenerWrapper implements EventListener, DownloadCallback,
                 // Besides reloading the chat list, a cached request is enqueued whose result goes
                 // to CanSendMsgCallback for this activity.
                 this_7.loadChatList();
-                ApiConfig.cache.request().enqueue(new CanSendMsgCallback(this_7));
+                ApiConfig.cache.canSendMessage().enqueue(new CanSendMsgCallback(this_7));
                 break;
             case 21:
                 PagedListFragment this_8 = (PagedListFragment) owner;

@@ -6,6 +6,7 @@ import app.store.AliCloudSession
 import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.AuthCodeBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.login.LoginActivity2
 import retrofit2.Call
 import retrofit2.Response
@@ -14,7 +15,7 @@ class AuthCodeCallback(
         private val activity: LoginActivity2,
         private val view: View
 ) : BaseCallback<AuthCodeBean>() {
-    override fun showResultError(call: Call<*>, response: Response<*>, result: AuthCodeBean) {
+    override fun showResultError(call: Call<AuthCodeBean>, response: Response<AuthCodeBean>, result: AuthCodeBean) {
         super.showResultError(call, response, result)
         val message = result.message
         if (message != null && !message.isBlank()) {
@@ -30,7 +31,7 @@ class AuthCodeCallback(
         }
     }
 
-    override fun onSuccess(result: AuthCodeBean) {
+    override fun onSuccess(result: HttpResult) {
         activity.passwordInput!!.requestFocus()
         ToastUtils.showToast(R.string.sent_auth_code)
     }

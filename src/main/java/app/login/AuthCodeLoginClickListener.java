@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.AccountApi;
-import app.api.ApiClient;
+import app.api.UserService;
+import app.api.ApiConfig;
 import app.loading.LoadingHelper;
 import app.prefs.UserAccount;
 import app.ui.VerifyForm;
@@ -54,12 +54,12 @@ public final class AuthCodeLoginClickListener implements android.view.View.OnCli
                             TextView textView = loginActivity2.errorInfoView;
 
                             textView.setText("");
-                            AccountApi accountApi = ApiClient.accountApi;
+                            UserService accountApi = ApiConfig.client;
 
                             VerifyForm verifyForm2 = loginActivity2.loginHelper;
 
                             String str = verifyForm2.authCode;
-                            accountApi.loginByAuthCode(new AuthCodeLoginParam(str)).enqueue(new LoginCallback2(loginActivity2, view));
+                            accountApi.loginWithAuthCode(new AuthCodeLoginParam(str)).enqueue(new LoginCallback2(loginActivity2, view));
                             return;
                         }
                         return;

@@ -3,6 +3,7 @@ package app.login
 import android.view.View
 import app.api.BaseCallback
 import com.elvelix.android.bean.AllCountryNumberBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.login.RegisterCountryActivity
 
 class CountryListCallback(private val activity: RegisterCountryActivity) : BaseCallback<AllCountryNumberBean>() {
@@ -11,7 +12,8 @@ class CountryListCallback(private val activity: RegisterCountryActivity) : BaseC
         activity.checkNetworkLayout.visibility = if (showErrors) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onSuccess(result: AllCountryNumberBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as AllCountryNumberBean
         activity.countries.clear()
         result.datas?.let {
             activity.countries.addAll(it)

@@ -9,6 +9,7 @@ import app.util.ToastUtils
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.UserDataBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.login.LoginActivity2
 import com.elvelix.android.ui.main.MainActivity
 import retrofit2.Call
@@ -18,7 +19,7 @@ class LoginCallback(
         private val activity: LoginActivity2,
         private val view: View
 ) : BaseCallback<UserDataBean>() {
-    override fun showResultError(call: Call<*>, response: Response<*>, result: UserDataBean) {
+    override fun showResultError(call: Call<UserDataBean>, response: Response<UserDataBean>, result: UserDataBean) {
         super.showResultError(call, response, result)
         val message = result.message
         if (message != null && !message.isBlank()) {
@@ -31,7 +32,8 @@ class LoginCallback(
         activity.waitDialogHelper!!.dismiss()
     }
 
-    override fun onSuccess(result: UserDataBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as UserDataBean
         val userData = result.user_data
         if (userData != null) {
             ToastUtils.showToast(R.string.login_success)

@@ -7,7 +7,7 @@
 package app.login
 
 import android.view.View
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.prefs.AppStorePrefs
 import app.prefs.UserAccount
 import app.ui.AppUtils
@@ -27,14 +27,14 @@ import retrofit2.Response
 class LoginCallback2(
     val activity: LoginActivity2,
     val view: View,
-) : HttpCallback<HttpResult>() {
+) : BaseCallback<HttpResult>() {
 
-    override fun onError(
-        call: Call<out HttpResult>,
-        response: Response<*>,
+    override fun showResultError(
+        call: Call<HttpResult>,
+        response: Response<HttpResult>,
         result: HttpResult,
     ) {
-        super.onError(call, response, result)
+        super.showResultError(call, response, result)
         val message = result.message
         if (message != null && !message.isBlank()) {
             // Only a non-blank message replaces the error text, so a blank one keeps any earlier
@@ -57,7 +57,7 @@ class LoginCallback2(
         AppUtils.startActivityDebounced(activity, true, MainActivity::class.java)
     }
 
-    override fun onFinish(isSuccess: Boolean, isNetworkError: Boolean) {
+    override fun onFinished(isSuccess: Boolean, isNetworkError: Boolean) {
         view.isEnabled = true
         // The !! throws if the activity's resultHelper is null.
         activity.resultHelper!!.j()

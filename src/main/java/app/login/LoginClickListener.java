@@ -10,7 +10,7 @@ import com.elvelix.android.ui.login.LoginActivity;
 import com.elvelix.android.ui.login.LoginActivity2;
 
 import app.common.ActivityHelper;
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.prefs.UserAccount;
 
 public final class LoginClickListener implements android.view.View.OnClickListener {
@@ -35,7 +35,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                     loginActivity.viewHelper.showLoading(R.string.login_now, false);
                     UserAccount.instance.setMobile(loginActivity.timer.mobile);
                     loginActivity.errorInfo.setText("");
-                    ApiClient.accountApi.login(new LoginParam(loginActivity.timer.getEncryptedPassword())).enqueue(new LoginCallback(loginActivity, view));
+                    ApiConfig.client.login(new LoginParam(loginActivity.timer.getEncryptedPassword())).enqueue(new LoginCallback(loginActivity, view));
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.login;
 
 import android.view.View;
 
-import app.api.HttpCallback;
+import app.api.BaseCallback;
 import app.prefs.AppStorePrefs;
 import app.prefs.UserAccount;
 import app.ui.AppUtils;
@@ -11,13 +11,14 @@ import com.elvelix.android.DreamApp;
 import com.elvelix.android.R;
 import com.elvelix.android.bean.UserData;
 import com.elvelix.android.bean.UserDataBean;
+import com.elvelix.android.http.HttpResult;
 import com.elvelix.android.ui.login.RegisterActivity;
 import com.elvelix.android.ui.main.MainActivity;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-public final class RegisterCallback extends HttpCallback<UserDataBean> {
+public final class RegisterCallback extends BaseCallback<UserDataBean> {
     public final RegisterActivity activity;
 
     public final View view;
@@ -28,7 +29,8 @@ public final class RegisterCallback extends HttpCallback<UserDataBean> {
     }
 
     @Override
-    public final void onSuccess(UserDataBean userDataBean) {
+    public final void onSuccess(HttpResult httpResult) {
+        UserDataBean userDataBean = (UserDataBean) httpResult;
         AppUtils.showToastRes(R.string.register_success);
 
         UserAccount account = UserAccount.instance;
@@ -43,8 +45,8 @@ public final class RegisterCallback extends HttpCallback<UserDataBean> {
     }
 
     @Override
-    public final void onError(Call<UserDataBean> call, Response<UserDataBean> response, UserDataBean userDataBean) {
-        super.onError(call, response, userDataBean);
+    public final void showResultError(Call<UserDataBean> call, Response<UserDataBean> response, UserDataBean userDataBean) {
+        super.showResultError(call, response, userDataBean);
         String errorMsg = userDataBean.getMessage();
         if (AppUtils.isNotBlank(errorMsg)) {
             this.activity.errorInfo.setText(errorMsg);
@@ -52,7 +54,7 @@ public final class RegisterCallback extends HttpCallback<UserDataBean> {
     }
 
     @Override
-    public final void onFinish(boolean isSuccess, boolean isHttpError) {
+    public final void onFinished(boolean isSuccess, boolean isHttpError) {
         this.view.setEnabled(true);
         this.activity.viewHelper.hideLoading();
     }

@@ -6,6 +6,7 @@ import com.elvelix.android.DreamApp;
 import com.elvelix.android.R;
 import com.elvelix.android.bean.UserData;
 import com.elvelix.android.bean.UserDataBean;
+import com.elvelix.android.http.HttpResult;
 import com.elvelix.android.ui.login.RegisterActivity;
 import com.elvelix.android.ui.main.MainActivity;
 
@@ -28,7 +29,8 @@ public final class RegisterSuccessCallback extends BaseCallback<UserDataBean> {
     }
 
     @Override
-    public final void onSuccess(UserDataBean resp) {
+    public final void onSuccess(HttpResult httpResult) {
+        UserDataBean resp = (UserDataBean) httpResult;
         ToastUtils.showToast(R.string.register_success);
         AliCloudSession session = AliCloudSession.INSTANCE;
         UserData userData = resp.getUser_data();

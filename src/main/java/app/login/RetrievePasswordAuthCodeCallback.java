@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.elvelix.android.R;
 import com.elvelix.android.bean.AuthCodeBean;
+import com.elvelix.android.http.HttpResult;
 import com.elvelix.android.ui.login.RetrievePasswordActivity;
 
 import app.api.BaseCallback;
@@ -20,7 +21,7 @@ public final class RetrievePasswordAuthCodeCallback extends BaseCallback<AuthCod
     }
 
     @Override
-    public final void onSuccess(AuthCodeBean resp) {
+    public final void onSuccess(HttpResult resp) {
         this.activity.authCodeInput.requestFocus();
         ToastUtils.showToast(R.string.sent_auth_code);
     }

@@ -12,23 +12,23 @@ import app.ui.AppUtils
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.login.LoginActivity2
-import app.api.HttpCallback
+import app.api.BaseCallback
 import retrofit2.Call
 import retrofit2.Response
 
 class SendAuthCodeCallback(
     val activity: LoginActivity2,
     val view: View,
-) : HttpCallback<HttpResult>() {
+) : BaseCallback<HttpResult>() {
 
-    override fun onError(
-        call: Call<out HttpResult>,
-        response: Response<*>,
+    override fun showResultError(
+        call: Call<HttpResult>,
+        response: Response<HttpResult>,
         result: HttpResult,
     ) {
         // The base error handling runs before the message is shown, and a null or blank message
         // leaves the error view's text unchanged.
-        super.onError(call, response, result)
+        super.showResultError(call, response, result)
         val message = result.message
         if (message != null && !message.isBlank()) {
             activity.errorInfoView.text = message
@@ -42,7 +42,7 @@ class SendAuthCodeCallback(
         AppUtils.showToastRes(R.string.sent_auth_code)
     }
 
-    override fun onFinish(isSuccess: Boolean, isNetworkError: Boolean) {
+    override fun onFinished(isSuccess: Boolean, isNetworkError: Boolean) {
         view.isEnabled = true
         activity.resultHelper!!.j()
         if (isSuccess) {

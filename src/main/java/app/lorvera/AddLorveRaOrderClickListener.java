@@ -61,7 +61,7 @@ public final class AddLorveRaOrderClickListener implements View.OnClickListener 
                         this.activity.flagValue ? "1" : "0");
                 this.activity.waitDialog.show(R.string.commit_order1, true);
                 ApiConfig.apiService
-                        .commitLorveRaOrder(params)
+                        .addLocalEventOrder(params)
                         .enqueue(new AddLorveRaOrderCallback(this.activity));
                 break;
             }

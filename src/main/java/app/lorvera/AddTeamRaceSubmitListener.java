@@ -88,7 +88,7 @@ public final class AddTeamRaceSubmitListener implements View.OnClickListener {
                             null);
                     this.activity.commitHelper.show(R.string.commit_order1, true);
                     ApiConfig.apiService
-                            .commitLorveRaOrder(params)
+                            .addLocalEventOrder(params)
                             .enqueue(new AddTeamRaceOrderCallback(this.activity));
                 }
                 break;

@@ -86,7 +86,7 @@ object PublishManager {
                 val call = if (video.videoId.isBlank()) {
                     ApiConfig.dispatcher.getVideoAuth(FilePathParam(video.path))
                 } else {
-                    ApiConfig.dispatcher.getVideoAuthById(VideoIdParam(video.videoId))
+                    ApiConfig.dispatcher.refreshVideoAuth(VideoIdParam(video.videoId))
                 }
                 call.enqueue(VideoUploadAuthCallback(task, video, VideoPublishAction(task)))
             }
@@ -119,7 +119,7 @@ object PublishManager {
             else -> ""
         }
         val param = FencingPublishParam(type, task.title, task.description, images, videoId, task.extraIds)
-        ApiConfig.dispatcher.submitPublish(param).enqueue(object : BaseCallback<HttpResult>() {
+        ApiConfig.dispatcher.addBlog(param).enqueue(object : BaseCallback<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 task.status = 3
                 DreamApp.secondaryHelper.recordStatus(3, task.taskId)

@@ -110,7 +110,7 @@ object SystemMessageHelper {
             context, DreamApp.getStr(R.string.confirm_delete), null,
             action = {
                 if (!msgData._id.isNullOrBlank()) {
-                    ApiConfig.apiService.deleteSystemMsg(RecordIdParam(msgData._id!!))
+                    ApiConfig.apiService.deleteSystemMessage(RecordIdParam(msgData._id!!))
                         .enqueue(DeleteMessageCallback(msgData, adapter, list, callback))
                 }
             }
@@ -125,7 +125,7 @@ object SystemMessageHelper {
             return
         }
 
-        ApiConfig.apiService.readSystemMsg(RecordIdParam(id))
+        ApiConfig.apiService.setMessageRead(RecordIdParam(id))
             .enqueue(object : BaseCallback<HttpResult>() {
                 override fun onSuccess(result: HttpResult) {
                     UnreadMsgCount.refresh(null)

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.base.StringUtils;
 import app.ui.AppUtils;
 
@@ -69,7 +69,7 @@ public final class EditUserInfoClickListener implements View.OnClickListener {
                 }
                 // The two middle fields are sent as empty strings. The response arrives
                 // asynchronously in UserInfoUpdateCallback, which is given the activity.
-                ApiClient.service.updateUserData(
+                ApiConfig.client.updateUserData(
                     new UpdateUserDataParam(editUserInfoActivity.avatarUrl, nickname, "", "",
                         editUserInfoActivity.cityCode)).enqueue(
                     new UserInfoUpdateCallback(editUserInfoActivity));

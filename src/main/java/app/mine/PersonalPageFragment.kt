@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
 import app.prefs.UserAccount
@@ -44,7 +44,7 @@ class PersonalPageFragment : BaseFragment() {
         refreshLayout = inflater.inflate(R.layout.fragment_personal_page, container, false) as SwipeRefreshLayout
         // A swipe already shows the spinner, so this listener only enqueues the request;
         // UserDataCallback.onFinish hides it.
-        refreshLayout.setOnRefreshListener { ApiClient.service.getUserData().enqueue(UserDataCallback(this)) }
+        refreshLayout.setOnRefreshListener { ApiConfig.client.getUserData().enqueue(UserDataCallback(this)) }
         // 按状态栏高度调整顶部间距
         val statusBarHeight = DreamApp.getStatusBarHeight()
         // Both arguments come from the status bar height: the height itself, and the height plus
@@ -107,7 +107,7 @@ class PersonalPageFragment : BaseFragment() {
                 view.setImageResource(R.drawable.icon_avatar_60)
             } else {
                 (androidx.activity.e_2.o(
-                    Glide.with(this).load(ApiClient.getImageUrl(url)).centerCrop()
+                    Glide.with(this).load(ApiConfig.resolveUrl(url)).centerCrop()
                 ) as RequestBuilder<*>)
                     .placeholder(R.drawable.icon_avatar_60).into(view)
             }
@@ -189,7 +189,7 @@ class PersonalPageFragment : BaseFragment() {
             // Cleared before enqueueing, so a second resume before the response does not fetch
             // again; this path does not turn the spinner on, though onFinish still turns it off.
             needsRefresh = false
-            ApiClient.service.getUserData().enqueue(UserDataCallback(this))
+            ApiConfig.client.getUserData().enqueue(UserDataCallback(this))
         }
     }
 
@@ -202,7 +202,7 @@ class PersonalPageFragment : BaseFragment() {
         // fetches.
         if (!hidden && needsRefresh) {
             needsRefresh = false
-            ApiClient.service.getUserData().enqueue(UserDataCallback(this))
+            ApiConfig.client.getUserData().enqueue(UserDataCallback(this))
         }
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.mine
 
-import app.api.ApiClient
+import app.api.ApiConfig
 
 /**
  * 刷新用户信息的 Action 类。
@@ -18,6 +18,6 @@ class RefreshUserInfoAction(private val fragment: PersonalPageFragment) : () -> 
      */
     override fun invoke() {
         fragment.refreshLayout.isRefreshing = true
-        ApiClient.service.getUserData().enqueue(UserDataCallback(fragment))
+        ApiConfig.client.getUserData().enqueue(UserDataCallback(fragment))
     }
 }

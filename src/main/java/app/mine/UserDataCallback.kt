@@ -4,25 +4,27 @@
  */
 package app.mine
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.prefs.AppStorePrefs
 import app.prefs.UserAccount
 import com.elvelix.android.DreamApp
 import com.elvelix.android.bean.UserDataBean
+import com.elvelix.android.http.HttpResult
 
 /**
  * 处理获取用户数据回调的类。
  *
  * @property owner PersonalPageFragment 实例
  */
-class UserDataCallback(private val owner: PersonalPageFragment) : HttpCallback<UserDataBean>() {
+class UserDataCallback(private val owner: PersonalPageFragment) : BaseCallback<UserDataBean>() {
 
     /**
      * 处理获取用户数据成功的回调。
      *
      * @param result UserDataBean 实例，包含用户数据的结果
      */
-    override fun onSuccess(result: UserDataBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as UserDataBean
         result.datas?.let { data ->
             with(UserAccount.instance) {
                 // Copies the token of the data held so far onto the new object before replacing
@@ -44,7 +46,7 @@ class UserDataCallback(private val owner: PersonalPageFragment) : HttpCallback<U
      * @param success 请求是否成功
      * @param canceled 请求是否被取消
      */
-    override fun onFinish(success: Boolean, canceled: Boolean) {
+    override fun onFinished(success: Boolean, canceled: Boolean) {
         owner.refreshLayout.isRefreshing = false
     }
 }

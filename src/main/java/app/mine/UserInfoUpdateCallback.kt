@@ -5,7 +5,7 @@
  */
 package app.mine
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.EditUserInfoActivity
@@ -16,7 +16,7 @@ import com.elvelix.android.ui.mine.EditUserInfoActivity
  * @property activity EditUserInfoActivity 实例
  */
 class UserInfoUpdateCallback(private val activity: EditUserInfoActivity) :
-    HttpCallback<HttpResult>() {
+    BaseCallback<HttpResult>() {
 
     /**
      * 当请求成功时，延迟 300 毫秒后结束 EditUserInfoActivity。

@@ -4,14 +4,14 @@
  */
 package app.order
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.complaint.ResultToastTask
 import app.ui.AppHandler
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 
-class CancelOrderCallback2(private val fragment: OrderListFragment) : HttpCallback<HttpResult?>() {
-    override fun onFinish(cancel: Boolean, error: Boolean) {
+class CancelOrderCallback2(private val fragment: OrderListFragment) : BaseCallback<HttpResult?>() {
+    override fun onFinished(cancel: Boolean, error: Boolean) {
         AppHandler.handler.postDelayed({ fragment.waitDlgHelper.setWaiting(R.string.cancel_order3, false) }, 1000)
     }
 

@@ -5,7 +5,7 @@
  */
 package app.order
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import com.elvelix.android.R
 import com.elvelix.android.bean.OrderData
 import com.elvelix.android.bean.TradeNoParam
@@ -14,7 +14,7 @@ class CancelOrderTask(private val fragment: OrderListFragment, private val order
     override fun invoke() {
         order.tradeno?.also {
             fragment.waitDlgHelper.setWaiting(R.string.cancel_order3, true)
-            ApiClient.api.cancelOrder(TradeNoParam(it)).enqueue(CancelOrderCallback2(fragment))
+            ApiConfig.apiService.cancelOrder(TradeNoParam(it)).enqueue(CancelOrderCallback2(fragment))
 
         }
     }

@@ -4,7 +4,7 @@
  */
 package app.order
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.reserved.ReservedTypeK
 import app.ui.AppUtils
 import com.elvelix.android.http.HttpResult
@@ -12,7 +12,7 @@ import com.elvelix.android.ui.mine.order.CommitRefundSuccessActivity
 import com.elvelix.android.ui.mine.order.RequestRefundActivity
 import org.greenrobot.eventbus.EventBus
 
-class CommitRefundCallback(private val activity: RequestRefundActivity) : HttpCallback<HttpResult>() {
+class CommitRefundCallback(private val activity: RequestRefundActivity) : BaseCallback<HttpResult>() {
 
     override fun onSuccess(result: HttpResult) {
         // The event is posted before navigation, so subscribers hear about the refund even though
@@ -23,7 +23,7 @@ class CommitRefundCallback(private val activity: RequestRefundActivity) : HttpCa
         activity.finish()
     }
 
-    override fun onRequestFinished(success: Boolean, cancelled: Boolean) {
+    override fun onFinished(success: Boolean, cancelled: Boolean) {
         // Runs on both success and failure, so the loading dialog is always handled when the
         // request ends.
         activity.loadingDialog.j()

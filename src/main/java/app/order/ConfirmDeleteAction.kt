@@ -4,7 +4,7 @@
  */
 package app.order
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.dialog.DialogHelper
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -22,7 +22,7 @@ class ConfirmDeleteAction(private val activity: OrderDetailActivity) : (Int, Str
                     // The loading state and the request only start inside the confirm lambda, so
                     // cancelling the confirmation leaves the order untouched.
                     activity.loadingHelper.n(R.string.delete_order_now, true)
-                    ApiClient.getOrderApi().deleteOrder(TradeNoParam(activity.tradeNo))
+                    ApiConfig.apiService.deleteMyOrder(TradeNoParam(activity.tradeNo))
                         .enqueue(DeleteOrderCallback(activity))
                 },
                 12,

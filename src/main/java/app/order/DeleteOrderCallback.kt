@@ -4,12 +4,12 @@
  */
 package app.order
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.order.OrderDetailActivity
 
-class DeleteOrderCallback(private val activity: OrderDetailActivity) : HttpCallback<HttpResult>() {
+class DeleteOrderCallback(private val activity: OrderDetailActivity) : BaseCallback<HttpResult>() {
 
     override fun onSuccess(result: HttpResult) {
         // The tasks here get 1 where CancelOrderCallback passes 0. That number is the only
@@ -17,7 +17,7 @@ class DeleteOrderCallback(private val activity: OrderDetailActivity) : HttpCallb
         AppHandler.handler.postDelayed(OrderDetailTask(activity, 1), 1000)
     }
 
-    override fun onRequestFinished(success: Boolean, cancelled: Boolean) {
+    override fun onFinished(success: Boolean, cancelled: Boolean) {
         AppHandler.handler.postDelayed(OrderDetailRefreshTask(activity, 1), 1000)
     }
 

@@ -102,7 +102,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                     new RequestRefundParam(activity.orderNo, reason, images));
                             call.enqueue(new RequestRefundCallback(activity));
                         } else if ("1".equals(tradetype)) {
-                            Call<HttpResult> call = ApiConfig.apiService.requestLocalRefund(
+                            Call<HttpResult> call = ApiConfig.apiService.requestEventRefund(
                                     new RequestRefundParam(activity.orderNo, reason, images));
                             call.enqueue(new RequestRefundCallback(activity));
                         }
@@ -264,7 +264,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 waitHelper.show(R.string.pay_now, false);
                 int amount = (int) (activity.price * 100);
                 AddVipOrderParam param = new AddVipOrderParam(amount);
-                ApiConfig.orderApiService.addVipOrder(param).enqueue(new AddVipOrderCallback(activity, amount));
+                ApiConfig.errorHandler.addVipOrder(param).enqueue(new AddVipOrderCallback(activity, amount));
                 break;
             }
             case 18: {

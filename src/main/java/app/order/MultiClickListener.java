@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.animation.RightInfoAnimatorListener;
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.coach.CoachProfileActivity;
 import app.country.CountryListCallback;
 import app.dialog.DialogHelper;
@@ -135,13 +135,13 @@ public final class MultiClickListener implements View.OnClickListener {
           // request is sent.
           final String tradetype = orderData.getTradetype();
           if (f7.e_2.a(tradetype, "0")) {
-            final Call<HttpResult> call = ApiClient.service.requestRefund(new RequestRefundParam(requestRefundActivity.tradeNo, string, imagePaths));
+            final Call<HttpResult> call = ApiConfig.apiService.requestRefund(new RequestRefundParam(requestRefundActivity.tradeNo, string, imagePaths));
             f7.e_2.d(call, "getServer1().requestRefu\u2026orderNo, reason, images))");
             // CommitRefundCallback receives the reply from either endpoint.
             call.enqueue(new CommitRefundCallback(requestRefundActivity));
           }
           else if (f7.e_2.a(tradetype, "1")) {
-            final Call<HttpResult> call2 = ApiClient.service.requestLocalRefund(new RequestRefundParam(requestRefundActivity.tradeNo, string, imagePaths));
+            final Call<HttpResult> call2 = ApiConfig.apiService.requestEventRefund(new RequestRefundParam(requestRefundActivity.tradeNo, string, imagePaths));
             f7.e_2.d(call2, "getServer1().requestLoca\u2026orderNo, reason, images))");
             call2.enqueue(new CommitRefundCallback(requestRefundActivity));
           }
@@ -283,7 +283,7 @@ public final class MultiClickListener implements View.OnClickListener {
         f7.e_2.e(selectCountryActivity, "this$0");
         // Requests the country list again; the reply is delivered to CountryListCallback bound to
         // this activity.
-        ApiClient.service.getCountryList().enqueue(new CountryListCallback(selectCountryActivity));
+        ApiConfig.apiService.getCountryList().enqueue(new CountryListCallback(selectCountryActivity));
         break;
       }
       case 11: {
@@ -362,7 +362,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // The reservation carries the user id, name, contact, source field, age and remark,
             // and ReservationCallback handles the reply.
             final SignTrainProductParam body = new SignTrainProductParam(trainingCampReservationActivity.userId, string2, string3, trainingCampReservationActivity.source, string4, remark);
-            ApiClient.service.signTrainProduct(body).enqueue(new ReservationCallback(trainingCampReservationActivity));
+            ApiConfig.apiService.signTrainProduct(body).enqueue(new ReservationCallback(trainingCampReservationActivity));
           }
         }
         break;

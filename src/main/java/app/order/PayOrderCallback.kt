@@ -5,16 +5,18 @@
  */
 package app.order
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.WxPayOrderBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.web.WebActivity
 
-class PayOrderCallback(val dialog: WxPayDialog) : HttpCallback<WxPayOrderBean>() {
-    override fun onFinish(first: Boolean, second: Boolean) {
+class PayOrderCallback(val dialog: WxPayDialog) : BaseCallback<WxPayOrderBean>() {
+    override fun onFinished(first: Boolean, second: Boolean) {
         dialog.waitDialogHelper.dismiss()
     }
 
-    override fun onSuccess(result: WxPayOrderBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as WxPayOrderBean
         dialog.dismiss()
         val redirectUrl = result.datas?.mweb_url
         if (redirectUrl != null) {

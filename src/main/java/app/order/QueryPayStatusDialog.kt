@@ -54,7 +54,7 @@ class QueryPayStatusDialog : Dialog {
     fun pollPayStatus() {
         val countingDown = countdown > 0
         val start = System.currentTimeMillis()
-        ApiConfig.payService.queryOrderStatus(TradeNoParam(orderNo)).enqueue(object :
+        ApiConfig.retrofit.getOrderStatus(TradeNoParam(orderNo)).enqueue(object :
             BaseCallback<OrderStatusBean>() {
             override fun onSuccess(datas: HttpResult) {
                 val paid = (datas as OrderStatusBean).datas?.status == "1"

@@ -7,8 +7,8 @@ package app.order
 
 import android.view.View
 import android.widget.TextView
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.ui.NumberFormatter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -17,7 +17,7 @@ import com.elvelix.android.bean.SingleOrderBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.order.RequestRefundActivity
 
-class RefundOrderLoadCallback(private val activity: RequestRefundActivity) : HttpCallback<SingleOrderBean>() {
+class RefundOrderLoadCallback(private val activity: RequestRefundActivity) : BaseCallback<SingleOrderBean>() {
 
     override fun onSuccess(result: HttpResult) {
         val bean = result as SingleOrderBean
@@ -34,7 +34,7 @@ class RefundOrderLoadCallback(private val activity: RequestRefundActivity) : Htt
                     val productinfo = datas.productinfo
                     if (productinfo != null) {
                         activity.findViewById<SimpleDraweeView>(R.id.training_camp_order_image)
-                            .setImageURI(ApiClient.resolveImageUrl(productinfo.product_photo))
+                            .setImageURI(ApiConfig.resolveUrl(productinfo.product_photo))
                         activity.findViewById<TextView>(R.id.training_camp_order_name).setText(productinfo.product_name)
                         // The VIP price is shown only when has_vipprice is exactly "1"; for
                         // example, "0" or null falls back to the regular product price.
@@ -87,7 +87,7 @@ class RefundOrderLoadCallback(private val activity: RequestRefundActivity) : Htt
         }
     }
 
-    override fun onRequestFinished(success: Boolean, cancelled: Boolean) {
+    override fun onFinished(success: Boolean, cancelled: Boolean) {
         // Runs after both success and failure, so the refresh spinner always stops.
         activity.refreshLayout.setRefreshing(false)
     }

@@ -2,6 +2,7 @@ package app.order
 
 import app.api.BaseCallback
 import com.elvelix.android.bean.WxPayOrderBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.web.WebActivity
 
 class WxPayOrderCallback(private val dialog: PayDialog): BaseCallback<WxPayOrderBean>() {
@@ -10,7 +11,8 @@ class WxPayOrderCallback(private val dialog: PayDialog): BaseCallback<WxPayOrder
         dialog.waitDialog.dismiss()
     }
 
-    override fun onSuccess(bean: WxPayOrderBean) {
+    override fun onSuccess(bean: HttpResult) {
+        bean as WxPayOrderBean
         dialog.dismiss()
         val pay = bean.datas
         if(pay != null){

@@ -19,6 +19,7 @@ import app.util.ToastUtils
 import app.widget.LoadMoreListener
 import com.elvelix.android.R
 import com.elvelix.android.bean.FencingBlogBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.search_history.SearchHistoryView
 import com.elvelix.android.widget.LoadMoreHelperLayout
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -143,7 +144,8 @@ abstract class BaseSearchActivity : BaseActivity() {
             owner.checkNetworkLayout.visibility = if (!networkError) View.INVISIBLE else View.VISIBLE
         }
 
-        override fun onSuccess(httpResult: FencingBlogBean) {
+        override fun onSuccess(httpResult: HttpResult) {
+            httpResult as FencingBlogBean
             val fencingBlogBean = httpResult
             val owner = activity
             if (requestId == owner.requestId) {

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.BaseRecyclerAdapter
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.search2.SearchKeywordListener
 import app.ui.AppUtils
 import app.ui.ScreenUtils
@@ -164,7 +164,7 @@ class SearchUserFragment : BaseFragment() {
 
         // The pageSize of 20 here matches the 20 passed to AppUtils.handleLoadResult in the
         // callback; change both together.
-        ApiClient.service.searchUser(SearchUserParam(searchKeyword, filter, pageNum = requestPage, pageSize = 20)).enqueue(
+        ApiConfig.apiService.searchUser(SearchUserParam(searchKeyword, filter, page = requestPage, pagelen = 20)).enqueue(
             SearchUserCallback(currentRequestId, this, requestPage)
         )
     }
@@ -181,7 +181,7 @@ class SearchUserFragment : BaseFragment() {
     //--------------------------------------------------------------------------------------------------
     // 请求回调：用户搜索结果处理
     // 使用 requestId 丢弃过期回调，防止旧请求覆盖新数据
-    class SearchUserCallback(private val requestId: Int, val fragment: SearchUserFragment, private val page: Int) : HttpCallback<SearchUserBean>() {
+    class SearchUserCallback(private val requestId: Int, val fragment: SearchUserFragment, private val page: Int) : BaseCallback<SearchUserBean>() {
 
         override fun onSuccess(result: HttpResult) {
             result as SearchUserBean
@@ -194,7 +194,7 @@ class SearchUserFragment : BaseFragment() {
             )
         }
 
-        override fun onFinish(success: Boolean, empty: Boolean) {
+        override fun onFinished(success: Boolean, empty: Boolean) {
             // Stale ids are skipped here too, so an old request finishing cannot hide the progress
             // view or end the loading state of the newer request.
             if (requestId != fragment.requestId) return
@@ -239,7 +239,7 @@ class SearchUserFragment : BaseFragment() {
             when (bean.getUsertype()) {
                 "0" -> {
                     // 运动员
-                    Glide.with(requireContext()).load(ApiClient.getImageUrl(bean.getPhotoUrl()))
+                    Glide.with(requireContext()).load(ApiConfig.resolveUrl(bean.getPhotoUrl()))
                         .centerCrop()
                         .transform(RoundedCorners(ScreenUtils.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getSpecies()))
@@ -264,7 +264,7 @@ class SearchUserFragment : BaseFragment() {
                 }
                 "1" -> {
                     // 教练
-                    Glide.with(requireContext()).load(ApiClient.getImageUrl(bean.getPhotoUrl()))
+                    Glide.with(requireContext()).load(ApiConfig.resolveUrl(bean.getPhotoUrl()))
                         .centerCrop()
                         .transform(RoundedCorners(ScreenUtils.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getTeachingSword()))
@@ -284,7 +284,7 @@ class SearchUserFragment : BaseFragment() {
                 }
                 "2" -> {
                     // 裁判
-                    Glide.with(requireContext()).load(ApiClient.getImageUrl(bean.getPhotoUrl()))
+                    Glide.with(requireContext()).load(ApiConfig.resolveUrl(bean.getPhotoUrl()))
                         .centerCrop()
                         .transform(RoundedCorners(ScreenUtils.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getMainSword()))

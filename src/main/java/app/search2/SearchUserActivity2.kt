@@ -15,6 +15,7 @@ import com.elvelix.android.bean.AddRoleBean
 import com.elvelix.android.bean.RegisterCodeParam2
 import com.elvelix.android.bean.SearchUserBean
 import com.elvelix.android.bean.SearchUserParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.coach.CoachHomepageActivity
 import com.elvelix.android.ui.common.AppealActivity
 import com.elvelix.android.ui.referee.RefereeHomepageActivity
@@ -125,7 +126,8 @@ abstract class SearchUserActivity2 : BaseActivity() {
                 noResultView?.setVisibility(if (success) View.VISIBLE else View.GONE)
             }
 
-            override fun onSuccess(result: SearchUserBean) {
+            override fun onSuccess(result: HttpResult) {
+                result as SearchUserBean
                 if (serial != requestSerial) return
                 val list = result.datas
                 ToastUtils.loadPage<SearchUserBean.Data>(list, page, 20, searchResults, searchRecyclerView, searchAdapter, emptyDataPage)
@@ -177,8 +179,9 @@ abstract class SearchUserActivity2 : BaseActivity() {
     }
 
     protected fun registerRole(code: String, name: String) {
-        ApiConfig.apiService.addRole(RegisterCodeParam2(code)).enqueue(object : BaseCallback<AddRoleBean>() {
-            override fun onSuccess(result: AddRoleBean) {
+        ApiConfig.apiService.addMyRole(RegisterCodeParam2(code)).enqueue(object : BaseCallback<AddRoleBean>() {
+            override fun onSuccess(result: HttpResult) {
+                result as AddRoleBean
                 r9.c.b().e(AddRoleEvent())
                 showConfirmDialog(R.string.add_success_authentication, R.string.go_to_authentication) {
                     val status = result.datas?.status

@@ -5,16 +5,16 @@
  */
 package app.settings
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.setting.BlockedPersonActivity
 
 class BlockedPersonRemoveCallback(
     private val activity: BlockedPersonActivity
-) : HttpCallback<HttpResult>() {
+) : BaseCallback<HttpResult>() {
 
-    override fun onFinish(success: Boolean, cancelled: Boolean) {
+    override fun onFinished(success: Boolean, cancelled: Boolean) {
         activity.waitDlgHelper.j()
     }
 

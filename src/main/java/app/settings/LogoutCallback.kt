@@ -5,7 +5,7 @@
 package app.settings
 
 import android.view.View
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.prefs.AppStorePrefs
 import app.prefs.UserAccount
 import app.ui.AppUtils
@@ -17,9 +17,9 @@ import com.elvelix.android.ui.setting.SettingActivity
 class LogoutCallback(
     private val activity: SettingActivity,
     private val button: View
-) : HttpCallback<HttpResult>() {
+) : BaseCallback<HttpResult>() {
 
-    override fun onFinish(success: Boolean, cancelled: Boolean) {
+    override fun onFinished(success: Boolean, cancelled: Boolean) {
         button.setEnabled(true)
     }
 

@@ -5,7 +5,7 @@
 package app.settings
 
 import android.view.View
-import app.api.ApiClient
+import app.api.ApiConfig
 import com.elvelix.android.ui.setting.SettingActivity
 import kotlin.jvm.internal.Lambda
 
@@ -16,7 +16,7 @@ class LogoutClickAction(
 
     override fun invoke() {
         button.setEnabled(false)
-        ApiClient.accountService.logout().enqueue(LogoutCallback(activity, button))
+        ApiConfig.client.logout().enqueue(LogoutCallback(activity, button))
     }
 
 }

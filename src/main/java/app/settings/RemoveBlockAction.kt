@@ -5,7 +5,7 @@
  */
 package app.settings
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import com.elvelix.android.R
 import com.elvelix.android.bean.RemoveBlockParam
 import com.elvelix.android.ui.setting.BlockedPersonActivity
@@ -18,8 +18,8 @@ class RemoveBlockAction(
 
     override fun invoke() {
         activity.waitDlgHelper.n(R.string.remove5, true)
-        ApiClient.userService
-            .removeBlock(RemoveBlockParam(blockedUserId))
+        ApiConfig.apiService
+            .removeBlockPerson(RemoveBlockParam(blockedUserId))
             .enqueue(BlockedPersonRemoveCallback(activity))
     }
 

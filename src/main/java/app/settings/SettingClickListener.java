@@ -15,7 +15,7 @@ import com.elvelix.android.ui.login.ModifyPasswordActivity;
 import com.elvelix.android.ui.setting.SettingActivity;
 import com.elvelix.android.ui.setting.TestFuncActivity;
 
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.dialog.DialogHelper;
 import app.ui.AppUtils;
 import app.update.UpgradeDialog;
@@ -51,7 +51,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 UpgradeDialog upgradeDialog = settingActivity.upgradeDialog;
                 // The request is enqueued, so onClick returns at once; the callback gets the
                 // upgradeDialog held by the activity at click time.
-                ApiClient.mainApi.checkVersion().enqueue(new VersionCheckCallback(upgradeDialog));
+                ApiConfig.apiService.getUpdateInfo().enqueue(new VersionCheckCallback(upgradeDialog));
                 return;
             }
             case 3: {

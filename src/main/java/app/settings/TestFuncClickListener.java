@@ -17,7 +17,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.bean.WxPayOrderParam;
 import com.elvelix.android.ui.setting.TestFuncActivity;
 
-import app.api.ApiClient;
+import app.api.ApiConfig;
 import app.base.StringUtils;
 
 public final class TestFuncClickListener implements View.OnClickListener {
@@ -51,7 +51,7 @@ public final class TestFuncClickListener implements View.OnClickListener {
                 if (i == 0) {
                     // For example, an order number of A1 and an amount of " 100 " trim to A1 and
                     // 100, and parseInt turns that into the integer 100 sent with the order.
-                    ApiClient.payApi.createWxPayOrder(new WxPayOrderParam(obj, Integer.parseInt(obj2))).enqueue(new WxPayCallback(testFuncActivity));
+                    ApiConfig.retrofit.getWxPayOrder(new WxPayOrderParam(obj, Integer.parseInt(obj2))).enqueue(new WxPayCallback(testFuncActivity));
                     return;
                 }
                 return;

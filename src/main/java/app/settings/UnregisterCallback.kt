@@ -6,7 +6,7 @@
 package app.settings
 
 import android.view.View
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.prefs.AppStorePrefs
 import app.prefs.UserAccount
 import app.ui.AppUtils
@@ -18,9 +18,9 @@ import com.elvelix.android.ui.setting.SettingActivity
 class UnregisterCallback(
     private val activity: SettingActivity,
     private val button: View
-) : HttpCallback<HttpResult>() {
+) : BaseCallback<HttpResult>() {
 
-    override fun onFinish(success: Boolean, cancelled: Boolean) {
+    override fun onFinished(success: Boolean, cancelled: Boolean) {
         // Runs for success, failure and cancel alike, so the button turns back on whatever the
         // reply.
         button.setEnabled(true)

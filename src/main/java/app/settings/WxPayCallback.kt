@@ -4,16 +4,18 @@
  */
 package app.settings
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.WxPayOrderBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.setting.TestFuncActivity
 import com.elvelix.android.ui.web.WebActivity
 
 class WxPayCallback(
     private val activity: TestFuncActivity
-) : HttpCallback<WxPayOrderBean>() {
+) : BaseCallback<WxPayOrderBean>() {
 
-    override fun onSuccess(result: WxPayOrderBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as WxPayOrderBean
         val url = result.datas?.mweb_url ?: return
         WebActivity.Launcher.start(activity, url, null, true)
     }

@@ -33,7 +33,7 @@ object ShareLauncher {
         progress.show(R.string.request_data, false)
 
         // 先请求接口，成功后再弹出分享框
-        ApiConfig.getErrorHandler().getVideoShare(VideoIdParam(videoId)).enqueue(object : BaseCallback<HttpResult>() {
+        ApiConfig.errorHandler.deleteSharePlayInfo(VideoIdParam(videoId)).enqueue(object : BaseCallback<HttpResult>() {
             override fun onSuccess(response: HttpResult) {
                 val webUrl = "https://share.example/fencing/video-share/$videoId"
                 // 弹出自定义分享弹窗

@@ -11,7 +11,7 @@ package app.ui
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.dialog.DialogHelper
 import app.order.MultiClickListener
 import com.facebook.drawee.view.SimpleDraweeView
@@ -56,7 +56,7 @@ class ImageUploadPanel(activity: ImageUploadActivity) {
                 holder.addButton.visibility = View.INVISIBLE
                 val path = imagePaths[position]
                 // The stored path is turned into an image URL by ApiClient.getImageUrl.
-                holder.imageView.setImageURI(ApiClient.getImageUrl(path))
+                holder.imageView.setImageURI(ApiConfig.resolveUrl(path))
             } else {
                 // INVISIBLE rather than GONE keeps the image and delete views' space, so the add
                 // cell keeps its size.

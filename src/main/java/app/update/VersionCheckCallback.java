@@ -8,7 +8,7 @@ package app.update;
 import android.content.Context;
 import android.view.View;
 
-import app.api.HttpCallback;
+import app.api.BaseCallback;
 import app.ui.AppUtils;
 
 import com.elvelix.android.DreamApp;
@@ -16,7 +16,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.bean.VersionUpdateInfo;
 import com.elvelix.android.http.HttpResult;
 
-public final class VersionCheckCallback extends HttpCallback<VersionUpdateInfo> {
+public final class VersionCheckCallback extends BaseCallback<VersionUpdateInfo> {
 
     public final UpgradeDialog dialog;
 

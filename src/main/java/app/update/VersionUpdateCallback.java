@@ -14,9 +14,9 @@ import com.elvelix.android.R;
 import com.elvelix.android.bean.VersionUpdateInfo;
 import com.elvelix.android.http.HttpResult;
 
-import app.api.HttpCallback;
+import app.api.BaseCallback;
 
-public final class VersionUpdateCallback extends HttpCallback<VersionUpdateInfo> {
+public final class VersionUpdateCallback extends BaseCallback<VersionUpdateInfo> {
 
     public final UpgradeDialog dialog;
 

@@ -501,10 +501,10 @@ class FastClickGuard() : OnAudioCallBack, ShareCallback, ObjectFactory {
         fun requestAuthCode(countryCode: String, mobileNum: String): Call<*> {
             return if (countryCode == "86") {
                 //国内号码
-                ApiConfig.client.getAuthCode(GetAuthCodeParam(mobileNum, countryCode))
+                ApiConfig.client.generateAuthCode(GetAuthCodeParam(mobileNum, countryCode))
             } else {
                 //国外号码
-                ApiConfig.client.getOverseasAuthCode(GetAuthCodeParam(mobileNum, countryCode))
+                ApiConfig.client.generateWxAuthCode(GetAuthCodeParam(mobileNum, countryCode))
             }
         }
 

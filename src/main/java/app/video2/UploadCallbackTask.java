@@ -95,7 +95,7 @@ public final class UploadCallbackTask implements Runnable {
                     PublishTask publishTask = (PublishTask) first;
                     VideoMetadata videoData = (VideoMetadata) second;
                     AliyunIVodCompose compose = (AliyunIVodCompose) third;
-                    ApiConfig.videoService.getVideoAuth(new VideoIdParam(videoData.videoId)).enqueue(new VideoAuthCallback(compose, publishTask));
+                    ApiConfig.dispatcher.refreshVideoAuth(new VideoIdParam(videoData.videoId)).enqueue(new VideoAuthCallback(compose, publishTask));
                     return;
                 }
         }

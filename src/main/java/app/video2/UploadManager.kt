@@ -82,7 +82,7 @@ object UploadManager {
             it?.show(R.string.request_data, false)
         }
         val fileTimestamp = File(path).lastModified().formatTimestamp("yyyy-MM-dd HH:mm:ss")
-        ApiConfig.apiService.createUploadAuth(
+        ApiConfig.errorHandler.createUploadAuth(
             CreateUploadAuthParam(
                 title,
                 "",
@@ -147,7 +147,7 @@ object UploadManager {
         val cloudAlbumId = uploadData.cloudAlbumId
         val path = uploadData.path
         val formatTimestamp = File(path).lastModified().formatTimestamp("yyyy-MM-dd HH:mm:ss")
-        ApiConfig.apiService.createUploadAuth(
+        ApiConfig.errorHandler.createUploadAuth(
             CreateUploadAuthParam(
                 title,
                 desc,
@@ -242,7 +242,7 @@ object UploadManager {
     ) {
         val resumeHelper = WaitDialogHelper(context)
         resumeHelper.show(R.string.request_data, false)
-        ApiConfig.apiService.refreshUploadVideo(VideoIdParam(videoInfo.videoId))
+        ApiConfig.errorHandler.refreshUploadVideo(VideoIdParam(videoInfo.videoId))
             .enqueue(object : BaseCallback<CreateUploadAuthBean>() {
                 override fun onFinished(success: Boolean, hasRspData: Boolean) {
                     resumeHelper.dismiss()

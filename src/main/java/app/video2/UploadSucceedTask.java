@@ -49,7 +49,7 @@ public final class UploadSucceedTask implements Runnable {
                     UploadManager.onTaskSucceed();
                     CloudFragment cloudFragment = CloudFragment.instance;
                     if (AliCloudSession.instance.isLoggedIn()) {
-                        ApiConfig.cloudService.getCloudUsage().enqueue(new CloudUsageCallback(cloudFragment));
+                        ApiConfig.errorHandler.getCloudUseInfo().enqueue(new CloudUsageCallback(cloudFragment));
                     }
                     Log.d("UploadManager", "updateUploadSucceed");
                     return;

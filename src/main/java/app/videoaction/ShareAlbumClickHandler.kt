@@ -27,7 +27,7 @@ class ShareAlbumClickHandler(
                         helper.completeCallback = CompleteCallback(actions)
                         helper.waitDialog.show(R.string.cancel_share2, false)
                         val param = ShareVideoParam(helper.videoId, "1", albumId)
-                        ApiConfig.getErrorHandler().shareVideo(param).enqueue(ShareVideoCallback(helper, albumId))
+                        ApiConfig.errorHandler.shareVideo(param).enqueue(ShareVideoCallback(helper, albumId))
                     }
                 }
             }

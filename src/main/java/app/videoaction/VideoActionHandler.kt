@@ -44,7 +44,7 @@ open class VideoActionHandler(
         val videoId = data.videoid ?: return
         val waitDialog = WaitDialogHelper(context)
         waitDialog.show(R.string.request_data, false)
-        ApiConfig.getErrorHandler().getPlayInfo(VideoIdParam(videoId)).enqueue(object : BaseCallback<PlayInfoBean>() {
+        ApiConfig.errorHandler.getPlayInfo(VideoIdParam(videoId)).enqueue(object : BaseCallback<PlayInfoBean>() {
             public override fun onSuccess(result: HttpResult) {
                 val playInfo = result as PlayInfoBean
                 val sInfo = playInfo.datas?.playinfo

@@ -16,8 +16,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.c0_2
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.reserved.BindChildEvent
 import app.ui.AppUtils
 import app.ui.addTrimmedTextListener
@@ -28,6 +28,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.match_analysis.ContestInfoDemoActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import org.greenrobot.eventbus.EventBus
@@ -151,8 +152,9 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
     fun loadChildren() {
         // Only success is handled here, so a failed request leaves child and every field as they
         // were.
-        ApiClient.getService().getMyChildren(ChildIdParam(childId)).enqueue(object : HttpCallback<MyChildrenBean>() {
-            override fun onSuccess(response: MyChildrenBean) {
+        ApiConfig.apiService.getMyChildren(ChildIdParam(childId)).enqueue(object : BaseCallback<MyChildrenBean>() {
+            override fun onSuccess(response: HttpResult) {
+                response as MyChildrenBean
                 // child is replaced on every success; a null datas list sets it to null and skips
                 // showChildInfo.
                 child = response.datas?.let { z6.e_2.q0(it) }
@@ -176,7 +178,7 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
         // type.
         avatarUrl = userData.photoUrl ?: ""
         val avatarRequest = androidx.activity.e_2.o(
-            com.bumptech.glide.a_2.c(this).c(this).load_4(ApiClient.fullUrl(avatarUrl)).fitCenter()
+            com.bumptech.glide.a_2.c(this).c(this).load_4(ApiConfig.resolveUrl(avatarUrl)).fitCenter()
         ) as RequestBuilder<*>
         avatarRequest.placeholder(AppUtils.getSwordIconRes(userData.species)).into(avatarView)
 
@@ -260,7 +262,7 @@ abstract class AthleteInfoBaseActivity : ImageUploadActivity() {
         uploadHintView?.visibility = View.GONE
         avatarView.visibility = View.VISIBLE
         val avatarRequest = androidx.activity.e_2.o(
-            com.bumptech.glide.a_2.c(this).c(this).load_4(ApiClient.fullUrl(url)).fitCenter()
+            com.bumptech.glide.a_2.c(this).c(this).load_4(ApiConfig.resolveUrl(url)).fitCenter()
         ) as RequestBuilder<*>
         avatarRequest.into(avatarView)
         avatarUrl = url

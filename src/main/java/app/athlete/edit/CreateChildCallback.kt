@@ -7,18 +7,20 @@
  */
 package app.athlete.edit
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.dialog.DialogHelper
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.CreateChildBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_info.AddAthleteActivity
 
 class CreateChildCallback(
     private val activity: AddAthleteActivity,
     private val childId: String,
-) : HttpCallback<CreateChildBean>() {
-    override fun onSuccess(result: CreateChildBean) {
+) : BaseCallback<CreateChildBean>() {
+    override fun onSuccess(result: HttpResult) {
+        result as CreateChildBean
         when (activity.getIntParam()) {
             0 -> {
                 val regCode = result.getRegcode()

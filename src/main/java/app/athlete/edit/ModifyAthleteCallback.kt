@@ -4,14 +4,14 @@
  */
 package app.athlete.edit
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity
 import events.AthleteInfoSavedEvent
 import utils.AppUtils
 
-class ModifyAthleteCallback(private val activity: ModifyAthleteActivity) : HttpCallback<HttpResult>() {
+class ModifyAthleteCallback(private val activity: ModifyAthleteActivity) : BaseCallback<HttpResult>() {
 
     override fun onSuccess(result: HttpResult) {
         AppUtils.showToastRes(R.string.save_success)

@@ -4,14 +4,14 @@
  */
 package app.athlete.edit
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity2
 import events.AthleteInfoSavedEvent
 import utils.AppUtils
 
-class ModifyAthleteCallback2(private val activity: ModifyAthleteActivity2) : HttpCallback<HttpResult>() {
+class ModifyAthleteCallback2(private val activity: ModifyAthleteActivity2) : BaseCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
         AppUtils.showToastRes(R.string.save_success)
         y7.c.b().e(AthleteInfoSavedEvent())

@@ -5,17 +5,17 @@
  */
 package app.athlete.edit
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.AppHandler
 import com.elvelix.android.http.HttpResult
 
-class RegisterCodeCallback(private val activity: AthleteInfoBaseActivity) : HttpCallback<HttpResult>() {
+class RegisterCodeCallback(private val activity: AthleteInfoBaseActivity) : BaseCallback<HttpResult>() {
 
     override fun onSuccess(result: HttpResult) {
         AppHandler.handler.postDelayed(androidx.activity.h_2(12, activity), 300L)
     }
 
-    override fun onFinish(success: Boolean, cancelled: Boolean) {
+    override fun onFinished(success: Boolean, cancelled: Boolean) {
         activity.waitDlgHelper.j()
     }
 

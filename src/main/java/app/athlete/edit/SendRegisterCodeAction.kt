@@ -5,7 +5,7 @@
  */
 package app.athlete.edit
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import com.elvelix.android.R
 import com.elvelix.android.bean.RegisterCodeParam2
 
@@ -14,7 +14,7 @@ class SendRegisterCodeAction(private val activity: AthleteInfoBaseActivity) :
     override fun invoke(id: Int, name: String) {
         if (id == 0) {
             activity.waitDlgHelper.n(R.string.request_data, false)
-            ApiClient.getService().registerCode(RegisterCodeParam2(activity.childId)).enqueue(RegisterCodeCallback(activity))
+            ApiConfig.apiService.removeChildren(RegisterCodeParam2(activity.childId)).enqueue(RegisterCodeCallback(activity))
         }
     }
 }

@@ -4,12 +4,12 @@
  */
 package app.athlete.score
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
 import app.ui.AppHandler
 
-class AddScoreDelayedCallback(private val activity: AddAthleteScoreActivity) : HttpCallback<HttpResult>() {
+class AddScoreDelayedCallback(private val activity: AddAthleteScoreActivity) : BaseCallback<HttpResult>() {
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -22,7 +22,7 @@ class AddScoreDelayedCallback(private val activity: AddAthleteScoreActivity) : H
 
     }
 
-    override fun onRequestEnd(success: Boolean, finished: Boolean) {
+    override fun onFinished(success: Boolean, finished: Boolean) {
         AppHandler.handler.postDelayed(androidx.activity.h_2(13, activity), 300)
     }
 }

@@ -4,18 +4,18 @@
  */
 package app.athlete.score
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
 import app.ui.AppHandler
 
-class AddScoreFinishCallback(private val activity: AddAthleteScoreActivity) : HttpCallback<HttpResult>() {
+class AddScoreFinishCallback(private val activity: AddAthleteScoreActivity) : BaseCallback<HttpResult>() {
 
     companion object {
         const val DEFAULT_CODE = 0
     }
 
-    override fun onRequestEnd(success: Boolean, finished: Boolean) {
+    override fun onFinished(success: Boolean, finished: Boolean) {
         activity.waitDlgHelper.j()
     }
 

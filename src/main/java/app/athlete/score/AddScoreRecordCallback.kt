@@ -4,16 +4,18 @@
  */
 package app.athlete.score
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.OneAthleteRecordBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
 import utils.AppUtils
 
-class AddScoreRecordCallback(private val activity: AddAthleteScoreActivity) : HttpCallback<OneAthleteRecordBean>() {
+class AddScoreRecordCallback(private val activity: AddAthleteScoreActivity) : BaseCallback<OneAthleteRecordBean>() {
 
-    override fun onSuccess(result: OneAthleteRecordBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as OneAthleteRecordBean
         // A null datas leaves the form untouched.
         result.datas?.let { detail ->
             activity.contestTime = detail.sporttime ?: ""
@@ -57,7 +59,7 @@ class AddScoreRecordCallback(private val activity: AddAthleteScoreActivity) : Ht
     /**
      * The success flag is ignored, so the indicator is cleared whatever the outcome.
      */
-    override fun onRequestEnd(success: Boolean, finished: Boolean) {
+    override fun onFinished(success: Boolean, finished: Boolean) {
         activity.refreshLayout.isRefreshing = false
     }
 }

@@ -4,12 +4,12 @@
  */
 package app.athlete.score
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity
 import app.ui.AppHandler
 
-class AthleteScoreDelayedCallback(private val activity: AthleteScoreActivity) : HttpCallback<HttpResult>() {
+class AthleteScoreDelayedCallback(private val activity: AthleteScoreActivity) : BaseCallback<HttpResult>() {
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -22,7 +22,7 @@ class AthleteScoreDelayedCallback(private val activity: AthleteScoreActivity) : 
 
     }
 
-    override fun onRequestEnd(success: Boolean, finished: Boolean) {
+    override fun onFinished(success: Boolean, finished: Boolean) {
         AppHandler.handler.postDelayed(androidx.activity.h_2(14, activity), 300)
     }
 

@@ -7,6 +7,7 @@ import app.api.BaseCallback
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.bean.ApplyClubRecordBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.VerifyClubActivity
 
 /**
@@ -15,7 +16,8 @@ import com.elvelix.android.ui.club.VerifyClubActivity
  * */
 class ApplyRecordCallback(private val activity: VerifyClubActivity) : BaseCallback<ApplyClubRecordBean>() {
 
-    override fun onSuccess(result: ApplyClubRecordBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as ApplyClubRecordBean
         val data = result.datas
         if (data != null) {
             activity.inputNameView.text = data.name

@@ -77,7 +77,7 @@ public final class VerifyClubClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Name and both photos are present: submit the binding request
-                    ApiConfig.apiService.bindClub(new BindClubParam(activity.clubId, name, activity.photoUrl1, activity.photoUrl2)).enqueue(new BindClubCallback(activity));
+                    ApiConfig.apiService.applyBindDelegation(new BindClubParam(activity.clubId, name, activity.photoUrl1, activity.photoUrl2)).enqueue(new BindClubCallback(activity));
                     return;
                 }
             default:

@@ -199,7 +199,7 @@ class CompetitionSearchFragment : BaseFragment() {
             }
         }
         callback.fragment = this
-        ApiConfig.apiService.getCompetitionList(params).enqueue(callback)
+        ApiConfig.apiService.getEventList(params).enqueue(callback)
     }
 
     @Deprecated("Deprecated in Java")

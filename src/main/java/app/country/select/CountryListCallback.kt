@@ -4,10 +4,12 @@ import android.view.View
 import app.api.BaseCallback
 import app.letter.LetterListHelper
 import com.elvelix.android.bean.CountryListBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.select_country.SelectCountryActivity
 
 internal class CountryListCallback(private val activity: SelectCountryActivity) : BaseCallback<CountryListBean>() {
-    override fun onSuccess(result: CountryListBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as CountryListBean
         val datas = result.datas
         if (datas != null) {
             activity.countries.clear()

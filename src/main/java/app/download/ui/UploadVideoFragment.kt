@@ -421,7 +421,7 @@ class UploadVideoFragment : BaseFragment() {
                         val dialog = WaitDialogHelper(context)
                         dialog.show(R.string.request_data, false)
                         val params = VideoIdParam(videoId)
-                        ApiConfig.getErrorHandler()
+                        ApiConfig.errorHandler
                             .getPlayInfo(params)
                             .enqueue(PlayInfoLaunchCallback(context, videoId, dialog, null))
                     }

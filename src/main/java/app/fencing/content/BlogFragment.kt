@@ -62,7 +62,7 @@ class BlogFragment : BaseFragment() {
             page += 1
         }
         val currentPage = page
-        ApiConfig.dispatcher.searchBlogs(SearchParam("", currentPage, 20))
+        ApiConfig.dispatcher.getBlogs(SearchParam("", currentPage, 20))
             .enqueue(object : BaseCallback<FencingBlogBean>() {
                 override fun onSuccess(result: HttpResult) {
                     val dataList = (result as FencingBlogBean).datas ?: emptyList()

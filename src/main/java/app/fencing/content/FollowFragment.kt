@@ -67,7 +67,7 @@ class FollowFragment : BaseFragment() {
         }
         val page = pageIndex
         val searchParam = SearchParam("", page, 20)
-        ApiConfig.apiService.searchBlogs(searchParam).enqueue(object : BaseCallback<FencingBlogBean?>() {
+        ApiConfig.dispatcher.getFollowBlogs(searchParam).enqueue(object : BaseCallback<FencingBlogBean?>() {
 
             override fun onFinished(showErrors: Boolean, useResultMessage: Boolean) {
                 if (page == 1) {

@@ -34,7 +34,7 @@ public final class PublishClickListener implements View.OnClickListener {
                     e_2.h("publishInfoDialog");
                     throw null;
                 }
-                ApiConfig.dispatcher.getPublishInfo().enqueue(new PublishInfoCallback(infoDialog));
+                ApiConfig.dispatcher.getMyCircleData().enqueue(new PublishInfoCallback(infoDialog));
                 return;}
             default:{
                 int defaultTab = ContentFragment.DEFAULT_TAB;

@@ -7,6 +7,7 @@ import com.bumptech.glide.RequestBuilder
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyPublishBean
+import com.elvelix.android.http.HttpResult
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.util.ToastUtils
@@ -17,7 +18,8 @@ internal class PublishInfoCallback(private val dialog: PublishInfoDialog) : Base
         dialog.refreshLayout.setRefreshing(false)
     }
 
-    override fun onSuccess(result: MyPublishBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as MyPublishBean
         val data = result.getDatas()
         if (data == null) return
         val avatar = dialog.findViewById<ImageView>(R.id.avatar)

@@ -38,7 +38,7 @@ internal class PublishInfoDialog(context: Context) : Dialog(context, R.style.Dre
                 }
             }
         }
-        ApiConfig.dispatcher.getMyPublish().enqueue(PublishInfoCallback(this))
+        ApiConfig.dispatcher.getMyCircleData().enqueue(PublishInfoCallback(this))
     }
 
     companion object {

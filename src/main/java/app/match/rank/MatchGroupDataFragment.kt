@@ -23,6 +23,7 @@ import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.LorveRaGroupDataBean
 import com.elvelix.android.bean.LorveRaGroupDataParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.local_race.match_info.RaceGroupDetailActivity
 import com.elvelix.android.ui.user.UserHomepageActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
@@ -96,8 +97,9 @@ class MatchGroupDataFragment : BaseFragment() {
 
     private fun loadData() {
         val param = LorveRaGroupDataParam(matchId, "", weaponType, ageGroup, genderFilter, searchKeyword)
-        ApiConfig.apiService.fetchLorveRaGroupData(param).enqueue(object : BaseCallback<LorveRaGroupDataBean>() {
-            override fun onSuccess(bean: LorveRaGroupDataBean) {
+        ApiConfig.apiService.getLocalEventGroupData(param).enqueue(object : BaseCallback<LorveRaGroupDataBean>() {
+            override fun onSuccess(bean: HttpResult) {
+                bean as LorveRaGroupDataBean
                 val dataList = bean.datas
                 ToastUtils.showData(dataList, groupDataList, loadMoreRecyclerView, adapter, emptyDataPage)
             }

@@ -153,7 +153,7 @@ class MatchOptionsCallback(private val activity: MatchGroupActivity2) : BaseCall
     override fun onFinished(success: Boolean, extra: Boolean) {
         // Request the options again while the screen is still active.
         if (!success && activity.isResumed) {
-            ApiConfig.service.eventOptions(SportCodeParam(activity.matchId)).enqueue(MatchOptionsCallback(activity))
+            ApiConfig.apiService.getEventOptions(SportCodeParam(activity.matchId)).enqueue(MatchOptionsCallback(activity))
         }
     }
 }

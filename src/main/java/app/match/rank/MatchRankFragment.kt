@@ -24,6 +24,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.GroupRankBean
 import com.elvelix.android.bean.GroupRankParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.user.UserHomepageActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -103,8 +104,8 @@ class MatchRankFragment : BaseFragment() {
             typeFilter,
             keyword
         )
-        ApiConfig.service
-            .getGroupRank(param)
+        ApiConfig.apiService
+            .getGroupResult(param)
             .enqueue(
                 RankPageCallback(page, this)
             )
@@ -218,7 +219,8 @@ class MatchRankFragment : BaseFragment() {
         private val page: Int,
         private val fragment: MatchRankFragment,
     ) : BaseCallback<GroupRankBean>() {
-        override fun onSuccess(data: GroupRankBean) {
+        override fun onSuccess(data: HttpResult) {
+            data as GroupRankBean
             ToastUtils.appendPage(
                 data.datas,
                 page,

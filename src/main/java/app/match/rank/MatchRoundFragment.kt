@@ -90,7 +90,7 @@ class MatchRoundFragment : BaseFragment() {
     fun requestMatchRounds() {
         val networkApi = ApiConfig.apiService
         val param = MatchScoreParam(matchId, groupName, competitionId, categoryId)
-        val call = networkApi.getRaceRoundList(param)
+        val call = networkApi.getDisuseSchedule(param)
 
         call.enqueue(object : BaseCallback<RaceRoundListBean>() {
             override fun onSuccess(result: HttpResult) {

@@ -20,6 +20,7 @@ import app.ui.actions.ActionClickListener
 import com.elvelix.android.R
 import com.elvelix.android.bean.SearchParam1
 import com.elvelix.android.bean.TopicBean
+import com.elvelix.android.http.HttpResult
 
 class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle_CustomizeAnimal) {
 
@@ -75,7 +76,7 @@ class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogS
     fun loadTopics() {
         val seq = ++requestSeq
         progressLayout.visibility = View.VISIBLE
-        val call = ApiConfig.dispatcher.searchTopics(SearchParam1(keyword))
+        val call = ApiConfig.dispatcher.getTopic(SearchParam1(keyword))
         call.enqueue(object : BaseCallback<TopicBean>() {
             override fun onFinished(success: Boolean, cancelled: Boolean) {
                 if (seq != requestSeq) {
@@ -84,7 +85,8 @@ class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogS
                 progressLayout.visibility = View.GONE
             }
 
-            override fun onSuccess(result: TopicBean) {
+            override fun onSuccess(result: HttpResult) {
+                result as TopicBean
                 if (seq == requestSeq) {
                     topics.clear()
                     val datas: MutableList<TopicBean.Data> = result.datas ?: mutableListOf()

@@ -5,18 +5,20 @@
  */
 package app.race.listener
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.order.WxPayDialog
 import com.elvelix.android.bean.AddOrderBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.local_race.AddLorveRaOrderActivity
 
-class OrderCreateCallback(private val activity: AddLorveRaOrderActivity) : HttpCallback<AddOrderBean>() {
+class OrderCreateCallback(private val activity: AddLorveRaOrderActivity) : BaseCallback<AddOrderBean>() {
 
-    public override fun onFinish(canceled: Boolean, fail: Boolean) {
+    public override fun onFinished(canceled: Boolean, fail: Boolean) {
         activity.waitDlgHelper.j()
     }
 
-    public override fun onSuccess(data: AddOrderBean) {
+    public override fun onSuccess(data: HttpResult) {
+        data as AddOrderBean
         val tradeno = data.datas?.tradeno
         // Null or blank: no dialog opens and orderId is left unchanged.
         if (tradeno == null || tradeno.isBlank()) return

@@ -12,20 +12,22 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.widget.TextView
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.ui.NumberFormatter
 import com.elvelix.android.DreamApp
 import com.elvelix.android.bean.RacePayDataBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.local_race.AddLorveRaOrderActivity
 import com.yalantis.ucrop.R
 
-class PayDataCallback(private val activity: AddLorveRaOrderActivity) : HttpCallback<RacePayDataBean>() {
+class PayDataCallback(private val activity: AddLorveRaOrderActivity) : BaseCallback<RacePayDataBean>() {
 
-    public override fun onFinish(canceled: Boolean, fail: Boolean) {
+    public override fun onFinished(canceled: Boolean, fail: Boolean) {
         activity.refreshLayout.isRefreshing = false
     }
 
-    public override fun onSuccess(data: RacePayDataBean) {
+    public override fun onSuccess(data: HttpResult) {
+        data as RacePayDataBean
         val racePayData: RacePayDataBean.Data? = data.datas
         // With no data nothing on screen changes and the note layout keeps its visibility.
         racePayData ?: return

@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultIndex = VideoMsgActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter($this$showErrors, "this$0");
 
-                ApiConfig.errorHandler.getUnreadCounts().enqueue(new VideoMsgLoadCallback($this$showErrors));
+                ApiConfig.errorHandler.setAllVideoMsgRead().enqueue(new VideoMsgLoadCallback($this$showErrors));
                 break;
             }
 
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ToastUtils.showToast(R.string.input_folder_name);
                 } else {
                     this$0.waitDialog.show(R.string.create_folder1, false);
-                    Call call = ApiConfig.errorHandler.createAlbum(new AddCloudAlbumParam(name));
+                    Call call = ApiConfig.errorHandler.addCategory(new AddCloudAlbumParam(name));
                     CreateFolderCallback callback = new CreateFolderCallback(this$0);
                     callback.showErrors = true;
                     call.enqueue(callback);

@@ -78,7 +78,7 @@ class ActionClickListener2(
                 }
                 dialog.nameField.dismiss()
                 dialog.waitDialog.show(R.string.modify_name, false)
-                ApiConfig.errorHandler.renameAlbum(RenameAlbumParam(albumId, name)).enqueue(RenameAlbumCallback(dialog, name))
+                ApiConfig.errorHandler.updateCategory(RenameAlbumParam(albumId, name)).enqueue(RenameAlbumCallback(dialog, name))
             }
             2 -> {
                 val fragment = target as VideoCommentMsgFragment

@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
         } else {
             this_.description = strings.StringUtils2.trim(this_.inputDescView.getText().toString()).toString();
             this_.waitDlgHelper.show(R.string.update_data, false);
-            ApiConfig.videoService.updateVideo(new UpdateVideoParam(this_.videoId,
+            ApiConfig.errorHandler.updateVideoInfo(new UpdateVideoParam(this_.videoId,
                     this_.title, this_.description)).enqueue(new UpdateVideoCallback(this_));
         }
     }
@@ -357,7 +357,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             this_.waitDlgHelper.show(R.string.commit1, true);
             AddComplaintsParam param = new AddComplaintsParam(this_.reason, this_.pendingText, input, images);
-            ApiConfig.apiService.addComplaints(param).enqueue(new ComplaintsCallback(this_));
+            ApiConfig.apiService.addComplaint(param).enqueue(new ComplaintsCallback(this_));
         }
     }
 

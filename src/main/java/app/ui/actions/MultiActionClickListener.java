@@ -189,7 +189,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     WaitDialogHelper helper = this$0.waitDlgHelper;
                     if (helper != null) {
                         helper.show(R.string.request_data, false);
-                        Call call = ApiConfig.errorHandler.setAlbumRemark(new SetAlbumRemarkParam(this$0.albumId, name));
+                        Call call = ApiConfig.errorHandler.addSharedRemark(new SetAlbumRemarkParam(this$0.albumId, name));
                         AlbumRemarkCallback callback = new AlbumRemarkCallback(this$0, name);
                         call.enqueue(callback);
                     } else {

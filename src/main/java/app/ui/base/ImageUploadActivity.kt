@@ -13,8 +13,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.c0_2
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.bridge.JsBridgeTask
 import app.dialog.ChoiceDialog
 import app.helper.ActivityHelper
@@ -31,6 +31,7 @@ import app.ui.SecondaryCropCallback
 import app.ui.SecondaryPhotoHelper
 import com.elvelix.android.R
 import com.elvelix.android.bean.UploadDataBean
+import com.elvelix.android.http.HttpResult
 import java.io.File
 import v7.t
 import v7.w_2
@@ -214,7 +215,7 @@ open class ImageUploadActivity : BaseActivity() {
     fun uploadFile(file: File) {
         Log.e("UploadImageActivity", file.getAbsolutePath())
         waitDlgHelper.n(R.string.upload_image_now, false)
-        val uploadApi = ApiClient.uploadApi
+        val uploadApi = ApiConfig.listener
         val name = file.name
         var mediaType: w_2? = null
         // If w_2.b throws IllegalArgumentException, the body is built with a null media type.
@@ -241,8 +242,9 @@ open class ImageUploadActivity : BaseActivity() {
 
         // The call is enqueued, so these callbacks run later. Both schedule their follow-up 3000
         // ms ahead on AppHandler.handler.
-        uploadApi.uploadFile(x_2.b_2.a(t(headersBuilder), requestBody)).enqueue(object : HttpCallback<UploadDataBean>() {
-            public override fun onSuccess(result: UploadDataBean) {
+        uploadApi.uploadFile(x_2.b_2.a(t(headersBuilder), requestBody)).enqueue(object : BaseCallback<UploadDataBean>() {
+            public override fun onSuccess(result: HttpResult) {
+                result as UploadDataBean
                 val url = result.getUrl()
                 // A success without a url schedules nothing further.
                 if (url != null) {
@@ -257,9 +259,9 @@ open class ImageUploadActivity : BaseActivity() {
                 }
             }
 
-            // Both failure flags are ignored; any failure schedules PhotoAction mode 2 three
-            // seconds later.
-            public override fun onFailure(error: Boolean, timeout: Boolean) {
+            // Both flags are ignored; every finished request, failed or not, schedules PhotoAction
+            // mode 2 three seconds later.
+            public override fun onFinished(error: Boolean, timeout: Boolean) {
                 AppHandler.handler.postDelayed(
                     PhotoAction(
                         this@ImageUploadActivity,

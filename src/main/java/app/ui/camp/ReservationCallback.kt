@@ -6,20 +6,22 @@
 package app.ui.camp
 
 import android.content.Intent
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.SignTrainProductBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.training_camp.ReservationSuccessActivity
 import com.elvelix.android.ui.training_camp.TrainingCampReservationActivity
 
 class ReservationCallback(
     private val activity: TrainingCampReservationActivity
-) : HttpCallback<SignTrainProductBean>() {
+) : BaseCallback<SignTrainProductBean>() {
 
-    override fun onFinish(success: Boolean, cancelled: Boolean) {
+    override fun onFinished(success: Boolean, cancelled: Boolean) {
         activity.waitDlgHelper.j()
     }
 
-    override fun onSuccess(result: SignTrainProductBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as SignTrainProductBean
         result.datas?.tradeno
         val intent = Intent(activity, ReservationSuccessActivity::class.java)
         activity.startActivity(intent)

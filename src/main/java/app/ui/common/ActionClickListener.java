@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var selectAuthAthleteActivity = (SelectAuthAthleteActivity) target;
                 int defaultCode = SelectAuthAthleteActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(selectAuthAthleteActivity, "this$0");
-                ApiConfig.cache.getAuthAthletes().enqueue(new SelectAthleteCallback(selectAuthAthleteActivity));
+                ApiConfig.cache.getCertifiedAthlete().enqueue(new SelectAthleteCallback(selectAuthAthleteActivity));
                 break;
             }
             case 9: {
@@ -182,11 +182,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 var waitDialog = followHelper.waitDialog;
                 if (following) {
                     waitDialog.show(R.string.cancel_follow, false);
-                    ApiConfig.apiService.unfollow(new RegisterCodeParam2(userId)).enqueue(new UnfollowCallback(followHelper));
+                    ApiConfig.apiService.removeFollow(new RegisterCodeParam2(userId)).enqueue(new UnfollowCallback(followHelper));
                     break;
                 } else {
                     waitDialog.show(R.string.do_follow, false);
-                    ApiConfig.apiService.follow(new AddFollowParam(userId, followHelper.source)).enqueue(new FollowCallback(followHelper));
+                    ApiConfig.apiService.addFollow(new AddFollowParam(userId, followHelper.source)).enqueue(new FollowCallback(followHelper));
                     break;
                 }
             }
@@ -380,7 +380,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(payDialog, "this$0");
                 var wxPayOrderParam = new WxPayOrderParam(payDialog.orderNo, (int) (payDialog.price * 100));
                 payDialog.waitDialog.show(R.string.request_pay, true);
-                ApiConfig.retrofit.wxPay(wxPayOrderParam).enqueue(new WxPayOrderCallback(payDialog));
+                ApiConfig.retrofit.getWxPayOrder(wxPayOrderParam).enqueue(new WxPayOrderCallback(payDialog));
                 break;
             }
             default: {

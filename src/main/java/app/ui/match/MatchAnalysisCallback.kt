@@ -6,9 +6,10 @@
 package app.ui.match
 
 import android.widget.TextView
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.R
 import com.elvelix.android.bean.FencingReportBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.match_analysis.MatchAnalysisActivity
 
 /**
@@ -16,14 +17,15 @@ import com.elvelix.android.ui.match_analysis.MatchAnalysisActivity
  *
  * @property activity MatchAnalysisActivity 实例
  */
-class MatchAnalysisCallback(private val activity: MatchAnalysisActivity) : HttpCallback<FencingReportBean>() {
+class MatchAnalysisCallback(private val activity: MatchAnalysisActivity) : BaseCallback<FencingReportBean>() {
 
     /**
      * 当请求成功时，处理返回的比赛分析数据。
      *
      * @param result FencingReportBean 实例，包含比赛分析数据
      */
-    override fun onSuccess(result: FencingReportBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as FencingReportBean
         // A response with null datas changes nothing, so the panel keeps whatever it showed
         // before.
         result.datas?.let { matchAnalysisBean ->

@@ -10,7 +10,7 @@ internal class SpaceOrderPayAction(
     private val productId: Int
 ) : () -> Unit {
     override fun invoke() {
-        ApiConfig.retrofit.paySpaceOrder(PayVipOrderParam(tradeNo, productId))
+        ApiConfig.retrofit.getKrPayOrder(PayVipOrderParam(tradeNo, productId))
             .enqueue(SpaceWxPayCallback(activity))
     }
 }

@@ -40,7 +40,7 @@ public final class UpgradeOrderClickListener implements View.OnClickListener {
                 // 金额换算为分，四舍五入避免浮点误差
                 final int transaction_amount = (int) Math.round(pay_price * 100);
                 ApiConfig.errorHandler
-                        .upgradeSpace(new UpgradeSpaceParam(space_type, transaction_amount))
+                        .addKrOrder(new UpgradeSpaceParam(space_type, transaction_amount))
                         .enqueue(new AddSpaceOrderCallback(activity, pay_price, transaction_amount));
                 break;
         }

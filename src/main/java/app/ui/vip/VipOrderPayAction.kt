@@ -10,7 +10,7 @@ internal class VipOrderPayAction(
     private val productId: Int
 ) : () -> Unit {
     override fun invoke() {
-        ApiConfig.retrofit.payVipOrder(PayVipOrderParam(tradeNo, productId))
+        ApiConfig.retrofit.getVipPayOrder(PayVipOrderParam(tradeNo, productId))
             .enqueue(VipWxPayCallback(activity))
     }
 }

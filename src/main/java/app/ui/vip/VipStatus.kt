@@ -35,7 +35,7 @@ object VipStatus {
     fun requestVipData(context: Context, next: () -> Unit) {
         val dialog = WaitDialogHelper(context)
         dialog.show(R.string.request_data, false)
-        ApiConfig.errorHandler.requestVip().enqueue(object : BaseCallback<HttpResult>() {
+        ApiConfig.errorHandler.startTryVip().enqueue(object : BaseCallback<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 next()
             }

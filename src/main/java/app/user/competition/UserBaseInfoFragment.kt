@@ -66,7 +66,7 @@ class UserBaseInfoFragment : BaseFragment() {
         loaded = true
         updateSections()
 
-        ApiConfig.apiService.canSendMsg().enqueue(CanSendMsgCallback(this))
+        ApiConfig.cache.canSendMessage().enqueue(CanSendMsgCallback(this))
 
         return rootView
     }

@@ -33,7 +33,7 @@ abstract class MessageListFragment : BaseFragment() {
         if (reset) pageIndex = 1 else pageIndex++
         val currentPage = pageIndex
 
-        ApiConfig.errorHandler.getMessageList(MessageParam(readFlag, currentPage, 20)).enqueue(object : BaseCallback<SystemMessageBean>() {
+        ApiConfig.errorHandler.getVideoMessage(MessageParam(readFlag, currentPage, 20)).enqueue(object : BaseCallback<SystemMessageBean>() {
             public override fun onSuccess(bean: HttpResult) {
                 val data = (bean as SystemMessageBean).datas
                 ToastUtils.showPageData(data, currentPage, 20, messages, loadMoreRecyclerView, adapter, emptyDataPage2)

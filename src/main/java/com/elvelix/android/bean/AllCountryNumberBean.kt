@@ -1,17 +1,18 @@
 package com.elvelix.android.bean
 
-import model.ContentItem
+import letters.LetterItem
 import com.elvelix.android.http.HttpResult
 
 class AllCountryNumberBean : HttpResult() {
     var datas: List<Data>? = null
 
-    class Data : ContentItem() {
+    class Data : LetterItem() {
         var name: String? = null
         var phone_code: String? = null
 
-        override fun getContent(): String {
-            return name ?: ""
-        }
+        override val content: String
+            get() {
+                return name ?: ""
+            }
     }
 }

@@ -1,13 +1,13 @@
 package com.elvelix.android.bean
 
 import com.elvelix.android.http.HttpResult
-import k6.ScoreActionCallback
+import letters.LetterItem
 
 class CountryListBean : HttpResult() {
 
     var datas: List<Data>? = null
 
-    class Data : ScoreActionCallback() {
+    class Data : LetterItem() {
         var name_chn: String? = null
         var code: String? = null
         var ico: String? = null

@@ -183,7 +183,7 @@ class CloudSubAlbumActivity : BaseActivity() {
         val requestPage = page
 
         val param = GetVideoListParam(keyword, albumId, requestPage, 20)
-        ApiConfig.service.getVideoList(param).enqueue(object : BaseCallback<VideoListBean>() {
+        ApiConfig.errorHandler.getVideoList(param).enqueue(object : BaseCallback<VideoListBean>() {
             override fun onSuccess(t: HttpResult) {
                 val list = (t as VideoListBean).datas?.videolist ?: emptyList()
                 val dataList = videoList

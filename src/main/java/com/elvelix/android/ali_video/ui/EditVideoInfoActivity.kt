@@ -113,21 +113,21 @@ class EditVideoInfoActivity : BaseActivity() {
         })
 
         runDelayed {
-            ApiConfig.videoService.getVideoTags(VideoIdParam(videoId)).enqueue(LoadTagsCallback(this))
+            ApiConfig.errorHandler.getPlayInfo(VideoIdParam(videoId)).enqueue(LoadTagsCallback(this))
         }
     }
 
     fun addTag(itm: TagData) {
         val requestParam = OperateVideoTagParam(videoId, "0", itm)
         waitDlgHelper.show(R.string.add_tag, false)
-        ApiConfig.videoService.operateVideoTag(requestParam).enqueue(object : BaseCallback<HttpResult>() {
+        ApiConfig.errorHandler.operateVideoTag(requestParam).enqueue(object : BaseCallback<HttpResult>() {
             override fun onSuccess(data: HttpResult) {
                 ToastUtils.showToast(R.string.add_tag_success)
                 tags.add(itm)
                 flowView.reloadViews()
             }
 
-            override fun onComplete(success: Boolean, isResultError: Boolean) {
+            override fun onFinished(success: Boolean, isResultError: Boolean) {
                 if(!success) {
                     ToastUtils.showToast(R.string.add_tag_fail)
                 }

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.ui.base.BaseActivity
 import app.club.ClubBaseInfoFragment
 import app.club.ClubMedalsFragment
@@ -159,8 +159,8 @@ class ClubHomepageActivity : BaseActivity() {
      * before reloading the current page; pages not on screen keep their earlier data.
      */
     fun refreshData() {
-        ApiClient.service.getDelegation(GetDelegationParam(clubId)).enqueue(object : HttpCallback<DelegationDataBean>() {
-            override fun onComplete(success: Boolean, cache: Boolean) {
+        ApiConfig.apiService.getDelegationData(GetDelegationParam(clubId)).enqueue(object : BaseCallback<DelegationDataBean>() {
+            override fun onFinished(success: Boolean, cache: Boolean) {
                 // Only the club request clears the spinner; the page reloads started below never
                 // touch it.
                 refreshLayout.isRefreshing = false
@@ -171,7 +171,7 @@ class ClubHomepageActivity : BaseActivity() {
                 val data = t.datas
                 // With null datas the header keeps whatever it showed before.
                 if (data != null) {
-                    Glide.with(this@ClubHomepageActivity).load(ApiClient.toFullUrl(data.logoUrl))
+                    Glide.with(this@ClubHomepageActivity).load(ApiConfig.resolveUrl(data.logoUrl))
                         .centerCrop()
                         .transform(RoundedCorners(ScreenUtils.cornerRadius))
                         .placeholder(R.drawable.icon_club_default_big)
@@ -213,7 +213,7 @@ class ClubHomepageActivity : BaseActivity() {
             }
 
             1 -> {
-                ApiClient.service.getMedals(GetDelegationParam(medalFragment.clubId)).enqueue(MedalsLoadCallback(medalFragment))
+                ApiConfig.apiService.getDelegationMedalData(GetDelegationParam(medalFragment.clubId)).enqueue(MedalsLoadCallback(medalFragment))
             }
 
             2 -> {

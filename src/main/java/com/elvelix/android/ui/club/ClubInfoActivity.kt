@@ -17,7 +17,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyClubBean
 import com.elvelix.android.bean.RegisterCodeParam2
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.club.ActivityClickListener
 import app.club.ClubInfoBaseActivity
 import app.club.MultiActionClickListener
@@ -87,7 +87,7 @@ class ClubInfoActivity : ClubInfoBaseActivity() {
         goAppealView.setOnClickListener(ActivityClickListener(1, this))
         // clubId comes from the base class and must be set by this point.
         val param = RegisterCodeParam2(clubId)
-        ApiClient.service.registerCode(param).enqueue(MyClubCallback(this))
+        ApiConfig.apiService.getMyDelegation(param).enqueue(MyClubCallback(this))
     }
 
 
@@ -112,7 +112,7 @@ class ClubInfoActivity : ClubInfoBaseActivity() {
         override fun onBindViewHolder(holder: ClubImageViewHolder, position: Int) {
             val imgData = venueImages[position]
             // Stored image paths go through getImageUrl before loading.
-            val url = ApiClient.getImageUrl(imgData.url)
+            val url = ApiConfig.resolveUrl(imgData.url)
             holder.imageView.setImageURI(url)
         }
     }

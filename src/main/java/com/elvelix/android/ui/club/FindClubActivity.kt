@@ -27,13 +27,14 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.SearchClubBean
 import com.elvelix.android.bean.SearchClubParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.search_history.SearchHistoryView
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.club.FindClubClickListener
 import app.club.FindClubRefreshListener
 import app.ui.AppUtils
@@ -153,8 +154,9 @@ class FindClubActivity : BaseActivity() {
         }
         // The page size of 20 here must match the 20 given to handleLoadResult, which uses it to
         // judge whether more pages remain.
-        ApiClient.service.searchClub(SearchClubParam(searchKeyword, regionCode, cityCode, levelCode, tmpPageNum, 20)).enqueue(object : HttpCallback<SearchClubBean>() {
-            override fun onSuccess(result: SearchClubBean) {
+        ApiConfig.apiService.searchDelegation(SearchClubParam(searchKeyword, regionCode, cityCode, levelCode, tmpPageNum, 20)).enqueue(object : BaseCallback<SearchClubBean>() {
+            override fun onSuccess(result: HttpResult) {
+                result as SearchClubBean
                 // 校验请求序列
                 if (tmpRequestSeq != requestSeq) {
                     return
@@ -169,7 +171,7 @@ class FindClubActivity : BaseActivity() {
             }
 
 
-            override fun onFinish(success: Boolean, responseVaild: Boolean) {
+            override fun onFinished(success: Boolean, responseVaild: Boolean) {
                 // Stale requests also skip this step, so they cannot hide the progress view or end
                 // the loading state of a newer request.
                 if (tmpRequestSeq != requestSeq) {
@@ -203,7 +205,7 @@ class FindClubActivity : BaseActivity() {
                 val data = clubList[position]
                 // The logo gets rounded corners, with a default club icon shown until it loads.
                 Glide.with(this@FindClubActivity)
-                    .load(ApiClient.getImageUrl(data.logoUrl))
+                    .load(ApiConfig.resolveUrl(data.logoUrl))
                     .transform(RoundedCorners(ScreenUtils.cornerRadius))
                     .placeholder(R.drawable.icon_club_default)
                     .into(itemHolder.logoView)

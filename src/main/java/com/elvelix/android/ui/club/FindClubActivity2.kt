@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.BaseRecyclerAdapter
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.club.AddClubCallback
 import app.club.FindClub2ClickListener
 import app.club.FindClub2RefreshListener
@@ -156,7 +156,7 @@ class FindClubActivity2 : BaseActivity() {
             if (pageIndex == 1) {
                 progressLayout.setVisibility(0)
             }
-            ApiClient.service.searchClub(
+            ApiConfig.apiService.searchDelegation(
                 SearchClubParam(keyword, regionCode, cityCode, clubType, pageIndex, 20)
             ).enqueue(SearchCallback(currentId, this, pageIndex))
         }
@@ -186,7 +186,7 @@ class FindClubActivity2 : BaseActivity() {
                 val id = data.regcode
                 if (id != null) {
                     waitDlgHelper.n(R.string.add_club1, true)
-                    ApiClient.service.registerClub(RegisterCodeParam2(id))
+                    ApiConfig.apiService.addMyDelegation(RegisterCodeParam2(id))
                         .enqueue(AddClubCallback(this@FindClubActivity2, id))
                     historyView.addWord(keyword)
                 }
@@ -204,7 +204,7 @@ class FindClubActivity2 : BaseActivity() {
             // Logo comes from the club's logoUrl with rounded corners, falling back to the default
             // club icon.
             Glide.with(this@FindClubActivity2)
-                .load(ApiClient.imageUrl(club.logoUrl))
+                .load(ApiConfig.resolveUrl(club.logoUrl))
                 .transform(RoundedCorners(ScreenUtils.cornerRadius))
                 .placeholder(R.drawable.icon_club_default)
                 .into(holder.imageView)
@@ -245,8 +245,8 @@ class FindClubActivity2 : BaseActivity() {
             private val requestId: Int,
             private val activity: FindClubActivity2,
             private val pageIndex: Int
-        ) : HttpCallback<SearchClubBean>() {
-            override fun onRequestFinished(success: Boolean, isEmpty: Boolean) {
+        ) : BaseCallback<SearchClubBean>() {
+            override fun onFinished(success: Boolean, isEmpty: Boolean) {
                 // Example: typing "a" sends id 2, then "ab" sends id 3; when the reply for 2
                 // arrives, 2 != 3, so it neither hides progress nor touches the loaders.
                 if (requestId != activity.requestId) return

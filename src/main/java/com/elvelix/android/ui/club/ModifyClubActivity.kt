@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.club.ClubInfoBaseActivity
 import app.club.ModifyClubClickListener
 import app.club.ModifyClubSubmitListener
@@ -76,7 +76,7 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
         if (isAvatarPicking) {
             val builder = androidx.activity.e_2.o(
                 Glide.with(this@ModifyClubActivity)
-                    .load(ApiClient.imageUrl(url))
+                    .load(ApiConfig.resolveUrl(url))
                     .fitCenter()
             ) as RequestBuilder<*>
             builder.into(avatarView)
@@ -120,7 +120,7 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
         findViewById<View>(R.id.save_btn).setOnClickListener(ModifyClubSubmitListener(this, 1))
 
         // Sent after initViews, since the callback binds the reply into those views.
-        ApiClient.service.fetchClubDetail(RegisterCodeParam2(clubId))
+        ApiConfig.apiService.getMyDelegation(RegisterCodeParam2(clubId))
             .enqueue(MyClubCallback(this))
     }
 
@@ -144,7 +144,7 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
                     data.url,
                     venueImages,
                     { image: MyClubBean.ImageData -> image.url },
-                    { image: MyClubBean.ImageData -> ApiClient.imageUrl(image.url) }
+                    { image: MyClubBean.ImageData -> ApiConfig.resolveUrl(image.url) }
                 )
             }
             // Deletes by adapter position; the add tile comes back once fewer than four images
@@ -191,7 +191,7 @@ class ModifyClubActivity : ClubInfoBaseActivity() {
             // The add tile needs no binding; only image rows get their URL set.
             if (position < venueImages.size && holder is ImageViewHolder) {
                 val data = venueImages[position]
-                holder.imageView.setImageURI(ApiClient.imageUrl(data.url))
+                holder.imageView.setImageURI(ApiConfig.resolveUrl(data.url))
             }
         }
     }

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyClubBean
 import com.elvelix.android.bean.RegisterCodeParam2
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.info.ClubInfoActivity
 import com.elvelix.android.ui.club.info.ModifyClubActivity
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -117,8 +118,9 @@ class MyClubsActivity : BaseActivity() {
     }
 
     private fun loadClubs() {
-        ApiConfig.apiService.getMyClubs(RegisterCodeParam2("")).enqueue(object : BaseCallback<MyClubBean>() {
-            override fun onSuccess(body: MyClubBean) {
+        ApiConfig.apiService.getMyDelegation(RegisterCodeParam2("")).enqueue(object : BaseCallback<MyClubBean>() {
+            override fun onSuccess(body: HttpResult) {
+                body as MyClubBean
                 if (body.datas != null) {
                     clubs.clear()
                     clubs.addAll(body.datas!!)
@@ -129,7 +131,7 @@ class MyClubsActivity : BaseActivity() {
                 adapter.notifyDataSetChanged()
             }
 
-            override fun onRequestFinished(requestSucced: Boolean, bodySucced: Boolean) {
+            override fun onFinished(requestSucced: Boolean, bodySucced: Boolean) {
                 refreshLayout.isRefreshing = false
 
                 checkNetworkLayout.visibility = if (bodySucced) View.VISIBLE else View.INVISIBLE

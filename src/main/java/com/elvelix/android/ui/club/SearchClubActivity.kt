@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.club.GenderFilterCallback
 import app.club.SearchClubClickListener
 import app.club.SearchClubRefreshListener
@@ -58,6 +58,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.SearchClubBean
 import com.elvelix.android.bean.SearchClubParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.search_history.SearchHistoryView
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -275,7 +276,7 @@ class SearchClubActivity : BaseActivity() {
         }
         // The page size of 20 must match the 20 that SearchClubCallback passes to
         // handleLoadResult.
-        ApiClient.service.searchClub(
+        ApiConfig.apiService.searchDelegation(
             SearchClubParam(
                 keyword,
                 swordType,
@@ -294,12 +295,13 @@ class SearchClubActivity : BaseActivity() {
         val requestId: Int,
         private val activity: SearchClubActivity,
         private val page: Int
-    ) : HttpCallback<SearchClubBean>() {
+    ) : BaseCallback<SearchClubBean>() {
         /**
          * Example: a search (id 2) followed quickly by a filter change (id 3) leaves requestId at
          * 3, so the late response for id 2 is ignored here.
          */
-        override fun onSuccess(result: SearchClubBean) {
+        override fun onSuccess(result: HttpResult) {
+            result as SearchClubBean
             if (requestId == activity.requestId) {
                 val data = result.datas
                 activity.findViewById<TextView>(R.id.total_count)
@@ -320,7 +322,7 @@ class SearchClubActivity : BaseActivity() {
          * Stale callbacks return before touching any view, so an old request can't hide the
          * overlay or end the refresh of a newer one.
          */
-        override fun onFinish(isPassed: Boolean, error: Boolean) {
+        override fun onFinished(isPassed: Boolean, error: Boolean) {
             if (requestId != activity.requestId) {
                 return
             }
@@ -353,7 +355,7 @@ class SearchClubActivity : BaseActivity() {
             if (holder is ClubViewHolder) {
 
                 val data = clubs[position]
-                Glide.with(this@SearchClubActivity).load(ApiClient.fullUrl(data.logoUrl))
+                Glide.with(this@SearchClubActivity).load(ApiConfig.resolveUrl(data.logoUrl))
                     .transform(RoundedCorners(ScreenUtils.imageCornerRadius))
                     .placeholder(R.drawable.icon_club_default)
                     .into(holder.imageView)

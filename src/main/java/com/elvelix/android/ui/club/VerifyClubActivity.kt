@@ -59,7 +59,7 @@ class VerifyClubActivity : AvatarEditActivity() {
         clickUploadView2.setOnClickListener(ActionClickListener(this, ACTION_UPLOAD_2))
         // 根据 verifyState 决定
         updateViews()
-        var call = ApiConfig.apiService.getRegisterCode(RegisterCodeParam2(clubId))
+        var call = ApiConfig.apiService.getBindDelegationRecord(RegisterCodeParam2(clubId))
         call.enqueue(RegisterCodeCallback(this))
     }
 

@@ -129,7 +129,7 @@ class CoachHomepageActivity : BaseActivity() {
      * 从服务器加载教练详情数据
      */
     fun loadUserData() {
-        ApiConfig.getApiService()
+        ApiConfig.apiService
             .getUserBaseData(GetUserBaseDataParam(userId, "1"))
             .enqueue(object : BaseCallback<UserBaseDataBean>() {
                 override fun onFinished(showErrors: Boolean, useResultMessage: Boolean) {

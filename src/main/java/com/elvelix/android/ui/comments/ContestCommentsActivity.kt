@@ -25,6 +25,7 @@ import com.elvelix.android.bean.Attachment
 import com.elvelix.android.bean.CommentBean
 import com.elvelix.android.bean.EventCodeParam
 import com.elvelix.android.bean.GetCommentParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.common.ComplaintsActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -84,8 +85,9 @@ class ContestCommentsActivity : CommentActionsActivity() {
     fun loadComments() {
         val pageNo = this.pageNo
         val param = GetCommentParam(contestId, sourceType, pageNo, 20)
-        ApiConfig.apiService.getComments(param).enqueue(object : BaseCallback<CommentBean>() {
-            override fun onSuccess(result: CommentBean) {
+        ApiConfig.apiService.getComment(param).enqueue(object : BaseCallback<CommentBean>() {
+            override fun onSuccess(result: HttpResult) {
+                result as CommentBean
                 findViewById<TextView>(R.id.thread_count).text =
                     DreamApp.getFormattedString(R.string.count1, result.datas?.totalcnt ?: "0")
                 ToastUtils.showPageData(
@@ -220,7 +222,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
         loadData {
             refreshLayout.isRefreshing = true
             loadComments()
-            ApiConfig.apiService.getMsgCount(EventCodeParam(contestId))
+            ApiConfig.apiService.getEventNotifyCount(EventCodeParam(contestId))
                 .enqueue(MsgCountCallback(this@ContestCommentsActivity))
         }
     }

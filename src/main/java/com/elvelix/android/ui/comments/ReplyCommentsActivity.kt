@@ -119,7 +119,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
     fun loadReplies() {
         val page = pageNum
         val param = GetSubCommentParam(commentId, page, PAGE_SIZE)
-        ApiConfig.apiService.getSubComments(param).enqueue(object : BaseCallback<ReplyCommentBean>() {
+        ApiConfig.apiService.getSubComment(param).enqueue(object : BaseCallback<ReplyCommentBean>() {
             override fun onSuccess(result: HttpResult) {
                 val bean = result as ReplyCommentBean
 

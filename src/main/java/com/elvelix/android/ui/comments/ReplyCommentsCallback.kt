@@ -5,15 +5,16 @@
  */
 package com.elvelix.android.ui.comments
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import utils.AppUtils
 import com.elvelix.android.bean.ReplyCommentBean
+import com.elvelix.android.http.HttpResult
 
 internal class ReplyCommentsCallback(
     private val page: Int,
     private val activity: ReplyCommentsActivity
-) : HttpCallback<ReplyCommentBean>() {
-    override fun onFinish(success: Boolean, empty: Boolean) {
+) : BaseCallback<ReplyCommentBean>() {
+    override fun onFinished(success: Boolean, empty: Boolean) {
         AppUtils.finishLoading(
             success,
             empty,
@@ -23,7 +24,8 @@ internal class ReplyCommentsCallback(
         )
     }
 
-    override fun onSuccess(result: ReplyCommentBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as ReplyCommentBean
         result.datas?.totalcnt?.let {
             activity.totalCount = it
         }

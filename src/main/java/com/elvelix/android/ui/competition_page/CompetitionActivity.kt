@@ -285,7 +285,7 @@ class CompetitionActivity : BaseActivity() {
             this@CompetitionActivity.cityCode,
             pageNum, pageSize = 20
         )
-        ApiConfig.apiService.getCompetitionList(param).enqueue(
+        ApiConfig.apiService.getEventList(param).enqueue(
             CompetitionListCallback(
                 seq, this@CompetitionActivity, pageNum
             )

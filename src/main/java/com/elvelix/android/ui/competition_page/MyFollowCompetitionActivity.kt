@@ -16,6 +16,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.CompetitionBean
 import com.elvelix.android.bean.CompetitionData
 import com.elvelix.android.bean.GetMyFollowParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
@@ -107,7 +108,7 @@ class MyFollowCompetitionActivity : BaseActivity() {
         if (param == 1) {
             progressLayout.visibility = View.VISIBLE
         }
-        ApiConfig.apiService.getMyFollow(GetMyFollowParam(keyword, page, 10)).enqueue(PageCallback(seq, this, param))
+        ApiConfig.apiService.getMyFollowEvent(GetMyFollowParam(keyword, page, 10)).enqueue(PageCallback(seq, this, param))
     }
 
     class PageCallback(private val requestSeq: Int, private val activity: MyFollowCompetitionActivity, private val page: Int) : BaseCallback<CompetitionBean>() {
@@ -119,7 +120,8 @@ class MyFollowCompetitionActivity : BaseActivity() {
             ToastUtils.updateLoadState(isSuccess, isNetConnected, activity.loadMoreRecyclerView, activity.refreshLayout, activity.checkNetworkLayout)
         }
 
-        override fun onSuccess(result: CompetitionBean) {
+        override fun onSuccess(result: HttpResult) {
+            result as CompetitionBean
             if (requestSeq != activity.requestSeq) return
             val datas = result.datas
             ToastUtils.fillPage(datas, page, 20, activity.items, activity.loadMoreRecyclerView, activity.loadMoreAdapter, activity.emptyDataPage)

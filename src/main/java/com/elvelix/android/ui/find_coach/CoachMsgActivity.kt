@@ -91,7 +91,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		this.checkNetwork.btn.setOnClickListener { view: View? ->
 			ApiConfig.cache.getRoomData(RoomIdParam(this.roomId))
 				.enqueue(RoomInfoCallback(this))
-			ApiConfig.cache.getFirstAthlete().enqueue(FirstAthleteLoadCallback(this, null))
+			ApiConfig.cache.getCertifiedAthlete().enqueue(FirstAthleteLoadCallback(this, null))
 			this.loadChatRecords(true)
 		}
 		this.waitDlgHelper = WaitDialogHelper(this)
@@ -124,7 +124,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		}
 		startLoading {
 			ApiConfig.cache.getRoomData(RoomIdParam(this.roomId)).enqueue(RoomInfoCallback(this))
-			ApiConfig.cache.getFirstAthlete().enqueue(FirstAthleteLoadCallback(this, null))
+			ApiConfig.cache.getCertifiedAthlete().enqueue(FirstAthleteLoadCallback(this, null))
 			this.loadChatRecords(true)
 		}
 	}
@@ -153,7 +153,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		if (loading) return
 		loading = true
 		val nextPage = (if (reLoad) 1 else pageIndex + 1)
-		ApiConfig.cache.getChatRecords(ChatRecordParam(roomId, nextPage, pageSize)).enqueue(ChatRecordCallback(nextPage, this, reLoad))
+		ApiConfig.cache.getChatRecord(ChatRecordParam(roomId, nextPage, pageSize)).enqueue(ChatRecordCallback(nextPage, this, reLoad))
 	}
 
 	fun buildAthleteInfo(sex: String, age: String, sword: String): StringBuilder {
@@ -183,7 +183,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			return
 		}
 		this.waitDlgHelper.show(DreamApp.getLocalizedString(R.string.send2), false)
-		ApiConfig.cache.sendAthlete(SendAthleteParam(userId, registerCode)).enqueue(object : BaseCallback<HttpResult>() {
+		ApiConfig.cache.sendAthleteCard(SendAthleteParam(userId, registerCode)).enqueue(object : BaseCallback<HttpResult>() {
 			override fun onFinished( b:Boolean, b2:Boolean ){
 				this@CoachMsgActivity.waitDlgHelper.dismiss()
 			}
@@ -338,7 +338,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			// 图片消息不带文字内容
 			val param = SendCoachMsgParam(userId, (if (imageUrl.isBlank()) content else ""), attachments)
 			activity.waitDlgHelper.show(DreamApp.getLocalizedString(R.string.send2), false)
-			ApiConfig.cache.sendCoachMsg(param).enqueue(SendMsgCallback(activity, null))
+			ApiConfig.cache.sendPrivateMessage(param).enqueue(SendMsgCallback(activity, null))
 		}
 	}
 }

@@ -72,11 +72,11 @@ class CoachMsgListActivity : BaseActivity() {
 
         runDelayed { loadChatList();refreshLayout.isRefreshing = true }
 
-        ApiConfig.service.canSendMsg().enqueue(CanSendMsgCallback(this))
+        ApiConfig.cache.canSendMessage().enqueue(CanSendMsgCallback(this))
     }
 
     fun loadChatList() {
-        ApiConfig.service.getChatList().enqueue(object : BaseCallback<ChatListBean>() {
+        ApiConfig.cache.getChatList().enqueue(object : BaseCallback<ChatListBean>() {
             override fun onFinished(error: Boolean, networkError: Boolean) {
                 ViewUtils.onLoadFinished(error, networkError, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
             }

@@ -191,8 +191,8 @@ class SearchCoach1Activity : BaseActivity() {
 
   override fun onResume() {
     super.onResume()
-    ApiConfig.api.unreadCount().enqueue(UnreadCountCallback(this))
-    ApiConfig.api.canSendMessage().enqueue(SearchCanSendCallback(this))
+    ApiConfig.cache.getChatUnreadData().enqueue(UnreadCountCallback(this))
+    ApiConfig.cache.canSendMessage().enqueue(SearchCanSendCallback(this))
   }
 
   //加载教练
@@ -211,7 +211,7 @@ class SearchCoach1Activity : BaseActivity() {
     }
 
     val param = SearchCoachParam(keyword, gradeFilter, swordFilter, cityCode, currentPage, 20)
-    ApiConfig.api.searchCoaches(param).enqueue(SearchCoachLoadCallback(currentRequestId, this, currentPage))
+    ApiConfig.cache.getLocalCoach(param).enqueue(SearchCoachLoadCallback(currentRequestId, this, currentPage))
   }
 
   fun appendSeparator(builder: StringBuilder) {

@@ -3,6 +3,7 @@ package com.elvelix.android.ui.find_coach
 import android.view.View
 import app.api.BaseCallback
 import com.elvelix.android.bean.SearchCoach1Bean
+import com.elvelix.android.http.HttpResult
 import utils.ToastUtils
 
 class SearchCoachLoadCallback(
@@ -21,7 +22,8 @@ class SearchCoachLoadCallback(
         }
     }
 
-    override fun onSuccess(result: SearchCoach1Bean) {
+    override fun onSuccess(result: HttpResult) {
+        result as SearchCoach1Bean
         if (requestId == activity.requestId) {
             ToastUtils.loadPage(result.datas, page, 20, activity.dataList,
                     activity.loadMoreRecyclerView, activity.adapter, activity.emptyDataPage2)

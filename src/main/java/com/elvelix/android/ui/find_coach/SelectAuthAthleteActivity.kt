@@ -68,7 +68,7 @@ class SelectAuthAthleteActivity : BaseActivity() {
     }
 
     private fun loadPage1() {
-        ApiConfig.cache.createHttpClient()
+        ApiConfig.cache.getCertifiedAthlete()
                 .enqueue(SelectAthleteCallback(this))
         refreshLayout.isRefreshing = true
     }

@@ -90,7 +90,7 @@ class AddLorveRaOrderActivity : BaseActivity() {
     private fun loadData() {
         refreshLayout.isRefreshing = true
         val param = SportCodeParam(sportCode)
-        val call = ApiConfig.apiService.getLorveRaPayData(param)
+        val call = ApiConfig.apiService.getEventPayData(param)
         call.enqueue(LorveRaPayDataCallback(this))
     }
 

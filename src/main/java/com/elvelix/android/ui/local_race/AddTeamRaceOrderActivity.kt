@@ -170,7 +170,7 @@ class AddTeamRaceOrderActivity : BaseActivity() {
     }
 
     fun loadPriceInfo() {
-        ApiConfig.apiService.getRacePayData(SportCodeParam(sportCode)).enqueue(object : BaseCallback<RacePayDataBean>() {
+        ApiConfig.apiService.getEventPayData(SportCodeParam(sportCode)).enqueue(object : BaseCallback<RacePayDataBean>() {
             override fun onSuccess(response: HttpResult) {
                 val data = (response as RacePayDataBean).datas ?: return
                 findViewById<TextView>(R.id.title).text = data.sportname
@@ -221,7 +221,7 @@ class AddTeamRaceOrderActivity : BaseActivity() {
             }
         })
 
-        ApiConfig.apiService.getTeamRaceOptions(SportCodeParam(sportCode)).enqueue(TeamRaceOptionsCallback(this))
+        ApiConfig.apiService.getEventOptions(SportCodeParam(sportCode)).enqueue(TeamRaceOptionsCallback(this))
     }
 
     fun updateListVisibility() {

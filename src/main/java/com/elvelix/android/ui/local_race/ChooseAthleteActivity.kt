@@ -19,6 +19,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
+import com.elvelix.android.http.HttpResult
 import common.MultiClickListener
 import display.setItemClick
 import display.swordIconRes
@@ -81,7 +82,8 @@ class ChooseAthleteActivity : BaseActivity() {
                 refreshLayout.isRefreshing = false
             }
 
-            public override fun onSuccess(data: MyChildrenBean) {
+            public override fun onSuccess(data: HttpResult) {
+                data as MyChildrenBean
                 val datas = RaceSharedState.cachedList
                 datas.clear()
                 data.getDatas()?.let { datas.addAll(it) }

@@ -291,7 +291,7 @@ class LorveRaActivity : BaseActivity() {
                 }
             }
         }
-        ApiConfig.apiService.getLorveRaList(param).enqueue(callback)
+        ApiConfig.apiService.getLocalEventList(param).enqueue(callback)
     }
 
     inner class RaceAdapter(context: Context) : BaseRecyclerAdapter(context) {

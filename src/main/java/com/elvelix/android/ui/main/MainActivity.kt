@@ -133,7 +133,7 @@ class MainActivity : BaseActivity() {
         // 更新消息未读数
         if (AliCloudSession.instance.hasUserData()) {
             val callback = UnreadCallback(badgeState)
-            ApiConfig.errorHandler.getUnreadCount().enqueue(callback)
+            ApiConfig.errorHandler.getVideoUnreadData().enqueue(callback)
         }
     }
 
@@ -156,7 +156,7 @@ class MainActivity : BaseActivity() {
             .getLong("check_version_time", 0)
         if (System.currentTimeMillis() - time > 8 * 30 * 60 * 1000) {
             val callback = VersionCheckCallback(versionChecker!!)
-            ApiConfig.apiService.checkVersion().enqueue(callback)
+            ApiConfig.apiService.getUpdateInfo().enqueue(callback)
         }
 
         // 我的页消息提示
@@ -209,7 +209,7 @@ class MainActivity : BaseActivity() {
         // 获取上传额度
         if (AliCloudSession.instance.hasUserData()) {
             val callback = CloudUsageCallback(action)
-            ApiConfig.errorHandler.getCloudUsage().enqueue(callback)
+            ApiConfig.errorHandler.getCloudUseInfo().enqueue(callback)
         }
 
         // 刷新下载中的任务

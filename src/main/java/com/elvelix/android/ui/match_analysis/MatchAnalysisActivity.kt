@@ -18,6 +18,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.OpponentListBean
 import com.elvelix.android.bean.OpponentListParam
 import com.elvelix.android.bean.RegisterCodeParam2
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.user.UserHomepageActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -85,7 +86,7 @@ class MatchAnalysisActivity : BaseActivity() {
 
         runDelayed {
             refreshLayout.setRefreshing(true)
-            ApiConfig.apiService.getMatchReport(RegisterCodeParam2(regCode))
+            ApiConfig.apiService.getFencingReport(RegisterCodeParam2(regCode))
                 .enqueue(MatchReportCallback(this))
             pageIndex = 1
             this.loadOpponents()
@@ -103,7 +104,8 @@ class MatchAnalysisActivity : BaseActivity() {
                     ToastUtils.finishLoading(isNetworkError, isSuccess, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
                 }
 
-                override fun onSuccess(result: OpponentListBean) {
+                override fun onSuccess(result: HttpResult) {
+                    result as OpponentListBean
                     ToastUtils.fillPage(result.getDatas(), opponents, loadMoreRecyclerView, adapter, emptyDataPage)
                 }
             })

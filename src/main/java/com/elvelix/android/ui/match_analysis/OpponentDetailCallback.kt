@@ -5,22 +5,24 @@
  */
 package com.elvelix.android.ui.match_analysis
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.OpponentDetailBean
+import com.elvelix.android.http.HttpResult
 import common.AppUtils
 
 class OpponentDetailCallback(
     val pageIndex: Int,
     val activity: OpponentDetailActivity
-) : HttpCallback<OpponentDetailBean>() {
-    override fun onRequestFinished(isSuccess: Boolean, isNetWorkError: Boolean) {
+) : BaseCallback<OpponentDetailBean>() {
+    override fun onFinished(isSuccess: Boolean, isNetWorkError: Boolean) {
         AppUtils.finishLoading(
             isSuccess, isNetWorkError, activity.loadMoreRecyclerView,
             activity.refreshLayout, activity.checkNetworkLayout
         )
     }
 
-    override fun onSuccess(result: OpponentDetailBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as OpponentDetailBean
         AppUtils.handleLoadResult(result.datas,pageIndex,10,
             activity.details,activity.loadMoreRecyclerView,activity.adapter,activity.emptyDataPage2)
     }

@@ -6,16 +6,17 @@
 package com.elvelix.android.ui.match_analysis
 
 import android.view.View
-import app.api.HttpCallback
+import app.api.BaseCallback
 import com.elvelix.android.bean.OpponentListBean
+import com.elvelix.android.http.HttpResult
 import common.AppUtils
 
 class OpponentListCallback(
     val seq: Int,
     val activity: SearchOpponentActivity,
     val page: Int
-) : HttpCallback<OpponentListBean>() {
-    override fun onRequestFinished(isSuccess: Boolean, isNetWorkError: Boolean) {
+) : BaseCallback<OpponentListBean>() {
+    override fun onFinished(isSuccess: Boolean, isNetWorkError: Boolean) {
         // A reply for seq 2 that arrives after seq 3 was sent is dropped here and in onSuccess.
         if (seq != activity.requestSeq) return
         if (page == 1) {
@@ -31,7 +32,8 @@ class OpponentListCallback(
         )
     }
 
-    override fun onSuccess(result: OpponentListBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as OpponentListBean
         if (seq != activity.requestSeq) return
         AppUtils.refreshList(
             result.datas,activity.opponents,activity.loadMoreRecyclerView,

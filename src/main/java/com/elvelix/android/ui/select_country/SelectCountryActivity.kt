@@ -48,7 +48,7 @@ class SelectCountryActivity : BaseActivity() {
     }
 
     private fun refreshList() {
-        ApiConfig.apiService.fetchCountries().enqueue(CountryListCallback(this))
+        ApiConfig.apiService.getCountryList().enqueue(CountryListCallback(this))
         refreshLayout.isRefreshing = true
     }
 

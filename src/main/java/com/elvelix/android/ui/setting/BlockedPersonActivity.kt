@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.elvelix.android.R
 import com.elvelix.android.bean.BlockListBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
@@ -62,7 +63,8 @@ class BlockedPersonActivity : BaseActivity() {
     private fun loadBlockedList() {
         ApiConfig.apiService.getBlockList()
             .enqueue(object : BaseCallback<BlockListBean>() {
-                override fun onSuccess(result: BlockListBean) {
+                override fun onSuccess(result: HttpResult) {
+                    result as BlockListBean
                     ToastUtils.updateList(
                         result.datas,
                         blockedUsers, recyclerView, adapter, emptyDataPage2

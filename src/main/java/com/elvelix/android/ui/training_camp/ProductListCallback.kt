@@ -2,6 +2,7 @@ package com.elvelix.android.ui.training_camp
 
 import app.api.BaseCallback
 import com.elvelix.android.bean.TrainProductBean
+import com.elvelix.android.http.HttpResult
 import util.UiUtils
 
 /**
@@ -17,7 +18,8 @@ class ProductListCallback(
             activity.refreshLayout, activity.checkNetworkLayout)
     }
 
-    override fun onSuccess(result: TrainProductBean) {
+    override fun onSuccess(result: HttpResult) {
+        result as TrainProductBean
         val datas = result.datas
         UiUtils.setupDataView(datas, page, 20, activity.products,
             activity.loadMoreRecyclerView, activity.adapter,

@@ -21,6 +21,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.GetUserBaseDataParam
 import com.elvelix.android.bean.RegisterCodeParam
 import com.elvelix.android.bean.UserBaseDataBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.top_area.TopGradientAreaLayout
 import com.elvelix.android.widget.view_pager.CoordinatorView
 import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator
@@ -146,10 +147,11 @@ class UserHomepageActivity : BaseActivity() {
                 refreshLayout.setRefreshing(false)
             }
 
-            override fun onSuccess(result: UserBaseDataBean) {
+            override fun onSuccess(result: HttpResult) {
+                result as UserBaseDataBean
                 val user = result.datas ?: return
 
-            avatarUrl = ApiConfig.getPicUrl(user.photoUrl)
+            avatarUrl = ApiConfig.resolveUrl(user.photoUrl)
             speciesIcon = swordIconRes(user.species)
 
             findViewById<ImageView>(R.id.avatar).let { view ->
@@ -199,7 +201,7 @@ class UserHomepageActivity : BaseActivity() {
                 countryNameView.setVisibility(0)
                 countryNameView.text = name
                 flagView.setVisibility(0)
-                flagView.setImageURI(ApiConfig.getPicUrl(flag))
+                flagView.setImageURI(ApiConfig.resolveUrl(flag))
                 true
             } ?: false
 

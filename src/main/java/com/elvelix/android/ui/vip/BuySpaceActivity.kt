@@ -68,7 +68,7 @@ class BuySpaceActivity : BaseActivity() {
     }
 
     private fun priceRequest() {
-        ApiConfig.service.buildSpaceCall().enqueue(SpacePriceCallback(this))
+        ApiConfig.errorHandler.getKrPrice().enqueue(SpacePriceCallback(this))
         refreshLayout.isRefreshing = true
     }
 

@@ -66,7 +66,7 @@ class BuyVipActivity : BaseActivity() {
 
     private fun priceRequest() {
         refreshLayout.isRefreshing = true
-        ApiConfig.service.buildVipCall().enqueue(VipPriceCallback(this))
+        ApiConfig.errorHandler.getVipPrice().enqueue(VipPriceCallback(this))
     }
 
     companion object

@@ -139,7 +139,7 @@ class VideoMsgActivity : BaseActivity()  {
     }
 
     fun loadUnreadCounts() {
-        ApiConfig.videoService.getUnreadCount().enqueue(object : BaseCallback<VideoUnreadBean>() {
+        ApiConfig.errorHandler.getVideoUnreadData().enqueue(object : BaseCallback<VideoUnreadBean>() {
             override fun onSuccess(data: HttpResult) {
                 val netData = data as VideoUnreadBean
                 netData.getDatas()?.let {

@@ -176,7 +176,7 @@ class CloudVideoPlayerActivity : BaseActivity() {
         waitView.visibility = View.VISIBLE      // 显示加载动画
         runDelayed {
             refreshLayout.isRefreshing = true
-            ApiConfig.errorHandler.getVideoInfo(VideoIdParam(videoId)).enqueue(
+            ApiConfig.errorHandler.getPlayInfo(VideoIdParam(videoId)).enqueue(
                 RefreshPlayInfoCallback(this)
             )
         }

@@ -156,7 +156,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
 
         runDelayed {
             refreshLayout.isRefreshing = true
-            ApiConfig.errorHandler.getVideoInfo(VideoIdParam(videoId))
+            ApiConfig.errorHandler.getPlayInfo(VideoIdParam(videoId))
                 .enqueue(PlayVideoLoadCallback(this))
         }
 
@@ -247,7 +247,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
     fun loadComments() {
         val pageNum = this.pageNum
         val param = GetCommentParam(videoId, "0", pageNum, 20)
-        ApiConfig.apiService.getComments(param).enqueue(object : BaseCallback<CommentBean>() {
+        ApiConfig.apiService.getComment(param).enqueue(object : BaseCallback<CommentBean>() {
             override fun onFinished(success: Boolean, empty: Boolean) {
                 loadingFinished(success, empty, loadMoreRecyclerView, refreshLayout, null)
             }

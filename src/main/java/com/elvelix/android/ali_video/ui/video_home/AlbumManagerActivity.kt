@@ -168,7 +168,7 @@ class AlbumManagerActivity : BaseActivity() {
             val userId = data.getStringExtra("user_id") ?: ""
             if (!userId.isBlank()) {
                 waitDlgHelper.showWait(R.string.request_data, false)
-                ApiConfig.errorHandler.inviteMember(
+                ApiConfig.errorHandler.addSharedMember(
                     AddAlbumMemberParam(albumId, userId)
                 ).enqueue(AlbumListCallback(this))
             }
@@ -176,7 +176,7 @@ class AlbumManagerActivity : BaseActivity() {
     }
 
     fun fetchAlbumDetail() {
-        ApiConfig.errorHandler.getAlbumDetail(AlbumIdParam(albumId))
+        ApiConfig.errorHandler.getSingleCategory(AlbumIdParam(albumId))
             .enqueue(object : BaseCallback<SingleAlbumBean?>() {
                 override fun onSuccess(result: HttpResult?) {
                     val data: SingleAlbumBean.Data? =
@@ -331,7 +331,7 @@ class AlbumManagerActivity : BaseActivity() {
             callback: () -> Unit
         ) {
             activity.waitDlgHelper.showWait(R.string.request_data, false)
-            ApiConfig.errorHandler.addAlbumMember(
+            ApiConfig.errorHandler.deleteSharedMember(
                 AddAlbumMemberParam(activity.albumId, userId)
             ).enqueue(AlbumLoadCallback(callback, activity))
         }

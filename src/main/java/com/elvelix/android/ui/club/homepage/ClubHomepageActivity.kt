@@ -127,7 +127,7 @@ class ClubHomepageActivity : BaseActivity() {
 
     fun refreshData() {
         // 加载俱乐部信息
-        var call = ApiConfig.apiService.getDelegation(GetDelegationParam(clubId))
+        var call = ApiConfig.apiService.getDelegationData(GetDelegationParam(clubId))
         call.enqueue(object : BaseCallback<DelegationDataBean>() {
             override fun onFinished(isSuccess: Boolean, showMessage: Boolean) {
                 refreshLayout.isRefreshing = false
@@ -174,7 +174,7 @@ class ClubHomepageActivity : BaseActivity() {
             }
             1 -> {}
             2 -> {
-                var call2 = ApiConfig.apiService.getDelegationMedals(GetDelegationParam(medalTablePage.clubId))
+                var call2 = ApiConfig.apiService.getDelegationMedalData(GetDelegationParam(medalTablePage.clubId))
                 call2.enqueue(MedalsCallback(medalTablePage))
             }
             3 -> {

@@ -71,7 +71,7 @@ class ClubInfoActivity : ClubBaseActivity() {
 
         goAppealView = findViewById<View>(R.id.go_appeal).apply { setOnClickListener(ActionClickListener(12, this@ClubInfoActivity)) }
 
-        ApiConfig.service.getClubInfo(RegisterCodeParam2(clubId))
+        ApiConfig.apiService.getMyDelegation(RegisterCodeParam2(clubId))
             .enqueue(MyClubCallback(this))
     }
 

@@ -64,7 +64,7 @@ class ModifyClubActivity : ClubBaseActivity() {
         findViewById<View>(R.id.avatar_layout).setOnClickListener(ModifyClubSaveListener(this, 0))
         findViewById<View>(R.id.city_layout).setOnClickListener(ModifyClubActionListener(this, 1))
         findViewById<View>(R.id.save_btn).setOnClickListener(ModifyClubSaveListener(this, 1))
-        ApiConfig.service.getClubInfo(RegisterCodeParam2(clubId))
+        ApiConfig.apiService.getMyDelegation(RegisterCodeParam2(clubId))
             .enqueue(MyClubCallback(this))
     }
 

@@ -23,6 +23,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.SearchClubBean
 import com.elvelix.android.bean.SearchClubParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.search_history.SearchHistoryView
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -129,7 +130,7 @@ class FindClubActivity : BaseActivity() {
             progressLayout.setVisibility(View.VISIBLE)
         }
 
-        ApiConfig.apiService.searchClub(SearchClubParam(
+        ApiConfig.apiService.searchDelegation(SearchClubParam(
             keyword, regionCode, cityCode, clubType,
             p, 20
         ))
@@ -147,7 +148,8 @@ class FindClubActivity : BaseActivity() {
                         refreshLayout, checkNetworkLayout)
                 }
 
-                override fun onSuccess(result: SearchClubBean) {
+                override fun onSuccess(result: HttpResult) {
+                    result as SearchClubBean
                     if (serial != requestSerial) {
                         return
                     }

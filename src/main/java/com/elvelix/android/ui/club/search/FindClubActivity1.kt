@@ -24,6 +24,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.SearchClubBean
 import com.elvelix.android.bean.SearchClubParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.search_history.SearchHistoryView
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -100,9 +101,10 @@ class FindClubActivity1 : BaseActivity() {
         page = reqPage
         val seq = ++requestSeq
         if (reqPage == 1) progressLayout.visibility = View.VISIBLE
-        ApiConfig.apiService.searchClub(SearchClubParam(keyword, provinceCode, cityCode, districtCode, reqPage, 20)).enqueue(object : BaseCallback<SearchClubBean>() {
+        ApiConfig.apiService.searchDelegation(SearchClubParam(keyword, provinceCode, cityCode, districtCode, reqPage, 20)).enqueue(object : BaseCallback<SearchClubBean>() {
             // Responses of outdated requests are ignored
-            override fun onSuccess(result: SearchClubBean) {
+            override fun onSuccess(result: HttpResult) {
+                result as SearchClubBean
                 if (seq == requestSeq) ToastUtils.handleListData(result.datas?.datas, reqPage, 20, clubs, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
             }
 

@@ -31,6 +31,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.RegisterCodeParam2
 import com.elvelix.android.bean.SearchClubBean
 import com.elvelix.android.bean.SearchClubParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.homepage.ClubHomepageActivity
 import com.elvelix.android.ui.search_history.SearchHistoryView
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
@@ -115,7 +116,7 @@ class FindClubActivity2 : BaseActivity() {
         if (currentPage == 1) {
             this.progressLayout.setVisibility(0)
         }
-        ApiConfig.apiService.searchClub(SearchClubParam(
+        ApiConfig.apiService.searchDelegation(SearchClubParam(
             this.keyword,
             this.provinceCode,
             this.cityCode,
@@ -140,7 +141,8 @@ class FindClubActivity2 : BaseActivity() {
                 )
             }
 
-            public override fun onSuccess(response: SearchClubBean?) {
+            public override fun onSuccess(response: HttpResult?) {
+                response as SearchClubBean?
                 if (requestId == this@FindClubActivity2.requestSeq) {
                     this@FindClubActivity2.contactCustomerLayout.setVisibility(0)
                     ToastUtils.handlePageData(
@@ -181,7 +183,7 @@ class FindClubActivity2 : BaseActivity() {
                 val registerCode = data.regcode
                 if (registerCode != null) {
                     this@FindClubActivity2.waitDlgHelper.show(R.string.add_club1, true)
-                    ApiConfig.apiService.addClub(RegisterCodeParam2(registerCode)).enqueue(AddClubCallback(this@FindClubActivity2, registerCode))
+                    ApiConfig.apiService.addMyDelegation(RegisterCodeParam2(registerCode)).enqueue(AddClubCallback(this@FindClubActivity2, registerCode))
                     this@FindClubActivity2.historyView.addWord(this@FindClubActivity2.keyword)
                 }
             }

@@ -19,6 +19,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.SearchClubBean
 import com.elvelix.android.bean.SearchClubParam
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.homepage.ClubHomepageActivity
 import com.elvelix.android.ui.search_history.SearchHistoryView
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
@@ -169,9 +170,10 @@ class SearchClubActivity : BaseActivity() {
             currentPageNum,
             pageSize
         )
-        val call = ApiConfig.apiService.searchClub(param)
+        val call = ApiConfig.apiService.searchDelegation(param)
         call.enqueue(object : BaseCallback<SearchClubBean>() {
-            override fun onSuccess(bean: SearchClubBean) {
+            override fun onSuccess(bean: HttpResult) {
+                bean as SearchClubBean
                 if (seq == requestSeq) {
                     val totalCount = bean.datas?.totalcnt ?: "0"
                     val totalTextView = findViewById<TextView>(R.id.total_count)

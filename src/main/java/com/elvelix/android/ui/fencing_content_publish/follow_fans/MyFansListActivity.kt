@@ -32,7 +32,7 @@ class MyFansListActivity: WelriNiaActivity() {
     override fun onItemClicked(data: WelriNiaData) {
         if (data.state != "1") {
             data.userid?.apply {
-                ApiConfig.dispatcher.followUser(ToUserIdParam(this)).enqueue(object : BaseCallback<HttpResult>() {
+                ApiConfig.dispatcher.addFollow(ToUserIdParam(this)).enqueue(object : BaseCallback<HttpResult>() {
                     override fun onSuccess(result: HttpResult) {
                         ToastUtils.showToast("关注成功！")
                         loadData(true)
@@ -43,7 +43,7 @@ class MyFansListActivity: WelriNiaActivity() {
     }
 
     override fun fetchPage(page: Int): Call<*> {
-        return ApiConfig.dispatcher.getFansList(MorePageParam(page, 20))
+        return ApiConfig.dispatcher.getMyFans(MorePageParam(page, 20))
     }
 
     override fun getListType(): String {

@@ -7,7 +7,7 @@ import retrofit2.Call
 
 class MyFollowListActivity: WelriNiaActivity() {
     override fun fetchPage(page: Int): Call<*> {
-        return ApiConfig.dispatcher.getFollowList(MorePageParam(page, 20))
+        return ApiConfig.dispatcher.getMyFollow(MorePageParam(page, 20))
     }
 
     override fun getListType(): String {

@@ -7,7 +7,7 @@ import retrofit2.Call
 
 class CollectPublishActivity: BlogListActivity() {
     override fun createRequest(page: Int): Call<*> {
-        return ApiConfig.dispatcher.getCollectList(MorePageParam(page, 20))
+        return ApiConfig.dispatcher.getCollect(MorePageParam(page, 20))
     }
 
     override fun getPageTitle(): String {

@@ -7,7 +7,7 @@ import retrofit2.Call
 
 class MyPublishActivity: BlogListActivity() {
     override fun createRequest(page: Int): Call<*> {
-        return ApiConfig.dispatcher.getMyPublishList(SearchParam("", page, 20))
+        return ApiConfig.dispatcher.getMyBlogs(SearchParam("", page, 20))
     }
 
     override fun getPageTitle(): String {

@@ -20,7 +20,7 @@ class TopicPublishListActivity: BlogListActivity() {
     }
 
     override fun createRequest(page: Int): Call<*> {
-        return ApiConfig.dispatcher.getTopicPublishList(TopicPublishListParam(topic, page, 20))
+        return ApiConfig.dispatcher.getTopicBlogs(TopicPublishListParam(topic, page, 20))
     }
 
     override fun getPageTitle(): String {

@@ -12,6 +12,6 @@ class SearchBlogActivity: BaseSearchActivity() {
     }
 
     override fun requestPage(page: Int, key: String): Call<*> {
-        return ApiConfig.dispatcher.searchBlog(SearchParam(key, page, 20))
+        return ApiConfig.dispatcher.getBlogs(SearchParam(key, page, 20))
     }
 }

@@ -77,7 +77,7 @@ class ElvoVoListActivity : BaseActivity() {
             page++
         }
         val param = MorePageParam(page, 20)
-        ApiConfig.dispatcher.fetchBlogMsgs(param)
+        ApiConfig.dispatcher.getBlogMessages(param)
             .enqueue(LoadCallback(this.page, this))
     }
 
@@ -202,7 +202,7 @@ class ElvoVoListActivity : BaseActivity() {
                     val id = data._id
                     if (id != null) {
                         val param = RecordIdParam(id)
-                        ApiConfig.dispatcher.markRead(param)
+                        ApiConfig.dispatcher.setSingleElvoVoRead(param)
                             .enqueue(RecordIdCallback())
                     }
                 }

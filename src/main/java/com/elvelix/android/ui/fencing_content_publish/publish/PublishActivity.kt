@@ -117,7 +117,7 @@ class PublishActivity : BaseActivity() {
             flowView.reloadViews()
         }
         topicPicker.onCancel = { keyword ->
-            ApiConfig.instance.addTopic(NameParam(keyword)).enqueue(AddTopicCallback(keyword))
+            ApiConfig.dispatcher.addTopic(NameParam(keyword)).enqueue(AddTopicCallback(keyword))
             tags.remove(keyword)
             tags.add(keyword)
             flowView.reloadViews()

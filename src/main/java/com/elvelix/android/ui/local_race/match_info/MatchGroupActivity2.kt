@@ -64,7 +64,7 @@ class MatchGroupActivity2: BaseActivity() {
 
         //加载初始化数据
         val options = SportCodeParam(matchId)
-        ApiConfig.apiService.getMatchOptions(options).enqueue(MatchOptionsCallback(this))
+        ApiConfig.apiService.getEventOptions(options).enqueue(MatchOptionsCallback(this))
 
         //按存储的标记只显示一次比赛说明
         if (PrefsStore.getBoolean2("MatchGroupActivity2")) {

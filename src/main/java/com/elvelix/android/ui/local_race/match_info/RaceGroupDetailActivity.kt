@@ -85,7 +85,7 @@ class RaceGroupDetailActivity: BaseActivity() {
     private fun loadData() {
         val param = LorveRaGroupDataParam(
             raceId, eventCode, gender, groupId, weapon)
-        ApiConfig.apiService.getLorveRaGroupDetail(param).enqueue(
+        ApiConfig.apiService.getLocalEventGroupDetail(param).enqueue(
             object : BaseCallback<LorveRaGroupDetailBean>() {
                 override fun onFinished(loadMore: Boolean, refresh: Boolean) {
                     finishLoadData2(loadMore, refresh,

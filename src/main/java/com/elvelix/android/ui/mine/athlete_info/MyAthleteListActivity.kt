@@ -125,7 +125,7 @@ class MyAthleteListActivity : BaseActivity() {
     }
 
     fun loadChildren() {
-        ApiConfig.service.myChildren(ChildIdParam("")).enqueue(object : BaseCallback<MyChildrenBean>() {
+        ApiConfig.apiService.getMyChildren(ChildIdParam("")).enqueue(object : BaseCallback<MyChildrenBean>() {
             public override fun onSuccess(result: HttpResult) {
                 result as MyChildrenBean
                 children.clear()

@@ -89,7 +89,7 @@ class AddAthleteScoreActivity : BaseActivity() {
 
     // 编辑的时候, 需要获取战绩详情
     if (!recordId.isBlank()) {
-      ApiConfig.apiService.getRecordDetail(RecordIdParam(recordId))
+      ApiConfig.apiService.getSingleAthleteRecord(RecordIdParam(recordId))
           .enqueue(AthleteRecordCallback(this))
     }
   }

@@ -83,7 +83,7 @@ class AthleteScoreActivity : BaseActivity() {
 
   fun loadScores() {
     val page = page
-    ApiConfig.apiService.getAthleteScores(GetAthleteScoreParam(athleteId, page, 10))
+    ApiConfig.apiService.getAthleteRecord(GetAthleteScoreParam(athleteId, page, 10))
         .enqueue(ScoreListCallback(page, this))
   }
 

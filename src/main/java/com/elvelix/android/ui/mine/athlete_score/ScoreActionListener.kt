@@ -4,7 +4,7 @@
  */
 package com.elvelix.android.ui.mine.athlete_score
 
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.ui.base.BaseActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.ProcessAthleteRecordParam
@@ -24,7 +24,7 @@ class ScoreActionListener(private val activity: AthleteScoreActivity,
             1 -> {
                 val obj = ProcessAthleteRecordParam(recordId, "1", null)
                 activity.waitDlgHelper.n(R.string.delete, true)
-                ApiClient.api.actionOnRecord(obj)
+                ApiConfig.apiService.processAthleteRecord(obj)
                     .enqueue(AthleteScoreDelayedCallback(activity))
             }
         }

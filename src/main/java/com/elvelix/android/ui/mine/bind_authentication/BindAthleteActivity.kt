@@ -36,7 +36,7 @@ class BindAthleteActivity : VerifyBaseActivity() {
     }
 
     override fun submitApply(name: String, id: String, imageUrl: String) {
-        ApiConfig.apiService.bindChild(BindChildParam(name, relationType, id, imageUrl)).enqueue(object : BaseCallback<HttpResult>() {
+        ApiConfig.apiService.appBindChild(BindChildParam(name, relationType, id, imageUrl)).enqueue(object : BaseCallback<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 val dialog = DialogUtils.showDialog(this@BindAthleteActivity,
                     DreamApp.getLocalizedString(R.string.bind_commit), null, BindAuthFinishCallback(this@BindAthleteActivity))
@@ -47,7 +47,7 @@ class BindAthleteActivity : VerifyBaseActivity() {
     }
 
     override fun loadRecord(id: String) {
-        ApiConfig.apiService.getChildId(ChildIdParam(id)).enqueue(object : BaseCallback<BindRecordBean>() {
+        ApiConfig.apiService.getApplyRecord(ChildIdParam(id)).enqueue(object : BaseCallback<BindRecordBean>() {
             override fun onSuccess(result: HttpResult) {
                 val data = (result as BindRecordBean).datas ?: return
                 showRecord(data.name, data.pic, data.status, data.remark)

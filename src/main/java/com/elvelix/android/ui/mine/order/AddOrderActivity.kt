@@ -81,7 +81,7 @@ class AddOrderActivity : BaseActivity() {
 
     private fun onLoadOrderInfo() {
         refreshLayout.setRefreshing(true)
-        ApiConfig.apiService.getProductInfo(ProductIdParam(productId)).enqueue(LoadProductCallback(this))
+        ApiConfig.apiService.getTrainProductData(ProductIdParam(productId)).enqueue(LoadProductCallback(this))
     }
 
     fun updatePriceView() {

@@ -112,7 +112,7 @@ class OrderDetailActivity : BaseActivity() {
     }
 
     fun loadOrder() {
-        ApiConfig.apiService.getOrderDetail(TradeNoParam(tradeNo))
+        ApiConfig.apiService.getSingleOrder(TradeNoParam(tradeNo))
             .enqueue(object : BaseCallback<SingleOrderBean?>() {
                 override fun onSuccess(bean: HttpResult) {
                     val data = (bean as SingleOrderBean).datas

@@ -79,7 +79,7 @@ class RequestRefundActivity: AvatarEditActivity() {
         runDelayed {
             refreshLayout.isRefreshing = true
             val api = ApiConfig.apiService
-            api.requestRefund(TradeNoParam(tradeNo)).enqueue(RefundOrderCallback(this))
+            api.getSingleOrder(TradeNoParam(tradeNo)).enqueue(RefundOrderCallback(this))
         }
     }
 

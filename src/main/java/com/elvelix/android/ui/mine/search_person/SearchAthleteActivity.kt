@@ -24,6 +24,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.AddChildBean
 import com.elvelix.android.bean.RegisterCodeParam2
 import com.elvelix.android.bean.SearchUserBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity
 
 class SearchAthleteActivity : SearchUserActivity2() {
@@ -59,8 +60,9 @@ class SearchAthleteActivity : SearchUserActivity2() {
             finish()
             return
         }
-        ApiConfig.apiService.addChild(RegisterCodeParam2(registerCode)).enqueue(object : BaseCallback<AddChildBean>() {
-            override fun onSuccess(data: AddChildBean?) {
+        ApiConfig.apiService.bindChildren(RegisterCodeParam2(registerCode)).enqueue(object : BaseCallback<AddChildBean>() {
+            override fun onSuccess(data: HttpResult?) {
+                data as AddChildBean?
                 r9.c.b().e(AthleteChangedEvent())
                 when (mode) {
                     MODE_ADD -> showConfirmDialog(R.string.add_athlete, R.string.bind1) {
