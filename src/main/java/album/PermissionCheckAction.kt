@@ -7,16 +7,16 @@ import app.video2.DownloadManager
 import app.video2.VideoDownloadInfo
 import app.util.ToastUtils
 
-internal class PermissionCheckAction(private val fragment: CloudFragment) :
+internal class PermissionCheckAction(private val fragment: CloudVideoFragment) :
     Function1<VideoDownloadInfo, Unit> {
     override fun invoke(info: VideoDownloadInfo) {
         fragment.loadingDialog = null
         val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ToastUtils.hasPermissions(fragment.requireContext(),
-                *BaseFragment.MEDIA_WRITE_PERMISSIONS)
+                BaseFragment.MEDIA_WRITE_PERMISSIONS)
         } else {
             ToastUtils.hasPermissions(fragment.requireContext(),
-                *BaseFragment.LEGACY_STORAGE_PERMISSIONS)
+                BaseFragment.LEGACY_STORAGE_PERMISSIONS)
         }
         if (hasPermission) {
             DownloadManager.startDownload(info)

@@ -14,13 +14,13 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseFragment
 import app.display.TabHelper
-import app.display.setTopPadding
+import app.display.ViewUtils
 import app.model.CountValue
 import app.model.IntValue
 import app.store.AliCloudSession
 import app.video2.DownloadManager
 import app.video2.UploadManager
-import app.views.ToastUtils
+import app.util.ToastUtils
 import cloud.CloudUsageCallback
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -48,7 +48,7 @@ class VideoHomeFragment : BaseFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val root = inflater.inflate(R.layout.fragment_video_home, container, false)
 
-        root.findViewById<View>(R.id.top_area).setTopPadding(DreamApp.getStatusBarHeight())
+        ViewUtils.setPaddingTop(root.findViewById<View>(R.id.top_area), DreamApp.getStatusBarHeight())
 
         root.findViewById<View>(R.id.video_msg).setOnClickListener {
             startActivity(Intent(requireContext(), VideoMsgActivity::class.java))
@@ -59,7 +59,7 @@ class VideoHomeFragment : BaseFragment() {
         }
         transferCountView = root.findViewById(R.id.transfer_data_count)
         val notUpload = UploadManager.uploadCount
-        ToastUtils.setCount(transferCountView, DownloadManager.downloadTasks.size + notUpload)
+        ToastUtils.setCountText(transferCountView, DownloadManager.downloadTasks.size + notUpload)
 
         // Tab 栏
         tabLayout = root.findViewById(R.id.tab_layout)
@@ -102,7 +102,7 @@ class VideoHomeFragment : BaseFragment() {
             override fun onSuccess(result: HttpResult) {
                 result as VideoUnreadBean
                 result.datas?.let {
-                    ToastUtils.setCount(msgCountView, it.review_count + it.cloud_count)
+                    ToastUtils.setCountText(msgCountView, it.review_count + it.cloud_count)
                 }
             }
 
@@ -125,7 +125,7 @@ class VideoHomeFragment : BaseFragment() {
     @Subscribe
     fun onDownloadCountChanged(count: IntValue) {
         if (isAdded) {
-            ToastUtils.setCount(transferCountView, count.value + UploadManager.uploadCount)
+            ToastUtils.setCountText(transferCountView, count.value + UploadManager.uploadCount)
         }
     }
 
@@ -144,7 +144,7 @@ class VideoHomeFragment : BaseFragment() {
     @Subscribe
     fun onUploadCountChanged(count: CountValue) {
         if (isAdded) {
-            ToastUtils.setCount(transferCountView, DownloadManager.downloadTasks.size + count.count)
+            ToastUtils.setCountText(transferCountView, DownloadManager.downloadTasks.size + count.count)
         }
     }
 

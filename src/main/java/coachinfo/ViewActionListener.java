@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import app.switchanim.WaitDialogHelper;
 
 import app.animation.LeftInfoAnimatorListener;
 import app.api.ApiConfig;
@@ -32,7 +32,7 @@ import app.functions.Supplier;
 import input.PasswordField;
 import app.search.SearchUserFragment;
 import strbuilder.StringBuilderHelper;
-import app.base.StringUtils;
+import kotlin.text.StringsKt;
 import types.VoidResult;
 import app.ui.AppUtils;
 
@@ -86,18 +86,18 @@ public final class ViewActionListener implements View.OnClickListener {
             // nothing.
             case 0: {
                 AddCoachScoreActivity activity = (AddCoachScoreActivity) target;
-                if (StringUtils.isBlank(activity.contestTime)) {
+                if (StringsKt.isBlank(activity.contestTime)) {
                     AppUtils.showToastRes(R.string.select_contest_time);
                 } else {
                     TextView infoView = activity.infoView;
                     // Trimming before the blank check means input of only spaces counts as empty
                     // and is never sent as the prize.
-                    String prize = StringUtils.trim(infoView.getText().toString()).toString();
-                    if (StringUtils.isBlank(prize)) {
+                    String prize = StringsKt.trim(infoView.getText().toString()).toString();
+                    if (StringsKt.isBlank(prize)) {
                         AppUtils.showToastRes(R.string.input_contest_prize);
-                    } else if (StringUtils.isBlank(activity.resumeId)) {
+                    } else if (StringsKt.isBlank(activity.resumeId)) {
                         // No resume yet: add a new one
-                        c0_2 waitDlgHelper = activity.waitDlgHelper;
+                        WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;
                         waitDlgHelper.n(R.string.add_data, true);
                         // The request is asynchronous; AddCoachResumeCallback is given the
                         // activity so the response can update it after onClick has returned.
@@ -106,7 +106,7 @@ public final class ViewActionListener implements View.OnClickListener {
                                 .enqueue(new AddCoachResumeCallback(activity));
                     } else {
                         // Existing resume: modify it
-                        c0_2 waitDlgHelper = activity.waitDlgHelper;
+                        WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;
                         waitDlgHelper.n(R.string.modify_data, true);
                         CoachResume resume = new CoachResume(activity.contestTime, prize);
                         // The resume id selects which existing entry changes, while the edited

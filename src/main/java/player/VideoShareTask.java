@@ -5,7 +5,7 @@ import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
 import com.elvelix.android.bean.VideoIdParam;
 
 import app.api.ApiConfig;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class VideoShareTask implements Runnable {
     // Selects the action: 0 reloads the video info, anything else reports a published comment
@@ -23,12 +23,12 @@ public final class VideoShareTask implements Runnable {
         CloudVideoPlayerShareActivity cloudVideoPlayerShareActivity = this.activity;
         switch (i) {
             case 0:
-                a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
                 ApiConfig.errorHandler.getPlayInfo(new VideoIdParam(cloudVideoPlayerShareActivity.videoId)).enqueue(new VideoInfoUpdateCallback(cloudVideoPlayerShareActivity));
                 return;
             default:
-                a9.e_2.e(cloudVideoPlayerShareActivity, "this$0");
-                ToastUtils.show(R.string.publish_success);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
+                ToastUtils.showToast(R.string.publish_success);
                 cloudVideoPlayerShareActivity.pageNum = 1;
                 cloudVideoPlayerShareActivity.loadComments();
                 return;

@@ -3,7 +3,7 @@
  * reads the name and state from page parameters, binds the top bar, name input and photo views,
  * and draws them through refreshViews before asking the subclass to load a saved record. A loaded
  * record comes back through showDetail, which maps the server status to the local state and
- * redraws. An uploaded image arrives through onImageUploaded and is kept in pic. Subclasses supply
+ * redraws. An uploaded image arrives through onUrlReceived and is kept in pic. Subclasses supply
  * the strings and the load and submit calls.
  */
 package verify
@@ -14,13 +14,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiConfig
-import app.base.StringUtils
 import app.club.ActivityClickListener
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import app.ui.base.ImageUploadActivity
+import app.avatar.AvatarEditActivity
 
-abstract class BaseVerifyActivity : ImageUploadActivity() {
+abstract class BaseVerifyActivity : AvatarEditActivity() {
     lateinit var inputNameView: EditText
     lateinit var userIdView: ImageView
     lateinit var clickUploadView: View
@@ -51,7 +50,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
 
         applyWindowInsets(null, topArea, topArea, findViewById<View>(R.id.activity_layout))
         val nameLayout = findViewById<View>(R.id.name_layout)
-        nameLayout.findViewById<TextView>(com.yalantis.ucrop.R.id.title).setText(R.string.name1)
+        nameLayout.findViewById<TextView>(com.elvelix.android.R.id.title).setText(R.string.name1)
         inputNameView = nameLayout.findViewById(R.id.input)
         inputNameView.setText(params.stringParam2)
         userIdView = findViewById(R.id.user_id)
@@ -63,11 +62,11 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         loadRecord(name)
     }
 
-    final override fun onImageUploaded(url: String) {
+    final override fun onUrlReceived(url: String) {
         clickUploadView.setVisibility(View.GONE)
         userIdView.setVisibility(View.VISIBLE)
         val fullUrl = ApiConfig.resolveUrl(url)
-        com.bumptech.glide.a_2.c(this).c(this).load_4(fullUrl).centerInside().into(userIdView)
+        com.bumptech.glide.Glide.with(this).load(fullUrl).centerInside().into(userIdView)
         // pic keeps the url exactly as the upload returned it; only the displayed image uses the
         // expanded ApiClient.getImageUrl form.
         pic = url
@@ -137,9 +136,9 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         inputNameView.setText(name)
         // A null or blank pic leaves the upload placeholder showing and the photo view as it was.
         this.pic = pic ?: ""
-        if (!StringUtils.isBlank(this.pic)) {
+        if (!this.pic.isBlank()) {
             val fullUrl = ApiConfig.resolveUrl(this.pic)
-            com.bumptech.glide.a_2.c(this).c(this).load_4(fullUrl).centerInside().into(userIdView)
+            com.bumptech.glide.Glide.with(this).load(fullUrl).centerInside().into(userIdView)
             clickUploadView.setVisibility(View.GONE)
             userIdView.setVisibility(View.VISIBLE)
         }
@@ -157,7 +156,7 @@ abstract class BaseVerifyActivity : ImageUploadActivity() {
         reasonLayout.setVisibility(View.GONE)
         // Example: status "2" with remark "blurry" gives state "3", so the card shows "blurry"; a
         // null or blank remark keeps the card hidden.
-        if (state == "3" && remark != null && !StringUtils.isBlank(remark)) {
+        if (state == "3" && remark != null && !remark.isBlank()) {
             reasonLayout.setVisibility(View.VISIBLE)
             val reasonTxt = findViewById<TextView>(R.id.reason_for_rejection)
             reasonTxt.setText(remark)

@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.setItemClick
+import app.display.setItemClick
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.bean.WelriNiaData
@@ -24,7 +23,7 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import load_more.BaseRecyclerAdapter
 import retrofit2.Call
-import util.ToastUtils
+import app.util.ToastUtils
 
 abstract class WelriNiaActivity : BaseActivity() {
     lateinit var refreshLayout: SwipeRefreshLayout
@@ -70,7 +69,7 @@ abstract class WelriNiaActivity : BaseActivity() {
         fetchPage(1).enqueue(object : BaseCallback<MyWelriNiaBean>() {
             public override fun onSuccess(bean: HttpResult) {
                 val data = (bean as MyWelriNiaBean).datas
-                ToastUtils.showPageData(
+                ToastUtils.handleLoadResult(
                     data,
                     1,
                     20,
@@ -82,7 +81,7 @@ abstract class WelriNiaActivity : BaseActivity() {
             }
 
             override fun onFinished(showUi: Boolean, statusError: Boolean) {
-                ToastUtils.onLoadFinished(
+                ToastUtils.finishLoading(
                     showUi,
                     statusError,
                     loadMoreRecyclerView,
@@ -115,7 +114,7 @@ abstract class WelriNiaActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is WelriNiaViewHolder) {
                 val item = follows[position]
-                m_2.t(Glide.with(this@WelriNiaActivity).load(ApiConfig.resolveUrl(item.photo)).centerCrop()).placeholder(R.drawable.icon_avatar_60).into(holder.personIcon)
+                Glide.with(this@WelriNiaActivity).load(ApiConfig.resolveUrl(item.photo)).centerCrop().circleCrop().placeholder(R.drawable.icon_avatar_60).into(holder.personIcon)
                 holder.personName.text = item.nickname
                 showFollowState(holder.statusView, item.state)
             }

@@ -3,7 +3,7 @@ package app.api;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class ApiConfig {
     public static boolean debugMode;
@@ -29,6 +29,6 @@ public final class ApiConfig {
         if (str.startsWith("http")) {
             return str;
         }
-        return "http://mp.app.example/" + str;
+        return ServerHosts.url("http://mp.app.example/") + str;
     }
 }

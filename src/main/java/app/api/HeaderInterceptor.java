@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class HeaderInterceptor implements Interceptor {
     public final String date;

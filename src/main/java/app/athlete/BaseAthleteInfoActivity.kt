@@ -66,7 +66,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
         uploadHintView?.visibility = View.GONE
         avatarView.visibility = View.VISIBLE
         // Shared Glide request setup
-        val builder = androidx.activity.m_2.t(Glide.with(this).load(ApiConfig.resolveUrl(url)).fitCenter() as RequestBuilder<*>) as RequestBuilder<*>
+        val builder = (Glide.with(this).load(ApiConfig.resolveUrl(url)).fitCenter() as RequestBuilder<*>).circleCrop() as RequestBuilder<*>
         builder.into(avatarView)
         avatarUrl = url
         onFormChanged()
@@ -179,7 +179,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
 
         val userData = data.userdata ?: return
         avatarUrl = userData.photoUrl ?: ""
-        ((androidx.activity.m_2.t(Glide.with(this).load(ApiConfig.resolveUrl(avatarUrl)).fitCenter() as RequestBuilder<*>) as RequestBuilder<*>)
+        (((Glide.with(this).load(ApiConfig.resolveUrl(avatarUrl)).fitCenter() as RequestBuilder<*>).circleCrop() as RequestBuilder<*>)
             .placeholder(swordIconRes(userData.species)) as RequestBuilder<*>)
             .into(avatarView)
 
@@ -189,7 +189,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
         setFieldText(countryView, firstNonBlank(userData.countryinfo?.name_chn, userData.countryinfo?.name_en), R.string.select1, 0)
 
         sex = userData.sex ?: ""
-        setFieldText(sexView, ToastUtils.getSexText(userData.sex), R.string.select1, 0)
+        setFieldText(sexView, ToastUtils.sexLabel(userData.sex), R.string.select1, 0)
 
         birthday = userData.birthday ?: ""
         setFieldText(birthdayView, formatDateString(userData.birthday, "yyyy-MM-dd", "yyyy.MM.dd"), R.string.select1, 0)

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
@@ -24,9 +23,9 @@ import com.elvelix.android.bean.UserDataBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.web.WebActivity
 import h6.LogUtils
-import r9.EventBus
-import r9.Subscribe
-import y2.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.util.ToastUtils
 
 class PersonalFragment : BaseFragment() {
 
@@ -39,12 +38,12 @@ class PersonalFragment : BaseFragment() {
             inflater.inflate(R.layout.fragment_personal_page, container, false) as SwipeRefreshLayout
         refreshLayout.setOnRefreshListener(ActionCallback(0, this))
         val statusBarHeight = DreamApp.getStatusBarHeight()
-        refreshLayout.g(
-            statusBarHeight,
+        refreshLayout.setProgressViewOffset(
+            false, statusBarHeight,
             statusBarHeight + Dimens.dp(64f)
         )
         val topArea: View = refreshLayout.findViewById(R.id.top_area)
-        ViewUtils.setTopPadding(topArea, statusBarHeight)
+        ViewUtils.setPaddingTop(topArea, statusBarHeight)
         refreshLayout.findViewById<View>(R.id.avatar_and_name).setOnClickListener(MenuClickListener(this, 3))
 
         unreadMsgCount = refreshLayout.findViewById(R.id.unread_msg_count)
@@ -112,11 +111,11 @@ class PersonalFragment : BaseFragment() {
         if (avatarUrl.isNullOrBlank()) {
             iconAvatar.setImageResource(R.drawable.icon_avatar_60)
         } else {
-            m_2.t(
+            (
                 Glide.with(this)
                     .load(ApiConfig.resolveUrl(avatarUrl))
                     .centerCrop()
-            )
+            ).circleCrop()
                 .placeholder(R.drawable.icon_avatar_60)
                 .into(iconAvatar)
         }
@@ -153,7 +152,7 @@ class PersonalFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         val view = super.onCreateView(inflater, container, savedInstanceState)
         unreadMsgCount?.let {
-            ToastUtils.setFontDefault(it, LogUtils.realFont)
+            ToastUtils.setCountText(it, LogUtils.realFont)
             LogUtils.views.add(it)
         }
         return view

@@ -12,13 +12,13 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiConfig
-import app.ui.ScreenUtils
-import app.ui.base.ImageUploadActivity
+import app.display.Dimens
+import app.avatar.AvatarEditActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyClubBean
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 
-abstract class ClubInfoBaseActivity : ImageUploadActivity() {
+abstract class ClubInfoBaseActivity : AvatarEditActivity() {
 
     lateinit var inputNameView: TextView
     lateinit var pisteNumView: TextView
@@ -28,7 +28,7 @@ abstract class ClubInfoBaseActivity : ImageUploadActivity() {
     lateinit var cityView: TextView
 
     lateinit var avatarView: ImageView
-    lateinit var waitDlgHelper: androidx.fragment.app.c0_2
+    lateinit var waitDlgHelper: app.switchanim.WaitDialogHelper
     lateinit var inflater: LayoutInflater
 
     var itemWidth: Int = 0
@@ -66,8 +66,7 @@ abstract class ClubInfoBaseActivity : ImageUploadActivity() {
         // becomes an empty string before it is resolved.
         val delegation = data.delegationdata ?: return
         logoUrl = delegation.logoUrl ?: ""
-        com.bumptech.glide.a_2.c(this)
-            .c(this)
+        com.bumptech.glide.Glide.with(this)
             .load(ApiConfig.resolveUrl(logoUrl))
             .placeholder(R.drawable.icon_club_default)
             .into(avatarView)
@@ -84,10 +83,10 @@ abstract class ClubInfoBaseActivity : ImageUploadActivity() {
         super.onCreate(savedInstanceState)
         clubId = stringParam
         inflater = LayoutInflater.from(this)
-        waitDlgHelper = androidx.fragment.app.c0_2(this)
+        waitDlgHelper = app.switchanim.WaitDialogHelper(this)
         // Integer math: a 1080 px screen with 42 dp at 126 px gives (1080 - 126) / 2 = 477, then
         // 477 * 3 / 4 = 357.
-        itemWidth = ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(42f)) / 2) * 3 / 4
+        itemWidth = ((Dimens.screenWidth() - Dimens.dpToPx(42f)) / 2) * 3 / 4
     }
 
 }

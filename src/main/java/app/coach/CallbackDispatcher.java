@@ -18,7 +18,7 @@ import app.display.FileUtils;
 import app.firstpage.BannerCallback;
 import app.firstpage.CompetitionCallback;
 import app.firstpage.FirstPageFragment;
-import app.firstpage.HotContestFragment;
+import app.contest.HotContestFragment;
 import app.lorvera.LorveRaPayDataCallback;
 import app.login.CountryListCallback;
 import app.match.rank.MatchRankFragment;
@@ -62,11 +62,12 @@ import listener.ListenerWrapper;
 
 import load_more.DownloadCallback;
 
-import paging.PagedListFragment;
+import app.follow.PagedListFragment;
 
 import retrofit2.Call;
 
-import utils.ToastUtils;
+import app.ui.AppUtils;
+import app.util.ToastUtils;
 
 import java.io.File;
 
@@ -263,10 +264,9 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 if (fileCallback != null) {
                     File selectedFile = fileSelector.file;
                     AvatarEditActivity avatarEditActivity = (AvatarEditActivity) ((ListenerWrapper) fileCallback).target;
-                    int avatarDefault = AvatarEditActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(avatarEditActivity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(selectedFile, "it.file");
-                    ToastUtils.cropImage(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
+                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
                 }
                 return Unit.INSTANCE;
             default:

@@ -31,9 +31,9 @@ import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import load_more.BaseRecyclerAdapter
-import r9.EventBus
-import r9.Subscribe
-import y2.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.util.ToastUtils
 
 class CoachScoreFragment : BaseFragment() {
     lateinit var rootView: View
@@ -169,7 +169,7 @@ class CoachScoreFragment : BaseFragment() {
                     val items = arrayOf<String?>(DreamApp.Companion.getLocalizedString(R.string.edit), DreamApp.Companion.getLocalizedString(R.string.del))
                     DialogUtils.showItemsDialog(requireContext(), items) { which, _ ->
                         when (which) {
-                            0 -> startActivityWithDefaults(requireContext(), AddCoachScoreActivity::class.java, "", id, datetime, remark, null, null, false, 960)
+                            0 -> startActivityWithDefaults(requireContext(), AddCoachScoreActivity::class.java, "", id, datetime, remark)
                             1 -> {
                                 waitDlgHelper.show(R.string.delete, true)
                                 ApiConfig.apiService.processCoachResume(ProcessCoachResumeParam(id, "1", null)).enqueue(object : BaseCallback<HttpResult>() {

@@ -12,10 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import app.api.ApiConfig
 import app.api.FileDownloader
-import app.activity.ActivityHelper
+import app.util.ToastUtils
 import app.ui.AppUtils
 import app.ui.DownloadCompleteAction
 import app.ui.DownloadFailAction
@@ -84,10 +84,10 @@ class AttachmentFileAdapter(val context: Context) : RecyclerView.Adapter<Attachm
                     // Downloading needs a non-blank filename to name the local file; without one
                     // the tap does nothing.
                     if (!fileName.isNullOrBlank()) {
-                        val file = File(ActivityHelper.downloadDir, fileName)
+                        val file = File(ToastUtils.downloadDir, fileName)
                         // The directory is canonicalised so it can be compared with the canonical
                         // target path below.
-                        val baseDir = File(ActivityHelper.downloadDir, ".").canonicalFile
+                        val baseDir = File(ToastUtils.downloadDir, ".").canonicalFile
                         // Drops names that resolve outside the download directory. For example,
                         // "../x" canonicalises into the parent folder and "." to the directory
                         // itself, and neither path starts with baseDir followed by a separator.
@@ -99,9 +99,9 @@ class AttachmentFileAdapter(val context: Context) : RecyclerView.Adapter<Attachm
                         if (file.isFile) {
                             FileUtils.openFile(context, file)
                         } else {
-                            // A new c0_2 is built for every download, and the failure, progress
+                            // A new WaitDialogHelper is built for every download, and the failure, progress
                             // and completion actions all share it.
-                            val dialog = c0_2(context)
+                            val dialog = WaitDialogHelper(context)
                             dialog.m()
                             // The url is resolved through ApiClient.getPicUrl. The target file and
                             // all three actions are set inside apply, before start is called.

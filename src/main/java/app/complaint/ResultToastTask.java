@@ -3,8 +3,8 @@
  */
 package app.complaint;
 
-import app.reserved.ReservedTypeK;
-import app.util.AppUtils;
+import app.reserved.RefreshOrderEvent;
+import app.ui.AppUtils;
 
 import com.elvelix.android.R;
 
@@ -27,9 +27,9 @@ public final class ResultToastTask implements Runnable {
             default: {
                 AppUtils.showToastRes(R.string.cancel_order1);
 
-                // Only the cancel path also hands a new ReservedTypeK to y7.c.b().e; the saved
+                // Only the cancel path also posts a new RefreshOrderEvent on the EventBus; the saved
                 // path shows the toast alone.
-                y7.c.b().e(new ReservedTypeK());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent());
                 break;
             }
         }

@@ -41,7 +41,7 @@ import com.elvelix.android.widget.view_pager.SwipeRefreshCoordinator
 import com.elvelix.android.widget.viewflow.ViewFlow
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import settings.AppSettings
+import config.AppSettings
 import app.animation.IndicatorPageListener
 import app.api.ApiConfig
 import app.api.BaseCallback
@@ -50,12 +50,12 @@ import app.guide.GuideLayoutListener
 import app.prefs.UserAccount
 import app.reserved.FlagHolder
 import app.ui.AppUtils
-import app.ui.ScreenUtils
+import app.display.Dimens
 import app.ui.TabHeaderBuilder
-import app.ui.ViewOffsetUtils
+import app.display.ViewUtils
 import app.ui.base.BaseFragment
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class FirstPageFragment : BaseFragment() {
 
@@ -103,17 +103,17 @@ class FirstPageFragment : BaseFragment() {
             rootView.findViewById<CoordinatorView>(R.id.coordinator_view),
             rootView.findViewById<AppBarLayout>(R.id.appbar_layout)
         )
-        refreshLayout.h(
-            DreamApp.getStatusBarHeight(),
-            ScreenUtils.dpToPx(64f) + DreamApp.getStatusBarHeight()
+        refreshLayout.setProgressViewOffset(
+            false, DreamApp.getStatusBarHeight(),
+            Dimens.dpToPx(64f) + DreamApp.getStatusBarHeight()
         )
 
-        ViewOffsetUtils.setTopPadding(rootView.findViewById<View>(R.id.set_padding_view), DreamApp.getStatusBarHeight())
-        ViewOffsetUtils.setTopPadding(rootView.findViewById<View>(R.id.top_float_area), DreamApp.getStatusBarHeight())
+        ViewUtils.setPaddingTop(rootView.findViewById<View>(R.id.set_padding_view), DreamApp.getStatusBarHeight())
+        ViewUtils.setPaddingTop(rootView.findViewById<View>(R.id.top_float_area), DreamApp.getStatusBarHeight())
         // Minimum height is the 48dp bar plus the status bar plus two spacing gaps. For example,
         // at density 3 with a 72px status bar and 24px spacing: 144 + 72 + 48 = 264px.
         rootView.findViewById<View>(R.id.min_height_view).minimumHeight =
-            ScreenUtils.dpToPx(48f) + DreamApp.getStatusBarHeight() + ScreenUtils.spacing + ScreenUtils.spacing
+            Dimens.dpToPx(48f) + DreamApp.getStatusBarHeight() + Dimens.minSpacing + Dimens.minSpacing
 
         // The in-page search bar and the floating search bar both open the same search screen.
         rootView.findViewById<View>(R.id.first_page_search).setOnClickListener(::openSearch)
@@ -123,7 +123,7 @@ class FirstPageFragment : BaseFragment() {
         // With the flag on there are six shortcuts including the encyclopedia; otherwise the same
         // list without it, five entries. Order matters because cells are bound and clicked by
         // position.
-        if (AppSettings.showEncyclopedia) {
+        if (AppSettings.isShow) {
             functionItems.add(FunctionItem(R.drawable.icon_training_camp, R.string.training_camp))
             functionItems.add(FunctionItem(R.drawable.icon_local_race, R.string.same_city_match))
             functionItems.add(FunctionItem(R.drawable.icon_points_ranking, R.string.personal_ranking))
@@ -144,7 +144,7 @@ class FirstPageFragment : BaseFragment() {
         run {
             // Banner height is 24.24% of the screen width minus 28dp of margins. For example,
             // 1080px wide at density 3: (1080 - 84) × 0.2424 = 241.4, truncated to 241px.
-            val layoutHeight = ((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(28f)) * 0.2424f).toInt()
+            val layoutHeight = ((Dimens.screenWidth() - Dimens.dpToPx(28f)) * 0.2424f).toInt()
             // If the view has no layout params yet, the inflated height is left unchanged.
             bannerLayout.layoutParams?.let { layoutParam ->
                 layoutParam.height = layoutHeight
@@ -254,7 +254,7 @@ class FirstPageFragment : BaseFragment() {
                             list.add(view)
                             Glide.with(this@FirstPageFragment)
                                 .load(ApiConfig.resolveUrl(it.getImgurl()))
-                                .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                                .transform(RoundedCorners(Dimens.cornerRadius))
                                 .into(view.findViewById<ImageView>(R.id.image))
                             view.setOnClickListener(MultiActionClickListener(this@FirstPageFragment, 1, (it)))
                         }
@@ -339,13 +339,13 @@ class FirstPageFragment : BaseFragment() {
                         R.drawable.icon_club ->
                             startActivity(Intent(requireContext(), SearchClubActivity::class.java))
                         R.drawable.icon_club_rank ->
-                            AppUtils.startWithUrl(requireContext(), FullScreenWebActivity::class.java, "https://app.example/fencing/club-ranking/")
+                            AppUtils.startActivityWithParam(requireContext(), FullScreenWebActivity::class.java, "https://app.example/fencing/club-ranking/")
                         R.drawable.icon_fencing_encyclopedia ->
                             WebActivity.start(requireContext(), "https://app.example/fencing/chatbot/", "", true)
                         R.drawable.icon_local_race ->
                             startActivity(Intent(requireContext(), LorveRaActivity::class.java))
                         R.drawable.icon_points_ranking ->
-                            AppUtils.startWithUrl(requireContext(), FullScreenWebActivity::class.java, "https://app.example/fencing/points-ranking/")
+                            AppUtils.startActivityWithParam(requireContext(), FullScreenWebActivity::class.java, "https://app.example/fencing/points-ranking/")
                         R.drawable.icon_training_camp ->
                             startActivity(Intent(requireContext(), TrainingCampActivity::class.java))
                         else -> {}

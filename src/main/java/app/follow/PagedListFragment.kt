@@ -10,7 +10,7 @@ import app.coach.CallbackDispatcher
 import app.display.MainHandler
 import app.listener.ListenerWrapper
 import app.model.FollowChangedEvent
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import app.ui.common.ActionClickListener
 import com.elvelix.android.R
 import com.elvelix.android.bean.FollowBean
@@ -35,7 +35,7 @@ abstract class PagedListFragment : BaseActivity() {
     var cursor = "0"
 
     // 当前要获取的页码数
-    var page: Int = 1
+    var page: Int = DEFAULT_PAGE
 
     // 所有的关注数据
     val follows = ArrayList<FollowBean.Data>()
@@ -107,7 +107,7 @@ abstract class PagedListFragment : BaseActivity() {
             response as FollowBean
             val followBean = response
             // 把获得的这一页数据加入列表
-            ToastUtils.appendPage(
+            ToastUtils.handleLoadResult(
                 followBean.datas,
                 page,
                 20,
@@ -119,7 +119,7 @@ abstract class PagedListFragment : BaseActivity() {
         }
 
         override fun onFinished(hasError: Boolean, hasResult: Boolean) {
-            ToastUtils.finishLoad(hasError, hasResult, fragment.loadMoreRecyclerView,
+            ToastUtils.finishLoading(hasError, hasResult, fragment.loadMoreRecyclerView,
                 fragment.refreshLayout, fragment.checkNetworkLayout)
         }
     }
@@ -138,5 +138,7 @@ abstract class PagedListFragment : BaseActivity() {
 
     companion object {
         const val NO_VALUE = 0
+        // 第一页的页码
+        const val DEFAULT_PAGE = 1
     }
 }

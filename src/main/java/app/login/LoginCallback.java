@@ -55,6 +55,6 @@ public final class LoginCallback extends BaseCallback<UserDataBean> {
     @Override
     public final void onFinished(boolean isSuccess, boolean isHttpError) {
         this.view.setEnabled(true);
-        this.activity.viewHelper.hideLoading();
+        this.activity.dialogHelper.dismiss();
     }
 }

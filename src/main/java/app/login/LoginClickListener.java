@@ -9,7 +9,7 @@ import com.elvelix.android.ui.login.AgreeProtocolLayout;
 import com.elvelix.android.ui.login.LoginActivity;
 import com.elvelix.android.ui.login.LoginActivity2;
 
-import app.common.ActivityHelper;
+import app.util.ToastUtils;
 import app.api.ApiConfig;
 import app.prefs.UserAccount;
 
@@ -31,8 +31,8 @@ public final class LoginClickListener implements android.view.View.OnClickListen
 
                 if (loginActivity.timer.checkPhone(loginActivity.phoneInput) && loginActivity.timer.checkPassword(loginActivity.passwordInput) && ((AgreeProtocolLayout) loginActivity.findViewById(R.id.select_agree_protocol)).showProtocolPopup()) {
                     view.setEnabled(false);
-                    ActivityHelper.hideKeyboard(loginActivity);
-                    loginActivity.viewHelper.showLoading(R.string.login_now, false);
+                    ToastUtils.hideKeyboard(loginActivity);
+                    loginActivity.dialogHelper.show(R.string.login_now, false);
                     UserAccount.instance.setMobile(loginActivity.timer.mobile);
                     loginActivity.errorInfo.setText("");
                     ApiConfig.client.login(new LoginParam(loginActivity.timer.getEncryptedPassword())).enqueue(new LoginCallback(loginActivity, view));

@@ -7,14 +7,14 @@ package app.media2;
 
 import com.elvelix.android.R;
 
-import app.model.RefreshOrderEvent;
+import app.reserved.RefreshOrderEvent;
 import app.order.CancelOrderCallback;
 import app.ui.vip.VipPaySuccessAction;
 import app.ui.vip.VipStatus;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 public final class ActionRunnable implements Runnable {
   public final int type;

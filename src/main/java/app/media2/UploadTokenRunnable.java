@@ -5,9 +5,9 @@
  */
 package app.media2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 public final class UploadTokenRunnable implements Runnable {
     public final int type;

@@ -15,13 +15,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.prefs.UserAccount
-import app.reserved.HasFollowEvent
-import app.reserved.UserDataChangedEvent
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.model.FollowChangedEvent
+import app.model.UserDataChangedEvent
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -48,9 +48,9 @@ class PersonalPageFragment : BaseFragment() {
         // 按状态栏高度调整顶部间距
         val statusBarHeight = DreamApp.getStatusBarHeight()
         // Both arguments come from the status bar height: the height itself, and the height plus
-        // 64 dp converted to pixels by ScreenUtils.dpToPx.
-        refreshLayout.h(statusBarHeight, statusBarHeight + ScreenUtils.dpToPx(64f))
-        ViewOffsetUtils.applyTopOffset(refreshLayout.findViewById(R.id.top_area), statusBarHeight)
+        // 64 dp converted to pixels by Dimens.dpToPx.
+        refreshLayout.setProgressViewOffset(false, statusBarHeight, statusBarHeight + Dimens.dpToPx(64f))
+        ViewUtils.setPaddingTop(refreshLayout.findViewById(R.id.top_area), statusBarHeight)
 
         // Codes are unique only within one listener class: 2 goes to avatar_and_name through
         // MineActionClickListener and to setting_layout through MineNavigationClickListener.
@@ -106,9 +106,9 @@ class PersonalPageFragment : BaseFragment() {
             if (url.isNullOrBlank()) {
                 view.setImageResource(R.drawable.icon_avatar_60)
             } else {
-                (androidx.activity.e_2.o(
+                ((
                     Glide.with(this).load(ApiConfig.resolveUrl(url)).centerCrop()
-                ) as RequestBuilder<*>)
+                ).circleCrop() as RequestBuilder<*>)
                     .placeholder(R.drawable.icon_avatar_60).into(view)
             }
         }
@@ -158,7 +158,7 @@ class PersonalPageFragment : BaseFragment() {
      * @param event 关注信息改变的事件。
      */
     @Subscribe
-    fun onHasFollowEvent(event: HasFollowEvent) {
+    fun onHasFollowEvent(event: FollowChangedEvent) {
         needsRefresh = true
     }
 

@@ -30,9 +30,9 @@ import app.display.MainHandler
 import app.display.PriceFormatter
 import app.display.setItemClick
 import app.display.startActivityWithParam
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
-import app.model.RefreshOrderEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.reserved.RefreshOrderEvent
 import app.switchanim.WaitDialogHelper
 import app.ui.common.DialogUtils
 import app.util.ToastUtils
@@ -92,7 +92,7 @@ class OrderListFragment : BaseFragment() {
             .enqueue(object : BaseCallback<MyOrderBean>() {
                 override fun onSuccess(httpResult: HttpResult) {
                     val datas = (httpResult as MyOrderBean).datas
-                    ToastUtils.onPageLoaded(
+                    ToastUtils.handleLoadResult(
                         datas,
                         page,
                         10,
@@ -104,7 +104,7 @@ class OrderListFragment : BaseFragment() {
                 }
 
                 override fun onFinished(successOrNot: Boolean, emptyResponse: Boolean) {
-                    ToastUtils.onLoadFinished(
+                    ToastUtils.finishLoading(
                         successOrNot,
                         emptyResponse,
                         loadMoreRecyclerView,

@@ -2,7 +2,7 @@ package app.order
 
 import app.api.BaseCallback
 import app.display.startActivityWithParam
-import app.model.RefreshOrderEvent
+import app.reserved.RefreshOrderEvent
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.order.CommitRefundSuccessActivity
 import com.elvelix.android.ui.mine.order.RequestRefundActivity
@@ -13,7 +13,7 @@ internal class RequestRefundCallback(val activity: RequestRefundActivity) : Base
     }
 
     override fun onSuccess(datas: HttpResult) {
-        r9.c.b().e(RefreshOrderEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshOrderEvent())
         activity.startActivityWithParam(CommitRefundSuccessActivity::class.java, activity.tradeNo)
         activity.finish()
     }

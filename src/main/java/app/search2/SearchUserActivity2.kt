@@ -122,7 +122,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
                 if (page == 1) {
                     progressLayout.setVisibility(View.GONE)
                 }
-                ToastUtils.finishLoad(success, cancelled, searchRecyclerView, refreshLayout, checkNetworkLayout)
+                ToastUtils.finishLoading(success, cancelled, searchRecyclerView, refreshLayout, checkNetworkLayout)
                 noResultView?.setVisibility(if (success) View.VISIBLE else View.GONE)
             }
 
@@ -130,7 +130,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
                 result as SearchUserBean
                 if (serial != requestSerial) return
                 val list = result.datas
-                ToastUtils.loadPage<SearchUserBean.Data>(list, page, 20, searchResults, searchRecyclerView, searchAdapter, emptyDataPage)
+                ToastUtils.handleLoadResult<SearchUserBean.Data>(list, page, 20, searchResults, searchRecyclerView, searchAdapter, emptyDataPage)
             }
         })
     }
@@ -182,7 +182,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
         ApiConfig.apiService.addMyRole(RegisterCodeParam2(code)).enqueue(object : BaseCallback<AddRoleBean>() {
             override fun onSuccess(result: HttpResult) {
                 result as AddRoleBean
-                r9.c.b().e(AddRoleEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(AddRoleEvent())
                 showConfirmDialog(R.string.add_success_authentication, R.string.go_to_authentication) {
                     val status = result.datas?.status
                     when (status) {
@@ -269,7 +269,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
 
     protected fun buildUserInfo(search: SearchUserBean.Data, swordLabel: String?): StringBuilder {
         val builder = StringBuilder()
-        builder.append(ToastUtils.sexText(search.sex))
+        builder.append(ToastUtils.sexLabel(search.sex))
         builder.appendSeparator()
         builder.append(DreamApp.getFormattedString(R.string.age, search.age))
         builder.appendSeparator()

@@ -27,19 +27,19 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import app.display.Dimens
 import app.display.ViewUtils
-import display.associationGradeLabel
-import display.coachGradeText
-import display.fieldSwordTypeName
-import display.gradeLabel
-import display.highlightText
-import display.registerTypeLabel
-import display.setItemClick
-import display.sportsGradeLabel
-import display.swordIconRes
-import display.swordLabel
+import app.display.associationGradeLabel
+import app.display.coachGradeText
+import app.display.fieldSwordTypeName
+import app.display.gradeLabel
+import app.display.highlightText
+import app.display.registerTypeLabel
+import app.display.setItemClick
+import app.display.sportsGradeLabel
+import app.display.swordIconRes
+import app.display.swordLabel
 import filter.UserFilter
 import load_more.BaseRecyclerAdapter
-import util.ToastUtils
+import app.util.ToastUtils
 
 class SearchUserFragment : BaseFragment() {
 
@@ -301,7 +301,7 @@ class SearchUserFragment : BaseFragment() {
         fun buildBaseInfo(data: SearchUserBean.Data, sword: String?): StringBuilder {
             val sb: StringBuilder = StringBuilder()
             sb.append(
-                ToastUtils.sexText(
+                ToastUtils.sexLabel(
                     data.sex
                 )
             )
@@ -364,7 +364,7 @@ class SearchUserFragment : BaseFragment() {
             if (requestId != fragment.requestId) {
                 return
             }
-            ToastUtils.showPageData(
+            ToastUtils.handleLoadResult(
                 response.datas,
                 page,
                 20,

@@ -3,7 +3,7 @@ package app.store;
 import com.elvelix.android.DreamApp;
 import com.elvelix.android.bean.UserData;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Cached login state: country code, mobile number and the logged-in
@@ -24,7 +24,7 @@ public final class AliCloudSession {
     public AliCloudSession() {
         final String serialized = PrefsStore.getString2("server_ali_cloud_user_data", "");
         if (!ToastUtils.isEmpty(serialized)) {
-            userData = (UserData) DreamApp.config.fromJson(UserData.class, serialized);
+            userData = (UserData) DreamApp.config.fromJson(serialized, UserData.class);
         }
     }
 

@@ -8,17 +8,18 @@ import app.concurrent.CallbackRunnable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import app.display.MainHandler;
 
 public final class BitmapSaver implements Runnable {
     public final String filePath;
     public final BitmapFactory.Options options;
-    public final e7.p_2 next;
+    public final kotlin.jvm.functions.Function2 next;
 
     @Override
     public final void run() {
         String filePath = this.filePath;
         BitmapFactory.Options options = this.options;
-        e7.p_2 next = this.next;
+        kotlin.jvm.functions.Function2 next = this.next;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 
         try {
@@ -27,14 +28,14 @@ public final class BitmapSaver implements Runnable {
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
             bitmap.recycle();
-            AppHandler.handler.post(new CallbackRunnable(next, 5, imageFile));
+            MainHandler.handler.post(new CallbackRunnable(next, 5, imageFile));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
     }
 
-    public BitmapSaver(String filePath, BitmapFactory.Options options, e7.p_2 next) {
+    public BitmapSaver(String filePath, BitmapFactory.Options options, kotlin.jvm.functions.Function2 next) {
         this.filePath = filePath;
         this.options = options;
         this.next = next;

@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.fragment.app.c0_2;
+import app.switchanim.WaitDialogHelper;
 
 import app.api.FileDownloader;
 import app.privacy.PrivacyPolicyDialog;
@@ -28,8 +28,8 @@ import com.elvelix.android.bean.MyChildrenBean;
 import com.elvelix.android.ui.mine.athlete_info.AthleteInfoActivity;
 import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity;
 
-import app.functions.l_2;
-import app.functions.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // A progress dialog is created and m() is called on it before the download
                         // starts; the same dialog object goes to the progress, success and failure
                         // listeners.
-                        c0_2 progressDialog = new c0_2(installer.context);
+                        WaitDialogHelper progressDialog = new WaitDialogHelper(installer.context);
                         progressDialog.m();
                         FileDownloader downloader = new FileDownloader("https://updates.example/download/fencing.apk");
                         downloader.onProgress = new RefreshListener(1, progressDialog);
@@ -104,18 +104,18 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) target;
-                l_2 next = (l_2) payload;
+                Function1 next = (Function1) payload;
                 // Dismissed before the continuation runs, so next always sees the dialog already
                 // gone.
                 dialog.dismiss();
-                next.d(Boolean.FALSE);
+                next.invoke(Boolean.FALSE);
                 break;
             }
             case 2: {
                 PrivacyPolicyUpdateDialog dialog = (PrivacyPolicyUpdateDialog) target;
-                l_2 next = (l_2) payload;
+                Function1 next = (Function1) payload;
                 dialog.dismiss();
-                next.d(Boolean.FALSE);
+                next.invoke(Boolean.FALSE);
                 break;
             }
             case 3: {
@@ -138,9 +138,9 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 // Every type above 3 or below 0 lands here.
                 PermissionDialog dialog = (PermissionDialog) target;
-                p_2 next = (p_2) payload;
+                Function2 next = (Function2) payload;
                 dialog.dismiss();
-                next.c(Boolean.FALSE, dialog.extra);
+                next.invoke(Boolean.FALSE, dialog.extra);
                 break;
             }
         }

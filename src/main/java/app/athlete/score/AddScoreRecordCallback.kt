@@ -10,7 +10,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.OneAthleteRecordBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
-import utils.AppUtils
+import app.ui.AppUtils
 
 class AddScoreRecordCallback(private val activity: AddAthleteScoreActivity) : BaseCallback<OneAthleteRecordBean>() {
 

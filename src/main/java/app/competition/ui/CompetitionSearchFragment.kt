@@ -31,9 +31,9 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import guide.GuideUtils
+import app.guide.GuideUtils
 import listeners.LoadMoreListener
-import util.ToastUtils
+import app.util.ToastUtils
 
 class CompetitionSearchFragment : BaseFragment() {
 
@@ -75,10 +75,10 @@ class CompetitionSearchFragment : BaseFragment() {
 
         val insetsTop = DreamApp.getStatusBarHeight()
         val refreshOffset = Dimens.dp(64.0f) + insetsTop
-        refreshLayout.g(insetsTop, refreshOffset)
+        refreshLayout.setProgressViewOffset(false, insetsTop, refreshOffset)
 
-        ViewUtils.setTopSpacing(topArea, Dimens.dp(48.0f) + insetsTop)
-        ViewUtils.setTopInset(topArea, insetsTop)
+        ViewUtils.setTopMargin(topArea, Dimens.dp(48.0f) + insetsTop)
+        ViewUtils.setPaddingTop(topArea, insetsTop)
 
         val statusSelectView = rootView.findViewById<View>(R.id.select_competition_status)
         val statusNameView = rootView.findViewById<TextView>(R.id.competition_status_name)
@@ -177,7 +177,7 @@ class CompetitionSearchFragment : BaseFragment() {
         val callback = object : BaseCallback<CompetitionBean>() {
             override fun onSuccess(result: HttpResult?) {
                 if (currentRequestId == requestId) {
-                    ToastUtils.handleSuccess(
+                    ToastUtils.handleLoadResult(
                         (result as CompetitionBean).getDatas(),
                         requestPageNo,
                         20,
@@ -194,7 +194,7 @@ class CompetitionSearchFragment : BaseFragment() {
                     if (requestPageNo == 1) {
                         progressLayout.setVisibility(View.GONE)
                     }
-                    ToastUtils.handleFinished(result, complete, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
+                    ToastUtils.finishLoading(result, complete, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
                 }
             }
         }

@@ -101,11 +101,11 @@ class MatchGroupDataFragment : BaseFragment() {
             override fun onSuccess(bean: HttpResult) {
                 bean as LorveRaGroupDataBean
                 val dataList = bean.datas
-                ToastUtils.showData(dataList, groupDataList, loadMoreRecyclerView, adapter, emptyDataPage)
+                ToastUtils.refreshList(dataList, groupDataList, loadMoreRecyclerView, adapter, emptyDataPage)
             }
 
             override fun onFinished(isSuccess: Boolean, hasData: Boolean) {
-                ToastUtils.handleFinished(
+                ToastUtils.finishLoading(
                     isSuccess, hasData, loadMoreRecyclerView, refreshLayout, checkNetworkLayout
                 )
             }

@@ -19,7 +19,7 @@ import app.display.format
 import app.display.highlightWithColor
 import app.display.setItemClick
 import app.display.startActivityWithParam
-import app.utils.ToastUtils
+import app.util.ToastUtils
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.GroupRankBean
@@ -221,7 +221,7 @@ class MatchRankFragment : BaseFragment() {
     ) : BaseCallback<GroupRankBean>() {
         override fun onSuccess(data: HttpResult) {
             data as GroupRankBean
-            ToastUtils.appendPage(
+            ToastUtils.handleLoadResult(
                 data.datas,
                 page,
                 20,

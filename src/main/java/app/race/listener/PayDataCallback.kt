@@ -18,7 +18,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.bean.RacePayDataBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.local_race.AddLorveRaOrderActivity
-import com.yalantis.ucrop.R
+import com.elvelix.android.R
 
 class PayDataCallback(private val activity: AddLorveRaOrderActivity) : BaseCallback<RacePayDataBean>() {
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.store.PrefsStore;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 搜索记录的缓存管理
@@ -25,7 +25,7 @@ public final class SearchHistory {
         this.key = key;
         String content = PrefsStore.getString2(key, "");
         if (!ToastUtils.isEmpty(content)) {
-            wordList = DreamApp.config.fromJson(List.class, content);
+            wordList = DreamApp.config.fromJson(content, List.class);
         }
         if (wordList == null) {
             wordList = new ArrayList<>();

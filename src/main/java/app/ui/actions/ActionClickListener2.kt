@@ -10,7 +10,7 @@ import app.album.RenameAlbumCallback
 import app.album.RenameAlbumDialog
 import app.api.ApiConfig
 import app.avatar.BaseActivity
-import app.click.FastClickGuard
+import app.util2.FastClickGuard
 import album.CloudVideoFragment
 import app.dialog.AlbumListDialog
 import app.dialog.AlbumRefreshAction
@@ -73,7 +73,7 @@ class ActionClickListener2(
                 val albumId = payload as String
                 val name = dialog.nameField.inputView.text.toString().trim()
                 if (name.isBlank()) {
-                    ToastUtils.show(R.string.name_not_null)
+                    ToastUtils.showToast(R.string.name_not_null)
                     return
                 }
                 dialog.nameField.dismiss()
@@ -83,7 +83,7 @@ class ActionClickListener2(
             2 -> {
                 val fragment = target as VideoCommentMsgFragment
                 val holder = payload as VideoCommentMsgFragment.MessageViewHolder
-                val message = fragment.messages[holder.c()]
+                val message = fragment.messages[holder.absoluteAdapterPosition]
                 val replyId = message.reviewid ?: return
                 val fromUserId = message.fromuserinfo?.userid ?: return
                 val fromUserName = message.fromuserinfo?.nickname ?: ""
@@ -100,7 +100,7 @@ class ActionClickListener2(
             }
             4 -> {
                 val helper = target as RecordFinishHelper
-                if (FastClickGuard.isFastClick()) return
+                if (FastClickGuard.isRapidCall()) return
                 val textView = payload as TextView
                 DialogUtils.showConfirmDialog(
                     textView.context,
@@ -175,14 +175,14 @@ class ActionClickListener2(
             12 -> {
                 val fragment = target as MatchRoundFragment
                 val holder = payload as MatchRoundFragment.RoundNameHolder
-                fragment.selectedRound = holder.c()
-                fragment.roundNameAdapter.f()
+                fragment.selectedRound = holder.absoluteAdapterPosition
+                fragment.roundNameAdapter.notifyDataSetChanged()
                 MatchRoundFragment.updatePkList(fragment)
             }
             13 -> {
                 val holder = target as RegisterCountryActivity.CountryViewHolder
                 val activity = payload as RegisterCountryActivity
-                val position = holder.c()
+                val position = holder.absoluteAdapterPosition
                 if (position >= 0 && position < activity.countries.size) {
                     val countryCode = activity.countries[position].phone_code ?: "86"
                     activity.setResult(-1, Intent(countryCode))

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.c0_2
+import app.switchanim.WaitDialogHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -24,8 +24,8 @@ import app.club.AddClubCallback
 import app.club.FindClub2ClickListener
 import app.club.FindClub2RefreshListener
 import app.ui.AppUtils
-import app.ui.ScreenUtils
-import app.ui.ViewOffsetUtils
+import app.display.Dimens
+import app.display.ViewUtils
 import app.ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -71,7 +71,7 @@ class FindClubActivity2 : BaseActivity() {
     lateinit var checkNetworkLayout: CheckNetworkLayout
     lateinit var inputNameView: EditText
     lateinit var progressLayout: View
-    lateinit var waitDlgHelper: c0_2
+    lateinit var waitDlgHelper: WaitDialogHelper
     lateinit var historyView: SearchHistoryView
     /**
      * Generation counter; only the request carrying the latest value may update the screen.
@@ -125,7 +125,7 @@ class FindClubActivity2 : BaseActivity() {
             btn.setOnClickListener(FindClub2ClickListener(this@FindClubActivity2, 1))
         }
         progressLayout = findViewById(R.id.progress_layout)
-        waitDlgHelper = c0_2(this)
+        waitDlgHelper = WaitDialogHelper(this)
 
         historyView = findViewById<SearchHistoryView>(R.id.search_history_layout).apply {
             // History is kept under the "search_user_club" key and tied to the input view.
@@ -205,7 +205,7 @@ class FindClubActivity2 : BaseActivity() {
             // club icon.
             Glide.with(this@FindClubActivity2)
                 .load(ApiConfig.resolveUrl(club.logoUrl))
-                .transform(RoundedCorners(ScreenUtils.cornerRadius))
+                .transform(RoundedCorners(Dimens.cornerRadius))
                 .placeholder(R.drawable.icon_club_default)
                 .into(holder.imageView)
 
@@ -225,7 +225,7 @@ class FindClubActivity2 : BaseActivity() {
 
             val itemView = holder.itemView
             // The first row gets no top offset and each later row 12, spacing the rows apart.
-            ViewOffsetUtils.setTopOffset(itemView, if (position == 0) 0 else 12)
+            ViewUtils.setTopMargin(itemView, if (position == 0) 0 else 12)
         }
 
         override fun onCreateDataViewHolder(parent: RecyclerView?, viewType: Int): RecyclerView.ViewHolder {

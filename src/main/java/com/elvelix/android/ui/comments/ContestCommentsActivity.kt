@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,12 +39,12 @@ import app.comment.MoreFuncDialog
 import app.comment.MsgCountCallback
 import app.comment.ReplySuccessCallback
 import app.comment.WriteCommentDialog
-import display.setItemClick
-import display.startActivityWithParam
+import app.display.setItemClick
+import app.display.startActivityWithParam
 import load_more.BaseRecyclerAdapter
-import navigation.launchActivity
-import util.AppConfig
-import util.ToastUtils
+import app.display.startActivityWithDefaults
+import config.AppSettings
+import app.util.ToastUtils
 
 class ContestCommentsActivity : CommentActionsActivity() {
     companion object {
@@ -90,7 +89,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
                 result as CommentBean
                 findViewById<TextView>(R.id.thread_count).text =
                     DreamApp.getFormattedString(R.string.count1, result.datas?.totalcnt ?: "0")
-                ToastUtils.showPageData(
+                ToastUtils.handleLoadResult(
                     result.datas?.datas,
                     pageNo, 20,
                     comments, loadMoreRecyclerView, commentAdapter, emptyDataPage
@@ -168,7 +167,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
         }
         writeCommentDialog.onSubmit = { c, imageUrl, _, _ ->
             val activity = this
-            waitDlg().showLoading(R.string.publish_comment, true)
+            waitDlgHelper.show(R.string.publish_comment, true)
             val files = ArrayList<Attachment>()
             if (!imageUrl.isBlank()) {
                 files.add(Attachment("1", imageUrl, ""))
@@ -186,7 +185,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             commentInput.setHint(R.string.write_reply)
             onSubmit = { c, _, id, _ ->
                 val a = this@ContestCommentsActivity
-                waitDlg().showLoading(R.string.reply_comment, true)
+                waitDlgHelper.show(R.string.reply_comment, true)
                 reply(c, id, "", ReplySuccessCallback(a))
             }
         }
@@ -234,11 +233,11 @@ class ContestCommentsActivity : CommentActionsActivity() {
             if (viewHolder !is CommentViewHolder) return
             val d = comments[i]
 
-            m_2.t(
+            (
                 Glide.with(context)
                     .load(ApiConfig.resolveUrl(d.userinfo?.photo))
                     .centerCrop()
-            ).into(viewHolder.avatarView)
+            ).circleCrop().into(viewHolder.avatarView)
             viewHolder.nameView.text = d.userinfo?.nickname?.let { it.trim().toString() }
             viewHolder.contentView.text = d.content?.let { it.trim().toString() }
 
@@ -272,7 +271,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             }
             viewHolder.timeView.text = d.datetime?.let { it.trim().toString() }
 
-            if (!AppConfig.showReplyPreview) viewHolder.replyLayout.visibility = View.GONE
+            if (!AppSettings.isShow) viewHolder.replyLayout.visibility = View.GONE
             else if (d.subcomment.isNullOrEmpty())
                 viewHolder.replyLayout.visibility = View.GONE
             else {
@@ -348,7 +347,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             setItemClick(0, replyLayout, this@CommentViewHolder, comments) { _, data ->
                 val id = data.id
                 if (id != null)
-                    this@ContestCommentsActivity.launchActivity(
+                    this@ContestCommentsActivity.startActivityWithDefaults(
                         ReplyCommentsActivity::class.java, id, sourceType
                     )
             }

@@ -29,7 +29,7 @@ class ImagesActivity : BaseActivity() {
 
         inflater = layoutInflater
         addInsetsListener { _, inset ->
-            ViewUtils.applyInset(findViewById(R.id.activity_layout), inset)
+            ViewUtils.setPaddingBottom(findViewById(R.id.activity_layout), inset)
         }
 
         urls = intent.getStringArrayListExtra("urls") ?: arrayListOf()
@@ -67,7 +67,7 @@ class ImagesActivity : BaseActivity() {
         override fun bindItemView(v: View, i: Int) {
             if (v is ImageView) {
                 val s = ApiConfig.resolveUrl(urls[i])
-                com.bumptech.glide.a_2.c(this@ImagesActivity).d(this@ImagesActivity).load(s).placeholder(R.drawable.img_def2).into(v)
+                com.bumptech.glide.Glide.with(this@ImagesActivity).load(s).placeholder(R.drawable.img_def2).into(v)
             }
         }
     }

@@ -19,17 +19,17 @@ import com.elvelix.android.ali_video.ui.play_video.VideoPlayerActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.avatar.BaseActivity
 import app.display.Dimens
-import display.formatTimestamp
-import display.setItemClick
+import app.display.formatTimestamp
+import app.display.setItemClick
 import helper.Lists
 import app.media.CategorySelectedListener
 import app.media.MediaItem
 import app.media.PreviewPositionListener
 import app.media.ThumbnailCategoryComparator
 import app.store.PrefsStore
-import toast.ToastUtils
+import app.util.ToastUtils
 import util.FileUtils
-import util.StringUtils
+import android.text.TextUtils
 import app.ui.common.DropdownHelper
 import java.io.File
 import org.json.JSONArray
@@ -249,7 +249,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 
 	fun returnResult() {
 		// Count how often each folder is picked
-		if (StringUtils.isEmpty(selectCategory.folderPath)) {
+		if (TextUtils.isEmpty(selectCategory.folderPath)) {
 			val lastSeen = PrefsStore.getInt2("media_folder_path") + 1
 			PrefsStore.putInt2(lastSeen, "media_folder_path")
 		} else {
@@ -316,7 +316,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 	fun filterByFolder() {
 		visibleMedia.clear()
 		val folderPath = selectCategory.folderPath
-		if (StringUtils.isEmpty(folderPath)) {
+		if (TextUtils.isEmpty(folderPath)) {
 			visibleMedia.addAll(allMedia)
 		} else {
 			for (mediaItem in allMedia) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -144,7 +143,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		}
 	}
 
-	public override fun onImageUploaded(imageUrl: String) {
+	public override fun onUrlReceived(imageUrl: String) {
 		sendMessage(this, "", imageUrl)
 	}
 
@@ -158,7 +157,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 
 	fun buildAthleteInfo(sex: String, age: String, sword: String): StringBuilder {
 		val text = StringBuilder()
-		text.append(ToastUtils.formatSex(sex))
+		text.append(ToastUtils.sexLabel(sex))
 		if (!text.isBlank() && !text.endsWith(" | ")) {
 			text.append(" | ")
 		}
@@ -260,19 +259,19 @@ class CoachMsgActivity : AvatarEditActivity() {
 					holder.sendImage.visibility = View.VISIBLE
 					Glide.with(this@CoachMsgActivity)
 						.load(ApiConfig.resolveUrl(att.url)).placeholder(R.drawable.img_def2)
-						.transform(CenterCrop(), RoundedCorners(Dimens.imageCorner)).into(holder.sendImage)
+						.transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius)).into(holder.sendImage)
 				} else {
 					holder.sendTxt.visibility = View.VISIBLE
 					holder.sendTxt.text = msg.content
 				}
-				m_2.t(
+				(
 					Glide.with(this@CoachMsgActivity)
 						.load(
 							ApiConfig.resolveUrl(
 								msg.fromuserinfo?.photo
 							)
 						).centerCrop()
-				).placeholder(R.drawable.icon_avatar_60).into(holder.sendAvatar)
+				).circleCrop().placeholder(R.drawable.icon_avatar_60).into(holder.sendAvatar)
 			} else {
 				holder.acceptMsgLayout.visibility = View.VISIBLE
 				val accetpMsgHolder = holder.receiveAthleteInfo
@@ -285,17 +284,17 @@ class CoachMsgActivity : AvatarEditActivity() {
 					holder.receiveImage.visibility = View.VISIBLE
 					Glide.with(this@CoachMsgActivity)
 						.load(ApiConfig.resolveUrl(att.url))
-						.placeholder(R.drawable.img_def2).transform(CenterCrop(), RoundedCorners(Dimens.imageCorner))
+						.placeholder(R.drawable.img_def2).transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
 						.into(holder.receiveImage)
 				} else {
 					holder.receiveTxt.visibility = View.VISIBLE
 					holder.receiveTxt.text = msg.content
 				}
-				m_2.t(
+				(
 					Glide.with(this@CoachMsgActivity)
 						.load(ApiConfig.resolveUrl(msg.fromuserinfo?.photo))
 						.centerCrop()
-				).placeholder(R.drawable.icon_avatar_60).into(holder.receiveAvatar)
+				).circleCrop().placeholder(R.drawable.icon_avatar_60).into(holder.receiveAvatar)
 			}
 		}
 
@@ -314,7 +313,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			root.visibility = View.VISIBLE
 			Glide.with(this@CoachMsgActivity)
 				.load(ApiConfig.resolveUrl(athleteInfo.photoUrl))
-				.centerCrop().transform(RoundedCorners(Dimens.avatarCorner))
+				.centerCrop().transform(RoundedCorners(Dimens.cornerRadius))
 				.placeholder(swordIconRes(athleteInfo.species)).into(avatar)
 			name.text = athleteInfo.name
 			info.text = buildAthleteInfo(

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -26,12 +25,14 @@ import app.coach.CanSendMsgCallback
 import app.coach.OpenAthleteListAction
 import app.coach.RoomDeleteAction
 import app.ui.common.DialogUtils
-import display.setItemClick
-import display.setItemLongClick
+import app.display.setItemClick
+import app.display.setItemLongClick
 import listeners.SaveNetInfo
 import load_more.BaseRecyclerAdapter
 import app.switchanim.WaitDialogHelper
-import utils.ViewUtils
+import app.display.finishLoading
+import app.display.refreshList
+import app.util.ToastUtils
 
 class CoachMsgListActivity : BaseActivity() {
 
@@ -78,12 +79,12 @@ class CoachMsgListActivity : BaseActivity() {
     fun loadChatList() {
         ApiConfig.cache.getChatList().enqueue(object : BaseCallback<ChatListBean>() {
             override fun onFinished(error: Boolean, networkError: Boolean) {
-                ViewUtils.onLoadFinished(error, networkError, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
+                finishLoading(error, networkError, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
             }
 
             override fun onSuccess(data: HttpResult) {
                 val datas = (data as ChatListBean ).datas
-                ViewUtils.onLoadSuccess(datas, chatList, loadMoreRecyclerView, adapter, emptyDataPage2)
+                refreshList(datas, chatList, loadMoreRecyclerView, adapter, emptyDataPage2)
             }
         })
     }
@@ -102,15 +103,15 @@ class CoachMsgListActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ChatListViewHolder) {
                 val data = chatList[position]
-                m_2.t(Glide.with(this@CoachMsgListActivity).load(
-                    ApiConfig.resolveUrl(data.userinfo?.photo)).centerCrop())
+                (Glide.with(this@CoachMsgListActivity).load(
+                    ApiConfig.resolveUrl(data.userinfo?.photo)).centerCrop()).circleCrop()
                     .placeholder(R.drawable.icon_avatar_60).into(holder.avatarView)
                 holder.nameView.text = data.userinfo?.nickname
                 holder.dateView.text = data.datetime
                 holder.msgView.text = data.lastcontent
 
                 val unread = data.unread
-                ViewUtils.setUnreadCount(holder.unreadCountView, unread)
+                ToastUtils.setCount(holder.unreadCountView, unread)
 
             }
         }

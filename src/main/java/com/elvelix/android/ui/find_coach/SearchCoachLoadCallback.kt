@@ -4,7 +4,7 @@ import android.view.View
 import app.api.BaseCallback
 import com.elvelix.android.bean.SearchCoach1Bean
 import com.elvelix.android.http.HttpResult
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class SearchCoachLoadCallback(
         val requestId: Int,
@@ -17,7 +17,7 @@ class SearchCoachLoadCallback(
             if (page == 1) {
                 activity.progressLayout.visibility = View.GONE
             }
-            ToastUtils.handleLoadFinished(isSuccess, isEmpty, activity.loadMoreRecyclerView,
+            ToastUtils.finishLoading(isSuccess, isEmpty, activity.loadMoreRecyclerView,
                     activity.refreshLayout, activity.checkNetworkLayout)
         }
     }
@@ -25,7 +25,7 @@ class SearchCoachLoadCallback(
     override fun onSuccess(result: HttpResult) {
         result as SearchCoach1Bean
         if (requestId == activity.requestId) {
-            ToastUtils.loadPage(result.datas, page, 20, activity.dataList,
+            ToastUtils.handleLoadResult(result.datas, page, 20, activity.dataList,
                     activity.loadMoreRecyclerView, activity.adapter, activity.emptyDataPage2)
         }
     }

@@ -21,10 +21,10 @@ import app.api.ApiConfig
 import app.avatar.BaseActivity
 import app.coach.SelectAthleteCallback
 import app.display.Dimens
-import display.setItemClick
-import display.swordIconRes
-import display.swordLabel
-import utils.ToastUtils
+import app.display.setItemClick
+import app.display.swordIconRes
+import app.display.swordLabel
+import app.util.ToastUtils
 
 /**
  * Lists the authorized athletes and returns the selected one to the caller.

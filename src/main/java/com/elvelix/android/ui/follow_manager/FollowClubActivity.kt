@@ -10,7 +10,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.FollowBean
 import com.elvelix.android.ui.club.homepage.ClubHomepageActivity
-import f5.PagedListFragment
+import app.follow.PagedListFragment
 import app.display.ViewUtils
 import app.display.clubTypeText
 import app.display.concatNullable
@@ -18,7 +18,7 @@ import app.display.setItemClick
 import app.api.ApiConfig
 import n6.BaseRecyclerAdapter
 
-class FollowClubActivity : PagedListFragment<FollowBean.Data>() {
+class FollowClubActivity : PagedListFragment() {
 	lateinit var adapter: ClubAdapter
 
 	override val titleRes: Int
@@ -43,7 +43,7 @@ class FollowClubActivity : PagedListFragment<FollowBean.Data>() {
 			val logoUrl = bean.logoUrl
 			val finalUrl = ApiConfig.resolveUrl(logoUrl)
 			holder.image.setImageURI(finalUrl)
-			holder.image.hierarchy.m(R.drawable.icon_club_default)
+			holder.image.hierarchy.setPlaceholderImage(R.drawable.icon_club_default)
 			holder.name.text = bean.delegationName?.trim()
 			holder.registerType.text = DreamApp.fmt2(R.string.register_type_value, clubTypeText(bean.regType))
 			holder.areaName.text = DreamApp.fmt2(R.string.area1, concatNullable(bean.regionName, bean.cityName))

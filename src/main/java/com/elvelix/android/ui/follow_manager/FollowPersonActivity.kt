@@ -15,7 +15,7 @@ import com.elvelix.android.bean.FollowBean
 import com.elvelix.android.ui.coach.CoachHomepageActivity
 import com.elvelix.android.ui.referee.RefereeHomepageActivity
 import com.elvelix.android.ui.user.UserHomepageActivity
-import f5.PagedListFragment
+import app.follow.PagedListFragment
 import app.display.Dimens
 import app.display.ViewUtils
 import app.display.associationGradeLabel
@@ -29,9 +29,9 @@ import app.display.swordIconRes
 import app.display.swordLabel
 import app.api.ApiConfig
 import n6.BaseRecyclerAdapter
-import y2.ToastUtils
+import app.util.ToastUtils
 
-class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
+class FollowPersonActivity : PagedListFragment() {
 	lateinit var adapter: PersonAdapter
 
 	override val titleRes: Int
@@ -136,8 +136,7 @@ class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
 				val userInfo = holder.userInfo
 				val userType = holder.userType
 				val avatar = holder.avatar
-				Glide.c(this)
-					.d(this)
+				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
 					.transform(RoundedCorners(Dimens.cornerRadius))
@@ -159,8 +158,7 @@ class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
 				val userInfo = holder.userInfo
 				val userType = holder.userType
 				val avatar = holder.avatar
-				Glide.c(this)
-					.d(this)
+				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
 					.transform(RoundedCorners(Dimens.cornerRadius))
@@ -180,8 +178,7 @@ class FollowPersonActivity : PagedListFragment<FollowBean.Data>() {
 				val userInfo = holder.userInfo
 				val userType = holder.userType
 				val avatar = holder.avatar
-				Glide.c(this)
-					.d(this)
+				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
 					.transform(RoundedCorners(Dimens.cornerRadius))

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,15 +20,15 @@ import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
 import com.elvelix.android.http.HttpResult
 import common.MultiClickListener
-import display.setItemClick
-import display.swordIconRes
-import display.swordLabel
+import app.display.setItemClick
+import app.display.swordIconRes
+import app.display.swordLabel
 import app.model.AthleteChangedEvent
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.lorvera.RaceSharedState
 import refresh.ListenerWrapper
-import util.ToastUtils
+import app.util.ToastUtils
 
 class ChooseAthleteActivity : BaseActivity() {
 
@@ -105,7 +104,7 @@ class ChooseAthleteActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as ChildViewHolder
             val userData = RaceSharedState.cachedList[position].getUserdata()
-            m_2.t(Glide.with(this@ChooseAthleteActivity).load(ApiConfig.resolveUrl(userData?.getPhotoUrl())).centerCrop())
+            Glide.with(this@ChooseAthleteActivity).load(ApiConfig.resolveUrl(userData?.getPhotoUrl())).centerCrop().circleCrop()
                 .placeholder(swordIconRes(userData?.getSpecies())).into(viewHolder.iconView)
             viewHolder.nameView.text = userData?.getName()?.trim()
 
@@ -115,7 +114,7 @@ class ChooseAthleteActivity : BaseActivity() {
             if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }
-            builder.append(ToastUtils.sexName(userData?.getSex()))
+            builder.append(ToastUtils.sexLabel(userData?.getSex()))
             if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }

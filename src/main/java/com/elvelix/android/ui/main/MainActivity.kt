@@ -13,25 +13,25 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.huawei.hms.push.HmsMessaging
 import app.competition.ui.CompetitionSearchFragment
-import eventbus.EventBus
-import eventbus.Subscribe
-import helper.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.util.ToastUtils
 import logs.LogUtils
 import app.model.FileEntry
-import privacy.PrivacyAgreeCallback
-import privacy.PrivacyDialog
-import privacy.PrivacyUpdateCallback
-import privacy.PrivacyUpdateDialog
+import app.privacy.PrivacyAgreeCallback
+import app.privacy.PrivacyPolicyDialog
+import app.privacy.dialog.PrivacyUpdateCallback
+import app.privacy.dialog.PrivacyUpdateDialog
 import app.media2.PublishManager
 import app.store.AliCloudSession
 import app.store.PrefsStore
 import app.ui.tabs.TabNavigator
 import app.ui.tabs.UnreadBadge
 import app.ui.tabs.UnreadCallback
-import util.ActivityStack
+import app.display.ActivityStack
 import app.display.ViewUtils
 import version.LoadingDialog
-import version.VersionCheckCallback
+import app.update.VersionCheckCallback
 import app.video2.DownloadManager
 import app.video2.GuideNextButtonBinder
 import app.video2.UploadManager
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity() {
             when {
                 oldVersion == 0 -> {
                     // Policy never agreed, show initial policy
-                    PrivacyDialog(this, PrivacyAgreeCallback(action, this)).show()
+                    PrivacyPolicyDialog(this, PrivacyAgreeCallback(action, this)).show()
                     true
                 }
 
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity() {
             pagerAdapter!!.selectTab(firstTab)
         }
         // 异形屏适配（软键盘）
-        addInsetsListener { _: Int, keyHeight: Int -> ViewUtils.applyInsets(rootView, keyHeight) }
+        addInsetsListener { _: Int, keyHeight: Int -> ViewUtils.setPaddingBottom(rootView, keyHeight) }
         val msgTipsView = findViewById<TextView>(R.id.main_tab_video_msg)
         badgeState.badgeView = msgTipsView
 
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity() {
         // 我的页消息提示
         mineMsgView = findViewById(R.id.main_tab_mine_msg)
         mineMsgView?.let {
-            ToastUtils.setBadge(it, LogUtils.unreadCount)
+            ToastUtils.setCountText(it, LogUtils.unreadCount)
             LogUtils.badgeViews.add(it)
         }
 

@@ -27,11 +27,11 @@ import com.elvelix.android.widget.view_pager.CoordinatorView
 import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.common.ActionClickListener
-import helper.ToastUtils
+import app.util.ToastUtils
 import listener.ListenerWrapper
 import load_more.BaseRecyclerAdapter
 import app.display.PriceFormatter
-import util.setItemClick
+import app.display.setItemClick
 
 class MatchAnalysisActivity : BaseActivity() {
 
@@ -106,7 +106,7 @@ class MatchAnalysisActivity : BaseActivity() {
 
                 override fun onSuccess(result: HttpResult) {
                     result as OpponentListBean
-                    ToastUtils.fillPage(result.getDatas(), opponents, loadMoreRecyclerView, adapter, emptyDataPage)
+                    ToastUtils.refreshList(result.getDatas(), opponents, loadMoreRecyclerView, adapter, emptyDataPage)
                 }
             })
     }

@@ -8,7 +8,7 @@ package com.elvelix.android.ui.match_analysis
 import app.api.BaseCallback
 import com.elvelix.android.bean.OpponentDetailBean
 import com.elvelix.android.http.HttpResult
-import common.AppUtils
+import app.ui.AppUtils
 
 class OpponentDetailCallback(
     val pageIndex: Int,

@@ -9,7 +9,7 @@ import android.view.View
 import app.api.BaseCallback
 import com.elvelix.android.bean.OpponentListBean
 import com.elvelix.android.http.HttpResult
-import common.AppUtils
+import app.ui.AppUtils
 
 class OpponentListCallback(
     val seq: Int,

@@ -23,15 +23,13 @@ import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import app.display.TabHelper
-import display.dp2px
-import display.setLayoutHeight
-import display.setOptionalText
-import display.setPaddingBottom
-import display.setPaddingTop
-import display.setTextWithArrow
-import display.swordIconRes
-import display.swordLabel
-import follow.FollowHelper
+import app.display.Dimens
+import app.display.ViewUtils
+import app.display.setOptionalText
+import app.display.setTextWithArrow
+import app.display.swordIconRes
+import app.display.swordLabel
+import app.follow.FollowHelper
 import referee.BaseInfoFragment
 import referee.UpdatesFragment
 import utils.FormatUtils
@@ -82,16 +80,16 @@ class RefereeHomepageActivity : BaseActivity() {
 
         val topBg = findViewById<View>(R.id.top_bg)
         addInsetsListener { topInset, bottomInset ->
-            val topBgHeightOffset = dp2px(48f)
+            val topBgHeightOffset = Dimens.dpToPx(48f)
             val topBgHeight = topInset + topBgHeightOffset
             setRefreshProgressOffset(refreshLayout, topInset)
 
-            topBg.setPaddingTop(topInset)
+            ViewUtils.setPaddingTop(topBg, topInset)
             topBg.minimumHeight = topBgHeight
-            topLayout.setLayoutHeight(topBgHeight)
-            topLayout.setPaddingTopView.setPaddingTop(topInset)
+            ViewUtils.setHeight(topLayout, topBgHeight)
+            ViewUtils.setPaddingTop(topLayout.setPaddingTopView, topInset)
 
-            refreshLayout.setPaddingBottom(bottomInset)
+            ViewUtils.setPaddingBottom(refreshLayout, bottomInset)
         }
 
         tabLayout = findViewById(R.id.tab_layout)
@@ -108,7 +106,7 @@ class RefereeHomepageActivity : BaseActivity() {
         viewPager = findViewById(R.id.view_pager)
         viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         viewPager.adapter = RefereePagerAdapter(this)
-        viewPager.a(object : ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
             override fun c(position: Int) {
                 if (currentTab != position) {
@@ -138,7 +136,7 @@ class RefereeHomepageActivity : BaseActivity() {
                     val avatarView = findViewById<SimpleDraweeView>(R.id.avatar)
                     avatarView.setImageURI(avatarUrl)
                     if (iconResId != 0) {
-                        avatarView.hierarchy.m(iconResId)
+                        avatarView.hierarchy.setPlaceholderImage(iconResId)
                     }
 
                     val authTagId = R.drawable.icon_coach_bind

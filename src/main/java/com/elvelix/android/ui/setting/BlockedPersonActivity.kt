@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -20,10 +19,10 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
-import display.setItemClick
+import app.display.setItemClick
 import load_more.BaseRecyclerAdapter
 import app.switchanim.WaitDialogHelper
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class BlockedPersonActivity : BaseActivity() {
     companion object {
@@ -65,7 +64,7 @@ class BlockedPersonActivity : BaseActivity() {
             .enqueue(object : BaseCallback<BlockListBean>() {
                 override fun onSuccess(result: HttpResult) {
                     result as BlockListBean
-                    ToastUtils.updateList(
+                    ToastUtils.refreshList(
                         result.datas,
                         blockedUsers, recyclerView, adapter, emptyDataPage2
                     )
@@ -89,10 +88,10 @@ class BlockedPersonActivity : BaseActivity() {
         override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is BlockedPersonViewHolder) {
                 val item = blockedUsers[position]
-                (m_2.t(
+                ((
                     Glide.with(this@BlockedPersonActivity)
                         .load(ApiConfig.resolveUrl(item.photo))
-                ) as RequestBuilder<*>)
+                ).circleCrop() as RequestBuilder<*>)
                     .into(holder.avatarView)
                 holder.nameView.text = item.nickname?.trim()
             }

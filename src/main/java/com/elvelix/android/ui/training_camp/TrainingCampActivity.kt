@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import app.trainingcamp.CampClickListener
 import app.trainingcamp.GroupFilterHandler
 import app.trainingcamp.ItemFilterHandler
-import app.trainingcamp.PriceConfirmAction
+import app.ui.camp.PriceConfirmAction
 import app.trainingcamp.PriceDismissListener
 import app.trainingcamp.PriceSelectPopup
 import app.trainingcamp.RankFilterHandler
@@ -87,8 +87,8 @@ class TrainingCampActivity : BaseActivity() {
     }
 
     public override fun onBackPressed() {
-        if (ToastUtils.isPopupShowing(this)) {
-            ToastUtils.dismissPopup(this)
+        if (ToastUtils.isKeyboardShown(this)) {
+            ToastUtils.hideKeyboard(this)
             return
         }
         if (historyView.visibility == View.VISIBLE) {

@@ -22,9 +22,9 @@ import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.highlightText
-import display.setItemClick
-import util.ToastUtils
+import app.display.highlightText
+import app.display.setItemClick
+import app.util.ToastUtils
 import load_more.BaseRecyclerAdapter
 
 class SearchAppUserActivity : BaseActivity() {
@@ -125,7 +125,7 @@ class SearchAppUserActivity : BaseActivity() {
             override fun onSuccess(result: HttpResult) {
                 result as SearchAppUserBean
                 if (mySeq == this@SearchAppUserActivity.requestSeq) {
-                    ToastUtils.applyPageData(
+                    ToastUtils.handleLoadResult(
                         result.datas, pageValue, 20,
                         users,
                         searchRecyclerView,

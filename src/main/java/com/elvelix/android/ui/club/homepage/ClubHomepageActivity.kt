@@ -82,11 +82,11 @@ class ClubHomepageActivity : BaseActivity() {
         addInsetsListener { statusHeight, navMaxInset ->
             val barHeight = statusHeight + Dimens.dp(48f)
             setRefreshProgressOffset(refreshLayout, statusHeight)
-            ViewUtils.setTopOffset(topBg, statusHeight)
+            ViewUtils.setPaddingTop(topBg, statusHeight)
             topBg.minimumHeight = barHeight
             ViewUtils.setHeight(topLayout, barHeight)
-            ViewUtils.setTopOffset(topLayout.setPaddingTopView, statusHeight)
-            ViewUtils.setRefreshOffset(refreshLayout, navMaxInset)
+            ViewUtils.setPaddingTop(topLayout.setPaddingTopView, statusHeight)
+            ViewUtils.setPaddingBottom(refreshLayout, navMaxInset)
         }
         // 顶部tab
         tabLayout = findViewById(R.id.tab_layout)
@@ -140,7 +140,7 @@ class ClubHomepageActivity : BaseActivity() {
                     val logoUrl = ApiConfig.resolveUrl(datas.logoUrl)
                     val avatarView = findViewById<SimpleDraweeView>(R.id.avatar)
                     avatarView.setImageURI(logoUrl)
-                    avatarView.hierarchy.m(R.drawable.icon_club_default_big)
+                    avatarView.hierarchy.setPlaceholderImage(R.drawable.icon_club_default_big)
 
                     // 俱乐部名称
                     val nameView = findViewById<TextView>(R.id.name)

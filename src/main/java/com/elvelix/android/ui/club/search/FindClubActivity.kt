@@ -14,10 +14,10 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.display.ViewUtils
-import display.clubTypeText
-import display.concatNullable
-import display.highlightText
-import display.setItemClick
+import app.display.clubTypeText
+import app.display.concatNullable
+import app.display.highlightText
+import app.display.setItemClick
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -30,7 +30,7 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import load_more.BaseRecyclerAdapter
-import toast.ToastUtils
+import app.util.ToastUtils
 
 class FindClubActivity : BaseActivity() {
     companion object {
@@ -144,7 +144,7 @@ class FindClubActivity : BaseActivity() {
                         progressLayout.visibility = View.GONE
                     }
 
-                    ToastUtils.handleLoadFinished(showErrors, useResultMessage, loadMoreRecyclerView,
+                    ToastUtils.finishLoading(showErrors, useResultMessage, loadMoreRecyclerView,
                         refreshLayout, checkNetworkLayout)
                 }
 
@@ -157,7 +157,7 @@ class FindClubActivity : BaseActivity() {
                     personalVipView.visibility = View.VISIBLE
 
                     val list = result.datas?.datas
-                    ToastUtils.handlePageData(list, p, 20, clubs, loadMoreRecyclerView,
+                    ToastUtils.handleLoadResult(list, p, 20, clubs, loadMoreRecyclerView,
                         loadMoreAdapter, emptyDataPage)
                 }
             })
@@ -197,7 +197,7 @@ class FindClubActivity : BaseActivity() {
 
                 val icon = ApiConfig.resolveUrl(club.logoUrl)
                 holder.imageView.setImageURI(icon)
-                holder.imageView.hierarchy.m(R.drawable.icon_club_default)
+                holder.imageView.hierarchy.setPlaceholderImage(R.drawable.icon_club_default)
 
                 val name = club.delegationName
                 val highlightText = highlightText(name?.trim(), keyword)

@@ -12,13 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.clubTypeText
-import display.concatNullable
-import display.highlightText
-import display.setItemClick
-import display.setVerticalMargin
+import app.display.clubTypeText
+import app.display.concatNullable
+import app.display.highlightText
+import app.display.setItemClick
+import app.display.ViewUtils
 import load_more.BaseRecyclerAdapter
-import paging.ToastUtils
+import app.util.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -105,13 +105,13 @@ class FindClubActivity1 : BaseActivity() {
             // Responses of outdated requests are ignored
             override fun onSuccess(result: HttpResult) {
                 result as SearchClubBean
-                if (seq == requestSeq) ToastUtils.handleListData(result.datas?.datas, reqPage, 20, clubs, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
+                if (seq == requestSeq) ToastUtils.handleLoadResult(result.datas?.datas, reqPage, 20, clubs, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
             }
 
             override fun onFinished(hasResult: Boolean, showCheckNetwork: Boolean) {
                 if (seq != requestSeq) return
                 if (reqPage == 1) progressLayout.visibility = View.GONE
-                ToastUtils.handleLoadFinish(hasResult, showCheckNetwork, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
+                ToastUtils.finishLoading(hasResult, showCheckNetwork, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
             }
         })
     }
@@ -130,7 +130,7 @@ class FindClubActivity1 : BaseActivity() {
 
                 val url = ApiConfig.resolveUrl(findClubBean.logoUrl)
                 holder.imageView.setImageURI(url)
-                holder.imageView.hierarchy.m(R.drawable.icon_club_default)
+                holder.imageView.hierarchy.setPlaceholderImage(R.drawable.icon_club_default)
 
                 val delegationName = findClubBean.delegationName?.trim()
                 holder.nameView.text = delegationName.highlightText(keyword)
@@ -139,7 +139,7 @@ class FindClubActivity1 : BaseActivity() {
                 holder.areaView.text = DreamApp.formatString(R.string.area1, findClubBean.regionName.concatNullable(findClubBean.cityName))
 
                 val topSize = if (position != 0) 12 else 0
-                holder.itemView.setVerticalMargin(topSize)
+                ViewUtils.setTopMargin(holder.itemView, topSize)
             }
         }
     }
@@ -151,7 +151,7 @@ class FindClubActivity1 : BaseActivity() {
         val areaView: TextView = view.findViewById(R.id.area_name)
 
         init {
-            setItemClick<SearchClubBean.Data>(0, view, this, clubs) { position, data ->
+            setItemClick(0, view, this, clubs) { position, data ->
                 val code = data.regcode
                 if (code != null) {
                     val name = data.delegationName ?: ""

@@ -23,7 +23,7 @@ import app.display.concatNullable
 import app.display.highlightText
 import app.display.setItemClick
 import app.switchanim.WaitDialogHelper
-import app.utils.ToastUtils
+import app.util.ToastUtils
 import load_more.BaseRecyclerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -132,7 +132,7 @@ class FindClubActivity2 : BaseActivity() {
                 if (currentPage == 1) {
                     this@FindClubActivity2.progressLayout.setVisibility(8)
                 }
-                ToastUtils.handleLoadFinish(
+                ToastUtils.finishLoading(
                     success,
                     networkError,
                     this@FindClubActivity2.loadMoreRecyclerView,
@@ -145,7 +145,7 @@ class FindClubActivity2 : BaseActivity() {
                 response as SearchClubBean?
                 if (requestId == this@FindClubActivity2.requestSeq) {
                     this@FindClubActivity2.contactCustomerLayout.setVisibility(0)
-                    ToastUtils.handlePageData(
+                    ToastUtils.handleLoadResult(
                         response!!.datas?.datas,
                         currentPage,
                         20,
@@ -200,7 +200,7 @@ class FindClubActivity2 : BaseActivity() {
                 val previousFlag: Int
                 val clubData: SearchClubBean.Data = clubList[position]
                 viewHolder.thumbnailView.setImageURI(ApiConfig.resolveUrl(clubData.logoUrl))
-                viewHolder.thumbnailView.getHierarchy().m(R.drawable.icon_club_default)
+                viewHolder.thumbnailView.getHierarchy().setPlaceholderImage(R.drawable.icon_club_default)
                 viewHolder.nameView.setText(highlightText(clubData.delegationName?.trim(), keyword))
                 viewHolder.registerTypeView.setText(DreamApp.getFormattedString(R.string.register_type_value, clubTypeText(clubData.regType)))
                 viewHolder.areaView.setText(DreamApp.getFormattedString(R.string.area1, concatNullable(clubData.regionName, clubData.cityName)))

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import display.setItemClick
+import app.display.setItemClick
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.R
 import com.elvelix.android.bean.ElvoVoBean
@@ -26,7 +26,7 @@ import listener.ActionClickListener
 import listener.PageListener
 import listener.RecordIdCallback
 import load_more.BaseRecyclerAdapter
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class ElvoVoListActivity : BaseActivity() {
 
@@ -100,9 +100,9 @@ class ElvoVoListActivity : BaseActivity() {
         }
 
         override fun onFinished(success: Boolean, hasNetwork: Boolean) {
-            ToastUtils.finishLoad(
+            ToastUtils.finishLoading(
                 success = success,
-                hasNetwork = hasNetwork,
+                networkError = hasNetwork,
                 recyclerView = activity.loadMoreRecyclerView,
                 refreshLayout = activity.refreshLayout,
                 checkNetworkLayout = activity.checkNetworkLayout

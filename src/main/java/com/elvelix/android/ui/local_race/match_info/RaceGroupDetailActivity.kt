@@ -4,17 +4,16 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import util.IntentParams
-import util.setItemClick
-import paging.finishLoadData2
-import paging.refreshData2
+import app.display.IntentParams
+import app.display.setItemClick
+import app.display.finishLoading
+import app.display.handleLoadResult
 import recycler.BaseRecyclerAdapter
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -66,7 +65,7 @@ class RaceGroupDetailActivity: BaseActivity() {
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = GroupDetailAdapter(this)
         loadMoreRecyclerView.adapter = adapter
-        loadMoreRecyclerView.setOnLoadMoreListener(m_2())
+        loadMoreRecyclerView.setOnLoadMoreListener {}
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
         emptyDataPage2.setBottomSize(1)
@@ -88,12 +87,12 @@ class RaceGroupDetailActivity: BaseActivity() {
         ApiConfig.apiService.getLocalEventGroupDetail(param).enqueue(
             object : BaseCallback<LorveRaGroupDetailBean>() {
                 override fun onFinished(loadMore: Boolean, refresh: Boolean) {
-                    finishLoadData2(loadMore, refresh,
+                    finishLoading(loadMore, refresh,
                         loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
                 }
                 override fun onSuccess(result: HttpResult) {
                     val newDatas = (result as LorveRaGroupDetailBean).datas
-                    refreshData2(
+                    handleLoadResult(
                         newDatas, groupDetails, loadMoreRecyclerView, adapter, emptyDataPage2)
                 }
             })

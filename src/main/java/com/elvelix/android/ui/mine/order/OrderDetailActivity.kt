@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.m_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -393,7 +392,7 @@ class OrderDetailActivity : BaseActivity() {
                                     sexLayout.visibility = View.GONE
                                 } else {
                                     sexLayout.visibility = View.VISIBLE
-                                    (findViewById<View>(R.id.sex_type) as TextView).text = ToastUtils.genderLabel(sex)
+                                    (findViewById<View>(R.id.sex_type) as TextView).text = ToastUtils.sexLabel(sex)
                                 }
 
                                 // 是否有战队
@@ -518,11 +517,11 @@ class OrderDetailActivity : BaseActivity() {
         public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holder = holder as PersonViewHolder
             val info = members[position]
-            m_2.t(
-                Glide.getRetriever(this@OrderDetailActivity).get(this@OrderDetailActivity)
+            (
+                Glide.with(this@OrderDetailActivity)
                     .load(ApiConfig.resolveUrl(info.photourl))
                     .centerCrop()
-            ).placeholder(swordIconRes(info.species))
+            ).circleCrop().placeholder(swordIconRes(info.species))
                 .into(holder.icon)
             holder.nameView.text = info.name?.trim()
             val sb = StringBuilder()
@@ -530,7 +529,7 @@ class OrderDetailActivity : BaseActivity() {
             if (!sb.isBlank() && !sb.endsWith(" | ")) {
                 sb.append(" | ")
             }
-            sb.append(ToastUtils.genderLabelShort(info.sex))
+            sb.append(ToastUtils.sexLabel(info.sex))
             if (!sb.isBlank() && !sb.endsWith(" | ")) {
                 sb.append(" | ")
             }
@@ -584,7 +583,7 @@ class OrderDetailActivity : BaseActivity() {
 
             val itemWidth: Int =
                 (Dimens.screenWidth() - Dimens.gutter - Dimens.gutter) / 3
-            ViewUtils.setWidth(view, itemWidth)
+            ViewUtils.setHeight(view, itemWidth)
 
             setItemClick(0, view, this, refundImages, AttachmentPreviewHandler(this@OrderDetailActivity))
         }

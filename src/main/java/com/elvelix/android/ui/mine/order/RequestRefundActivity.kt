@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.m_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,12 +24,12 @@ import app.avatar.AvatarEditActivity
 import app.coach.CallbackDispatcher
 import app.display.Dimens
 import display.UploadImagesHelper
-import display.bind
-import display.swordIconRes
-import display.swordLabel
+import app.ui.addTrimmedTextListener
+import app.display.swordIconRes
+import app.display.swordLabel
 import app.order.DispatchClickListener
 import app.order.RefundOrderCallback
-import profile.genderLabel
+import app.display.sexLabel
 import app.switchanim.WaitDialogHelper
 
 /**
@@ -64,7 +63,7 @@ class RequestRefundActivity: AvatarEditActivity() {
         val countView: TextView = findViewById(R.id.input_count)
         val commitApplyView: View = findViewById(R.id.commit_refund_layout)
         commitApplyView.setOnClickListener(DispatchClickListener(0, this))
-        inputReasonView.bind { text->
+        inputReasonView.addTrimmedTextListener { text->
             val length = text.length
             countView.text = "$length/200"
             commitApplyView.setBackgroundResource(if (length==0) R.drawable.shape_corner100_59ff9000 else R.drawable.shape_corner100_ff9000)
@@ -101,7 +100,7 @@ class RequestRefundActivity: AvatarEditActivity() {
             val memberInfo = members[position]
             val activity = this@RequestRefundActivity
             holder.apply {
-                m_2.t(Glide.with(activity).load(ApiConfig.resolveUrl(memberInfo.photourl)).centerCrop())
+                Glide.with(activity).load(ApiConfig.resolveUrl(memberInfo.photourl)).centerCrop().circleCrop()
                     .placeholder(swordIconRes(memberInfo.species)).into(personIcon)
                 val realName = memberInfo.name?.trim()
                 personName.text = realName
@@ -110,7 +109,7 @@ class RequestRefundActivity: AvatarEditActivity() {
                     if (this.isNotBlank() && !this.endsWith(" | ")) {
                         append(" | ")
                     }
-                    append(genderLabel(memberInfo.sex))
+                    append(sexLabel(memberInfo.sex))
                     if (this.isNotBlank() && !this.endsWith(" | ")) {
                         append(" | ")
                     }

@@ -22,11 +22,11 @@ class SearchRefereeActivity : SearchUserActivity2() {
     override fun getSearchType() = R.string.search_referee
 
     override fun bindExtra(holder: SearchUserViewHolder, data: SearchUserBean.Data) {
-        Glide.getRetriever(this).get(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.mainSword)).into(holder.avatarView)
+        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.mainSword)).into(holder.avatarView)
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_108ee9_corner2_padding)
         tv.setTextColor(-15692055)
-        ViewUtils.setDpPadding(tv, 4f, 0f, 4f, 1f)
+        ViewUtils.setPaddingDp(tv, 4f, 0f, 4f, 1f)
         tv.setText(R.string.referee)
         val info = buildUserInfo(data, data.mainSword)
         info.append(associationGradeLabel(data.grade))
