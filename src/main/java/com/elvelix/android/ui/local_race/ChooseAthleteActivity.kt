@@ -16,9 +16,9 @@ import click.ActionClickListener
 import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
-import com.elvelix.android.http.HttpResult
 import common.MultiClickListener
 import app.display.setItemClick
 import app.display.swordIconRes
