@@ -4,15 +4,15 @@
  */
 package coachinfo
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 
-class DeleteResumeCallback(private val fragment: CoachScoreFragment) : HttpCallback<HttpResult>() {
+class DeleteResumeCallback(private val fragment: CoachScoreFragment) : BaseCallback<HttpResult>() {
   companion object {
     const val NO_CODE = 0
   }
-  override fun onRequestEnd(success: Boolean, finished: Boolean) {
+  override fun onFinished(success: Boolean, finished: Boolean) {
     MainHandler.handler.postDelayed({ fragment.loadData(true) }, 300L)
   }
   override fun onSuccess(result: HttpResult) {}

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.club.ActivityClickListener
 import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
@@ -65,7 +65,7 @@ abstract class BaseVerifyActivity : AvatarEditActivity() {
     final override fun onUrlReceived(url: String) {
         clickUploadView.setVisibility(View.GONE)
         userIdView.setVisibility(View.VISIBLE)
-        val fullUrl = ApiClient.getImageUrl(url)
+        val fullUrl = ApiConfig.resolveUrl(url)
         com.bumptech.glide.Glide.with(this).load(fullUrl).centerInside().into(userIdView)
         // pic keeps the url exactly as the upload returned it; only the displayed image uses the
         // expanded ApiClient.getImageUrl form.
@@ -137,7 +137,7 @@ abstract class BaseVerifyActivity : AvatarEditActivity() {
         // A null or blank pic leaves the upload placeholder showing and the photo view as it was.
         this.pic = pic ?: ""
         if (!this.pic.isBlank()) {
-            val fullUrl = ApiClient.getImageUrl(this.pic)
+            val fullUrl = ApiConfig.resolveUrl(this.pic)
             com.bumptech.glide.Glide.with(this).load(fullUrl).centerInside().into(userIdView)
             clickUploadView.setVisibility(View.GONE)
             userIdView.setVisibility(View.VISIBLE)

@@ -15,8 +15,8 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import app.switchanim.WaitDialogHelper
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.common.MainRunnable
 import app.dialog.ChoiceDialog
 import app.display.ImageDownsampler
@@ -35,6 +35,7 @@ import app.ui.SecondaryCropCallback
 import app.ui.SecondaryPhotoHelper
 import com.elvelix.android.R
 import com.elvelix.android.bean.UploadDataBean
+import com.elvelix.android.http.HttpResult
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -241,14 +242,15 @@ abstract class AvatarEditActivity : BaseActivity() {
     fun uploadFile(file: File) {
         Log.e("UploadImageActivity", file.getAbsolutePath())
         waitDialogHelper.n(R.string.upload_image_now, false)
-        val uploadApi = ApiClient.uploadApi
+        val uploadApi = ApiConfig.listener
         // MediaType.parse gives null for an unparsable type, and the body is then sent without one.
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
 
         // The call is enqueued, so these callbacks run later. Both schedule their follow-up 3000
         // ms ahead on MainHandler.handler.
-        uploadApi.uploadFile(MultipartBody.Part.createFormData("file", file.name, requestBody)).enqueue(object : HttpCallback<UploadDataBean>() {
-            public override fun onSuccess(result: UploadDataBean) {
+        uploadApi.uploadFile(MultipartBody.Part.createFormData("file", file.name, requestBody)).enqueue(object : BaseCallback<UploadDataBean>() {
+            public override fun onSuccess(result: HttpResult) {
+                result as UploadDataBean
                 val url = result.getUrl()
                 // A success without a url schedules nothing further.
                 if (url != null) {
@@ -263,9 +265,9 @@ abstract class AvatarEditActivity : BaseActivity() {
                 }
             }
 
-            // Both failure flags are ignored; any failure closes the wait dialog three seconds
-            // later.
-            public override fun onFailure(error: Boolean, timeout: Boolean) {
+            // Both flags are ignored; every finished request, failed or not, closes the wait dialog
+            // three seconds later.
+            public override fun onFinished(error: Boolean, timeout: Boolean) {
                 MainHandler.handler.postDelayed(
                     HostActionRunnable(
                         this@AvatarEditActivity,

@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.ApiClient
+import app.api.ApiConfig
 import app.display.Dimens
 import app.avatar.AvatarEditActivity
 import com.elvelix.android.R
@@ -67,7 +67,7 @@ abstract class ClubInfoBaseActivity : AvatarEditActivity() {
         val delegation = data.delegationdata ?: return
         logoUrl = delegation.logoUrl ?: ""
         com.bumptech.glide.Glide.with(this)
-            .load(ApiClient.resolveUrl(logoUrl))
+            .load(ApiConfig.resolveUrl(logoUrl))
             .placeholder(R.drawable.icon_club_default)
             .into(avatarView)
         inputNameView.text = delegation.delegationName

@@ -4,15 +4,15 @@
  */
 package app.club
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.util.ToastUtils
 import com.elvelix.android.R
 import app.display.MainHandler
 import com.elvelix.android.http.HttpResult
 
-class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : HttpCallback<HttpResult>() {
+class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : BaseCallback<HttpResult>() {
 
-    override fun onFinish(showProgress: Boolean, cancelable: Boolean) {
+    override fun onFinished(showProgress: Boolean, cancelable: Boolean) {
         activity.waitDlgHelper.j()
     }
 

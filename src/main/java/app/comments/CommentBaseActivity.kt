@@ -9,8 +9,8 @@ package app.comments
 
 import android.os.Bundle
 import app.switchanim.WaitDialogHelper
-import app.api.ApiClient
-import app.api.HttpCallback
+import app.api.ApiConfig
+import app.api.BaseCallback
 import app.dialog.DialogHelper
 import app.display.MainHandler
 import app.util.ToastUtils
@@ -43,13 +43,13 @@ abstract class CommentBaseActivity : AvatarEditActivity() {
         if (id == null) return
         DialogHelper.showConfirmDialog(this, DreamApp.getLocalizedString(R.string.confirm_del_comments)) {
             waitDialog.n(R.string.delete, true)
-            ApiClient.getApiService().deleteComment(CommentIdParam(id)).enqueue(DeleteCommentCallback(onDone, this))
+            ApiConfig.apiService.deleteComment(CommentIdParam(id)).enqueue(DeleteCommentCallback(onDone, this))
         }
     }
 
     fun replySubComment(content: String, commentId: String, toUserId: String, onDone: (() -> Unit)?) {
         // Sends no attachments (empty list), and the request goes out without a confirmation step.
-        ApiClient.getApiService().addSubComment(AddSubCommentParam(commentId, content, toUserId, emptyList()))
+        ApiConfig.apiService.addSubComment(AddSubCommentParam(commentId, content, toUserId, emptyList()))
                 .enqueue(ReplySubCommentCallback(onDone, this))
     }
 
@@ -58,15 +58,15 @@ abstract class CommentBaseActivity : AvatarEditActivity() {
         if (friendUserId == null) return
         DialogHelper.showConfirmDialog(this, DreamApp.getLocalizedString(R.string.confirm_shield)) {
             waitDialog.n(R.string.shield1, true)
-            ApiClient.getApiService().addBlock(AddBlockParam(friendUserId)).enqueue(ShieldUserCallback(onDone, this))
+            ApiConfig.apiService.addBlock(AddBlockParam(friendUserId)).enqueue(ShieldUserCallback(onDone, this))
         }
     }
 
     /**
      * Mirrors the top-level callbacks: success shows the reply toast and runs onDone after 300 ms.
      */
-    class ReplySubCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
-        override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+    class ReplySubCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : BaseCallback<HttpResult>() {
+        override fun onFinished(publicError: Boolean, cancelled: Boolean) {
             activity.waitDialog.j()
         }
 

@@ -4,14 +4,14 @@
  */
 package app.comments
 
-import app.api.HttpCallback
+import app.api.BaseCallback
 import app.display.MainHandler
 import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.http.HttpResult
 
-class ShieldUserCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : HttpCallback<HttpResult>() {
-    override fun onFailure(publicError: Boolean, cancelled: Boolean) {
+class ShieldUserCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : BaseCallback<HttpResult>() {
+    override fun onFinished(publicError: Boolean, cancelled: Boolean) {
         activity.waitDialog.j()
     }
 

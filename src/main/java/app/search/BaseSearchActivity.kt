@@ -16,6 +16,7 @@ import app.ui.common.ActionClickListener
 import app.util.ToastUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.FencingBlogBean
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.search_history.SearchHistoryView
 import com.elvelix.android.widget.LoadMoreHelperLayout
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
@@ -140,7 +141,8 @@ abstract class BaseSearchActivity : BaseActivity() {
             owner.checkNetworkLayout.visibility = if (!networkError) View.INVISIBLE else View.VISIBLE
         }
 
-        override fun onSuccess(httpResult: FencingBlogBean) {
+        override fun onSuccess(httpResult: HttpResult) {
+            httpResult as FencingBlogBean
             val fencingBlogBean = httpResult
             val owner = activity
             if (requestId == owner.requestId) {

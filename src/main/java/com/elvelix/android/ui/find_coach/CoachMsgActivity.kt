@@ -90,7 +90,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		this.checkNetwork.btn.setOnClickListener { view: View? ->
 			ApiConfig.cache.getRoomData(RoomIdParam(this.roomId))
 				.enqueue(RoomInfoCallback(this))
-			ApiConfig.cache.getFirstAthlete().enqueue(FirstAthleteLoadCallback(this, null))
+			ApiConfig.cache.getCertifiedAthlete().enqueue(FirstAthleteLoadCallback(this, null))
 			this.loadChatRecords(true)
 		}
 		this.waitDlgHelper = WaitDialogHelper(this)
@@ -123,7 +123,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		}
 		startLoading {
 			ApiConfig.cache.getRoomData(RoomIdParam(this.roomId)).enqueue(RoomInfoCallback(this))
-			ApiConfig.cache.getFirstAthlete().enqueue(FirstAthleteLoadCallback(this, null))
+			ApiConfig.cache.getCertifiedAthlete().enqueue(FirstAthleteLoadCallback(this, null))
 			this.loadChatRecords(true)
 		}
 	}
@@ -152,7 +152,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		if (loading) return
 		loading = true
 		val nextPage = (if (reLoad) 1 else pageIndex + 1)
-		ApiConfig.cache.getChatRecords(ChatRecordParam(roomId, nextPage, pageSize)).enqueue(ChatRecordCallback(nextPage, this, reLoad))
+		ApiConfig.cache.getChatRecord(ChatRecordParam(roomId, nextPage, pageSize)).enqueue(ChatRecordCallback(nextPage, this, reLoad))
 	}
 
 	fun buildAthleteInfo(sex: String, age: String, sword: String): StringBuilder {
@@ -182,7 +182,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			return
 		}
 		this.waitDlgHelper.show(DreamApp.getLocalizedString(R.string.send2), false)
-		ApiConfig.cache.sendAthlete(SendAthleteParam(userId, registerCode)).enqueue(object : BaseCallback<HttpResult>() {
+		ApiConfig.cache.sendAthleteCard(SendAthleteParam(userId, registerCode)).enqueue(object : BaseCallback<HttpResult>() {
 			override fun onFinished( b:Boolean, b2:Boolean ){
 				this@CoachMsgActivity.waitDlgHelper.dismiss()
 			}
@@ -337,7 +337,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			// 图片消息不带文字内容
 			val param = SendCoachMsgParam(userId, (if (imageUrl.isBlank()) content else ""), attachments)
 			activity.waitDlgHelper.show(DreamApp.getLocalizedString(R.string.send2), false)
-			ApiConfig.cache.sendCoachMsg(param).enqueue(SendMsgCallback(activity, null))
+			ApiConfig.cache.sendPrivateMessage(param).enqueue(SendMsgCallback(activity, null))
 		}
 	}
 }

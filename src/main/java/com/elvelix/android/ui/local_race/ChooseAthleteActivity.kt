@@ -16,6 +16,7 @@ import app.firstpage.ActionClickListener
 import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
+import com.elvelix.android.http.HttpResult
 import com.elvelix.android.bean.ChildIdParam
 import com.elvelix.android.bean.MyChildrenBean
 import app.ui.common.ActionClickListener as CommonActionClickListener
@@ -80,7 +81,8 @@ class ChooseAthleteActivity : BaseActivity() {
                 refreshLayout.isRefreshing = false
             }
 
-            public override fun onSuccess(data: MyChildrenBean) {
+            public override fun onSuccess(data: HttpResult) {
+                data as MyChildrenBean
                 val datas = RaceSharedState.cachedList
                 datas.clear()
                 data.getDatas()?.let { datas.addAll(it) }

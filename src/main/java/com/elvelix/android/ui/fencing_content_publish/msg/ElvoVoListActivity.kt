@@ -78,7 +78,7 @@ class ElvoVoListActivity : BaseActivity() {
             page++
         }
         val param = MorePageParam(page, 20)
-        ApiConfig.dispatcher.fetchBlogMsgs(param)
+        ApiConfig.dispatcher.getBlogMessages(param)
             .enqueue(LoadCallback(this.page, this))
     }
 
@@ -203,7 +203,7 @@ class ElvoVoListActivity : BaseActivity() {
                     val id = data._id
                     if (id != null) {
                         val param = RecordIdParam(id)
-                        ApiConfig.dispatcher.markRead(param)
+                        ApiConfig.dispatcher.setSingleElvoVoRead(param)
                             .enqueue(object : BaseCallback<HttpResult>() {
                                 // The row is already shown as read, so the answer needs no handling.
                                 override fun onSuccess(httpResult: HttpResult) {}
