@@ -1,6 +1,6 @@
 package album;
 
-import app.comment.AddSubCommentCallback;
+import app.comment.CommentActionsActivity.AddSubCommentCallback;
 import constants.StringArrayConstants;
 import kotlin.jvm.functions.Function0;
 

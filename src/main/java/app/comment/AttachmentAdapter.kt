@@ -11,7 +11,7 @@ import app.api.ScreenHolder
 import app.display.DownloadCompleteCallback
 import app.display.DownloadFailedAction
 import app.display.DownloadProgressCallback
-import app.display.FileOpenUtils
+import app.display.FileOpener
 import app.display.openImagePreview
 import app.display.setItemClick
 import app.display.startActivityWithDefaults
@@ -83,7 +83,7 @@ class AttachmentAdapter(val context: Context) : RecyclerView.Adapter<AttachmentA
                             return@setItemClick
                         }
                         if (file.isFile) {
-                            FileOpenUtils.openFile(ctx, file)
+                            FileOpener.openFile(ctx, file)
                         } else {
                             val dialog = WaitDialogHelper(ctx)
                             dialog.show()
@@ -92,7 +92,7 @@ class AttachmentAdapter(val context: Context) : RecyclerView.Adapter<AttachmentA
                                 failureCallback = DownloadFailedAction(file, dialog)
                                 progressCallback = DownloadProgressCallback(dialog)
                                 successCallback = DownloadCompleteCallback(dialog, ctx, file)
-                            }.start()
+                            }.download()
                         }
                     }
                 }

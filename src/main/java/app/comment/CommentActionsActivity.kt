@@ -8,7 +8,7 @@ import app.avatar.AvatarEditActivity
 import app.display.MainHandler
 import app.functions.Action
 import app.switchanim.WaitDialogHelper
-import app.ui.common.showConfirmDialog
+import app.dialog.DialogHelper
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.AddBlockParam
@@ -29,7 +29,7 @@ abstract class CommentActionsActivity : AvatarEditActivity() {
         if (commentId == null)
             return
         val msg = DreamApp.getStr(R.string.confirm_del_comments)
-        showConfirmDialog(this, msg) {
+        DialogHelper.createMessageDialog(this, msg) {
             waitDlgHelper.show(R.string.delete, true)
             ApiConfig.apiService.deleteComment(CommentIdParam(commentId)).enqueue(DeleteCommentCallback(callback, this))
         }
@@ -44,7 +44,7 @@ abstract class CommentActionsActivity : AvatarEditActivity() {
         if (commentId == null)
             return
         val msg = DreamApp.getStr(R.string.confirm_shield)
-        showConfirmDialog(this, msg) {
+        DialogHelper.createMessageDialog(this, msg) {
             waitDlgHelper.show(R.string.shield1, true)
             ApiConfig.apiService.addBlock(AddBlockParam(commentId)).enqueue(ShieldCallback(callback, this))
         }
@@ -54,6 +54,7 @@ abstract class CommentActionsActivity : AvatarEditActivity() {
             val callback: Action<Unit>?,
             val activity: CommentActionsActivity,
     ) : BaseCallback<HttpResult>() {
+        companion object { const val NONE = 0 }
 
         override fun onSuccess(result: HttpResult) {
             MainHandler.handler.postDelayed(CallbackRunnable(callback, 4), 300)

@@ -10,6 +10,7 @@ class DeleteCommentCallback(
         val callback: Action<Unit>?,
         val activity: CommentActionsActivity,
 ) : BaseCallback<HttpResult>() {
+    companion object { const val NONE = 0 }
 
     override fun onSuccess(result: HttpResult) {
         MainHandler.handler.postDelayed(ToastRunnable(callback, 2), 300)

@@ -10,6 +10,7 @@ class ShieldCallback(
         val callback: Action<Unit>?,
         val activity: CommentActionsActivity,
 ) : BaseCallback<HttpResult>() {
+    companion object { const val NONE = 0 }
 
     override fun onSuccess(result: HttpResult) {
         MainHandler.handler.postDelayed(ToastRunnable(callback, 3), 300)

@@ -34,15 +34,7 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
         imagePreview = findViewById(R.id.image)
         selectImageLayout = findViewById(R.id.select_image)
         findViewById<View>(R.id.delete_image).setOnClickListener { clearImage() }
-        findViewById<View>(R.id.send).setOnClickListener { v ->
-            val c = commentInput.text.toString().trim()
-            if (c.isEmpty()) {
-                v.showToast(R.string.please_input_comment)
-                return@setOnClickListener
-            }
-            onSubmit?.invoke(c, imageUrl, replyName, commentType)
-            imageUrl = ""
-        }
+        findViewById<View>(R.id.send).setOnClickListener(app.ui.actions.ActionClickListener(15, this))
         val dialogWindow = window
         if (dialogWindow != null) {
             val params = dialogWindow.attributes
@@ -69,7 +61,7 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
 
     override fun show() {
         super.show()
-        MainHandler.handler.postDelayed({ commentInput.showKeyboard() }, 200)
+        MainHandler.handler.postDelayed({ app.util.ToastUtils.showKeyboard(commentInput) }, 200)
     }
 
     companion object {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.competition2.CompetitionTimePopup;
+import app.competition.ui.SelectCompetitionTimePopup;
 
 import com.elvelix.android.R;
 import com.elvelix.android.ui.common.ComplaintsActivity;
@@ -49,13 +49,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     item.setSelected(false);
                 }
                 view.setSelected(true);
-                context.extraInfo = type;
+                context.pendingText = type;
                 break;
             }
             case 1: {
                 Ref.BooleanRef isStartDate = (Ref.BooleanRef) primary;
                 app.datepicker.DatePickerHelper helper = (app.datepicker.DatePickerHelper) secondary;
-                CompetitionTimePopup context = (CompetitionTimePopup) this.tertiary;
+                SelectCompetitionTimePopup context = (SelectCompetitionTimePopup) this.tertiary;
 
                 // element is set before g runs, so it is already true for anything that call does.
                 isStartDate.element = true;

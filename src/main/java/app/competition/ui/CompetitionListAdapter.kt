@@ -14,7 +14,7 @@ import com.elvelix.android.bean.CompetitionData
 import widget.loadmore.BaseRecyclerAdapter
 import app.api.ApiConfig
 import app.display.Dimens
-import app.display.IconSpan
+import app.display.BindIconSpan
 import app.display.formatDateString
 import app.display.formatSpannable
 import app.display.highlightText
@@ -52,34 +52,34 @@ class CompetitionListAdapter(private val context: Context, private val dataList:
                     // trailing spaces leave room for the follow icon on the last character
                     val text = "$name   "
                     val spannable = SpannableString(text)
-                    spannable.setSpan(IconSpan(context, R.drawable.img_follow), text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannable.setSpan(BindIconSpan(context, R.drawable.img_follow), text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     holder.nameView.text = spannable
                 } else {
-                    holder.nameView.text = formatSpannable(context, name, keyword, DreamApp.primaryColor, 1.1f, true, R.drawable.img_follow)
+                    holder.nameView.text = formatSpannable(context, name, keyword, DreamApp.getPrimaryColor(), 1.1f, true, R.drawable.img_follow)
                 }
             }
             val grade = item.gradeDes
             if (grade == null || grade.isBlank()) {
-                holder.flagView.text = item.provinceName + "·" + item.cityName + " | " + (item.typeDes ?: DreamApp.getAppString(R.string.local_contest))
+                holder.flagView.text = item.provinceName + "·" + item.cityName + " | " + (item.typeDes ?: DreamApp.getLocalizedString(R.string.local_contest))
             } else {
-                val text = item.provinceName + "·" + item.cityName + " | " + (item.typeDes ?: DreamApp.getAppString(R.string.local_contest)) + " | " + grade
+                val text = item.provinceName + "·" + item.cityName + " | " + (item.typeDes ?: DreamApp.getLocalizedString(R.string.local_contest)) + " | " + grade
                 holder.flagView.text = highlightWithColor(text, grade, 0xFFE88A10.toInt(), 1.0f)
             }
             if (item.signStartDate.isNullOrBlank()) {
                 if (item.signEndDate.isNullOrBlank()) {
-                    holder.signUpDateView.text = DreamApp.getAppString(R.string.sign_up_date1)
+                    holder.signUpDateView.text = DreamApp.getLocalizedString(R.string.sign_up_date1)
                 } else {
                     val end = formatDateString(item.signEndDate, "yyyy-MM-dd", "MM.dd")
-                    holder.signUpDateView.text = DreamApp.formatAppString(R.string.sign_up_date2, end)
+                    holder.signUpDateView.text = DreamApp.getFormattedString(R.string.sign_up_date2, end)
                 }
             } else {
                 val start = formatDateString(item.signStartDate, "yyyy-MM-dd", "MM.dd")
                 val end = formatDateString(item.signEndDate, "yyyy-MM-dd", "MM.dd")
-                holder.signUpDateView.text = DreamApp.formatAppString(R.string.sign_up_date, getOrDefault(start, "—"), getOrDefault(end, "—"))
+                holder.signUpDateView.text = DreamApp.getFormattedString(R.string.sign_up_date, getOrDefault(start, "—"), getOrDefault(end, "—"))
             }
             val contestStart = formatDateString(item.startDate, "yyyy-MM-dd", "MM.dd")
             val contestEnd = formatDateString(item.endDate, "yyyy-MM-dd", "MM.dd")
-            holder.contestDateView.text = DreamApp.formatAppString(R.string.contest_date, getOrDefault(contestStart, "—"), getOrDefault(contestEnd, "—"))
+            holder.contestDateView.text = DreamApp.getFormattedString(R.string.contest_date, getOrDefault(contestStart, "—"), getOrDefault(contestEnd, "—"))
             val statusButton = holder.contestBtnView
             statusButton.visibility = View.VISIBLE
             when (item.sportStatus) {

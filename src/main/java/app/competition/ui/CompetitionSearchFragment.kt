@@ -18,7 +18,7 @@ import app.display.Dimens
 import app.display.ViewUtils
 import app.store.PrefsStore
 import app.ui.actions.ActionClickListener
-import common.SelectorBinder
+import app.ui.common.showSelectPopup
 import app.video2.GuideNextButtonBinder
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -45,11 +45,12 @@ class CompetitionSearchFragment : BaseFragment() {
     lateinit var checkNetworkLayout: CheckNetworkLayout
     lateinit var progressLayout: View
     lateinit var searchHistoryView: SearchHistoryView
+    val historyView: SearchHistoryView get() = searchHistoryView
     var keyword = ""
     var typeCode = ""
     var levelCode = ""
     var cityName = ""
-    var timeCode = ""
+    var startDate = ""
     var statusCode = ""
     var provinceCode = ""
     var cityCode = ""
@@ -67,7 +68,7 @@ class CompetitionSearchFragment : BaseFragment() {
         val topArea = rootView.findViewById<TopWhiteAreaLayout>(R.id.top_area)
         inputNameView = topArea.getInputKeyView()
         inputNameView.requestFocus()
-        topArea.setupSearchInput(R.string.search_competition, { loadCompetitions(true) }, { inputNameView.setText("") })
+        topArea.setupSearchInput(R.string.search_competition, { keyword = inputNameView.text.toString(); loadCompetitions(true) }, { inputNameView.setText("") })
 
         followCompetitionView = topArea.findViewById<View>(R.id.my_follow)
         followCompetitionView.setOnClickListener(ActionClickListener(21, this))
@@ -90,13 +91,13 @@ class CompetitionSearchFragment : BaseFragment() {
             DreamApp.getLocalizedString(R.string.contesting),
             DreamApp.getLocalizedString(R.string.over)
         )
-        SelectorBinder.bind(statusSelectView, statusNameView, statusArrowView, statusList, null, StatusSelectListener(this))
+        showSelectPopup(statusSelectView, statusNameView, statusArrowView, statusList, "", AgeSelectListener(this))
 
         val typeSelectView = rootView.findViewById<View>(R.id.select_competition_type)
         val typeNameView = rootView.findViewById<TextView>(R.id.competition_type_name)
         val typeArrowView = rootView.findViewById<ImageView>(R.id.competition_type_arrow)
         val typeList = listOf(DreamApp.getLocalizedString(R.string.all), DreamApp.getLocalizedString(R.string.certified_contest), DreamApp.getLocalizedString(R.string.local_contest))
-        SelectorBinder.bind(typeSelectView, typeNameView, typeArrowView, typeList, null, TypeSelectListener(this))
+        showSelectPopup(typeSelectView, typeNameView, typeArrowView, typeList, "", GenderSelectListener(this))
 
         val levelSelectView = rootView.findViewById<View>(R.id.select_competition_level)
         val levelNameView = rootView.findViewById<TextView>(R.id.competition_level_name)
@@ -109,18 +110,18 @@ class CompetitionSearchFragment : BaseFragment() {
             DreamApp.getLocalizedString(R.string.level_c),
             DreamApp.getLocalizedString(R.string.level_d)
         )
-        SelectorBinder.bind(levelSelectView, levelNameView, levelArrowView, levelList, null, LevelSelectListener(this))
+        showSelectPopup(levelSelectView, levelNameView, levelArrowView, levelList, "", LevelSelectListener(this))
 
         val timeSelectView = rootView.findViewById<View>(R.id.select_competition_time)
         val timeNameView = rootView.findViewById<TextView>(R.id.competition_time_name)
         val timeArrowView = rootView.findViewById<ImageView>(R.id.competition_time_arrow)
         val timePopup = SelectCompetitionTimePopup(requireContext())
         timePopup.onDatesChanged = DateRangeFilterListener(this, timePopup, timeNameView)
-        timePopup.setOnDismissListener(TimePopupDismissListener(this, timeNameView, timeArrowView, timeSelectView, 1))
-        timeSelectView.setOnClickListener(PopupClickListener(timePopup, this, timeNameView, timeArrowView, 1))
+        timePopup.setOnDismissListener(PopupDismissListener(this, timeNameView, timeArrowView, timeSelectView, 1))
+        timeSelectView.setOnClickListener(FilterClickListener(timePopup, this, timeNameView, timeArrowView, 1))
 
         val addressSelectView = rootView.findViewById<View>(R.id.select_competition_address)
-        addressSelectView.setOnClickListener(PageClickListener(this, 0))
+        addressSelectView.setOnClickListener(ProvinceSelectClickListener(this, 0))
 
         loadMoreRecyclerView = rootView.findViewById(R.id.recycler_view)
         loadMoreRecyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
@@ -133,7 +134,7 @@ class CompetitionSearchFragment : BaseFragment() {
         emptyDataPage.getInfoView().setText(R.string.search_data_empty)
 
         checkNetworkLayout = rootView.findViewById<CheckNetworkLayout>(R.id.check_network)
-        checkNetworkLayout.getBtn().setOnClickListener(PageClickListener(this, 1))
+        checkNetworkLayout.getBtn().setOnClickListener(ProvinceSelectClickListener(this, 1))
 
         progressLayout = rootView.findViewById<View>(R.id.progress_layout)
 
@@ -144,7 +145,7 @@ class CompetitionSearchFragment : BaseFragment() {
 
         if (PrefsStore.getBoolean2("show_follow_competition_guide")) {
             val guideRect = RectF(4.0f, 6.0f, 4.0f, 12.0f)
-            GuideUtils.showGuide(R.layout.layout_follow_competition_guide, requireActivity(), guideRect, followCompetitionView, GuideNextButtonBinder.SharedInstance)
+            GuideUtils.showGuide(R.layout.layout_follow_competition_guide, requireActivity(), guideRect, followCompetitionView, { guideView, close -> guideView.findViewById<View>(R.id.next).setOnClickListener(GuideClickListener(close, 0)) })
         }
         return refreshLayout
     }
@@ -162,11 +163,11 @@ class CompetitionSearchFragment : BaseFragment() {
         }
         val params = GetCompetitionListParam(
             keyword,
-            cityName,
-            timeCode,
-            statusCode,
-            typeCode,
             levelCode,
+            typeCode,
+            statusCode,
+            startDate,
+            cityName,
             provinceCode,
             cityCode,
             requestPageNo,
@@ -177,7 +178,7 @@ class CompetitionSearchFragment : BaseFragment() {
             override fun onSuccess(result: HttpResult?) {
                 if (currentRequestId == requestId) {
                     ToastUtils.handleLoadResult(
-                        (result as CompetitionBean).getDatas(),
+                        (result as CompetitionBean).datas,
                         requestPageNo,
                         20,
                         competitionList,
@@ -241,5 +242,6 @@ class CompetitionSearchFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_INT = 0
+        const val NONE = 0
     }
 }

@@ -33,7 +33,7 @@ class CompetitionViewHolder(
             if (AliCloudSession.hasUserData()) {
                 onItemClick?.invoke(position, data)
                 if (viewType == 0) {
-                    val sportCode = data.getSportCode()
+                    val sportCode = data.sportCode
                     if (sportCode != null) {
                         val url = "https://competition.example/fencing/game-intro/?sportcode=$sportCode"
                         startActivityWithParam(view.context, FullScreenWebActivity::class.java, url)

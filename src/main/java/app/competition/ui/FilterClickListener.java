@@ -15,7 +15,7 @@ import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity;
 import app.analysis.OpenAppealAction;
 import app.avatar.BaseActivity;
 import app.trainingcamp.PriceSelectPopup;
-import app.ui.common.DialogUtils;
+import app.dialog.DialogHelper;
 
 public final class FilterClickListener implements View.OnClickListener {
     public final int kind;
@@ -42,7 +42,7 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 PopupWindow selectTimeWindow2 = (SelectCompetitionTimePopup) selectTimeWindow;
-                androidx.appcompat.app.c this_4 = (CompetitionActivity) selectView;
+                androidx.appcompat.app.AppCompatActivity this_4 = (CompetitionActivity) selectView;
                 TextView nameView2 = (TextView) arrowView;
                 ImageView arrowView2 = (ImageView) nameView;
                 int i5 = CompetitionActivity.NONE;
@@ -78,7 +78,7 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             case 2: {
                 PopupWindow window = (SelectCompetitionTimePopup) selectTimeWindow;
-                androidx.appcompat.app.c activity = (LorveRaActivity) selectView;
+                androidx.appcompat.app.AppCompatActivity activity = (LorveRaActivity) selectView;
                 TextView textView = (TextView) arrowView;
                 ImageView arrow = (ImageView) nameView;
                 int i3 = LorveRaActivity.NONE;
@@ -109,18 +109,18 @@ public final class FilterClickListener implements View.OnClickListener {
                     case "4": {
                         String message = DreamApp.getStr(R.string.go_appeal_about_bind);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getStr(R.string.go_appeal_about_bind)");
-                        DialogUtils.showDialog(this_2, message, DreamApp.getStr(R.string.go_appeal), new OpenAppealAction(this_2), 8);
+                        DialogHelper.INSTANCE.createMessageDialog(this_2, message, DreamApp.getStr(R.string.go_appeal), null, new OpenAppealAction(this_2));
                         return;
                     }
                     default:
                         return;
                 }
-                BaseActivity.launchActivity(this_2,
+                this_2.launchActivity(
                         BindAthleteActivity.class,
                         code,
                         name,
                         status,
-                        null, null, null, false, 0, 496);
+                        "", "", "", false, 0);
                 this_2.finish();
                 break;
             }

@@ -39,7 +39,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$nameView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$arrowView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indicator, "$selectView");
-                if (kotlin.text.StringsKt.isBlank(activity.statusFilter) && kotlin.text.StringsKt.isBlank(activity.typeFilter)) {
+                if (kotlin.text.StringsKt.isBlank(activity.statusFilter) && kotlin.text.StringsKt.isBlank(activity.endDate)) {
                     textView.setTextColor(-13421513);
                     imageView.setImageResource(R.drawable.icon_arrow_down_6);
                     indicator.setBackgroundResource(R.drawable.shape_corner100_f5f6fc);
@@ -57,7 +57,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$nameView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$arrowView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indicator, "$selectView");
-                if (kotlin.text.StringsKt.isBlank(fragment.typeCode) && kotlin.text.StringsKt.isBlank(fragment.levelCode)) {
+                if (kotlin.text.StringsKt.isBlank(fragment.startDate) && kotlin.text.StringsKt.isBlank(fragment.cityName)) {
                     textView.setTextColor(-13421513);
                     imageView.setImageResource(R.drawable.icon_arrow_down_6);
                     indicator.setBackgroundResource(R.drawable.shape_corner100_f5f6fc);

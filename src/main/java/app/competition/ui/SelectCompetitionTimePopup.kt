@@ -123,8 +123,8 @@ class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
         resetView.setOnClickListener {
             startTime = ""
             endTime = ""
-            startTimeView.text = DreamApp.Companion.getLocalizedString(R.string.time_start)
-            endTimeView.text = DreamApp.Companion.getLocalizedString(R.string.time_end)
+            startTimeView.text = DreamApp.getLocalizedString(R.string.time_start)
+            endTimeView.text = DreamApp.getLocalizedString(R.string.time_end)
             startTimeView.setBackgroundResource(R.drawable.shape_corner100_fff)
             startTimeView.setTextColor(0xff999999.toInt())
             endTimeView.setBackgroundResource(R.drawable.shape_corner100_fff)

@@ -166,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultIndex = ContestCommentsActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter($this$loadData, "this$0");
 
-                $this$loadData.showPhotoDialogSecond();
+                $this$loadData.showSecondaryPhotoPicker();
                 break;
             }
 
@@ -245,10 +245,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 int modeDefault = AppealActivity.MODE_DEFAULT;
                 Intrinsics.checkNotNullParameter($this$loadData, "this$0");
 
-                if ($this$loadData.hasImage()) {
+                if ($this$loadData.hasStoragePermission()) {
                     $this$loadData.saveImage();
                 } else {
-                    $this$loadData.selectImage();
+                    $this$loadData.requestMediaPermissions();
                 }
                 break;
             }
@@ -408,7 +408,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultReason = ComplaintsActivity.DEFAULT_REASON;
                 Intrinsics.checkNotNullParameter($this$loadData, "this$0");
 
-                $this$loadData.showPhotoDialogSecond();
+                $this$loadData.showSecondaryPhotoPicker();
                 break;
             }
 

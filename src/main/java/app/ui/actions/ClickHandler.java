@@ -319,8 +319,8 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(ReplyCommentsActivity this_, View v) {
-        this_.pageIndex = 1;
-        this_.loadData();
+        this_.pageNum = 1;
+        this_.loadReplies();
     }
 
     private void onClick(SendMsgDialog this_, View v) {

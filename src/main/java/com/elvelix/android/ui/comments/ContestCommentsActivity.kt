@@ -73,12 +73,19 @@ class ContestCommentsActivity : CommentActionsActivity() {
     var pageNo = 1
     val comments = ArrayList<CommentBean.Data>()
 
-    override fun onImageSelected(path: String) {
+    override fun onUrlReceived(path: String) {
         writeCommentDialog.apply {
-            imagePath = path
+            imageUrl = path
             imageLayout.visibility = View.VISIBLE
-            imageView.setImageURI(ApiConfig.resolveUrl(path))
+            imagePreview.setImageURI(ApiConfig.resolveUrl(path))
         }
+    }
+
+    /** After a comment is posted: tells the user and reloads the list from the first page. */
+    fun enterContestList() {
+        ToastUtils.showToast(R.string.publish_success)
+        pageNo = 1
+        loadComments()
     }
 
     fun loadComments() {
@@ -111,10 +118,10 @@ class ContestCommentsActivity : CommentActionsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contest_comments)
 
-        val p = getRouteParam()
-        contestId = p.firstArg
-        sourceType = p.secondArg
-        refreshLayout = initRefreshLayout(
+        val p = getIntentParams()
+        contestId = p.stringParam1
+        sourceType = p.stringParam2
+        refreshLayout = getRefreshLayoutByRes(
             if (sourceType == "1") R.string.contest_official
             else R.string.thread
         )!!.apply {
@@ -136,7 +143,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             )
 
         loadMoreRecyclerView = findViewById<LoadMoreRecyclerView>(R.id.load_more_view).apply {
-            setLayoutManager(LinearLayoutManager(RecyclerView.VERTICAL))
+            setLayoutManager(LinearLayoutManager(this@ContestCommentsActivity))
             commentAdapter = CommentAdapter(this@ContestCommentsActivity)
             adapter = commentAdapter
             setOnLoadMoreListener(ContestCommentsRefreshListener(this@ContestCommentsActivity))
@@ -161,7 +168,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
         }
 
         writeCommentDialog = WriteCommentDialog(this)
-        writeCommentDialog.addImageButton.apply {
+        writeCommentDialog.selectImageLayout.apply {
             visibility = View.VISIBLE
             setOnClickListener(ActionClickListener(14, this@ContestCommentsActivity))
         }
@@ -218,7 +225,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             }
         }
 
-        loadData {
+        runDelayed {
             refreshLayout.isRefreshing = true
             loadComments()
             ApiConfig.apiService.getEventNotifyCount(EventCodeParam(contestId))
@@ -335,12 +342,12 @@ class ContestCommentsActivity : CommentActionsActivity() {
                 openReplyDialog(this@ContestCommentsActivity, data)
             }
             fileList.apply {
-                setLayoutManager(LinearLayoutManager(RecyclerView.VERTICAL))
+                setLayoutManager(LinearLayoutManager(this@ContestCommentsActivity))
                 adapter = fileAdapter
                 isNestedScrollingEnabled = false
             }
             imageList.apply {
-                setLayoutManager(GridLayoutManager(3))
+                setLayoutManager(GridLayoutManager(this@ContestCommentsActivity, 3))
                 adapter = imageAdapter
                 isNestedScrollingEnabled = false
             }

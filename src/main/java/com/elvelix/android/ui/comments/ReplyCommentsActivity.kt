@@ -62,17 +62,17 @@ class ReplyCommentsActivity : CommentActionsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reply_comments)
 
-        val intentParam = intentParams()
-        commentId = intentParam.commentId
-        sourceType = intentParam.sourceType
+        val intentParam = getIntentParams()
+        commentId = intentParam.stringParam1
+        sourceType = intentParam.stringParam2
 
-        val topViews = titleAreaByRes(R.string.comments_reply)
+        val topViews = getTitleAreaByRes(R.string.comments_reply)
         refreshLayout = topViews.refreshLayout!!
         refreshLayout.setOnRefreshListener { pageNum = DEFAULT_PAGE; loadReplies() }
-        topRightView = topViews.topLayout.rightTxtView
+        topRightView = topViews.topArea.rightTxtView
 
         loadMoreRecyclerView = findViewById<View>(R.id.load_more_view) as LoadMoreRecyclerView
-        loadMoreRecyclerView.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = ReplyAdapter(this)
         loadMoreRecyclerView.setAdapter(adapter)
         loadMoreRecyclerView.setOnLoadMoreListener(ListenerWrapper(15, this))
@@ -296,10 +296,10 @@ class ReplyCommentsActivity : CommentActionsActivity() {
         init {
             view.findViewById<View>(R.id.official_tag).visibility = if (sourceType == "1") View.VISIBLE else View.GONE
 
-            fileList.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+            fileList.layoutManager = LinearLayoutManager(this@ReplyCommentsActivity)
             fileList.adapter = fileAdapter
             fileList.isNestedScrollingEnabled = false
-            imageList.layoutManager = GridLayoutManager(3)
+            imageList.layoutManager = GridLayoutManager(this@ReplyCommentsActivity, 3)
             imageList.adapter = imageAdapter
             imageList.isNestedScrollingEnabled = false
         }
@@ -319,6 +319,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
     }
 
     companion object {
+        const val defaultIndex = 0
         private const val DEFAULT_PAGE = 1
         private const val PAGE_SIZE = 20
     }

@@ -19,7 +19,7 @@ class ComplaintsActivity : AvatarEditActivity() {
     lateinit var inputContentView: EditText
     lateinit var inputCountView: TextView
     lateinit var imageView: SimpleDraweeView
-    lateinit var uploadHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
     var reason: String = ""
     var pendingText = ""
     var imagePath = ""
@@ -27,7 +27,7 @@ class ComplaintsActivity : AvatarEditActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        reason = getStringParam()
+        reason = stringParam
 
         setContentView(R.layout.activity_complaints)
 
@@ -51,14 +51,14 @@ class ComplaintsActivity : AvatarEditActivity() {
         inputCountView = findViewById(R.id.input_count)
         imageView = findViewById(R.id.upload_image)
 
-        EditTextBinder.onTextChanged(inputContentView, {
+        EditTextBinder.addTextChangedCallback(inputContentView, {
             inputCountView.text = "${it.length}/200"
         })
 
         imageView.setOnClickListener(ActionClickListener(17, this))
         findViewById<View>(R.id.commit).setOnClickListener(ClickHandler(25, this))
 
-        uploadHelper = WaitDialogHelper(this)
+        waitDlgHelper = WaitDialogHelper(this)
     }
 
     fun bindReasonOption(option: View, viewList: ArrayList<View>, reasonCode: String) {

@@ -14,7 +14,7 @@ class WebAudioActivity : WebBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intentParams = intentParams
+        val intentParams = getIntentParams()
 
         setContentView(R.layout.activity_web_audio)
         var title = intentParams.stringParam1

@@ -17,7 +17,7 @@ class WebPdfActivity : WebBaseActivity() {
     var pdfUrl: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intentParams = intentParams
+        val intentParams = getIntentParams()
 
         setContentView(R.layout.activity_web_pdf)
         var title = intentParams.stringParam1

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.avatar.BaseActivity
-import collection.Lists
+import app.ui.common.showSelectPopup
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.CompetitionData
@@ -31,7 +31,6 @@ import app.competition.ui.SelectCompetitionTimePopup
 import app.competition.ui.SexSelectListener
 import app.competition.ui.FilterClickListener
 import app.competition.ui.PopupDismissListener
-import filter.SelectFilterBinder
 import app.store.PrefsStore
 
 class CompetitionActivity : BaseActivity() {
@@ -52,7 +51,7 @@ class CompetitionActivity : BaseActivity() {
     var typeFilter = ""
     var levelFilter = ""
     var cityName = ""
-    var timeFilter = ""
+    var endDate = ""
     var provinceCode = ""
     var cityCode = ""
 
@@ -127,11 +126,11 @@ class CompetitionActivity : BaseActivity() {
 
 
 
-        SelectFilterBinder.bind(
+        showSelectPopup(
             findViewById(R.id.select_competition_status),
             findViewById(R.id.competition_status_name),
             findViewById(R.id.competition_status_arrow),
-            Lists.asList(
+            listOf(
                 DreamApp.getLocalizedString(R.string.all),
                 DreamApp.getLocalizedString(R.string.preparation),
                 DreamApp.getLocalizedString(R.string.sign_up),
@@ -139,30 +138,30 @@ class CompetitionActivity : BaseActivity() {
                 DreamApp.getLocalizedString(R.string.contesting),
                 DreamApp.getLocalizedString(R.string.over)
             ),
-            null,
-            AgeGroupSelectListener(this), 112
+            "",
+            AgeGroupSelectListener(this)
         )
 
 
-        SelectFilterBinder.bind(
+        showSelectPopup(
             findViewById(R.id.select_competition_type),
             findViewById(R.id.competition_type_name),
             findViewById(R.id.competition_type_arrow),
-            Lists.asList(
+            listOf(
                 DreamApp.getLocalizedString(R.string.all),
                 DreamApp.getLocalizedString(R.string.certified_contest),
                 DreamApp.getLocalizedString(R.string.local_contest)
             ),
-            null,
-            SexSelectListener(this), 112
+            "",
+            SexSelectListener(this)
         )
 
 
-        SelectFilterBinder.bind(
+        showSelectPopup(
             findViewById(R.id.select_competition_level),
             findViewById(R.id.competition_level_name),
             findViewById(R.id.competition_level_arrow),
-            Lists.asList(
+            listOf(
                 DreamApp.getLocalizedString(R.string.all),
                 DreamApp.getLocalizedString(R.string.level_a1),
                 DreamApp.getLocalizedString(R.string.level_a2),
@@ -170,8 +169,8 @@ class CompetitionActivity : BaseActivity() {
                 DreamApp.getLocalizedString(R.string.level_c),
                 DreamApp.getLocalizedString(R.string.level_d)
             ),
-            null,
-            GradeSelectListener(this), 112
+            "",
+            GradeSelectListener(this)
         )
 
 
@@ -204,7 +203,7 @@ class CompetitionActivity : BaseActivity() {
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         loadMoreAdapter = CompetitionListAdapter(
-            this, competitionList, if (returnResultMode) 1 else 0, itemClickListener = { position, t ->
+            this, competitionList, if (returnResultMode) 1 else 0, onItemClick = { position, t ->
 
                 val itemData = t as CompetitionData
 
@@ -221,7 +220,7 @@ class CompetitionActivity : BaseActivity() {
                     finish()
                 }
 
-            }, getKeyword = { searchKeyword })
+            }, keywordSupplier = { searchKeyword })
 
 
         loadMoreRecyclerView.adapter = loadMoreAdapter
@@ -276,12 +275,12 @@ class CompetitionActivity : BaseActivity() {
             this@CompetitionActivity.searchKeyword,
             this@CompetitionActivity.levelFilter,
             this@CompetitionActivity.cityName,
-            this@CompetitionActivity.timeFilter,
-            this@CompetitionActivity.statusFilter,
             this@CompetitionActivity.typeFilter,
+            this@CompetitionActivity.statusFilter,
+            this@CompetitionActivity.endDate,
             this@CompetitionActivity.provinceCode,
             this@CompetitionActivity.cityCode,
-            pageNum, pageSize = 20
+            pageNum, pagelen = 20
         )
         ApiConfig.apiService.getEventList(param).enqueue(
             CompetitionListCallback(
@@ -294,5 +293,6 @@ class CompetitionActivity : BaseActivity() {
     companion object {
 
         const val DEFAULT_INT = 0
+        const val NONE = 0
     }
 }

@@ -59,7 +59,7 @@ class MyFollowCompetitionActivity : BaseActivity() {
             requestFocus()
             setHint(R.string.search_competition)
             ClearButtonBinder.bind(this, this@MyFollowCompetitionActivity.findViewById(R.id.clear))
-            EditTextBinder.bindTextChanged(this) {
+            EditTextBinder.addTextChangedCallback(this) {
                 keyword = text.toString()
                 loadCompetitions(true)
             }
@@ -69,8 +69,8 @@ class MyFollowCompetitionActivity : BaseActivity() {
         //列表
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        loadMoreAdapter = CompetitionListAdapter(this, items, { keyword }, 12)
-        loadMoreAdapter.isFollowFilter = false
+        loadMoreAdapter = CompetitionListAdapter(this, items, keywordSupplier = { keyword })
+        loadMoreAdapter.followFilterEnabled = false
         loadMoreRecyclerView.adapter = loadMoreAdapter
         loadMoreRecyclerView.setOnLoadMoreListener(MyFollowRefreshListener(this))
 
@@ -108,7 +108,7 @@ class MyFollowCompetitionActivity : BaseActivity() {
         if (param == 1) {
             progressLayout.visibility = View.VISIBLE
         }
-        ApiConfig.apiService.getMyFollowEvent(GetMyFollowParam(keyword, page, 10)).enqueue(PageCallback(seq, this, param))
+        ApiConfig.apiService.getMyFollowEvent(GetMyFollowParam(keyword, page, 20)).enqueue(PageCallback(seq, this, param))
     }
 
     class PageCallback(private val requestSeq: Int, private val activity: MyFollowCompetitionActivity, private val page: Int) : BaseCallback<CompetitionBean>() {
