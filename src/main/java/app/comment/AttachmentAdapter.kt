@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
-import app.api.ScreenHolder
+import app.api.FileDownloader
 import app.display.DownloadCompleteCallback
 import app.display.DownloadFailedAction
 import app.display.DownloadProgressCallback
@@ -87,12 +87,12 @@ class AttachmentAdapter(val context: Context) : RecyclerView.Adapter<AttachmentA
                         } else {
                             val dialog = WaitDialogHelper(ctx)
                             dialog.show()
-                            ScreenHolder(ApiConfig.resolveUrl(url)).apply {
-                                outputFile = file
-                                failureCallback = DownloadFailedAction(file, dialog)
-                                progressCallback = DownloadProgressCallback(dialog)
-                                successCallback = DownloadCompleteCallback(dialog, ctx, file)
-                            }.download()
+                            FileDownloader(ApiConfig.resolveUrl(url)).apply {
+                                this.file = file
+                                onFailure = DownloadFailedAction(file, dialog)
+                                onProgress = DownloadProgressCallback(dialog)
+                                onSuccess = DownloadCompleteCallback(dialog, ctx, file)
+                            }.start()
                         }
                     }
                 }

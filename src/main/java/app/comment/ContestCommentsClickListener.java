@@ -22,11 +22,11 @@ public final class ContestCommentsClickListener implements View.OnClickListener 
         switch (action)
         {
             case 0:
-                UiHelpersKt.clearHistoryFlag = false;
-                BaseActivity.launchActivity(ac, ContestCommentsActivity.class, ac.contestId, "1",
-                        null, null, null, null,
-                        false, 0, 504);
-                UiHelpersKt.clearHistoryFlag = true;
+                UiHelpersKt.setClearHistoryFlag(false);
+                ac.launchActivity(ContestCommentsActivity.class, ac.contestId, "1",
+                        "", "", "", "",
+                        false, 0);
+                UiHelpersKt.setClearHistoryFlag(true);
                 break;
             case 1:
                 ac.pageNo = 1;

@@ -12,8 +12,10 @@ import com.elvelix.android.R
 
 class SendMsgDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle) {
 
+    @JvmField
     val inputView: EditText
 
+    @JvmField
     var onSend: ((String) -> Unit)? = null
 
     init {

@@ -15,12 +15,19 @@ import com.elvelix.android.R
 
 class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle) {
 
+    @JvmField
     var imageUrl = ""
+    @JvmField
     var replyName = ""
+    @JvmField
     var replyContent = ""
+    @JvmField
     var commentType = "1"
+    @JvmField
     var onSubmit: ((content: String, images: String, replyName: String, commentType: String) -> Unit)? = null
+    @JvmField
     val replyTargetView: TextView
+    @JvmField
     val commentInput: EditText
     val imageLayout: View
     val imagePreview: SimpleDraweeView

@@ -49,7 +49,9 @@ class CompetitionSearchFragment : BaseFragment() {
     var keyword = ""
     var typeCode = ""
     var levelCode = ""
+    @JvmField
     var cityName = ""
+    @JvmField
     var startDate = ""
     var statusCode = ""
     var provinceCode = ""

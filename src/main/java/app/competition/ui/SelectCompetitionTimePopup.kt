@@ -13,10 +13,13 @@ import com.elvelix.android.R
 import kotlin.jvm.internal.Ref
 
 class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
+    @JvmField
     var onDatesChanged: (() -> Unit)? = null
 
+    @JvmField
     var startTime = ""
 
+    @JvmField
     var endTime = ""
 
     init {
@@ -134,9 +137,7 @@ class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
         }
 
         val sureView = contentView.findViewById<View>(R.id.sure)
-        sureView.setOnClickListener {
-            dismiss()
-        }
+        sureView.setOnClickListener(app.ui.actions.ClickHandler(28, this))
     }
 
     companion object {

@@ -49,6 +49,7 @@ import app.util.ToastUtils
 class ContestCommentsActivity : CommentActionsActivity() {
     companion object {
         const val defaultIndex = 0
+        const val DEFAULT_ID = 0
 
         fun openReplyDialog(activity: ContestCommentsActivity, data: CommentBean.Data?) {
             if (data == null) return
@@ -68,8 +69,10 @@ class ContestCommentsActivity : CommentActionsActivity() {
     lateinit var writeCommentDialog: WriteCommentDialog
     lateinit var replyCommentDialog: WriteCommentDialog
     lateinit var moreFuncDialog: MoreFuncDialog
+    @JvmField
     var contestId = ""
     var sourceType = ""
+    @JvmField
     var pageNo = 1
     val comments = ArrayList<CommentBean.Data>()
 

@@ -54,6 +54,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
     var topComment: ReplyCommentBean.CommentsData? = null
     var commentId = ""
     var sourceType = ""
+    @JvmField
     var pageNum = DEFAULT_PAGE
     val replyList = ArrayList<ReplyCommentBean.Data>()
     var totalCount = "0"

@@ -63,5 +63,6 @@ class AppealActivity : BaseActivity() {
 
     companion object {
         const val MODE_DEFAULT = 0
+        const val DEFAULT_VALUE = 0
     }
 }

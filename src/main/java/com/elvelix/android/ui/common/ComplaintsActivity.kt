@@ -20,8 +20,11 @@ class ComplaintsActivity : AvatarEditActivity() {
     lateinit var inputCountView: TextView
     lateinit var imageView: SimpleDraweeView
     lateinit var waitDlgHelper: WaitDialogHelper
+    @JvmField
     var reason: String = ""
+    @JvmField
     var pendingText = ""
+    @JvmField
     var imagePath = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,5 +76,6 @@ class ComplaintsActivity : AvatarEditActivity() {
 
     companion object {
         const val DEFAULT_REASON = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -54,5 +54,6 @@ class WebPdfActivity : WebBaseActivity() {
 
     companion object {
         const val DEFAULT_INT = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -47,10 +47,12 @@ class CompetitionActivity : BaseActivity() {
     var returnResultMode = false
 
     var searchKeyword = ""
+    @JvmField
     var statusFilter = ""
     var typeFilter = ""
     var levelFilter = ""
     var cityName = ""
+    @JvmField
     var endDate = ""
     var provinceCode = ""
     var cityCode = ""

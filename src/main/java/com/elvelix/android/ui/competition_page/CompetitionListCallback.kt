@@ -34,7 +34,7 @@ class CompetitionListCallback(
     override fun onSuccess(result: HttpResult) {
         val competitionBean = result as CompetitionBean
         if (sequence == activity.requestSeq) {
-            val item: List<CompetitionData> = competitionBean.datas
+            val item: List<CompetitionData>? = competitionBean.datas
             ToastUtils.handleLoadResult(
                 item,
                 page,
