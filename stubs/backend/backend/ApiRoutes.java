@@ -1,7 +1,8 @@
 /*
  * Backend stand-in, ApiService and ChatService (http://api.service.example:8023/): the app settings
  * (show/hide switch, version check), banners, country and city lists, competitions (hot events and the
- * filtered event list, their status worked out from the dates), follows, and the unread counters.
+ * filtered event list, their status worked out from the dates), follows, and the unread counters; the
+ * comments of events and videos with their replies, blocking users and reports.
  * Also UploadService (http://api.service.example:8000/upload): the multipart part "file" is kept and its
  * relative path (group1/M00/<id>.<ext>) returned, which the app resolves against the image host (/mp/).
  */
@@ -13,9 +14,13 @@ import static backend.Backend.user;
 import static backend.Store.obj;
 import static backend.Store.s;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -57,6 +62,85 @@ final class ApiRoutes {
         });
         user("8023/getfollow", Store.list("follow", (c, r) -> Store.MINE.test(c, r)
                 && (c.s("usertype").isEmpty() || c.s("usertype").equals(s(r, "usertype"))), ApiRoutes::followed));
+
+        // Competitions and comments (issue 10): my followed events, the comments of an event (or video) and
+        // their replies, deleting one's own, blocking a user, reports, and the count of official notices.
+        user("8023/getmyfollowevent", c -> events(c, r -> s(r, "sportName").contains(c.s("keyword"))
+                && store.count("follow", f -> Store.MINE.test(c, f) && s(f, "regcode").equals(s(r, "sportCode"))) > 0));
+        open("8023/getcomment", c -> {
+            List<JsonObject> rows = store.where("comment", r -> s(r, "eventcode").equals(c.s("eventcode"))
+                    && s(r, "commenttype").equals(c.s("commenttype").isEmpty() ? "0" : c.s("commenttype"))
+                    && !blocked(c, s(r, "_owner")));
+            Collections.reverse(rows);
+            return obj("datas", obj("totalcnt", String.valueOf(rows.size()),
+                    "datas", Store.datas(c, rows, ApiRoutes::comment).get("datas")));
+        });
+        user("8023/addcomment", c -> {
+            if (c.s("content").trim().isEmpty()) {
+                throw new Call.Fail("请输入评论内容");
+            }
+            JsonObject rec = obj("id", store.id(), "eventcode", c.s("eventcode"), "commenttype", "0",
+                    "content", c.s("content"), "datetime", now(), "_owner", c.me());
+            rec.add("attachment", c.body.has("attachment") ? c.body.get("attachment") : new JsonArray());
+            store.add("comment", rec);
+            return null;
+        });
+        user("8023/delcomment", c -> {
+            String id = c.s("commentid");
+            if (store.remove("comment", r -> s(r, "id").equals(id) && Store.MINE.test(c, r)) > 0) {
+                store.remove("subcomment", Store.is("commentid", id));
+            } else if (store.remove("subcomment", r -> s(r, "subcommentid").equals(id) && Store.MINE.test(c, r)) == 0) {
+                throw new Call.Fail("评论不存在");
+            }
+            return null;
+        });
+        open("8023/getsubcomment", c -> {
+            JsonObject top = store.find("comment", "id", c.s("commentid"));
+            if (top == null) {
+                throw new Call.Fail("评论不存在");
+            }
+            JsonObject shown = comment(c, top);
+            shown.remove("subcomment");
+            shown.addProperty("videoid", store.find("video", "videoid", s(top, "eventcode")) != null
+                    ? s(top, "eventcode") : "");
+            List<JsonObject> rows = replies(c, s(top, "id"));
+            return obj("datas", obj("totalcnt", String.valueOf(rows.size()), "datas", obj("topcomment", shown,
+                    "reviewlist", Store.datas(c, rows, ApiRoutes::reply).get("datas"))));
+        });
+        user("8023/addsubcomment", c -> {
+            if (store.find("comment", "id", c.s("commentid")) == null) {
+                throw new Call.Fail("评论不存在");
+            }
+            if (c.s("content").trim().isEmpty()) {
+                throw new Call.Fail("请输入回复内容");
+            }
+            JsonObject rec = obj("subcommentid", store.id(), "commentid", c.s("commentid"), "content", c.s("content"),
+                    "touserid", c.s("touserid"), "datetime", now(), "_owner", c.me());
+            rec.add("attachment", c.body.has("attachment") ? c.body.get("attachment") : new JsonArray());
+            store.add("subcomment", rec);
+            return null;
+        });
+        user("8023/addblock", c -> {
+            if (c.s("touserid").isEmpty() || c.s("touserid").equals(c.me())) {
+                throw new Call.Fail("不能屏蔽该用户");
+            }
+            if (!blocked(c, c.s("touserid"))) {
+                store.add("block", obj("touserid", c.s("touserid"), "createdate", Store.today(0), "_owner", c.me()));
+            }
+            return null;
+        });
+        user("8023/addcomplaint", c -> {
+            if (c.s("tstype").isEmpty()) {
+                throw new Call.Fail("请选择举报原因");
+            }
+            JsonObject rec = obj("touserid", c.s("touserid"), "tstype", c.s("tstype"), "content", c.s("content"),
+                    "createdate", Store.today(0), "_owner", c.me());
+            rec.add("attachment", c.body.has("attachment") ? c.body.get("attachment") : new JsonArray());
+            store.add("complaint", rec);
+            return null;
+        });
+        open("8023/geteventnotifycnt", c -> obj("datas", obj("totalcnt", String.valueOf(store.count("comment",
+                r -> s(r, "eventcode").equals(c.s("eventcode")) && "1".equals(s(r, "commenttype")))))));
     }
 
     static JsonObject config() {
@@ -73,6 +157,47 @@ final class ApiRoutes {
             }
         }
         return "";
+    }
+
+    /** True when the signed-in user has blocked this user (addblock). */
+    static boolean blocked(Call c, String userid) {
+        return store.count("block", b -> Store.MINE.test(c, b) && s(b, "touserid").equals(userid)) > 0;
+    }
+
+    /** The replies of a comment, oldest first, without those of blocked users. */
+    private static List<JsonObject> replies(Call c, String commentid) {
+        return store.where("subcomment", r -> s(r, "commentid").equals(commentid) && !blocked(c, s(r, "_owner")));
+    }
+
+    /** CommentBean.Data: the comment, its writer, whether the reader may delete it, and its replies. */
+    private static JsonObject comment(Call c, JsonObject r) {
+        JsonObject v = Store.shown(r);
+        v.addProperty("candel", !c.me().isEmpty() && Store.MINE.test(c, r) ? "1" : "0");
+        v.add("userinfo", userinfo(s(r, "_owner"), s(r, "_by")));
+        v.add("subcomment", Store.array(c, replies(c, s(r, "id")), ApiRoutes::reply));
+        return v;
+    }
+
+    /** ReplyCommentBean.Data: a reply, its writer and the user it answers. */
+    private static JsonObject reply(Call c, JsonObject r) {
+        JsonObject v = Store.shown(r);
+        v.remove("touserid");
+        v.addProperty("candel", !c.me().isEmpty() && Store.MINE.test(c, r) ? "1" : "0");
+        v.add("userinfo", userinfo(s(r, "_owner"), ""));
+        if (!s(r, "touserid").isEmpty()) {
+            v.add("touserinfo", userinfo(s(r, "touserid"), ""));
+        }
+        return v;
+    }
+
+    /** CommentBean.UserInfo of a user; `name` stands in for writers with no user record (official notices). */
+    private static JsonObject userinfo(String userid, String name) {
+        JsonObject u = store.find("user", "userid", userid);
+        return obj("userid", userid, "nickname", u == null ? name : s(u, "nickname"), "photo", s(u, "photo"));
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
     /** Unread messages of a type addressed to the signed-in user. */

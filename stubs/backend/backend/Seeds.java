@@ -1,7 +1,8 @@
 /*
  * Seed data of the backend stand-in: only what the app cannot create itself (server settings, banners,
- * competitions, the phone-code, country and city lists). Competition dates are days from today, so their
- * status (preparing, sign-up, under way, over) stays meaningful; seeded pictures are small solid PNGs.
+ * competitions and an official notice of one, the phone-code, country and city lists). Competition dates
+ * are days from today, so their status (preparing, sign-up, under way, over) stays meaningful; seeded
+ * pictures are small solid PNGs.
  */
 package backend;
 
@@ -34,6 +35,9 @@ final class Seeds {
                     "provinceCode": "440000", "provinceName": "广东省", "cityCode": "440300", "cityName": "深圳市",
                     "sportType": "1", "typeDes": "联赛", "sportGrade": "C", "gradeDes": "C级", "suportsignup": "0",
                     "signStartDate": -60, "signEndDate": -40, "startDate": -30, "endDate": -28, "_hot": "0"}],
+         "comment": [{"id": "C1", "eventcode": "E1001", "commenttype": "1", "_by": "赛事组委会", "datetime": "2024-03-01 09:00",
+                      "content": "竞赛规程已发布，请各参赛队伍按时报名。", "attachment": [{"filetype": "2",
+                      "url": "fencing/E1001-rules.pdf", "filename": "竞赛规程.pdf"}]}],
          "phonecountry": [{"name": "中国", "phone_code": "86"}, {"name": "中国香港", "phone_code": "852"},
                           {"name": "美国", "phone_code": "1"}],
          "country": [{"name_chn": "中国", "code": "CHN", "ico": ""}, {"name_chn": "法国", "code": "FRA", "ico": ""},
