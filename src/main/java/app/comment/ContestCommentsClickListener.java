@@ -22,11 +22,11 @@ public final class ContestCommentsClickListener implements View.OnClickListener 
         switch (action)
         {
             case 0:
-                UiHelpersKt.setClearHistoryFlag(false);
+                UiHelpersKt.clearHistoryFlag = false;
                 ac.launchActivity(ContestCommentsActivity.class, ac.contestId, "1",
                         "", "", "", "",
                         false, 0);
-                UiHelpersKt.setClearHistoryFlag(true);
+                UiHelpersKt.clearHistoryFlag = true;
                 break;
             case 1:
                 ac.pageNo = 1;
