@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
-import app.api.ScreenHolder
+import app.api.FileDownloader
 import app.display.DownloadCompleteCallback
 import app.display.DownloadFailedAction
 import app.display.DownloadProgressCallback
-import app.display.FileOpenUtils
+import app.display.FileOpener
 import app.display.openImagePreview
 import app.display.setItemClick
 import app.display.startActivityWithDefaults
@@ -83,15 +83,15 @@ class AttachmentAdapter(val context: Context) : RecyclerView.Adapter<AttachmentA
                             return@setItemClick
                         }
                         if (file.isFile) {
-                            FileOpenUtils.openFile(ctx, file)
+                            FileOpener.openFile(ctx, file)
                         } else {
                             val dialog = WaitDialogHelper(ctx)
                             dialog.show()
-                            ScreenHolder(ApiConfig.resolveUrl(url)).apply {
-                                outputFile = file
-                                failureCallback = DownloadFailedAction(file, dialog)
-                                progressCallback = DownloadProgressCallback(dialog)
-                                successCallback = DownloadCompleteCallback(dialog, ctx, file)
+                            FileDownloader(ApiConfig.resolveUrl(url)).apply {
+                                this.file = file
+                                onFailure = DownloadFailedAction(file, dialog)
+                                onProgress = DownloadProgressCallback(dialog)
+                                onSuccess = DownloadCompleteCallback(dialog, ctx, file)
                             }.start()
                         }
                     }

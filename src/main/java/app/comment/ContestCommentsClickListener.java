@@ -23,9 +23,9 @@ public final class ContestCommentsClickListener implements View.OnClickListener 
         {
             case 0:
                 UiHelpersKt.clearHistoryFlag = false;
-                BaseActivity.launchActivity(ac, ContestCommentsActivity.class, ac.contestId, "1",
-                        null, null, null, null,
-                        false, 0, 504);
+                ac.launchActivity(ContestCommentsActivity.class, ac.contestId, "1",
+                        "", "", "", "",
+                        false, 0);
                 UiHelpersKt.clearHistoryFlag = true;
                 break;
             case 1:

@@ -15,12 +15,19 @@ import com.elvelix.android.R
 
 class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle) {
 
+    @JvmField
     var imageUrl = ""
+    @JvmField
     var replyName = ""
+    @JvmField
     var replyContent = ""
+    @JvmField
     var commentType = "1"
+    @JvmField
     var onSubmit: ((content: String, images: String, replyName: String, commentType: String) -> Unit)? = null
+    @JvmField
     val replyTargetView: TextView
+    @JvmField
     val commentInput: EditText
     val imageLayout: View
     val imagePreview: SimpleDraweeView
@@ -34,15 +41,7 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
         imagePreview = findViewById(R.id.image)
         selectImageLayout = findViewById(R.id.select_image)
         findViewById<View>(R.id.delete_image).setOnClickListener { clearImage() }
-        findViewById<View>(R.id.send).setOnClickListener { v ->
-            val c = commentInput.text.toString().trim()
-            if (c.isEmpty()) {
-                v.showToast(R.string.please_input_comment)
-                return@setOnClickListener
-            }
-            onSubmit?.invoke(c, imageUrl, replyName, commentType)
-            imageUrl = ""
-        }
+        findViewById<View>(R.id.send).setOnClickListener(app.ui.actions.ActionClickListener(15, this))
         val dialogWindow = window
         if (dialogWindow != null) {
             val params = dialogWindow.attributes
@@ -69,7 +68,7 @@ class WriteCommentDialog(context: Context) : Dialog(context, R.style.DreamDialog
 
     override fun show() {
         super.show()
-        MainHandler.handler.postDelayed({ commentInput.showKeyboard() }, 200)
+        MainHandler.handler.postDelayed({ app.util.ToastUtils.showKeyboard(commentInput) }, 200)
     }
 
     companion object {

@@ -13,10 +13,13 @@ import com.elvelix.android.R
 import kotlin.jvm.internal.Ref
 
 class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
+    @JvmField
     var onDatesChanged: (() -> Unit)? = null
 
+    @JvmField
     var startTime = ""
 
+    @JvmField
     var endTime = ""
 
     init {
@@ -123,8 +126,8 @@ class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
         resetView.setOnClickListener {
             startTime = ""
             endTime = ""
-            startTimeView.text = DreamApp.Companion.getLocalizedString(R.string.time_start)
-            endTimeView.text = DreamApp.Companion.getLocalizedString(R.string.time_end)
+            startTimeView.text = DreamApp.getLocalizedString(R.string.time_start)
+            endTimeView.text = DreamApp.getLocalizedString(R.string.time_end)
             startTimeView.setBackgroundResource(R.drawable.shape_corner100_fff)
             startTimeView.setTextColor(0xff999999.toInt())
             endTimeView.setBackgroundResource(R.drawable.shape_corner100_fff)
@@ -134,9 +137,7 @@ class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
         }
 
         val sureView = contentView.findViewById<View>(R.id.sure)
-        sureView.setOnClickListener {
-            dismiss()
-        }
+        sureView.setOnClickListener(app.ui.actions.ClickHandler(28, this))
     }
 
     companion object {

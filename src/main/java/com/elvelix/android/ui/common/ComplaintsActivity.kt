@@ -19,15 +19,18 @@ class ComplaintsActivity : AvatarEditActivity() {
     lateinit var inputContentView: EditText
     lateinit var inputCountView: TextView
     lateinit var imageView: SimpleDraweeView
-    lateinit var uploadHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
+    @JvmField
     var reason: String = ""
+    @JvmField
     var pendingText = ""
+    @JvmField
     var imagePath = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        reason = getStringParam()
+        reason = stringParam
 
         setContentView(R.layout.activity_complaints)
 
@@ -51,14 +54,14 @@ class ComplaintsActivity : AvatarEditActivity() {
         inputCountView = findViewById(R.id.input_count)
         imageView = findViewById(R.id.upload_image)
 
-        EditTextBinder.onTextChanged(inputContentView, {
+        EditTextBinder.addTextChangedCallback(inputContentView, {
             inputCountView.text = "${it.length}/200"
         })
 
         imageView.setOnClickListener(ActionClickListener(17, this))
         findViewById<View>(R.id.commit).setOnClickListener(ClickHandler(25, this))
 
-        uploadHelper = WaitDialogHelper(this)
+        waitDlgHelper = WaitDialogHelper(this)
     }
 
     fun bindReasonOption(option: View, viewList: ArrayList<View>, reasonCode: String) {
@@ -73,5 +76,6 @@ class ComplaintsActivity : AvatarEditActivity() {
 
     companion object {
         const val DEFAULT_REASON = 0
+        const val DEFAULT_VALUE = 0
     }
 }

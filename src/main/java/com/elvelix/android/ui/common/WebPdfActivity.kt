@@ -17,7 +17,7 @@ class WebPdfActivity : WebBaseActivity() {
     var pdfUrl: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intentParams = intentParams
+        val intentParams = getIntentParams()
 
         setContentView(R.layout.activity_web_pdf)
         var title = intentParams.stringParam1
@@ -54,5 +54,6 @@ class WebPdfActivity : WebBaseActivity() {
 
     companion object {
         const val DEFAULT_INT = 0
+        const val DEFAULT_VALUE = 0
     }
 }
