@@ -24,7 +24,7 @@ class CoachScoreFragment : BaseFragment() {
     private companion object {
         const val FIRST_PAGE = 0
     }
-    private var keyword = ""
+    var keyword = ""
     private var page = 1
 
     private lateinit var rootView: View

@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.switchanim.WaitDialogHelper;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import app.model.RefreshEvent;
 import app.ui.AppUtils;
 
@@ -44,7 +44,7 @@ public final class DelayedTask implements Runnable {
                 activity.finish();
                 // The event is posted after finish, so subscribers are told to refresh only once
                 // this screen is already closing.
-                EventCenter.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 return;
             }
         }

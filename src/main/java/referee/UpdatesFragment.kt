@@ -18,4 +18,7 @@ class UpdatesFragment : BaseFragment() {
         return rootView
     }
 
+    /** The homepage's reload: the updates page holds no loaded data yet, so there is nothing to fetch. */
+    fun refresh() = Unit
+
 }

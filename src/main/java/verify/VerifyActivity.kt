@@ -19,7 +19,7 @@ abstract class VerifyActivity : VerifyBaseActivity() {
                 override fun onSuccess(httpResult: HttpResult) {
                     val title = DreamApp.getStr(R.string.verify_commit)
                     val dialog = DialogUtils.showDialog(this@VerifyActivity, title,
-                        null, FinishAndNotify(this@VerifyActivity), 12)
+                        null, FinishAndNotify(this@VerifyActivity))
                     dialog.setCancelable(false)
                     dialog.setCanceledOnTouchOutside(false)
                 }

@@ -27,7 +27,10 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
 
     abstract fun getRejectedTextId(): Int
 
-    abstract fun onRetry()
+    abstract fun onRetryClick()
+
+    /** Tapping the rejected ID photo, or submitting without one (ActionClickListener kind 23). */
+    fun onRetry() = onRetryClick()
 
     lateinit var rightTxtView: TextView
 
@@ -128,8 +131,8 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val p = intentParams
-        recordId = p.recordId
-        state = p.state
+        recordId = p.stringParam1
+        state = p.stringParam3
         setupViews()
         val topWhiteAreaLayout = findViewById<View>(R.id.top_area) as TopWhiteAreaLayout
         topWhiteAreaLayout.setActivityBack(this)
@@ -141,10 +144,10 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
         val titleView = nameLayout.findViewById<TextView>(R.id.title)
         titleView.setText(R.string.name1)
         inputNameView = nameLayout.findViewById<EditText>(R.id.input)
-        inputNameView.setText(p.name)
+        inputNameView.setText(p.stringParam2)
         userIdView = findViewById<View>(R.id.user_id) as ImageView
         clickUploadView = findViewById(R.id.click_upload_layout)
-        clickUploadView.setOnClickListener { v1 -> upload(v1) }
+        clickUploadView.setOnClickListener { showPhotoDialog() }
         refreshState()
         loadRecord(recordId)
     }

@@ -94,7 +94,7 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
                 // 搜索刷新
                 SearchUserActivity2 activity = (SearchUserActivity2) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                View historyView = activity.searchHistoryView;
+                View historyView = activity.historyView;
                 if (historyView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("historyView");
                     throw null;

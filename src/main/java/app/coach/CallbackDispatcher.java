@@ -198,7 +198,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 CoachRefereeRoleActivity coachRefereeRoleActivity = (CoachRefereeRoleActivity) obj;
                 int roleDefault = CoachRefereeRoleActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(coachRefereeRoleActivity, "this$0");
-                coachRefereeRoleActivity.loadRoleInfo();
+                coachRefereeRoleActivity.loadRoles();
                 return;
             case 20:
                 RefereeHomepageActivity refereeHomepageActivity = (RefereeHomepageActivity) obj;

@@ -36,8 +36,8 @@ public final class SearchCoachRefreshListener implements SwipeRefreshLayout.OnRe
             }
         } else {
             searchCoach1Activity.setLoading(true);
-            ApiConfig.cache.getCoachInfoList().enqueue(new CoachInfoListCallback(searchCoach1Activity));
-            ApiConfig.cache.getTranslation().enqueue(new TranslationCallback(searchCoach1Activity));
+            ApiConfig.cache.getChatUnreadData().enqueue(new UnreadCountCallback(searchCoach1Activity));
+            ApiConfig.cache.canSendMessage().enqueue(new SearchCanSendCallback(searchCoach1Activity));
         }
     }
 

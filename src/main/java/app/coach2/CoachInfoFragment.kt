@@ -12,6 +12,10 @@ class CoachInfoFragment : BaseFragment() {
 
     lateinit var rootView: View
     lateinit var avatarIcon: ImageView
+    /** The coach role's register code (set by CoachInfoActivity). */
+    var userId = ""
+    val avatarView: ImageView
+        get() = avatarIcon
 
     override fun createContentView(
         inflater: LayoutInflater,

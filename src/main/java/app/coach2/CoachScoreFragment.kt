@@ -36,6 +36,10 @@ import org.greenrobot.eventbus.Subscribe
 import app.util.ToastUtils
 
 class CoachScoreFragment : BaseFragment() {
+    companion object {
+        const val FIRST_PAGE = 1
+    }
+
     lateinit var rootView: View
     lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
     lateinit var adapter: CoachScoreAdapter
@@ -47,7 +51,11 @@ class CoachScoreFragment : BaseFragment() {
 
     var pageIndex = 1
 
-    var keyword = ""
+    /** The coach's register code (the add button hands it to AddCoachScoreActivity). */
+    @JvmField var coachCode = ""
+    var keyword: String
+        get() = coachCode
+        set(value) { coachCode = value }
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -84,7 +92,7 @@ class CoachScoreFragment : BaseFragment() {
 
         doGetCoachResume.enqueue(object : BaseCallback<CoachResumeBean>() {
             override fun onSuccess(result: HttpResult) {
-                val resultDatas = (result as CoachResumeBean).getDatas()
+                val resultDatas = (result as CoachResumeBean).datas
                 ToastUtils.handleLoadResult(resultDatas, currentPage, 10, datas, loadMoreRecyclerView, adapter, emptyDataPage2)
             }
 
@@ -93,6 +101,9 @@ class CoachScoreFragment : BaseFragment() {
             }
         })
     }
+
+    /** Reloads the list (after a resume was deleted, PostedTask kind 4). */
+    fun refresh(reset: Boolean) = loadData(reset)
 
     @Subscribe
     fun onAddCoachScore(event: AddSuccessEvent) {
@@ -135,9 +146,9 @@ class CoachScoreFragment : BaseFragment() {
         ) {
             if (holder is CoachScoreViewHolder) {
                 val data = datas.get(position)
-                val datetime = data.getDatetime()
+                val datetime = data.datetime
                 holder.contestTime.setText(datetime)
-                val remark = data.getRemark()
+                val remark = data.remark
                 holder.scoreInfo.setText(remark)
             }
         }
@@ -156,17 +167,17 @@ class CoachScoreFragment : BaseFragment() {
             val pos = 0
             val moreTextView = parent.findViewById<View>(R.id.more_func)
             setItemClick(pos, moreTextView, this, datas) { pos, data ->
-                val id = data.get_id()
+                val id = data._id
                 if (id != null) {
-                    var datetime = data.getDatetime()
+                    var datetime = data.datetime
                     if (datetime == null) {
                         datetime = ""
                     }
-                    var remark = data.getRemark()
+                    var remark = data.remark
                     if (remark == null) {
                         remark = ""
                     }
-                    val items = arrayOf<String?>(DreamApp.Companion.getLocalizedString(R.string.edit), DreamApp.Companion.getLocalizedString(R.string.del))
+                    val items = arrayOf(DreamApp.getLocalizedString(R.string.edit), DreamApp.getLocalizedString(R.string.del))
                     DialogUtils.showItemsDialog(requireContext(), items) { which, _ ->
                         when (which) {
                             0 -> startActivityWithDefaults(requireContext(), AddCoachScoreActivity::class.java, "", id, datetime, remark)

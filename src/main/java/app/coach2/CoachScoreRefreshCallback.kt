@@ -10,6 +10,6 @@ class CoachScoreRefreshCallback(private val activity: AddCoachScoreActivity) : B
     }
 
     override fun onFinished(success: Boolean, cancelled: Boolean) {
-        MainHandler.handler.postDelayed(ScoreActionCallback(activity, 1), 300L)
+        MainHandler.handler.postDelayed(coachinfo.DelayedTask(activity, 1), 300L)
     }
 }

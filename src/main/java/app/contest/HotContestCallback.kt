@@ -29,7 +29,7 @@ class HotContestCallback(
         // The cast throws if the result is null or is not a CompetitionBean.
         val data = result as CompetitionBean
         AppUtils.refreshList(
-            data.getDatas(),
+            data.datas,
             fragment.datas,
             fragment.listView,
             fragment.adapter,

@@ -30,13 +30,11 @@ class HotContestFragment : BaseFragment() {
     val datas = ArrayList<CompetitionData>()
     var refreshLayout: SwipeRefreshLayout? = null
     lateinit var emptyDataPage2: EmptyDataPage2
-    lateinit var rootView: View
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
         val page = inflater.inflate(R.layout.fragment_hot_contest, container, false)
-        rootView = page
         listView = page.findViewById(R.id.load_more_view)
         listView.setLayoutManager(LinearLayoutManager(context))
         adapter = CompetitionListAdapter(requireContext(), datas, null, null)
@@ -47,5 +45,13 @@ class HotContestFragment : BaseFragment() {
         // callback touches them; reading them earlier would throw.
         ApiConfig.apiService.getHotEvent().enqueue(HotContestCallback(this))
         return page
+    }
+
+    /** Reloads the hot events (home page pull-to-refresh); showDialog turns the spinner on first. */
+    fun onRefresh(showDialog: Boolean) {
+        if (showDialog) {
+            refreshLayout?.isRefreshing = true
+        }
+        ApiConfig.apiService.getHotEvent().enqueue(HotContestCallback(this))
     }
 }

@@ -34,7 +34,7 @@ public final class FindCoachGuideClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(closer, "$close");
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 closer.invoke();
-                View rootView = owner.rootView2;
+                View rootView = owner.rootView;
                 if (rootView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rootView");
                     throw null;
@@ -55,7 +55,7 @@ public final class FindCoachGuideClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(closer, "$close");
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 closer.invoke();
-                PrefsStore.putBoolean2(owner.guideKey, false);
+                PrefsStore.putBoolean2(owner.getGuideKey(), false);
                 return;
             }
         }

@@ -273,14 +273,15 @@ class FirstPageFragment :BaseFragment(){
 
         tabLayout = rootView.findViewById(R.id.tab_layout)
         TabHelper(tabLayout).also {tabHelper ->
-            tabHelper.textSize = 18f
-            tabHelper.selectedColor = 0xff333437.toInt()
-            tabHelper.unselectedColor = 0xff333437.toInt()
-            tabHelper.boldSelected = true
+            tabHelper.normalTextSize = 18f
+            tabHelper.selectedTextSize = 18f
+            tabHelper.selectedTextColor = 0xff333437.toInt()
+            tabHelper.normalTextColor = 0xff333437.toInt()
+            tabHelper.bold = true
 
             tabHelper.addTab(R.string.sign_up_event)
 
-            TabHelper.setup(tabHelper, ::onSwitchTab)
+            TabHelper.bindTabSelection(tabHelper, ::onSwitchTab)
         }
 
         viewPager = rootView.findViewById(R.id.view_pager)
@@ -301,7 +302,7 @@ class FirstPageFragment :BaseFragment(){
             ApiConfig.apiService.getBanner().enqueue(BannerCallback(this).also { it.fragment = this })
         }
 
-        rootView.runAfterLayout(50){
+        runAfterLayout(rootView, 50){
             val showGuide = PrefsStore.getBoolean2(guideKey)
             if(showGuide){
                 val anchor = rootView.findViewById<View>(R.id.first_page_search)
@@ -378,7 +379,7 @@ class FirstPageFragment :BaseFragment(){
     }
 
     private fun onFirstPageSearch(){
-        startActivity(Intent(requireContext(), SearchActivity::class.java))
+        ActionClickListener(0, this).onClick(null)
     }
 
     inner class FirstPageAdapter(fragment: Fragment) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {

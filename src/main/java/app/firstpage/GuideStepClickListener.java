@@ -51,7 +51,7 @@ public final class GuideStepClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(closer, "$close");
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 closer.invoke();
-                View rootView = owner.rootView2;
+                View rootView = owner.rootView;
                 if (rootView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rootView");
                     throw null;

@@ -119,7 +119,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3: {
                 AddCoachScoreActivity activity = (AddCoachScoreActivity) ac;
                 app.datepicker.DatePickerHelper dateHelper = activity.dateHelper;
-                dateHelper.e(activity.selectedDate);
+                dateHelper.e(activity.contestTime);
                 break;
             }
             case 4: {

@@ -14,7 +14,7 @@ class ClearHistoryAction(val view: SearchHistoryView) : () -> Unit {
     override fun invoke() {
         // 清空词条
         val dataManager = view.dataManager
-        val words = dataManager.words
+        val words = dataManager.wordList
         // 删除存储的记录
         words.clear()
         AppStorePrefs.removeValue(dataManager.key)
@@ -23,7 +23,7 @@ class ClearHistoryAction(val view: SearchHistoryView) : () -> Unit {
         view.refreshWords()
         // A history panel shown on touch is hidden once cleared; otherwise it stays visible.
         if (view.showOnTouch) {
-            view.hideSearchHistory()
+            view.hide()
         }
     }
 }

@@ -44,22 +44,32 @@ import app.util.ToastUtils
 
 abstract class SearchUserActivity2 : BaseActivity() {
 
-    protected lateinit var refreshLayout: SwipeRefreshLayout
-    protected lateinit var searchRecyclerView: LoadMoreRecyclerView
-    protected lateinit var searchAdapter: SearchUserAdapter
+    lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var searchRecyclerView: LoadMoreRecyclerView
+    lateinit var searchAdapter: SearchUserAdapter
     protected lateinit var emptyDataPage: EmptyDataPage2
     protected lateinit var checkNetworkLayout: CheckNetworkLayout
-    protected lateinit var historyView: SearchHistoryView
+    lateinit var historyView: SearchHistoryView
     protected lateinit var progressLayout: View
 
-    protected var noResultView: View? = null
+    @JvmField
+    var noResultView: View? = null
 
     var searchFilter: String = ""
+
+    /** The user type searched (0 athlete, 1 coach, 2 referee), as the screens set it. */
+    var keyword: String
+        get() = searchFilter
+        set(value) { searchFilter = value }
 
     /**
      * 搜索关键词
      */
-    private var searchWord: String = ""
+    @JvmField
+    var searchKeyWord: String = ""
+    private var searchWord: String
+        get() = searchKeyWord
+        set(value) { searchKeyWord = value }
 
     /**
      * 加载第几页数据
@@ -69,7 +79,8 @@ abstract class SearchUserActivity2 : BaseActivity() {
     /**
      * 搜索结果
      */
-    protected val searchResults = ArrayList<SearchUserBean.Data>()
+    @JvmField
+    val searchResults = ArrayList<SearchUserBean.Data>()
 
     private var requestSerial = 0
 
@@ -115,7 +126,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
             progressLayout.setVisibility(View.VISIBLE)
         }
         ApiConfig.apiService.searchUser(
-            SearchUserParam(searchWord, searchFilter, null, null, null, null, page, 20, 60, null)
+            SearchUserParam(searchWord, searchFilter, page = page, pagelen = 20)
         ).enqueue(object : BaseCallback<SearchUserBean>() {
             override fun onFinished(success: Boolean, cancelled: Boolean) {
                 if (serial != requestSerial) return
@@ -141,11 +152,11 @@ abstract class SearchUserActivity2 : BaseActivity() {
 
     protected fun showConfirmDialog(titleRes: Int, messageRes: Int, action: () -> Unit) {
         val sheet = BottomSheet(this)
-        sheet.setTitle(DreamApp.getLocalizedString(titleRes))
-        sheet.setMessage(DreamApp.getLocalizedString(messageRes))
-        sheet.setConfirmText(DreamApp.getLocalizedString(R.string.think_again))
-        sheet.callback = object : BottomSheet.BottomSheetCallback {
-            override fun onConfirm() {
+        sheet.setInfoText(DreamApp.getLocalizedString(titleRes))
+        sheet.setSureText(DreamApp.getLocalizedString(messageRes))
+        sheet.setCancelText(DreamApp.getLocalizedString(R.string.think_again))
+        sheet.listener = object : BottomSheet.BottomSheetCallback {
+            override fun onSure() {
                 finish()
             }
 
@@ -158,13 +169,13 @@ abstract class SearchUserActivity2 : BaseActivity() {
         DialogUtils.show(sheet)
     }
 
-    private fun showAppealDialog(messageRes: Int) {
+    protected fun showAppealDialog(messageRes: Int) {
         val sheet = BottomSheet(this)
-        sheet.setTitle(DreamApp.getLocalizedString(messageRes))
-        sheet.setMessage(DreamApp.getLocalizedString(R.string.i_know))
-        sheet.setConfirmText(DreamApp.getLocalizedString(R.string.appeal))
-        sheet.callback = object : BottomSheet.BottomSheetCallback {
-            override fun onConfirm() {
+        sheet.setInfoText(DreamApp.getLocalizedString(messageRes))
+        sheet.setSureText(DreamApp.getLocalizedString(R.string.i_know))
+        sheet.setCancelText(DreamApp.getLocalizedString(R.string.appeal))
+        sheet.listener = object : BottomSheet.BottomSheetCallback {
+            override fun onSure() {
                 startActivity(Intent(this@SearchUserActivity2, AppealActivity::class.java))
                 finish()
             }
@@ -237,7 +248,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
         }
     }
 
-    protected inner class SearchUserAdapter(context: Context) : BaseRecyclerAdapter(context) {
+    inner class SearchUserAdapter(context: Context) : BaseRecyclerAdapter(context) {
         override fun getDataCount(): Int = searchResults.size
 
         override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -261,7 +272,7 @@ abstract class SearchUserActivity2 : BaseActivity() {
         }
     }
 
-    private fun StringBuilder.removeTrailingSeparator() {
+    protected fun StringBuilder.removeTrailingSeparator() {
         if (endsWith(" | ")) {
             setLength(length - " | ".length)
         }
@@ -280,5 +291,6 @@ abstract class SearchUserActivity2 : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val requestCode = 0
     }
 }

@@ -29,7 +29,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
-                kotlin.jvm.functions.Function0<Boolean> action2 = searchFilterLayout.controller.onConfirm;
+                kotlin.jvm.functions.Function0<Boolean> action2 = searchFilterLayout.getController().getVisibilityCallback();
                 if (action2 != null) {
                     action2.invoke();
                 }

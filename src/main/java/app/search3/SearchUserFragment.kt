@@ -37,11 +37,15 @@ import app.display.setItemClick
 import app.display.sportsGradeLabel
 import app.display.swordIconRes
 import app.display.swordLabel
-import filter.UserFilter
+import app.search.history.SearchHistory as UserFilter
 import widget.loadmore.BaseRecyclerAdapter
 import app.util.ToastUtils
 
 class SearchUserFragment : BaseFragment() {
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 
     lateinit var rootView: View
     lateinit var searchUserRecyclerView: LoadMoreRecyclerView
@@ -54,7 +58,11 @@ class SearchUserFragment : BaseFragment() {
     var userFilter: UserFilter? = null
     var filterLayout: SearchFilterLayout? = null
     var initialized: Boolean = false
-    var inputKeyword: String = ""
+    /** The typed keyword (set by the search screen's editor action, PostedTask kind 6). */
+    @JvmField var keyword: String = ""
+    var inputKeyword: String
+        get() = keyword
+        set(value) { keyword = value }
     var extraKeyword: String = ""
     var appliedKeyword: String = ""
     var page: Int = 1
@@ -69,7 +77,7 @@ class SearchUserFragment : BaseFragment() {
         searchUserRecyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         searchUserAdapter = SearchUserAdapter(requireContext())
         searchUserRecyclerView.setAdapter(searchUserAdapter)
-        searchUserRecyclerView.setOnLoadMoreListener(Runnable { loadData(false) })
+        searchUserRecyclerView.setOnLoadMoreListener { loadData(false) }
 
         emptyDataPage = rootView.findViewById(R.id.empty_page2)
         emptyDataPage.getImageView().setImageResource(R.drawable.img_search_empty)
@@ -103,10 +111,10 @@ class SearchUserFragment : BaseFragment() {
             progressLayout.setVisibility(View.VISIBLE)
         }
 
-        val sportType = filterLayout?.getSwordType() ?: ""
-        val sex = filterLayout?.getSexType() ?: ""
-        val country = filterLayout?.getCityCode() ?: ""
-        val teacher = filterLayout?.getLevelType() ?: ""
+        val sportType = filterLayout?.swordType ?: ""
+        val sex = filterLayout?.sexType ?: ""
+        val country = filterLayout?.cityCode ?: ""
+        val teacher = filterLayout?.levelType ?: ""
         val param: SearchUserParam = SearchUserParam(
             appliedKeyword,
             extraKeyword,
@@ -121,6 +129,9 @@ class SearchUserFragment : BaseFragment() {
         ApiConfig.apiService.searchUser(param)
             .enqueue(SearchUserCallback(requestId, this, requestPage))
     }
+
+    /** Searches the typed keyword (the editor action). */
+    fun refresh() = applySearch()
 
     fun searchIfChanged() {
         if (appliedKeyword != inputKeyword) {

@@ -50,6 +50,7 @@ class CoachHomepageActivity : BaseActivity() {
     lateinit var viewPager: ViewPager2
 
     var userId: String = ""
+    @JvmField
     var roomId: String = ""
     var currentPage: Int = DEFAULT_PAGE
 
@@ -61,7 +62,7 @@ class CoachHomepageActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userId = intentParam
+        userId = stringParam
         coachingResultsFragment.keyword = userId
         setContentView(R.layout.activity_coach_homepage)
         refreshLayout = findViewById(R.id.refresh_layout)
@@ -89,7 +90,7 @@ class CoachHomepageActivity : BaseActivity() {
         val tabHelper = TabHelper(tabLayout)
         tabHelper.addTab(R.string.base_info)
         tabHelper.addTab(R.string.coaching_results)
-        tabHelper.setupWith { _: TabLayout.Tab, position: Int ->
+        TabHelper.bindTabSelection(tabHelper) { _: TabLayout.Tab, position: Int ->
             if (currentPage != position) {
                 currentPage = position
                 viewPager.setCurrentItem(position)
@@ -181,7 +182,7 @@ class CoachHomepageActivity : BaseActivity() {
 
                         // 关注按钮
                         followHelper.followed = personData.followed == "1"
-                        followHelper.refresh()
+                        followHelper.refreshIcon()
 
                         // 个人基本信息标签页
                         baseInfoFragment.personData = personData

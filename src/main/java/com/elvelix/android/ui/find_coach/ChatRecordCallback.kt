@@ -33,10 +33,10 @@ class ChatRecordCallback(private val page:Int, private val activity:CoachMsgActi
             currentPage = page
 
             if (scrollToLast && dataList.isNotEmpty()) {
-                msgListView.a0(dataList.size - 1)
+                msgListView.scrollToPosition(dataList.size - 1)
             }
             if (!scrollToLast && datas.isNotEmpty()) {
-                msgListView.a0(datas.size + layoutManager.O0())
+                msgListView.scrollToPosition(datas.size + layoutManager.findFirstVisibleItemPosition())
             }
         }
     }

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.Attachment
+import com.elvelix.android.bean.AuthAthleteBean
 import com.elvelix.android.bean.ChatRecordBean
 import com.elvelix.android.bean.ChatRecordParam
 import com.elvelix.android.bean.RoomDataBean
@@ -46,16 +47,16 @@ import app.util.ToastUtils
 /** 教练消息页 */
 class CoachMsgActivity : AvatarEditActivity() {
 	private lateinit var inflater: LayoutInflater
-	private lateinit var refreshLayout: SwipeRefreshLayout
-	private lateinit var topWhiteAreaLayout: TopWhiteAreaLayout
-	private lateinit var msgListView: RecyclerView
-	private lateinit var layoutManager: LinearLayoutManager
-	private lateinit var msgAdapter: MsgAdapter
-	private lateinit var emptyDataPage2: EmptyDataPage2
+	lateinit var refreshLayout: SwipeRefreshLayout
+	lateinit var topWhiteAreaLayout: TopWhiteAreaLayout
+	lateinit var msgListView: RecyclerView
+	lateinit var layoutManager: LinearLayoutManager
+	lateinit var msgAdapter: MsgAdapter
+	lateinit var emptyDataPage2: EmptyDataPage2
 	private lateinit var checkNetwork: CheckNetworkLayout
 	private lateinit var moreFuncBtn: ImageView
 	private lateinit var moreFuncLayout: View
-	private lateinit var waitDlgHelper: WaitDialogHelper	// 正在等待对话框
+	lateinit var waitDlgHelper: WaitDialogHelper	// 正在等待对话框
 	private lateinit var sendMsgDialog: SendMsgDialog
 	private var roomData: RoomDataBean.Data? = null
 	private var loading = false
@@ -64,7 +65,26 @@ class CoachMsgActivity : AvatarEditActivity() {
 	private var pageIndex = 1
 	private val pageSize = 50
 	private val msgList: ArrayList<ChatRecordBean.Data> = ArrayList<ChatRecordBean.Data>()
-	private val athleteList = ArrayList<Any>()
+	val athletes = ArrayList<AuthAthleteBean.Data>()
+
+	// The names the chat's callbacks (app.coach, ChatRecordCallback) use.
+	var isLoading: Boolean
+		get() = loading
+		set(value) { loading = value }
+	val checkNetworkLayout: CheckNetworkLayout
+		get() = checkNetwork
+	val dataList: ArrayList<ChatRecordBean.Data>
+		get() = msgList
+	var currentPage: Int
+		get() = pageIndex
+		set(value) { pageIndex = value }
+	var roomInfo: RoomDataBean.Data?
+		get() = roomData
+		set(value) { roomData = value }
+
+	fun reload(reLoad: Boolean) = loadChatRecords(reLoad)
+
+	fun formatUserInfo(sex: String?, age: String?, sword: String?) = buildAthleteInfo(sex, age, sword)
 
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -79,7 +99,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		this.topWhiteAreaLayout.setActivityBack(this)
 		this.setupInsets(this.refreshLayout, topWhiteAreaLayout, topWhiteAreaLayout, refreshLayout)
 		this.msgListView = findViewById<RecyclerView>(R.id.recycler_view)
-		this.layoutManager = LinearLayoutManager(1)
+		this.layoutManager = LinearLayoutManager(this)
 		this.msgListView.layoutManager = this.layoutManager
 		this.msgAdapter = MsgAdapter()
 		this.msgListView.setAdapter(this.msgAdapter)
@@ -111,17 +131,17 @@ class CoachMsgActivity : AvatarEditActivity() {
 			this.hideMoreFunc()
 		}
 		findViewById<View>(R.id.func_camera).setOnClickListener { view: View? ->
-			photoSelector.showMenuCamera(1)
+			openCameraWithPermission()
 		}
 		findViewById<View>(R.id.func_album).setOnClickListener { view: View? ->
 			this.hideMoreFunc()
-			photoSelector.showMenu(1)
+			openGalleryWithPermission()
 		}
 		findViewById<View>(R.id.func_athlete).setOnClickListener { view: View? ->
-			val intent = Intent(this, SearchAthleteActivity::class.java)
+			val intent = Intent(this, SelectAuthAthleteActivity::class.java)
 			this.startActivityForResult(intent, 1)
 		}
-		startLoading {
+		runDelayed {
 			ApiConfig.cache.getRoomData(RoomIdParam(this.roomId)).enqueue(RoomInfoCallback(this))
 			ApiConfig.cache.getCertifiedAthlete().enqueue(FirstAthleteLoadCallback(this, null))
 			this.loadChatRecords(true)
@@ -155,7 +175,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 		ApiConfig.cache.getChatRecord(ChatRecordParam(roomId, nextPage, pageSize)).enqueue(ChatRecordCallback(nextPage, this, reLoad))
 	}
 
-	fun buildAthleteInfo(sex: String, age: String, sword: String): StringBuilder {
+	fun buildAthleteInfo(sex: String?, age: String?, sword: String?): StringBuilder {
 		val text = StringBuilder()
 		text.append(ToastUtils.sexLabel(sex))
 		if (!text.isBlank() && !text.endsWith(" | ")) {

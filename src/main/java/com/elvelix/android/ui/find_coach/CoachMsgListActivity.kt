@@ -45,6 +45,12 @@ class CoachMsgListActivity : BaseActivity() {
     lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
     val chatList: ArrayList<ChatListBean.Data>
     lateinit var activityHelper: WaitDialogHelper
+    val waitDlgHelper: WaitDialogHelper
+        get() = activityHelper
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
     init {
         chatList = ArrayList()
     }
@@ -140,7 +146,7 @@ class CoachMsgListActivity : BaseActivity() {
                         val option = DreamApp.getStr(R.string.bind1)
                         DialogUtils.showConfirmDialog(
                             this@CoachMsgListActivity, msg, option,
-                            onConfirm = OpenAthleteListAction(this@CoachMsgListActivity)
+                            action = OpenAthleteListAction(this@CoachMsgListActivity)
                         )
                     }
                 }
@@ -152,7 +158,7 @@ class CoachMsgListActivity : BaseActivity() {
                     val roomid = data.roomid?: return@run
 
                     val msg = DreamApp.getStr(R.string.confirm_del_msg)
-                    DialogUtils.showConfirmDialog(this@CoachMsgListActivity, msg, onConfirm = RoomDeleteAction(this@CoachMsgListActivity,roomid))
+                    DialogUtils.showConfirmDialog(this@CoachMsgListActivity, msg, action = RoomDeleteAction(this@CoachMsgListActivity,roomid))
                 }
             }
         }

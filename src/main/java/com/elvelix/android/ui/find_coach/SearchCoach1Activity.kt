@@ -71,6 +71,26 @@ class SearchCoach1Activity : BaseActivity() {
   var page = 1
   val coaches = ArrayList<SearchCoach1Bean.Data>()
 
+  // The names the app.coach helpers use for the filters, the request counter and the list.
+  var typeFilter: String
+    get() = swordFilter
+    set(value) { swordFilter = value }
+  var canSend: Boolean
+    get() = hasMsgPermission
+    set(value) { hasMsgPermission = value }
+  val requestId: Int
+    get() = loadRequestId
+  val dataList: ArrayList<SearchCoach1Bean.Data>
+    get() = coaches
+  /** The unread count beside the chat icon. */
+  val msgCountView: TextView
+    get() = rightTextView
+
+  fun reloadSearch(isFirst: Boolean) = loadCoaches(isFirst)
+
+  /** Reloads the coaches (true) or loads the next page (false): the refresh, retry and search entries. */
+  fun setLoading(isFirst: Boolean) = loadCoaches(isFirst)
+
   override fun isCoachMessageScreen(): Boolean {
     return true
   }
@@ -335,12 +355,11 @@ class SearchCoach1Activity : BaseActivity() {
           if (hasMsgPermission) {
             startActivityWithParam(this@SearchCoach1Activity, CoachMsgActivity::class.java, roomid)
           } else {
-            DialogUtils.show(
+            DialogUtils.showConfirm(
               this@SearchCoach1Activity,
               DreamApp.getLocalizedString(R.string.save_msg_info),
               DreamApp.getLocalizedString(R.string.bind1),
-              OpenAthleteListFromSearchAction(this@SearchCoach1Activity),
-              8
+              OpenAthleteListFromSearchAction(this@SearchCoach1Activity)
             )
           }
         }

@@ -15,7 +15,7 @@ class GlobalRankActivity : BaseActivity() {
     lateinit var positionView: TextView
 
     companion object {
-        val defaultTab = 0
+        const val defaultTab = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,13 +29,13 @@ class GlobalRankActivity : BaseActivity() {
         topWhiteArea.setActivityBack(this)
 
         val tabHelper = TabHelper(topWhiteArea.tabLayout)
-        tabHelper.tabSize = 16f
-        tabHelper.tabSizeSelect = 18f
-        tabHelper.tabColor = 0xFF999CA0.toInt()
+        tabHelper.normalTextSize = 16f
+        tabHelper.selectedTextSize = 18f
+        tabHelper.normalTextColor = 0xFF999CA0.toInt()
         tabHelper.addTab(R.string.sword2)
         tabHelper.addTab(R.string.sword3)
         tabHelper.addTab(R.string.sword1)
-        tabHelper.setOnClick { _, _ -> }
+        TabHelper.bindTabSelection(tabHelper) { _, _ -> }
 
         topWhiteArea.rightImageView.setImageResource(R.drawable.icon_position)
 

@@ -32,7 +32,7 @@ import app.display.swordLabel
 import app.follow.FollowHelper
 import referee.BaseInfoFragment
 import referee.UpdatesFragment
-import utils.FormatUtils
+import app.display.sexLabel
 
 /**
  * 裁判主页
@@ -108,7 +108,7 @@ class RefereeHomepageActivity : BaseActivity() {
         viewPager.adapter = RefereePagerAdapter(this)
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 if (currentTab != position) {
                     currentTab = position
                     tabLayout.selectTab(tabLayout.getTabAt(currentTab), true)
@@ -124,7 +124,7 @@ class RefereeHomepageActivity : BaseActivity() {
         }
     }
 
-    private fun loadUserData() {
+    fun loadUserData() {
         val param = GetUserBaseDataParam(userId, "2")
         ApiConfig.apiService.getUserBaseData(param).enqueue(object : BaseCallback<UserBaseDataBean>() {
 
@@ -146,7 +146,7 @@ class RefereeHomepageActivity : BaseActivity() {
                     topLayout.titleView?.text = data.name
 
                     val sexAgeTypeStr = buildString {
-                        append(FormatUtils.getSexText(data.sex))
+                        append(sexLabel(data.sex))
                         if (data.age > 0) {
                             if (!isBlank() && !endsWith("/")) {
                                 append("/")
@@ -167,7 +167,7 @@ class RefereeHomepageActivity : BaseActivity() {
                     workAddrView.setOptionalText(data.delegationName)
 
                     followHelper.followed = data.followed == "1"
-                    followHelper.updateState()
+                    followHelper.refreshIcon()
 
                     baseInfoFragment.personData = data
                     baseInfoFragment.refresh()

@@ -20,32 +20,34 @@ class SearchFilterLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         const val defaultIndex = 0
     }
 
-    private lateinit var swordTypeAllView: View
-    private lateinit var swordType1View: View
-    private lateinit var swordType2View: View
-    private lateinit var swordType3View: View
+    lateinit var swordTypeAllView: View
+    lateinit var swordType1View: View
+    lateinit var swordType2View: View
+    lateinit var swordType3View: View
     var swordType = ""
 
-    private lateinit var sexTypeAllView: View
-    private lateinit var sexTypeMaleView: View
-    private lateinit var sexTypeFemaleView: View
+    lateinit var sexTypeAllView: View
+    lateinit var sexTypeMaleView: View
+    lateinit var sexTypeFemaleView: View
     var sexType = ""
 
     lateinit var addressView: TextView
+    @JvmField
     var selectAddressAction: (() -> Unit)? = null
+    @JvmField
     var cityCode = ""
 
-    private lateinit var levelTypeAllView: View
-    private lateinit var levelType0View: View
-    private lateinit var levelTypePView: View
-    private lateinit var levelTypeDView: View
-    private lateinit var levelTypeCView: View
-    private lateinit var levelTypeBView: View
-    private lateinit var levelTypeAView: View
-    private lateinit var levelTypeSView: View
+    lateinit var levelTypeAllView: View
+    lateinit var levelType0View: View
+    lateinit var levelTypePView: View
+    lateinit var levelTypeDView: View
+    lateinit var levelTypeCView: View
+    lateinit var levelTypeBView: View
+    lateinit var levelTypeAView: View
+    lateinit var levelTypeSView: View
     var levelType = ""
 
-    private fun selectSwordType(view: View, paramValue: String) {
+    fun selectSwordType(view: View, paramValue: String) {
         swordTypeAllView.isSelected = false
         swordType1View.isSelected = false
         swordType2View.isSelected = false
@@ -54,7 +56,7 @@ class SearchFilterLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         swordType = paramValue
     }
 
-    private fun selectSexType(view: View, paramValue: String) {
+    fun selectSexType(view: View, paramValue: String) {
         sexTypeAllView.isSelected = false
         sexTypeMaleView.isSelected = false
         sexTypeFemaleView.isSelected = false
@@ -62,7 +64,7 @@ class SearchFilterLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         sexType = paramValue
     }
 
-    private fun selectLevelType(view: View, paramValue: String) {
+    fun selectLevelType(view: View, paramValue: String) {
         levelTypeAllView.isSelected = false
         levelType0View.isSelected = false
         levelTypePView.isSelected = false
@@ -75,6 +77,7 @@ class SearchFilterLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         levelType = paramValue
     }
 
+    @JvmField
     var clickSure: (() -> Unit)? = null
 
     override fun onFinishInflate() {

@@ -34,6 +34,11 @@ class SearchUserActivity: BaseActivity() {
     val athleteFragment = SearchUserFragment()
     val coachFragment = SearchUserFragment()
     val refereeFragment = SearchUserFragment()
+    // The tab pages under the names the Java listeners read (PostedTask kind 6).
+    @JvmField val firstPageFragment = allFragment
+    @JvmField val secondPageFragment = athleteFragment
+    @JvmField val thirdPageFragment = coachFragment
+    @JvmField val fourthPageFragment = refereeFragment
     var currentTab: Int = 0
     lateinit var historyView: SearchHistoryView
     lateinit var inputUserView: EditText
@@ -49,7 +54,7 @@ class SearchUserActivity: BaseActivity() {
         topWhiteAreaLayout.setActivityBack(this)
         inputUserView = topWhiteAreaLayout.inputKeyView
         inputUserView.requestFocus()
-        topWhiteAreaLayout.setupSearchInput(R.string.search_people_hint, ActivityTaskRunnable(6, this), PostedTask(9, this))
+        topWhiteAreaLayout.setupSearchInput(R.string.search_people_hint, ActivityTaskRunnable(9, this), PostedTask(6, this))
         topWhiteAreaLayout.rightImageView.setImageResource(R.drawable.icon_filter_60)
         topWhiteAreaLayout.rightTxtView.setText(R.string.filter)
         topWhiteAreaLayout.topRightAreaLayout.setOnClickListener(ActionClickListener(20, this))
@@ -166,6 +171,10 @@ class SearchUserActivity: BaseActivity() {
     }
 
     companion object {
+        const val initialTab = 0
+        /** The region picker's request code. */
+        const val requestCode = 1
+
         fun refreshCurrentFragment(activity: SearchUserActivity) {
             when (activity.viewPager.currentItem) {
                 0 -> activity.allFragment.searchIfChanged()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.ui.actions.MultiActionClickListener
 import app.display.Dimens
 import app.firstpage.ActionClickListener
-import history.SearchHistoryDataManager
+import app.search.history.SearchHistory as SearchHistoryDataManager
 import android.view.MotionEvent
 import app.order.DispatchClickListener
 import com.elvelix.android.R
@@ -25,6 +25,7 @@ class SearchHistoryView: LinearLayout {
 
     var showOnTouch = false
     var hasMore = false
+    @JvmField
     var expanded = false
     lateinit var inputView: EditText
     lateinit var dataManager: SearchHistoryDataManager
@@ -36,6 +37,10 @@ class SearchHistoryView: LinearLayout {
     lateinit var searchHistoryTitleView: View
 
     val visibleWords = ArrayList<String>()
+
+    companion object {
+        const val initialFlag = 0
+    }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -91,7 +96,7 @@ class SearchHistoryView: LinearLayout {
     }
 
     fun addWord(word: String) {
-        dataManager.add(word)
+        dataManager.addWord(word)
     }
     fun bindDataManager(listId: String, inputView: EditText, showOnTouch: Boolean) {
         this.dataManager = SearchHistoryDataManager(listId)
@@ -118,6 +123,11 @@ class SearchHistoryView: LinearLayout {
             searchHistoryLayout.setVisibility(INVISIBLE)
         }
     }
+    /** Hides the history panel (a search has started, or the words were cleared). */
+    fun hide() {
+        searchHistoryLayout.setVisibility(INVISIBLE)
+    }
+
     fun hideIfEmpty() {
         if (!inputView.text.toString().isBlank() || dataManager.wordList.isEmpty()) {
             if (searchHistoryLayout.visibility == VISIBLE) {

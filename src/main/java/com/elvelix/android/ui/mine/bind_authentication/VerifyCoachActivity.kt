@@ -23,5 +23,6 @@ class VerifyCoachActivity : VerifyActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val DEFAULT_CODE = 0
     }
 }

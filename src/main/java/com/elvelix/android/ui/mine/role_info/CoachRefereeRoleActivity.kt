@@ -47,6 +47,7 @@ class CoachRefereeRoleActivity : BaseActivity() {
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
 
         private fun bindRoleView(
             activity: CoachRefereeRoleActivity,
@@ -119,7 +120,7 @@ class CoachRefereeRoleActivity : BaseActivity() {
         setContentView(R.layout.activity_coach_referee_role)
 
         val topAreaLayout = getTitleAreaByRes(R.string.coach_referee)
-        refreshLayout = topAreaLayout.refreshLayout
+        refreshLayout = topAreaLayout.refreshLayout!!
         refreshLayout.setOnRefreshListener(CallbackDispatcher(17, this))
         coachView = RoleItemViews(refreshLayout.findViewById(R.id.coach))
         refereeView = RoleItemViews(refreshLayout.findViewById(R.id.referee))
@@ -139,7 +140,7 @@ class CoachRefereeRoleActivity : BaseActivity() {
         }
     }
 
-    private fun loadRoles() {
+    fun loadRoles() {
         ApiConfig.apiService.getMyRoles(RegisterCodeParam2("")).enqueue(object : BaseCallback<MyRolesBean>() {
             override fun onSuccess(result: HttpResult) {
                 result as MyRolesBean

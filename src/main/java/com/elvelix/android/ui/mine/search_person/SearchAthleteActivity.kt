@@ -28,7 +28,7 @@ import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity
 
 class SearchAthleteActivity : SearchUserActivity2() {
-    private var mode: Int = 0
+    @JvmField var mode: Int = 0
 
     override fun getSearchType() = R.string.search_athlete
     override fun getEmptyTextRes() = R.string.search_athlete_empty
@@ -68,8 +68,8 @@ class SearchAthleteActivity : SearchUserActivity2() {
                     MODE_ADD -> showConfirmDialog(R.string.add_athlete, R.string.bind1) {
                         val status = data?.datas?.status
                         if (status == "0") {
-                            BaseActivity.launchActivity(
-                                this@SearchAthleteActivity, BindAthleteActivity::class.java,
+                            launchActivity(
+                                BindAthleteActivity::class.java,
                                 registerCode, name, "0"
                             )
                             finish()
@@ -77,7 +77,7 @@ class SearchAthleteActivity : SearchUserActivity2() {
                             showAppealDialog(R.string.already_bind_disable)
                         }
                     }
-                    MODE_REGISTER -> DialogUtils.showMessageDialog(
+                    MODE_REGISTER -> DialogUtils.showMessageDialogDefault(
                         this@SearchAthleteActivity,
                         DreamApp.getStr(R.string.add_success)
                     ) { finish() }.run {
@@ -101,5 +101,6 @@ class SearchAthleteActivity : SearchUserActivity2() {
     companion object {
         const val MODE_ADD = 0
         const val MODE_REGISTER = 1
+        const val defaultValue = 0
     }
 }

@@ -38,8 +38,8 @@ class SearchCoachActivity : SearchUserActivity2() {
     }
 
     override fun onRoleAdded(registerCode: String, name: String) {
-        BaseActivity.launchActivity(
-            this, VerifyCoachActivity::class.java,
+        launchActivity(
+            VerifyCoachActivity::class.java,
             registerCode, name, "0"
         )
     }

@@ -44,8 +44,8 @@ class SearchRefereeActivity : SearchUserActivity2() {
     }
 
     override fun onRoleAdded(registerCode: String, name: String) {
-        BaseActivity.launchActivity(
-            this, VerifyRefereeActivity::class.java,
+        launchActivity(
+            VerifyRefereeActivity::class.java,
             registerCode, name, "0"
         )
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.datepicker.DatePickerHelper
 import app.avatar.BaseActivity
-import app.coach2.DelayedStartRunnable
+import coachinfo.DelayedTask
 import app.display.MainHandler
 import app.firstpage.ActionClickListener
 import app.order.DispatchClickListener
@@ -14,28 +14,32 @@ import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 
 class AddCoachScoreActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 
-    private var contestName = ""
-    private var scoreId = ""
-    private var contestTime = ""
+
+    @JvmField var coachId = ""
+    @JvmField var resumeId = ""
+    @JvmField var contestTime = ""
 
     private lateinit var timeView: TextView
-    private lateinit var scoreInfoView: TextView
-    private lateinit var datePicker: DatePickerHelper
-    private lateinit var waitDialogHelper: WaitDialogHelper
+    lateinit var infoView: TextView
+    lateinit var dateHelper: DatePickerHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intentParams = getIntentParams()
-        contestName = intentParams.contestName
-        scoreId = intentParams.scoreId
-        contestTime = intentParams.contestTime
+        val intentParams = intentParams
+        coachId = intentParams.stringParam1
+        resumeId = intentParams.stringParam2
+        contestTime = intentParams.stringParam3
 
         setContentView(R.layout.activity_add_coach_score)
 
         val topAreaLayout = findViewById<TopWhiteAreaLayout>(R.id.top_area)
         topAreaLayout.setActivityBack(this)
-        topAreaLayout.setTitle(if (scoreId.isBlank()) R.string.add_coach_score else R.string.modify_coach_score)
+        topAreaLayout.setTitle(if (resumeId.isBlank()) R.string.add_coach_score else R.string.modify_coach_score)
         val rightView = topAreaLayout.rightTxtView
         rightView.textSize = 16f
         rightView.setTextColor(0xFF333437.toInt())
@@ -49,17 +53,17 @@ class AddCoachScoreActivity : BaseActivity() {
         }
         findViewById<View>(R.id.contest_time_layout).setOnClickListener(DispatchClickListener(3, this))
 
-        datePicker = DatePickerHelper(this, "yyyy.MM.dd", { format1Value, _ ->
+        dateHelper = DatePickerHelper(this, "yyyy.MM.dd", { format1Value, _ ->
             contestTime = format1Value
             timeView.setTextColor(0xFF333437.toInt())
             timeView.text = contestTime
         }, 2)
 
-        scoreInfoView = findViewById(R.id.score_info)
-        scoreInfoView.text = intentParams.scoreInfo
+        infoView = findViewById(R.id.score_info)
+        infoView.text = intentParams.stringParam4
 
-        waitDialogHelper = WaitDialogHelper(this)
-        MainHandler.handler.postDelayed(DelayedStartRunnable(this, 0), 200L)
+        waitDlgHelper = WaitDialogHelper(this)
+        MainHandler.handler.postDelayed(DelayedTask(this, 0), 200L)
     }
 
 }

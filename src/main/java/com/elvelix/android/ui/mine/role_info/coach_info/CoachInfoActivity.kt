@@ -27,13 +27,18 @@ import app.display.swordLabel
 import app.order.DispatchClickListener
 import app.firstpage.ActionClickListener
 import app.roles.CoachInfoBaseActivity
+import verify.showVerifyStatus
 import app.ui.common.DialogUtils
 
 class CoachInfoActivity : CoachInfoBaseActivity() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
 
     private lateinit var verifyFailLayout: View
     private lateinit var jumpHomepageLayout: View
-    private lateinit var tabLayout: TabLayout
+    lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager2
     private lateinit var pageAdapter: CoachInfoPagerAdapter
     val infoFragment = CoachInfoFragment()
@@ -118,7 +123,7 @@ class CoachInfoActivity : CoachInfoBaseActivity() {
     }
 
     override fun openVerifyActivity() {
-        BaseActivity.launchActivity(this, VerifyCoachActivity::class.java,
+        launchActivity(VerifyCoachActivity::class.java,
             userId, userName, "0"
         )
         finish()

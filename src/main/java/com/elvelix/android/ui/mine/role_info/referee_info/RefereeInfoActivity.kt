@@ -19,9 +19,14 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.mine.bind_authentication.VerifyRefereeActivity
 import verify.VerifyDetailActivity
+import verify.bindVerifyLayout
 import app.util.ToastUtils
 
 class RefereeInfoActivity : VerifyDetailActivity() {
+    companion object {
+        const val defaultValue = 0
+    }
+
     private lateinit var avatarView: ImageView
     private lateinit var verifyFailLayout: View
     private lateinit var jumpHomepageLayout: View
@@ -82,7 +87,7 @@ class RefereeInfoActivity : VerifyDetailActivity() {
     }
 
     override fun openHomepage() {
-        BaseActivity.launchActivity(this, VerifyRefereeActivity::class.java,
+        launchActivity(VerifyRefereeActivity::class.java,
             registerCode, name, "0")
         finish()
     }
