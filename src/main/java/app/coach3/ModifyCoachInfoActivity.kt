@@ -8,6 +8,7 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.athlete.listeners.ActivityTaskRunnable
 import app.avatar.AvatarEditActivity
+import app.avatar.topLayout
 import app.callback3.ActionCallback
 import app.display.MainHandler
 import app.firstpage.ActionClickListener

@@ -70,7 +70,6 @@ import app.search3.SearchUserFragment;
 import app.store.AliCloudSession;
 import app.store.PrefsStore;
 import app.switchanim.WaitDialogHelper;
-import app.trainingcamp.PriceSelectPopup;
 import app.ui.camp.SwordTypeSelectListener;
 import app.ui.common.DialogUtils;
 import app.user.competition.MedalInfoDialog;
@@ -382,16 +381,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 showRequestLogView.setText(shown
                         ? "当前显示网络请求日志，点击切换"
                         : "当前不显示网络请求日志，点击切换");
-                return;
-            }
-            case 24: {
-                PriceSelectPopup popup = (PriceSelectPopup) target;
-                int defaultIndex = PriceSelectPopup.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(popup, "this$0");
-                Function0<Unit> onClose = popup.onClose;
-                if (onClose != null) {
-                    onClose.invoke();
-                }
                 return;
             }
             case 25: {

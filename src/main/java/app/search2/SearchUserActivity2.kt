@@ -152,11 +152,11 @@ abstract class SearchUserActivity2 : BaseActivity() {
 
     protected fun showConfirmDialog(titleRes: Int, messageRes: Int, action: () -> Unit) {
         val sheet = BottomSheet(this)
-        sheet.setInfoText(DreamApp.getLocalizedString(titleRes))
-        sheet.setSureText(DreamApp.getLocalizedString(messageRes))
-        sheet.setCancelText(DreamApp.getLocalizedString(R.string.think_again))
-        sheet.listener = object : BottomSheet.BottomSheetCallback {
-            override fun onSure() {
+        sheet.setTitle(DreamApp.getLocalizedString(titleRes))
+        sheet.setMessage(DreamApp.getLocalizedString(messageRes))
+        sheet.setConfirmText(DreamApp.getLocalizedString(R.string.think_again))
+        sheet.callback = object : BottomSheet.BottomSheetCallback {
+            override fun onConfirm() {
                 finish()
             }
 
@@ -171,11 +171,11 @@ abstract class SearchUserActivity2 : BaseActivity() {
 
     protected fun showAppealDialog(messageRes: Int) {
         val sheet = BottomSheet(this)
-        sheet.setInfoText(DreamApp.getLocalizedString(messageRes))
-        sheet.setSureText(DreamApp.getLocalizedString(R.string.i_know))
-        sheet.setCancelText(DreamApp.getLocalizedString(R.string.appeal))
-        sheet.listener = object : BottomSheet.BottomSheetCallback {
-            override fun onSure() {
+        sheet.setTitle(DreamApp.getLocalizedString(messageRes))
+        sheet.setMessage(DreamApp.getLocalizedString(R.string.i_know))
+        sheet.setConfirmText(DreamApp.getLocalizedString(R.string.appeal))
+        sheet.callback = object : BottomSheet.BottomSheetCallback {
+            override fun onConfirm() {
                 startActivity(Intent(this@SearchUserActivity2, AppealActivity::class.java))
                 finish()
             }

@@ -237,7 +237,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			setItemClick( 0, receiveImage, this, msgList) { _, msg ->
 				val imageUrl = msg.attachment?.firstOrNull()?.url
 				if (imageUrl != null && !imageUrl.isBlank()) {
-					ImagesActivity.start(this@CoachMsgActivity, arrayListOf(imageUrl), 0)
+					ImagesActivity.ImageViewerLauncher.start(this@CoachMsgActivity, arrayListOf(imageUrl), 0)
 				}
 			}
 			setItemClick( 0, sendAthleteInfo.watch, this, msgList) { _, msg ->
@@ -248,7 +248,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			setItemClick( 0, sendImage, this, msgList) { _, msg ->
 				val imageUrl = msg.attachment?.firstOrNull()?.url
 				if (imageUrl != null && !imageUrl.isBlank()) {
-					ImagesActivity.start(this@CoachMsgActivity, arrayListOf(imageUrl), 0)
+					ImagesActivity.ImageViewerLauncher.start(this@CoachMsgActivity, arrayListOf(imageUrl), 0)
 				}
 			}
 		}
