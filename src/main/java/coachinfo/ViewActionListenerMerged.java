@@ -127,7 +127,7 @@ import types.VoidResult;
                 ShareUtils.shareText(activity,
                         activity.shareTitle + "\n\n"
                         + StringBuilderHelper.newBuilder("https://share.example/fencing/", "profile/?code=")
-                                .append(activity.userCode).toString());
+                                .append(activity.userId).toString());
                 return;
             }
             case 12: {

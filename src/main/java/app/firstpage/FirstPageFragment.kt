@@ -211,6 +211,7 @@ class FirstPageFragment :BaseFragment(){
 
 
     val funcAdapter = FuncAdapter()
+    @JvmField
     val firstTabFragment = HotContestFragment()
     val secondTabFragment = DevelopPageFragment()
 

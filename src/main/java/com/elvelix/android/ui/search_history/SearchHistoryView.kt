@@ -40,6 +40,7 @@ class SearchHistoryView: LinearLayout {
 
     companion object {
         const val initialFlag = 0
+        const val DEFAULT_VALUE = 0
     }
 
     override fun onFinishInflate() {
@@ -114,6 +115,18 @@ class SearchHistoryView: LinearLayout {
             }
         }
     }
+    // The names other search screens call these by: setup binds the words, reload redraws them, and
+    // a changed or submitted keyword shows the panel for an empty input and hides it otherwise.
+    fun setup(listId: String, inputView: EditText, showOnTouch: Boolean) = bindDataManager(listId, inputView, showOnTouch)
+
+    fun reload() = refreshWords()
+
+    fun onSearchStarted() = refreshVisibility()
+
+    fun onSearchSubmitted() = refreshVisibility()
+
+    fun updateVisibility() = refreshVisibility()
+
     fun refreshVisibility() {
         if (inputView.text.toString().isBlank()) {
             searchHistoryLayout.setVisibility(VISIBLE)
