@@ -141,6 +141,26 @@ final class ApiRoutes {
         });
         open("8023/geteventnotifycnt", c -> obj("datas", obj("totalcnt", String.valueOf(store.count("comment",
                 r -> s(r, "eventcode").equals(c.s("eventcode")) && "1".equals(s(r, "commenttype")))))));
+
+        // Coaches and referees (issue 12): the user's roles and their verification, a coach's coaching record,
+        // finding local coaches and the private chats with them (Coaches; cansendmsg, searchuser and
+        // getuserbasedata are with the athletes).
+        user("8023/getmyroles", Coaches::myRoles);
+        user("8023/addmyrole", Coaches::addRole);
+        user("8023/delmyrole", Coaches::deleteRole);
+        user("8023/applybindmyrole", Coaches::applyRole);
+        user("8023/getapplyrolerecord", Coaches::applyRecord);
+        open("8023/getcoachresume", Coaches::resumes);
+        user("8023/addcoachresume", Coaches::addResume);
+        user("8023/opcoachresume", Coaches::processResume);
+        user("8023/getlocalcoach", Coaches::localCoaches);
+        user("8023/getroomdata", Coaches::roomData);
+        user("8023/getchatrecord", Coaches::records);
+        user("8023/sendprivatemessage", Coaches::send);
+        user("8023/sendatheltecard", Coaches::sendAthlete);
+        user("8023/getcertathelte", Coaches::certifiedAthletes);
+        user("8023/getchatlist", Coaches::chatList);
+        user("8023/delchatroom", Coaches::deleteRoom);
     }
 
     static JsonObject config() {
