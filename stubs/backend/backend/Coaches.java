@@ -124,7 +124,11 @@ public final class Coaches {
     static JsonObject resumes(Call c) {
         List<JsonObject> rows = store.where("resume", Store.is("regcode", c.s("regcode")));
         Collections.reverse(rows);
-        return Store.datas(c, rows, Store.SHOWN);
+        return Store.datas(c, rows, (call, r) -> {
+            JsonObject v = Store.shown(r);
+            v.addProperty("_id", s(r, "_id"));
+            return v;
+        });
     }
 
     /** addcoachresume: a result to the record of the coach the user holds verified. */
@@ -322,6 +326,7 @@ public final class Coaches {
     /** ChatRecordBean.Data: the message with its kind (0 text or picture, 1 athlete card) and both users. */
     private static JsonObject message(Call c, JsonObject r) {
         JsonObject v = Store.shown(r);
+        v.addProperty("_id", s(r, "_id"));
         v.addProperty("msgtype", s(r, "_chattype"));
         v.addProperty("read", s(r, "isread"));
         v.add("fromuserinfo", userinfo(s(r, "fromuserid")));
