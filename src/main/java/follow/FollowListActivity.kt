@@ -28,7 +28,7 @@ import app.club.ActivityClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.display.MainHandler
-import util.Utils
+import app.util.ToastUtils
 
 abstract class FollowListActivity : BaseActivity() {
 
@@ -133,7 +133,7 @@ abstract class FollowListActivity : BaseActivity() {
         override fun onSuccess(result: HttpResult) {
             result as FollowBean
             val datas = result.datas
-            Utils.handleLoadResult(
+            ToastUtils.handleLoadResult(
                 datas, requestPage, 20,
                 activity.followList, activity.loadMoreRecyclerView,
                 activity.createAdapter(), activity.emptyDataPage2
@@ -143,7 +143,7 @@ abstract class FollowListActivity : BaseActivity() {
         // On failure, Utils.finishLoading receives whether a refresh was running and whether data
         // is already shown. It then updates the spinner, the list and the network-check layout.
         override fun onFinished(isRefreshing: Boolean, hasData: Boolean) {
-            Utils.finishLoading(
+            ToastUtils.finishLoading(
                 isRefreshing, hasData,
                 activity.loadMoreRecyclerView, activity.refreshLayout, activity.checkNetworkLayout
             )

@@ -9,5 +9,9 @@ abstract class LetterItem {
     @JvmField
     var letter: String? = null
 
+    // true on the first row of its letter, which shows the letter above it
+    @JvmField
+    var isFirstAtLetter = false
+
     abstract val content: String
 }

@@ -29,7 +29,7 @@ public final class MatchAnalysisClickListener implements View.OnClickListener {
             int i = MatchAnalysisActivity.initialValue;
             activity = this.activity;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            BaseActivity.launchActivity(activity, SearchOpponentActivity.class, activity.regCode, null, null, null, null, null, false, 0, 508);
+            activity.launchActivity(SearchOpponentActivity.class, activity.regCode, "", "", "", "", "", false, 0);
             return;
         }
         int i2 = MatchAnalysisActivity.initialValue;

@@ -17,10 +17,10 @@ class MatchReportCallback(private val activity: MatchAnalysisActivity) : BaseCal
         with (activity) {
             val contestCount = item.totalcount
             val winCount = item.wincount
-            val winRatio = formatWinRatio(item.vm)
-            val winScore = item.diff
-            val hit = item.tg
-            val beingHit = item.tr
+            val winRatio = formatWinRatio(item.VM)
+            val winScore = item.Diff
+            val hit = item.TG
+            val beingHit = item.TR
             statAnalysisView.findViewById<TextView>(R.id.contest_count)
                 .setText(contestCount)
             statAnalysisView.findViewById<TextView>(R.id.win_count)

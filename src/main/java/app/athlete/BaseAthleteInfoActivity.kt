@@ -37,30 +37,41 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
 
     private var uploadHintView: TextView? = null
     private lateinit var avatarView: ImageView
-    protected lateinit var imagePicker: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
 
-    protected lateinit var inputNameView: TextView
+    lateinit var inputNameView: TextView
     protected lateinit var countryView: TextView
     lateinit var sexView: TextView
     lateinit var birthdayView: TextView
-    private lateinit var bodyHeightView: TextView
-    private lateinit var bodyWeightView: TextView
+    lateinit var bodyHeightView: TextView
+    lateinit var bodyWeightView: TextView
     lateinit var swordTypeView: TextView
     lateinit var swordHandView: TextView
     private lateinit var clubView: TextView
     protected var moreButton: ImageView? = null
 
+    @JvmField
     protected var childData: MyChildrenBean.Data? = null
-    protected var childId: String = ""
-    protected var avatarUrl: String = ""
-    protected var countryCode: String = ""
+    @JvmField
+    var childId: String = ""
+    @JvmField
+    var avatarUrl: String = ""
+    @JvmField
+    var countryCode: String = ""
+    @JvmField
     var sex: String = ""
+    @JvmField
     var birthday: String = ""
-    protected var height: String = ""
-    protected var weight: String = ""
+    @JvmField
+    var height: String = ""
+    @JvmField
+    var weight: String = ""
+    @JvmField
     var swordType: String = ""
+    @JvmField
     var swordHand: String = ""
-    private var clubCode: String = ""
+    @JvmField
+    var clubCode: String = ""
 
     final override fun onUrlReceived(url: String) {
         uploadHintView?.visibility = View.GONE
@@ -111,7 +122,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         childId = stringParam
-        imagePicker = WaitDialogHelper(this)
+        waitDlgHelper = WaitDialogHelper(this)
     }
 
     final override fun onDestroy() {
@@ -218,12 +229,12 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
 
     protected open fun setFieldText(view: TextView, text: String?, @StringRes hintResId: Int, alignMode: Int) {}
 
-    protected fun openContestInfo(@StringRes titleResId: Int, requestCode: Int) {
+    fun showDemo(@StringRes titleResId: Int, imageRes: Int) {
         val title = DreamApp.getLocalizedString(titleResId)
         val childId = childId
         val childData = childData ?: return
         val personalInfo = childData.userdata
-        launchActivity(ContestInfoDemoActivity::class.java, title, childId, personalInfo?.name ?: "", childData.checkstatus ?: "0", requestCode = requestCode)
+        launchActivity(ContestInfoDemoActivity::class.java, title, childId, personalInfo?.name ?: "", childData.checkstatus ?: "0", intParam = imageRes)
     }
 
     // Lets the companion reach the superclass implementation.

@@ -32,21 +32,21 @@ public final class ChildInfoClickListener implements View.OnClickListener {
             break;
         case 1:
             // 选择生日
-            new app.datepicker.DatePickerHelper(host, "yyyy.MM.dd", new BirthdayPickListener(host), 2).e("");
+            new app.datepicker.DatePickerHelper(host, "yyyy.MM.dd", new BirthdaySelectCallback(host), 2).e("");
             break;
         case 2: {
             // 输入体重
             String unit = DreamApp.getStr(R.string.weight_unit);
             String title = DreamApp.getStr(R.string.input_current_weight);
             // 8194: 带小数的数字输入
-            DialogUtils.showInputDialog(host, title, unit, new WeightInputListener(host, unit)).inputView.setInputType(8194);
+            DialogUtils.INSTANCE.showInputDialog(host, title, unit, new WeightInputAction(host, unit)).getInputView().setInputType(8194);
             break;
         }
         case 3:
             // 选择持剑手
-            DialogUtils.showListDialog(host,
+            DialogUtils.INSTANCE.showStringListDialog(host,
                     new String[]{DreamApp.getStr(R.string.left_hand), DreamApp.getStr(R.string.right_hand)},
-                    new SwordHandSelectListener(host));
+                    new SwordHandSelectCallback(host));
             break;
         default: {
             // 绑定运动员
@@ -59,7 +59,7 @@ public final class ChildInfoClickListener implements View.OnClickListener {
                 }
                 String checkstatus = childData.getCheckstatus();
                 String status = checkstatus == null ? "0" : checkstatus;
-                BaseActivity.launch(host, BindAthleteActivity.class, host.userId, name, status, null, null, null, false, 0, 496);
+                host.launchActivity(BindAthleteActivity.class, host.childId, name, status, "", "", "", false, 0);
                 host.finish();
             }
             break;

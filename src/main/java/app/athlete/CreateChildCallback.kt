@@ -21,7 +21,7 @@ class CreateChildCallback(private val activity: AddAthleteActivity, private val 
                     val message = DreamApp.getStr(R.string.create_success_is_bind)
                     val ok = DreamApp.getStr(R.string.bind1)
                     val cancel = DreamApp.getStr(R.string.think_again)
-                    DialogUtils.showConfirmDialog(activity, message, ok, cancel,
+                    DialogUtils.showMessageDialog(activity, message, ok, cancel,
                         BindAthleteAction(activity, regcode, name)
                     ).apply {
                         setOnDismissListener(AthleteDialogDismissListener(activity, 0))
@@ -33,7 +33,7 @@ class CreateChildCallback(private val activity: AddAthleteActivity, private val 
             1 -> {
                 // 提交创建后
                 val message = DreamApp.getStr(R.string.create_success)
-                DialogUtils.showMessageDialog(activity, message, action = AthleteCreatedAction(activity)).apply {
+                DialogUtils.showTextDialog(activity, message, action = AthleteCreatedAction(activity)).apply {
                     setCancelable(false)
                     setCanceledOnTouchOutside(false)
                 }

@@ -7,7 +7,7 @@ class HeightInputAction(private val activity: BaseAthleteInfoActivity, private v
     override fun invoke(result: String) {
         when {
             result.isBlank() -> {
-                y2.u_2.E(R.string.height_content_empty)
+                app.util.ToastUtils.showToast(R.string.height_content_empty)
             }
             else -> {
                 activity.height = result

@@ -27,14 +27,14 @@ public final class ModifyAthleteClickListener implements View.OnClickListener {
         switch (this.action) {
         case 0:
             // 查看主页
-            UiHelpersKt.startActivityWithParam(activity, UserHomepageActivity.class, activity.userId);
+            UiHelpersKt.startActivityWithParam(activity, UserHomepageActivity.class, activity.childId);
             break;
         default: {
             // 查看比赛成绩
             MyChildrenBean.Data childData = activity.childData;
             if (childData != null) {
                 if ("1".equals(childData.getCheckstatus())) {
-                    BaseActivity.launch(activity, AthleteScoreActivity.class, activity.userId, null, null, null, null, null, false, 0, 508);
+                    activity.launchActivity(AthleteScoreActivity.class, activity.childId, "", "", "", "", "", false, 0);
                 } else {
                     activity.showDemo(R.string.competition_career, R.drawable.img_demo_score);
                 }

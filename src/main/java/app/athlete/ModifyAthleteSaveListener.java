@@ -34,13 +34,13 @@ public final class ModifyAthleteSaveListener implements View.OnClickListener {
             if (childData == null || (datatype = childData.getDatatype()) == null) {
                 datatype = "0";
             }
-            if (StringsKt.isBlank(activity.avatar)) {
+            if (StringsKt.isBlank(activity.avatarUrl)) {
                 ToastUtils.showToast(R.string.avatar_not_null);
             } else {
-                String name = StringsKt.trim((CharSequence) activity.getNameView().getText().toString()).toString();
+                String name = StringsKt.trim((CharSequence) activity.getInputNameView().getText().toString()).toString();
                 if (StringsKt.isBlank(name)) {
                     ToastUtils.showToast(R.string.name_empty);
-                } else if (StringsKt.isBlank(activity.country)) {
+                } else if (StringsKt.isBlank(activity.countryCode)) {
                     ToastUtils.showToast(R.string.country1_empty);
                 } else if (StringsKt.isBlank(activity.sex)) {
                     ToastUtils.showToast(R.string.sex_empty);
@@ -55,10 +55,10 @@ public final class ModifyAthleteSaveListener implements View.OnClickListener {
                 } else if (StringsKt.isBlank(activity.swordHand)) {
                     ToastUtils.showToast(R.string.sword_hand_empty);
                 } else {
-                    UpdateChildParam1 param = new UpdateChildParam1(datatype, activity.userId, activity.avatar, name,
-                            activity.country, activity.sex, activity.birthday, activity.height, activity.weight,
-                            activity.swordType, activity.swordHand, activity.clubId);
-                    ApiConfig.apiService.updateChildData(param).enqueue(new UpdateChildCallback(activity));
+                    UpdateChildParam1 param = new UpdateChildParam1(datatype, activity.childId, activity.avatarUrl, name,
+                            activity.countryCode, activity.sex, activity.birthday, activity.height, activity.weight,
+                            activity.swordType, activity.swordHand, activity.clubCode);
+                    ApiConfig.apiService.updateChildData(param).enqueue(new SaveAthleteCallback(activity));
                 }
             }
             break;
@@ -68,7 +68,7 @@ public final class ModifyAthleteSaveListener implements View.OnClickListener {
             MyChildrenBean.Data childData = activity.childData;
             if (childData != null) {
                 if ("1".equals(childData.getCheckstatus())) {
-                    BaseActivity.launch(activity, MatchAnalysisActivity.class, activity.userId, null, null, null, null, null, false, 0, 508);
+                    activity.launchActivity(MatchAnalysisActivity.class, activity.childId, "", "", "", "", "", false, 0);
                 } else {
                     activity.showDemo(R.string.contest_analysis, R.drawable.img_demo_match);
                 }

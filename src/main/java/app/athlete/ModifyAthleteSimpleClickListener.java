@@ -25,11 +25,11 @@ public final class ModifyAthleteSimpleClickListener implements View.OnClickListe
         switch (this.action) {
         case 0:
             // 查看主页
-            UiHelpersKt.startActivityWithParam(activity, UserHomepageActivity.class, activity.userId);
+            UiHelpersKt.startActivityWithParam(activity, UserHomepageActivity.class, activity.childId);
             break;
         default:
             // 查看比赛成绩
-            BaseActivity.launch(activity, AthleteScoreActivity.class, activity.userId, null, null, null, null, null, false, 0, 508);
+            activity.launchActivity(AthleteScoreActivity.class, activity.childId, "", "", "", "", "", false, 0);
             break;
         }
     }

@@ -39,15 +39,15 @@ public final class ModifyAthleteSimpleSaveListener implements View.OnClickListen
             } else if (StringsKt.isBlank(activity.weight)) {
                 ToastUtils.showToast(R.string.weight_empty);
             } else {
-                UpdateChildParam2 param = new UpdateChildParam2(datatype, activity.userId, activity.avatar,
+                UpdateChildParam2 param = new UpdateChildParam2(datatype, activity.childId, activity.avatarUrl,
                         activity.height, activity.weight);
-                ApiConfig.apiService.updateChildDetails(param).enqueue(new UpdateChild2Callback(activity));
+                ApiConfig.apiService.updateChildDetails(param).enqueue(new SaveAthleteCallback2(activity));
             }
             break;
         }
         default:
             // 比赛分析
-            BaseActivity.launch(activity, MatchAnalysisActivity.class, activity.userId, null, null, null, null, null, false, 0, 508);
+            activity.launchActivity(MatchAnalysisActivity.class, activity.childId, "", "", "", "", "", false, 0);
             break;
         }
     }

@@ -24,27 +24,27 @@ public final class ProfileEditClickListener implements View.OnClickListener {
         final BaseAthleteInfoActivity host = this.host;
         switch (this.action) {
         case 0:
-            BaseAthleteInfoActivity.onAvatarViewClick(host);
+            BaseAthleteInfoActivity.applyCropDefaults(host);
             break;
         case 1:
             // 选择性别
-            DialogUtils.showListDialog(host,
+            DialogUtils.INSTANCE.showStringListDialog(host,
                     new String[]{DreamApp.getStr(R.string.male1), DreamApp.getStr(R.string.female1)},
-                    new SexSelectListener(host));
+                    new SexSelectCallback(host));
             break;
         case 2: {
             // 输入身高
             String unit = DreamApp.getStr(R.string.height_unit);
             String title = DreamApp.getStr(R.string.input_current_height);
             // 8194: 带小数的数字输入
-            DialogUtils.showInputDialog(host, title, unit, new HeightInputListener(host, unit)).inputView.setInputType(8194);
+            DialogUtils.INSTANCE.showInputDialog(host, title, unit, new HeightInputAction(host, unit)).getInputView().setInputType(8194);
             break;
         }
         case 3:
             // 选择剑种
-            DialogUtils.showListDialog(host,
+            DialogUtils.INSTANCE.showStringListDialog(host,
                     new String[]{DreamApp.getStr(R.string.sword2), DreamApp.getStr(R.string.sword3),
-                            DreamApp.getStr(R.string.sword1)}, new SwordTypeSelectListener(host));
+                            DreamApp.getStr(R.string.sword1)}, new SwordTypeSelectCallback(host));
             break;
         case 4:
             // 选择俱乐部
@@ -52,7 +52,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
             break;
         default:
             // 删除
-            DialogUtils.showListDialog(host, new String[]{DreamApp.getStr(R.string.del)}, new DeleteSelectListener(host));
+            DialogUtils.INSTANCE.showStringListDialog(host, new String[]{DreamApp.getStr(R.string.del)}, new AthleteRegisterCodeAction(host));
             break;
         }
     }

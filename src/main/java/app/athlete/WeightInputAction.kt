@@ -7,7 +7,7 @@ class WeightInputAction(private val activity: BaseAthleteInfoActivity, private v
     override fun invoke(result: String) {
         when {
             result.isBlank() -> {
-                y2.u_2.E(R.string.weight_content_empty)
+                app.util.ToastUtils.showToast(R.string.weight_content_empty)
             }
             else -> {
                 activity.weight = result

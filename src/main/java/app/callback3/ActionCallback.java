@@ -29,10 +29,10 @@ import app.user.competition.UserCompetitionFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import widget.loadmore.DownloadCallback;
-import msghelper.LogUtils;
-import profile.ProfileFragment;
-import profile.ProfileLoadCallback;
-import score.DeleteScoreActivity;
+import logs.LogUtils;
+import app.mine.PersonalPageFragment;
+import app.mine.UserDataCallback;
+import app.coach3.ModifyCoachInfoActivity;
 
 import java.util.ArrayList;
 
@@ -56,8 +56,8 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
                 // 个人页下拉刷新
                 PersonalFragment fragment = (PersonalFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.loadUserInfo();
-                LogUtils.setRefreshLayout(null);
+                fragment.loadUserData();
+                LogUtils.refreshUnread(null);
                 return;
             }
             case 1: {
@@ -85,9 +85,9 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
             }
             case 5: {
                 // 下拉重新加载
-                DeleteScoreActivity activity = (DeleteScoreActivity) this.target;
+                ModifyCoachInfoActivity activity = (ModifyCoachInfoActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.reload();
+                activity.loadRoleData();
                 return;
             }
             case 6: {
@@ -118,7 +118,7 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
                 ArrayList<?> layouts = LogUtils.refreshLayouts;
                 SwipeRefreshLayout refreshLayout = activity.refreshLayout;
                 if (refreshLayout != null) {
-                    LogUtils.setRefreshLayout(refreshLayout);
+                    LogUtils.refreshUnread(refreshLayout);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                     throw null;
@@ -127,9 +127,9 @@ public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListene
             }
             case 9: {
                 // 个人中心下拉刷新
-                ProfileFragment fragment = (ProfileFragment) this.target;
+                PersonalPageFragment fragment = (PersonalPageFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ApiConfig.client.getUserData().enqueue(new ProfileLoadCallback(fragment));
+                ApiConfig.client.getUserData().enqueue(new UserDataCallback(fragment));
                 return;
             }
             case 10: {

@@ -22,7 +22,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.UserDataBean
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.web.WebActivity
-import h6.LogUtils
+import logs.LogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.util.ToastUtils
@@ -75,7 +75,7 @@ class PersonalFragment : BaseFragment() {
             requireContext(),
             url,
             title = "",
-            isVeryImportantRequestId = true
+            useWebTitle = true
         )
     }
 
@@ -95,7 +95,7 @@ class PersonalFragment : BaseFragment() {
                 }
                 AliCloudSession.userData = newData
                 val json = DreamApp.config.toJson(newData)
-                PrefsStore.s_putString("server_ali_cloud_user_data", json)
+                PrefsStore.putString2("server_ali_cloud_user_data", json)
 
                 refreshProfile()
             }
@@ -152,8 +152,8 @@ class PersonalFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         val view = super.onCreateView(inflater, container, savedInstanceState)
         unreadMsgCount?.let {
-            ToastUtils.setCountText(it, LogUtils.realFont)
-            LogUtils.views.add(it)
+            ToastUtils.setCountText(it, LogUtils.unreadCount)
+            LogUtils.badgeViews.add(it)
         }
         return view
     }
@@ -161,7 +161,7 @@ class PersonalFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         unreadMsgCount?.let {
-            LogUtils.views.remove(it)
+            LogUtils.badgeViews.remove(it)
         }
         EventBus.getDefault().unregister(this)
     }
@@ -174,7 +174,7 @@ class PersonalFragment : BaseFragment() {
             loadUserData()
         }
 
-        LogUtils.setCurrent(null)
+        LogUtils.refreshUnread(null)
     }
 
     override fun onResume() {

@@ -28,7 +28,7 @@ import app.ui.vip.VipStatus;
 import app.club.CoachListFragment;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
-import score.DeleteScoreActivity;
+import app.coach3.ModifyCoachInfoActivity;
 import app.util.ToastUtils;
 
 /**
@@ -77,7 +77,7 @@ public final class PostedTask implements Runnable {
             }
             case 3: {
                 // 删除成功 - 关闭界面
-                DeleteScoreActivity activity = (DeleteScoreActivity) this.target;
+                ModifyCoachInfoActivity activity = (ModifyCoachInfoActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 EventBus.getDefault().post(new RefreshEvent());
                 ToastUtils.showToast(R.string.del_success);

@@ -319,7 +319,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 int defaultPage = PagedListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(pagedListFragment, "this$0");
                 pagedListFragment.page++;
-                pagedListFragment.loadPage();
+                pagedListFragment.loadFollows();
                 return;
             case 6:
                 MatchRankFragment matchRankFragment = (MatchRankFragment) obj;

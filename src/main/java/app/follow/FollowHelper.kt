@@ -10,15 +10,17 @@ import com.elvelix.android.R
 /**
  * 关注功能辅助类
  */
-class FollowHelper(activity: BaseActivity, val registerCode: String,
-                   val targetUserId: String?) {
+class FollowHelper(activity: BaseActivity, @JvmField val registerCode: String,
+                   @JvmField val targetUserId: String?) {
     // 等待框
+    @JvmField
     val loadingDialog = WaitDialogHelper(activity)
     val followBtn = activity.findViewById<ImageView>(R.id.btn_follow)
 
     // 关注状态变化后的回调
     val onFollowChanged: ((Boolean) -> Unit)? = null
 
+    @JvmField
     var followed = false
 
     init {

@@ -32,13 +32,14 @@ abstract class PagedListFragment : BaseActivity() {
     lateinit var checkNetworkLayout: CheckNetworkLayout
 
     // 请求关注列表时传的第一个参数，默认是 "0"
-    var cursor = "0"
+    var listType = "0"
 
     // 当前要获取的页码数
+    @JvmField
     var page: Int = DEFAULT_PAGE
 
     // 所有的关注数据
-    val follows = ArrayList<FollowBean.Data>()
+    val dataList = ArrayList<FollowBean.Data>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,9 +49,10 @@ abstract class PagedListFragment : BaseActivity() {
     }
 
     // 抽象方法，子类实现 RecyclerView.Adapter 控制具体的 UI 效果
-    abstract fun createAdapter(): BaseRecyclerAdapter
+    abstract val listAdapter: BaseRecyclerAdapter
 
-    abstract fun getRefreshLayoutId(): Int
+    // 标题文字资源，也用来找到刷新控件
+    abstract val titleRes: Int
 
     final override fun onDestroy() {
         super.onDestroy()
@@ -64,17 +66,17 @@ abstract class PagedListFragment : BaseActivity() {
     }
 
     // 初始化界面并开始加载数据
-    fun initViews() {
+    fun loadData() {
         setContentView(R.layout.activity_follow_list)
 
-        refreshLayout = getRefreshLayoutByRes(getRefreshLayoutId())!!
+        refreshLayout = getRefreshLayoutByRes(titleRes)!!
 
         refreshLayout.setOnRefreshListener(ListenerWrapper(21, this))
 
         // 自带上拉加载更多的 RV
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
-        loadMoreRecyclerView.adapter = createAdapter()
+        loadMoreRecyclerView.adapter = listAdapter
         loadMoreRecyclerView.setOnLoadMoreListener(CallbackDispatcher(2, this))
 
         emptyDataPage2 = findViewById(R.id.empty_page2)
@@ -95,7 +97,7 @@ abstract class PagedListFragment : BaseActivity() {
 
     fun loadFollows() {
         val requestCallback = FollowLoadCallback(page, this)
-        ApiConfig.apiService.getFollow(GetFollowParam(cursor, page, 20)).enqueue(requestCallback)
+        ApiConfig.apiService.getFollow(GetFollowParam(listType, page, 20)).enqueue(requestCallback)
     }
 
     private class FollowLoadCallback(
@@ -111,9 +113,9 @@ abstract class PagedListFragment : BaseActivity() {
                 followBean.datas,
                 page,
                 20,
-                fragment.follows,
+                fragment.dataList,
                 fragment.loadMoreRecyclerView,
-                fragment.createAdapter(),
+                fragment.listAdapter,
                 fragment.emptyDataPage2
             )
         }

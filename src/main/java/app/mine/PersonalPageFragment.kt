@@ -88,7 +88,7 @@ class PersonalPageFragment : BaseFragment() {
      */
     fun openBindBenefits(type: String) {
         val beneficiaryUrl = "https://app.example/fencing/bind-benefits/?type=$type"
-        WebActivity.Launcher.start(requireContext(), beneficiaryUrl, "", true)
+        WebActivity.start(requireContext(), beneficiaryUrl, "", true)
     }
 
     /**
@@ -165,7 +165,7 @@ class PersonalPageFragment : BaseFragment() {
     /**
      * Fragment 创建视图时的回调。
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Paired with unregister in onDestroyView, so events are received only while the view
         // exists.
         EventBus.getDefault().register(this)
@@ -204,5 +204,9 @@ class PersonalPageFragment : BaseFragment() {
             needsRefresh = false
             ApiConfig.client.getUserData().enqueue(UserDataCallback(this))
         }
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }

@@ -32,7 +32,7 @@ class UserDataCallback(private val owner: PersonalPageFragment) : BaseCallback<U
                 // stays.
                 userData?.let { data.token = it.token }
                 userData = data
-                AppStorePrefs.putString("server_ali_cloud_user_data", DreamApp.appConfig.toJson(data))
+                AppStorePrefs.putString("server_ali_cloud_user_data", DreamApp.config.toJson(data))
                 // Must come after the assignment above, because updateUserInfo reads
                 // UserAccount.instance.userData.
                 owner.updateUserInfo()

@@ -11,7 +11,7 @@ import com.elvelix.android.bean.ProcessAthleteRecordParam;
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity;
 
 import app.api.ApiConfig;
-import arrays.ArrayLists;
+import java.util.Arrays;
 import app.display.Dimens;
 import app.ui.common.DialogUtils;
 import app.ui.common.PickerDialog;
@@ -78,9 +78,9 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                                         String group = StringsKt.trim(view_groupView.getText().toString()).toString();
                                         if (StringsKt.isBlank(group))
                                             ToastUtils.showToast(R.string.select_group);
-                                        else if (StringsKt.isBlank(activity.sword))
+                                        else if (StringsKt.isBlank(activity.swordType))
                                             ToastUtils.showToast(R.string.select_sword);
-                                        else if (StringsKt.isBlank(activity.type))
+                                        else if (StringsKt.isBlank(activity.category))
                                             ToastUtils.showToast(R.string.select_type);
                                         else if (StringsKt.isBlank(activity.sex))
                                             ToastUtils.showToast(R.string.select_sex);
@@ -95,8 +95,8 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                                                 ApiConfig.apiService.addAthleteRecord(new AddAthleteRecordParam(
                                                         activity.athleteId,
                                                         activity.contestDate, info,
-                                                        rank, group, activity.sword,
-                                                        activity.type, activity.sex))
+                                                        rank, group, activity.swordType,
+                                                        activity.category, activity.sex))
                                                         .enqueue(new SubmitScoreCallback(activity));
                                             }
                                         }
@@ -109,10 +109,10 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                                             {
                                                 waitDlgHelper2.show(R.string.modify_data, true);
                                                 AlthleteRecord itemInfo = new
-                                                        AlthleteRecord(activity.userId,
-                                                        activity.userName,
+                                                        AlthleteRecord(activity.regCode,
+                                                        activity.recordId,
                                                         activity.contestDate, info, rank, group,
-                                                        activity.sword, activity.type,
+                                                        activity.swordType, activity.category,
                                                         activity.sex);
 
                                                 ProcessAthleteRecordParam requestParam = new
@@ -137,14 +137,14 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                 final AddAthleteScoreActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
 
-                PickerDialog dlg = DialogUtils.showListPicker(activity2,
-                        ArrayLists.asList(new String[]{"U6", "U8", "U10", "U12", "U14", "U16", "17+", "青年组", "成年组", "公开组", "老将组"}),
+                PickerDialog dlg = DialogUtils.INSTANCE.showPopupSelect(activity2,
+                        Arrays.asList(new String[]{"U6", "U8", "U10", "U12", "U14", "U16", "17+", "青年组", "成年组", "公开组", "老将组"}),
                         new GroupSetter(activity2));
 
 
                 // 列表最大高度为屏幕高度减去 160dp
                 int height = DreamApp.instance.getResources().getDisplayMetrics().heightPixels - Dimens.dpToPx(160.0F);
-                dlg.listView.setMaxHeight(height);
+                dlg.listView.getLayoutParams().height = height;
                 break;
 
             default:
@@ -152,8 +152,8 @@ public final class AddAthleteScoreClickListener implements View.OnClickListener
                 final AddAthleteScoreActivity activity3 = this.activity;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
 
-                DialogUtils.showListPicker(activity3,
-                        ArrayLists.asList(new String[]{DreamApp.getLocalizedString(R.string.group1), DreamApp.getLocalizedString(R.string.personal)}),
+                DialogUtils.INSTANCE.showPopupSelect(activity3,
+                        Arrays.asList(new String[]{DreamApp.getLocalizedString(R.string.group1), DreamApp.getLocalizedString(R.string.personal)}),
                         new CategorySetter(activity3));
         }
     }

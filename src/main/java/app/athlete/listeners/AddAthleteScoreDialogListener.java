@@ -46,7 +46,7 @@ public final class AddAthleteScoreDialogListener implements View.OnClickListener
                 final AddAthleteScoreActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
 
-                DialogUtils.showArrayPicker(activity2, new String[]{
+                DialogUtils.INSTANCE.showStringListDialog(activity2, new String[]{
                         DreamApp.getLocalizedString(R.string.sword2),
                         DreamApp.getLocalizedString(R.string.sword3),
                         DreamApp.getLocalizedString(R.string.sword1)}, new SwordSetter(activity2));
@@ -57,7 +57,7 @@ public final class AddAthleteScoreDialogListener implements View.OnClickListener
                 final AddAthleteScoreActivity activity3 = this.activity;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
 
-                DialogUtils.showArrayPicker(activity3, new String[]{
+                DialogUtils.INSTANCE.showStringListDialog(activity3, new String[]{
                         DreamApp.getLocalizedString(R.string.male1),
                         DreamApp.getLocalizedString(R.string.female1)}, new SexSetter(activity3));
         }

@@ -16,9 +16,9 @@ class AthleteRecordCallback(val activity: AddAthleteScoreActivity) : BaseCallbac
     override fun onSuccess(response: HttpResult) {
         val datas = (response as OneAthleteRecordBean).datas
         if (datas != null) {
-            activity.sportTime = datas.sporttime ?: ""
+            activity.contestDate = datas.sporttime ?: ""
             activity.timeView.setTextColor(0xff333437.toInt())
-            activity.timeView.text = activity.sportTime
+            activity.timeView.text = activity.contestDate
 
             activity.infoView.text = datas.sportname
             activity.rankView.text = datas.rank

@@ -171,22 +171,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultPage = PagedListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(pagedListFragment, "this$0");
                 pagedListFragment.page = 1;
-                pagedListFragment.reload();
+                pagedListFragment.loadFollows();
                 break;
             }
             case 11: {
                 var followHelper = (FollowHelper) target;
                 Intrinsics.checkNotNullParameter(followHelper, "this$0");
-                boolean following = followHelper.following;
-                String userId = followHelper.userId;
-                var waitDialog = followHelper.waitDialog;
+                boolean following = followHelper.followed;
+                String userId = followHelper.registerCode;
+                var waitDialog = followHelper.loadingDialog;
                 if (following) {
                     waitDialog.show(R.string.cancel_follow, false);
                     ApiConfig.apiService.removeFollow(new RegisterCodeParam2(userId)).enqueue(new UnfollowCallback(followHelper));
                     break;
                 } else {
                     waitDialog.show(R.string.do_follow, false);
-                    ApiConfig.apiService.addFollow(new AddFollowParam(userId, followHelper.source)).enqueue(new FollowCallback(followHelper));
+                    ApiConfig.apiService.addFollow(new AddFollowParam(userId, followHelper.targetUserId)).enqueue(new FollowCallback(followHelper));
                     break;
                 }
             }
@@ -291,7 +291,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var athleteInfoActivity = (AthleteInfoActivity) target;
                 int defaultValue = AthleteInfoActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(athleteInfoActivity, "this$0");
-                athleteInfoActivity.openContestInfo(R.string.competition_career, R.drawable.img_demo_score);
+                athleteInfoActivity.showDemo(R.string.competition_career, R.drawable.img_demo_score);
                 break;
             }
             case 22: {

@@ -23,7 +23,7 @@ class GroupDataHelper(view: View, private val registerCode: String, private val 
     private val tabAdapter = GroupTabAdapter()
     private val groupNames = ArrayList<String>()
     private val tabRecyclerView: RecyclerView = view.findViewById(R.id.category_view)
-    private var isIndividual: Boolean = false
+    var isIndividual: Boolean = false
     private var selectedIndex = 0
 
     init {

@@ -22,6 +22,7 @@ import app.display.setupLinearList
 import app.display.swordLabel
 import app.firstpage.ActionClickListener
 import app.util.ToastUtils
+import app.ui.AppUtils
 import app.order.DispatchClickListener
 import app.ui.actions.MultiActionClickListener
 import com.bumptech.glide.Glide
@@ -80,7 +81,7 @@ class UserBaseInfoFragment : BaseFragment() {
         baseInfoAdapter.notifyDataSetChanged()
 
         clubHistoryList.clear()
-        q.delegationSummary?.let {
+        q.DelegationSummary?.let {
             clubHistoryList.addAll(it)
         }
         clubHistoryAdapter.notifyDataSetChanged()
@@ -219,11 +220,11 @@ class UserBaseInfoFragment : BaseFragment() {
                 holder.rightInfoView.text = toOrgan.delegationName
             }
 
-            holder.applyTimeView.text = DreamApp.getFormattedString(R.string.apply_time, ToastUtils.displayDate(item.applicationDate))
+            holder.applyTimeView.text = DreamApp.getFormattedString(R.string.apply_time, AppUtils.orDash(item.applicationDate))
 
             val approvalDate = item.approvalDate
             val reviewDate = formatDateString(approvalDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
-            holder.reviewTimeView.text = DreamApp.getFormattedString(R.string.review_time, ToastUtils.displayDate(reviewDate))
+            holder.reviewTimeView.text = DreamApp.getFormattedString(R.string.review_time, AppUtils.orDash(reviewDate))
         }
     }
 

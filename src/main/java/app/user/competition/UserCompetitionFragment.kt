@@ -73,7 +73,7 @@ class UserCompetitionFragment : BaseFragment() {
         }
 
         override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
-            val inflater = this.layoutInflater
+            val inflater = this.inflater
             if (viewType == 0) {
                 val view = inflater.inflate(R.layout.item_user_competition_history, parent, false)
                 return ContestPointsHeaderHolder(view)

@@ -45,8 +45,8 @@ class FollowClubActivity : PagedListFragment() {
 			holder.image.setImageURI(finalUrl)
 			holder.image.hierarchy.setPlaceholderImage(R.drawable.icon_club_default)
 			holder.name.text = bean.delegationName?.trim()
-			holder.registerType.text = DreamApp.fmt2(R.string.register_type_value, clubTypeText(bean.regType))
-			holder.areaName.text = DreamApp.fmt2(R.string.area1, concatNullable(bean.regionName, bean.cityName))
+			holder.registerType.text = DreamApp.getFormattedString(R.string.register_type_value, clubTypeText(bean.regType))
+			holder.areaName.text = DreamApp.getFormattedString(R.string.area1, concatNullable(bean.regionName, bean.cityName))
 			ViewUtils.setTopMargin(holder.itemView, if (position == 0) 0 else 12)
 		}
 

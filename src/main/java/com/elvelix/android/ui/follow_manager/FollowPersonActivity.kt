@@ -114,11 +114,11 @@ class FollowPersonActivity : PagedListFragment() {
 		var addressText = bean.country?.name_chn ?: ""
 		val provinceName = bean.regionname
 		if (!provinceName.isNullOrBlank()) {
-			addressText = addressText + DreamApp.str(R.string.char_dot) + provinceName
+			addressText = addressText + DreamApp.getLocalizedString(R.string.char_dot) + provinceName
 		}
 		val cityName = bean.cityname
 		if (!cityName.isNullOrBlank()) {
-			addressText = addressText + DreamApp.str(R.string.char_dot) + cityName
+			addressText = addressText + DreamApp.getLocalizedString(R.string.char_dot) + cityName
 		}
 		holder.addressInfo.text = addressText
 		holder.addressLayout.visibility = if (hasCountryIcon || addressText.isNotBlank()) View.VISIBLE else View.GONE
@@ -219,7 +219,7 @@ class FollowPersonActivity : PagedListFragment() {
 		val builder = StringBuilder().apply {
 			append(ToastUtils.sexLabel(bean.sex))
 			appendSeparator()
-			append(DreamApp.fmt2(R.string.age, bean.age))
+			append(DreamApp.getFormattedString(R.string.age, bean.age))
 			appendSeparator()
 			append(sword.swordLabel())
 			appendSeparator()

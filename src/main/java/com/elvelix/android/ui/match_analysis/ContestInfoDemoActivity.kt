@@ -14,7 +14,7 @@ class ContestInfoDemoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 传入参数
-        val param: DemoPageParam = getIntentParams()
+        val param = DemoPageParam(intent)
         // 设置布局
         setContentView(R.layout.activity_contest_info_demo)
         val topArea = findViewById<TopWhiteAreaLayout>(R.id.top_area)
@@ -33,5 +33,9 @@ class ContestInfoDemoActivity : BaseActivity() {
                 3
             )
         )
+    }
+
+    companion object {
+        const val NONE = 0
     }
 }

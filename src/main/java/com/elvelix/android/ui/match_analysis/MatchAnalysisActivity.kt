@@ -37,7 +37,7 @@ class MatchAnalysisActivity : BaseActivity() {
 
     private lateinit var refreshLayout: SwipeRefreshLayout
 
-    private lateinit var statAnalysisInfo: ContestStatAnalysisView
+    lateinit var statAnalysisView: ContestStatAnalysisView
 
     private lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
     private lateinit var adapter: OpponentAdapter
@@ -46,7 +46,9 @@ class MatchAnalysisActivity : BaseActivity() {
 
     private lateinit var checkNetworkLayout: CheckNetworkLayout
 
-    private var regCode: String = ""
+    @JvmField
+    var regCode: String = ""
+    @JvmField
     var pageIndex: Int = 1
     private val opponents = ArrayList<OpponentListBean.Data>()
 
@@ -65,7 +67,7 @@ class MatchAnalysisActivity : BaseActivity() {
         val statAnalysis = findViewById<View?>(R.id.stat_analysis)
         statAnalysis.setOnClickListener(ActionClickListener(19, this))
 
-        statAnalysisInfo = findViewById(R.id.stat_analysis_info)
+        statAnalysisView = findViewById(R.id.stat_analysis_info)
 
         val opponentSearch = findViewById<View?>(R.id.search_opponent)
         opponentSearch.setOnClickListener(MatchAnalysisClickListener(this, 0))
@@ -94,7 +96,7 @@ class MatchAnalysisActivity : BaseActivity() {
     }
 
     fun formatWinRatio(str: String?): String {
-        return PriceFormatter.decimalFormat.format(100 * (str?.toDouble() ?: 0.0)) + "%"
+        return PriceFormatter.twoDecimal.format(100 * (str?.toDouble() ?: 0.0)) + "%"
     }
 
     fun loadOpponents() {
@@ -106,7 +108,7 @@ class MatchAnalysisActivity : BaseActivity() {
 
                 override fun onSuccess(result: HttpResult) {
                     result as OpponentListBean
-                    ToastUtils.refreshList(result.getDatas(), opponents, loadMoreRecyclerView, adapter, emptyDataPage)
+                    ToastUtils.refreshList(result.datas, opponents, loadMoreRecyclerView, adapter, emptyDataPage)
                 }
             })
     }
@@ -131,7 +133,7 @@ class MatchAnalysisActivity : BaseActivity() {
                 this,
                 opponents
             ) { _: Int, data: OpponentListBean.Data ->
-                val regCode = data.getRegcode()
+                val regCode = data.regcode
                 if (regCode != null) {
                     this@MatchAnalysisActivity.openActivityWithParam(
                         UserHomepageActivity::class.java,
@@ -146,13 +148,13 @@ class MatchAnalysisActivity : BaseActivity() {
                 this,
                 opponents
             ) { _: Int, data: OpponentListBean.Data ->
-                val regCode = data.getRegcode()
+                val regCode = data.regcode
                 if (regCode != null) {
                     this@MatchAnalysisActivity.launchActivity(
                         OpponentDetailActivity::class.java,
                         this@MatchAnalysisActivity.regCode,
                         regCode,
-                        data.getName() ?: ""
+                        data.name ?: ""
                     )
                 }
             }
@@ -177,12 +179,16 @@ class MatchAnalysisActivity : BaseActivity() {
             if (viewHolder is OpponentViewHolder) {
                 val data = opponents[position]
 
-                viewHolder.nameView.text = data.getName()
-                viewHolder.countView.text = data.getCount()
-                viewHolder.winCountView.text = data.getWincount()
-                viewHolder.winRatioView.text = formatWinRatio(data.getVM())
-                viewHolder.winScoreView.text = data.getDiff()
+                viewHolder.nameView.text = data.name
+                viewHolder.countView.text = data.count
+                viewHolder.winCountView.text = data.wincount
+                viewHolder.winRatioView.text = formatWinRatio(data.VM)
+                viewHolder.winScoreView.text = data.diff
             }
         }
+    }
+
+    companion object {
+        const val initialValue = 0
     }
 }

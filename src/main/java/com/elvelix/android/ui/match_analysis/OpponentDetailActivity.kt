@@ -47,24 +47,22 @@ class OpponentDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val params = intentParams
-        opponentRegCode = params.regCode
-        eventCode = params.eventCode
+        val params = getIntentParams()
+        opponentRegCode = params.stringParam1
+        eventCode = params.stringParam2
         setContentView(R.layout.activity_opponent_detail)
-        refreshLayout = this.getRefreshLayout(params.refreshKey)!!
+        refreshLayout = this.getRefreshLayout(params.stringParam3)!!
         refreshLayout.setOnRefreshListener {
             pageNumber = 1
             loadDetails()
         }
         loadMoreRecyclerView = findViewById(R.id.load_more_view)
-        loadMoreRecyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = DetailAdapter(this)
         loadMoreRecyclerView.adapter = adapter
-        loadMoreRecyclerView.setOnLoadMoreListener { loadMore ->
-            if (loadMore) {
+        loadMoreRecyclerView.setOnLoadMoreListener {
                 pageNumber++
                 loadDetails()
-            }
         }
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)

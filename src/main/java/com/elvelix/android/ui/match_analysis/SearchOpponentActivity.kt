@@ -72,25 +72,23 @@ class SearchOpponentActivity : BaseActivity() {
         inputNameView = topWhiteAreaLayout.inputKeyView
         inputNameView.requestFocus()
         topWhiteAreaLayout.setupSearchInput(R.string.search_opponent,
-            { view, str -> //search
-                keyword = str
+            { //search
+                keyword = inputNameView.text.toString()
                 loadOpponents(true)
-                view.hideInputKeyboard()
+                ToastUtils.hideSoftInput(inputNameView)
             },
-            { view, str ->
-                keyword = str
-                view.hideInputKeyboard()
-                historyView.addWord(str)
+            {
+                keyword = inputNameView.text.toString()
+                ToastUtils.hideSoftInput(inputNameView)
+                historyView.addWord(keyword)
             })
-        refreshLayout.setupInsets(topWhiteAreaLayout, topWhiteAreaLayout, refreshLayout)
+        setupInsets(refreshLayout, topWhiteAreaLayout, topWhiteAreaLayout, refreshLayout)
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
-        loadMoreRecyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = OpponentAdapter(this)
         loadMoreRecyclerView.adapter = adapter
-        loadMoreRecyclerView.setOnLoadMoreListener { loadMore ->
-            if (loadMore) {
+        loadMoreRecyclerView.setOnLoadMoreListener {
                 loadOpponents(false)
-            }
         }
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
@@ -103,7 +101,7 @@ class SearchOpponentActivity : BaseActivity() {
         historyView.bindDataManager("search_opponent", inputNameView, false)
     }
 
-    private fun loadOpponents(isRefresh: Boolean) {
+    fun loadOpponents(isRefresh: Boolean) {
         if (keyword.isBlank()) {
             refreshLayout.setRefreshing(false)
             return
@@ -184,7 +182,7 @@ class SearchOpponentActivity : BaseActivity() {
                 holder.winCountView.text = data.wincount
                 val vm = data.VM
                 val ratio = if (vm != null) vm.toDouble() * 100 else 0.0
-                val percent = PriceFormatter.decimalFormat.format(ratio) + "%"
+                val percent = PriceFormatter.twoDecimal.format(ratio) + "%"
                 holder.winRatioView.text = percent
                 holder.winScoreView.text = data.diff
             }

@@ -20,16 +20,19 @@ class EditUserInfoActivity : AvatarEditActivity() {
 
     private lateinit var avatarView: ImageView
     private lateinit var uploadHintView: TextView
-    private lateinit var inputNickView: EditText
+    lateinit var inputNickView: EditText
     private lateinit var addressView: TextView
 
-    private var cityCode = ""
-    private var avatarUrl = ""
+    @JvmField
+    var cityCode = ""
+    @JvmField
+    var avatarUrl = ""
 
     companion object {
         const val DEFAULT_VALUE = 0
 
         //点击头像
+        @JvmStatic
         fun openImagePicker(activity: EditUserInfoActivity) {
             activity.photoHelper.apply {
                 cropEnabled = true
@@ -115,9 +118,9 @@ class EditUserInfoActivity : AvatarEditActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PrefsStore.run {
-            removeKey("select_province_index")
-            removeKey("select_city_index")
+        run {
+            PrefsStore.removeKey("select_province_index")
+            PrefsStore.removeKey("select_city_index")
         }
 
     }

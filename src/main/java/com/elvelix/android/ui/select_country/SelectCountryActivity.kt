@@ -20,11 +20,11 @@ import app.display.setItemClick
 import app.display.setupLinearList
 
 class SelectCountryActivity : BaseActivity() {
-    private lateinit var refreshLayout: SwipeRefreshLayout
-    private lateinit var letterListView: LetterListView
-    private lateinit var checkNetworkLayout: CheckNetworkLayout
-    private val adapter = CountryAdapter()
-    private val countries = ArrayList<CountryListBean.Data>()
+    lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var letterListView: LetterListView
+    lateinit var checkNetworkLayout: CheckNetworkLayout
+    val adapter = CountryAdapter()
+    val countries = ArrayList<CountryListBean.Data>()
     private lateinit var inflater: LayoutInflater
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class SelectCountryActivity : BaseActivity() {
         recyclerView.setupLinearList(adapter, true)
         letterListView = findViewById(R.id.letter_list)
         letterListView.setupWithRecyclerView(recyclerView)
-        letterListView.setTouchListener { showPop, text ->
+        letterListView.setTouchListener { showPop ->
         }
         checkNetworkLayout = findViewById(R.id.check_network)
         checkNetworkLayout.btn.setOnClickListener {
@@ -52,7 +52,7 @@ class SelectCountryActivity : BaseActivity() {
         refreshLayout.isRefreshing = true
     }
 
-    private inner class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
+    inner class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
             val view = inflater.inflate(R.layout.item_select_country, parent, false)
             return CountryViewHolder(view)
@@ -78,7 +78,7 @@ class SelectCountryActivity : BaseActivity() {
         }
     }
 
-    private inner class CountryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class CountryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val letterView: TextView = view.findViewById(R.id.letter)
         val iconView: ImageView = view.findViewById(R.id.country_icon)
         val nameView: TextView = view.findViewById(R.id.country_name)

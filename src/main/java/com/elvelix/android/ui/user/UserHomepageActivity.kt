@@ -44,7 +44,7 @@ import app.user.competition.RankingFragment
 import app.user.competition.UserBaseInfoFragment
 import app.user.competition.UserCompetitionFragment
 import app.callback3.ActionCallback
-import util.UiUtils
+import app.util.ToastUtils
 
 /**
  * User Homepage (user space) activity.
@@ -69,12 +69,12 @@ class UserHomepageActivity : BaseActivity() {
 
     val placeholderText = ""
 
-    override fun useDarkStatusBarText(): Boolean = false
+    override fun usesLightStatusBar(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        userId = getStringParam()
+        userId = stringParam
         medalFragment.code = userId
         careerFragment.registerCode = userId
         rankingFragment.groupName = userId
@@ -103,17 +103,17 @@ class UserHomepageActivity : BaseActivity() {
             ViewUtils.setPaddingTop(topBg, statusHeight)
             topBg.setMinimumHeight(maxHeight)
             ViewUtils.setHeight(topLayout, maxHeight)
-            ViewUtils.setPaddingTop(topLayout.getSetPaddingTopView(), statusHeight)
+            ViewUtils.setPaddingTop(topLayout.setPaddingTopView, statusHeight)
             ViewUtils.setPaddingBottom(refreshLayout, navHeight)
         }
 
         tabLayout = findViewById(R.id.tab_layout)
         TabHelper(tabLayout).apply {
-            addTab(R.string.base_info)
-            addTab(R.string.medal_table)
-            addTab(R.string.competition_career)
-            addTab(R.string.points_ranking)
-            TabHelper.setOnTabSelected(this) { _, position ->
+            addTextTab(R.string.base_info)
+            addTextTab(R.string.medal_table)
+            addTextTab(R.string.competition_career)
+            addTextTab(R.string.points_ranking)
+            TabHelper.bindTabSelection(this) { _, position ->
                 if (currentTab != position) {
                     currentTab = position
                     viewPager.setCurrentItem(position)
@@ -180,10 +180,10 @@ class UserHomepageActivity : BaseActivity() {
                 true
             }
 
-            topLayout.getTitleView()?.text = user.name?.trim()
+            topLayout.titleView?.text = user.name?.trim()
 
             val sexAge = buildString {
-                append(UiUtils.sexText(user.sex))
+                append(ToastUtils.sexLabel(user.sex))
                 if (user.age > 0) {
                     if (!isBlank()) append("/")
                     append(DreamApp.getFormattedString(R.string.age, user.age))
@@ -235,7 +235,7 @@ class UserHomepageActivity : BaseActivity() {
                 (user.medaldata?.bronzecnt ?: 0).toString()
 
             followHelper.followed = user.followed == "1"
-            followHelper.updateFollowState()
+            followHelper.refreshIcon()
 
             infoFragment.personData = user
             infoFragment.updateSections()

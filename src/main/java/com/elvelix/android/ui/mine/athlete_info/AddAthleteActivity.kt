@@ -12,7 +12,7 @@ import app.util.ToastUtils
 class AddAthleteActivity : BaseAthleteInfoActivity() {
 
     private lateinit var createView: View
-    private var intParam: Int = 0
+    var intParam: Int = 0
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -45,12 +45,11 @@ class AddAthleteActivity : BaseAthleteInfoActivity() {
         if (ToastUtils.isKeyboardShown(this)) {
             ToastUtils.hideKeyboard(this)
         } else {
-            DialogUtils.showConfirmDialog(
+            DialogUtils.showMessageDialogDefault(
                 this,
                 DreamApp.getStr(R.string.confirm_exit_edit),
                 null,
-                { super.onBackPressed() },
-                12
+                { super.onBackPressed() }
             )
         }
     }

@@ -222,7 +222,7 @@ class MyAthleteListActivity : BaseActivity() {
                     }
                     "2" -> {
                         // 跳转至绑定页面
-                        BaseActivity.launchActivity(this@MyAthleteListActivity, BindAthleteActivity::class.java,
+                        launchActivity(BindAthleteActivity::class.java,
                                 regcode, name, checkstatus)
                     }
                     "3" -> {

@@ -18,30 +18,38 @@ import app.switchanim.WaitDialogHelper
 // 添加运动员战绩
 class AddAthleteScoreActivity : BaseActivity() {
   lateinit var refreshLayout: SwipeRefreshLayout // 刷新控件
-  lateinit var timePicker: DatePickerHelper // 比赛时间选择弹窗
+  lateinit var dateHelper: DatePickerHelper // 比赛时间选择弹窗
   lateinit var waitDlgHelper: WaitDialogHelper // 等待提示框
   lateinit var timeView: TextView // 比赛时间控件
-  lateinit var scoreInfoView: TextView // 成绩信息
-  lateinit var sortView: TextView // 名次控件
-  lateinit var groupNameView: TextView // 团体赛引入
+  lateinit var infoView: TextView // 成绩信息
+  lateinit var rankView: TextView // 名次控件
+  lateinit var groupView: TextView // 团体赛引入
   lateinit var categoryView: TextView // 大类控件
   lateinit var sexView: TextView // 性别控件
-  lateinit var swordTypeView: TextView // 剑种控件
+  lateinit var swordView: TextView // 剑种控件
+  @JvmField
   var recordId = "" // 记录id, 编辑战绩的时候有值
-  var athleteName = "" // 运动员姓名
-  var contestTime = "" // 比赛时间
+  @JvmField
+  var athleteId = "" // 运动员id
+  @JvmField
+  var regCode = ""
+  @JvmField
+  var contestDate = "" // 比赛时间
   var sort = "" // 名次
   var groupName = "" // 团体赛引入
+  @JvmField
   var category = "" // 大类
+  @JvmField
   var sex = "" // 性别
+  @JvmField
   var swordType = "" // 剑种
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_add_athlete_score)
     val params = getIntentParams()
-    athleteName = params.athleteName
-    recordId = params.recordId
+    athleteId = params.stringParam1
+    recordId = params.stringParam2
     val titleRes = if (recordId.isBlank()) {// 判断类型：新增/编辑
       R.string.add_competition_career // 新增比赛战绩
     } else {
@@ -59,24 +67,24 @@ class AddAthleteScoreActivity : BaseActivity() {
     topWhiteArea.rightTxtView.setOnClickListener(AddAthleteScoreClickListener(this, DEFAULT_FLAG))
     // 比赛日期
     timeView = findViewById(R.id.contest_time)
-    timePicker = DatePickerHelper(this, "yyyy.MM.dd",
+    dateHelper = DatePickerHelper(this, "yyyy.MM.dd",
         { format1Value, format2Value ->
-          contestTime = format1Value
+          contestDate = format1Value
           timeView.setTextColor(0xFF333437.toInt())
-          timeView.setText(contestTime)
+          timeView.setText(contestDate)
         }, 2)
     // 选择比赛日期
     findViewById<View>(R.id.contest_time_layout)
         .setOnClickListener(AddAthleteScoreDialogListener(this, DEFAULT_FLAG))
     // 成绩信息
-    scoreInfoView = findViewById(R.id.score_info)
+    infoView = findViewById(R.id.score_info)
     // 名次
-    sortView = findViewById(R.id.sort)
+    rankView = findViewById(R.id.sort)
     // 团体赛引入
-    groupNameView = findViewById(R.id.group_name)
+    groupView = findViewById(R.id.group_name)
     findViewById<View>(R.id.group_name_layout).setOnClickListener(AddAthleteScoreClickListener(this, 1))
     // 剑种
-    swordTypeView = findViewById(R.id.sword_type)
+    swordView = findViewById(R.id.sword_type)
     findViewById<View>(R.id.sword_type_layout).setOnClickListener(AddAthleteScoreDialogListener(this, 1))
     // 大类
     categoryView = findViewById(R.id.category)
@@ -96,5 +104,6 @@ class AddAthleteScoreActivity : BaseActivity() {
 
   companion object {
     const val DEFAULT_FLAG = 0
+    const val requestCode = 0
   }
 }

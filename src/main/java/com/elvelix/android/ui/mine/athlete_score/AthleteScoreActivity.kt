@@ -31,7 +31,9 @@ class AthleteScoreActivity : BaseActivity() {
   lateinit var adapter: ScoreAdapter // 列表适配器
   lateinit var emptyDataPage: View
   lateinit var waitDlgHelper: WaitDialogHelper // 等待提示框
+  @JvmField
   var athleteId = "" // 当前查看的是哪个运动员
+  @JvmField
   var page = 1
   // 运动员战绩列表
   val items = ArrayList<AthleteScoreBean.Data>()
@@ -45,7 +47,7 @@ class AthleteScoreActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     EventBus.getDefault().register(this)
     setContentView(R.layout.activity_athlete_score)
-    athleteId = getStringParam()
+    athleteId = stringParam
     // 顶部区
     val titleArea = getTitleAreaByRes(R.string.competition_career) // 比赛战绩
     // 刷新
@@ -53,7 +55,7 @@ class AthleteScoreActivity : BaseActivity() {
     refreshLayout.setOnRefreshListener(CallbackDispatcher(13, this))
     // 列表
     loadMoreRecyclerView = findViewById(R.id.load_more_view)
-    loadMoreRecyclerView.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+    loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
     adapter = ScoreAdapter(this)
     loadMoreRecyclerView.adapter = adapter
     loadMoreRecyclerView.setOnLoadMoreListener(ActionCallback(2, this))

@@ -11,7 +11,7 @@ class ItemMoreAction constructor(val activity: AthleteScoreActivity) : Function2
     val recordId = data.recordid
     if (recordId != null) {
       val options = arrayOf(DreamApp.getLocalizedString(R.string.edit), DreamApp.getLocalizedString(R.string.del))
-      DialogUtils.showItemMenu(activity, options, ScoreActionCallback(activity, recordId))
+      DialogUtils.showStringListDialog(activity, options, ScoreActionCallback(activity, recordId))
     }
   }
 }

@@ -14,7 +14,7 @@ class ScoreActionCallback constructor(
   override fun invoke(which: Int, option: String) {
     when {
       which == 0 -> { // 编辑
-        BaseActivity.launchActivity(activity, AddAthleteScoreActivity::class.java, "", recordId)
+        activity.launchActivity(AddAthleteScoreActivity::class.java, "", recordId)
       }
       which == 1 -> { // 删除
         activity.waitDlgHelper.show(R.string.delete, true)
