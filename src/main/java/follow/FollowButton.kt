@@ -12,10 +12,12 @@ import com.elvelix.android.R
 import app.club.ActivityClickListener
 
 class FollowButton(activity: BaseActivity,
-                   val registerCode: String,
-                   val targetId: String?) {
+                   @JvmField val registerCode: String,
+                   @JvmField val targetId: String?) {
+    @JvmField
     val helper = WaitDialogHelper(activity)
     val followIcon: ImageView = activity.findViewById(R.id.btn_follow)
+    @JvmField
     var isFollowed = false
 
     /**

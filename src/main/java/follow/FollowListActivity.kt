@@ -48,6 +48,7 @@ abstract class FollowListActivity : BaseActivity() {
      * Paging state sent with every request, starting at id "0" and page 1.
      */
     var lastId = "0"
+    @JvmField
     var page = 1
 
     /**

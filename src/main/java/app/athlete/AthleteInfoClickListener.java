@@ -27,7 +27,7 @@ public final class AthleteInfoClickListener implements View.OnClickListener {
             break;
         default:
             // 比赛分析示例
-            activity.showDemo(R.string.contest_analysis, R.drawable.img_demo_match);
+            activity.openContestInfo(R.string.contest_analysis, R.drawable.img_demo_match);
             break;
         }
     }

@@ -229,7 +229,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
 
     protected open fun setFieldText(view: TextView, text: String?, @StringRes hintResId: Int, alignMode: Int) {}
 
-    fun showDemo(@StringRes titleResId: Int, imageRes: Int) {
+    fun openContestInfo(@StringRes titleResId: Int, imageRes: Int) {
         val title = DreamApp.getLocalizedString(titleResId)
         val childId = childId
         val childData = childData ?: return

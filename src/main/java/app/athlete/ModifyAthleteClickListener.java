@@ -36,7 +36,7 @@ public final class ModifyAthleteClickListener implements View.OnClickListener {
                 if ("1".equals(childData.getCheckstatus())) {
                     activity.launchActivity(AthleteScoreActivity.class, activity.childId, "", "", "", "", "", false, 0);
                 } else {
-                    activity.showDemo(R.string.competition_career, R.drawable.img_demo_score);
+                    activity.openContestInfo(R.string.competition_career, R.drawable.img_demo_score);
                 }
             }
             break;

@@ -70,7 +70,7 @@ public final class ModifyAthleteSaveListener implements View.OnClickListener {
                 if ("1".equals(childData.getCheckstatus())) {
                     activity.launchActivity(MatchAnalysisActivity.class, activity.childId, "", "", "", "", "", false, 0);
                 } else {
-                    activity.showDemo(R.string.contest_analysis, R.drawable.img_demo_match);
+                    activity.openContestInfo(R.string.contest_analysis, R.drawable.img_demo_match);
                 }
             }
             break;

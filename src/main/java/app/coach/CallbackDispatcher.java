@@ -179,7 +179,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 AthleteScoreActivity athleteScoreActivity = (AthleteScoreActivity) obj;
                 int athleteScoreDefault = AthleteScoreActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(athleteScoreActivity, "this$0");
-                athleteScoreActivity.pageIndex = 1;
+                athleteScoreActivity.page = 1;
                 athleteScoreActivity.loadScores();
                 return;
             case 14:

@@ -291,7 +291,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var athleteInfoActivity = (AthleteInfoActivity) target;
                 int defaultValue = AthleteInfoActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(athleteInfoActivity, "this$0");
-                athleteInfoActivity.showDemo(R.string.competition_career, R.drawable.img_demo_score);
+                athleteInfoActivity.openContestInfo(R.string.competition_career, R.drawable.img_demo_score);
                 break;
             }
             case 22: {

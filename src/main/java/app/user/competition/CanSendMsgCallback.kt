@@ -7,6 +7,6 @@ import com.elvelix.android.http.HttpResult
 class CanSendMsgCallback(private val fragment: UserBaseInfoFragment) : BaseCallback<CanSendMsgBean>() {
     override fun onSuccess(result: HttpResult) {
         val datas = (result as CanSendMsgBean).datas
-        fragment.canSendMessage = (datas != null) && (datas.status == "1")
+        fragment.isBoundAthlete = (datas != null) && (datas.status == "1")
     }
 }

@@ -41,5 +41,6 @@ class MedalInfoDialog(
 
     companion object {
         private const val ZERO = 0
+        const val DEFAULT_VALUE = 0
     }
 }

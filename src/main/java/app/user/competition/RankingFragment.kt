@@ -26,6 +26,7 @@ class RankingFragment : BaseFragment() {
     var groupName = ""
     lateinit var groupDataHelper: GroupDataHelper
     lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
+    @JvmField
     var page = 1
     lateinit var adapter: RankingAdapter
     val rankList = ArrayList<RankByWeekBean.Data>()

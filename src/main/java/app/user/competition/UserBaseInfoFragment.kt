@@ -35,6 +35,7 @@ class UserBaseInfoFragment : BaseFragment() {
     private lateinit var inflater: LayoutInflater
     private var loaded = false
 
+    @JvmField
     var personData: PersonData? = null
     private val baseInfoAdapter = BaseInfoAdapter()
 
@@ -46,7 +47,8 @@ class UserBaseInfoFragment : BaseFragment() {
     private val transferHistoryAdapter = TransferHistoryAdapter()
     private val transferHistoryList = ArrayList<PersonData.DataTranslateRecord>()
 
-    var canSendMessage = false
+    @JvmField
+    var isBoundAthlete = false
 
     override fun createContentView(inflater: LayoutInflater, viewGroup: ViewGroup?): View {
         rootView = inflater.inflate(R.layout.fragment_user_base_info, viewGroup, false)
@@ -228,7 +230,8 @@ class UserBaseInfoFragment : BaseFragment() {
         }
     }
 
-    private companion object {
+    companion object {
         const val ZERO = 0
+        const val DEFAULT_VALUE = 0
     }
 }

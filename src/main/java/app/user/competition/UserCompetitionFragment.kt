@@ -27,6 +27,7 @@ class UserCompetitionFragment : BaseFragment() {
     var pointsReport: PointsReportBean.Data? = null
     var registerCode: String = ""
     val historyList = ArrayList<HistoryResultBean.Data>()
+    @JvmField
     var page: Int =1
 
     private inner class ContestPointsHeaderHolder(view: View) :

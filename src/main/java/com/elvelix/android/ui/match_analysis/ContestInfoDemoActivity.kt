@@ -37,5 +37,6 @@ class ContestInfoDemoActivity : BaseActivity() {
 
     companion object {
         const val NONE = 0
+        const val DEFAULT_ID = 0
     }
 }

@@ -190,5 +190,6 @@ class MatchAnalysisActivity : BaseActivity() {
 
     companion object {
         const val initialValue = 0
+        const val DEFAULT_PAGE = 0
     }
 }

@@ -25,6 +25,7 @@ class OpponentDetailActivity : BaseActivity() {
     companion object {
 
         const val INITIAL_PAGE = 0
+        const val sportType = 0
     }
 
     private lateinit var refreshLayout: SwipeRefreshLayout
@@ -41,7 +42,8 @@ class OpponentDetailActivity : BaseActivity() {
 
     private var eventCode = ""
 
-    private var pageNumber = 1
+    @JvmField
+    var pageNumber = 1
 
     private val datas = ArrayList<OpponentDetailBean.Data>()
 
@@ -76,7 +78,7 @@ class OpponentDetailActivity : BaseActivity() {
         }
     }
 
-    private fun loadDetails() {
+    fun loadDetails() {
         val page = pageNumber
         ApiConfig.apiService.getOpponentDetail(OpponentDetailParam(opponentRegCode, eventCode, page, 10))
             .enqueue(object : BaseCallback<OpponentDetailBean>() {

@@ -31,6 +31,7 @@ class SearchOpponentActivity : BaseActivity() {
     companion object {
 
         const val FIRST_PAGE = 0
+        const val resultCode = 0
     }
 
     private lateinit var refreshLayout: SwipeRefreshLayout

@@ -78,7 +78,7 @@ class EditUserInfoActivity : AvatarEditActivity() {
             addressView = findViewById(R.id.operate)
         }
 
-        val d = AliCloudSession.instance.userData
+        val d = AliCloudSession.instance.userData!!
         val photo = d.photo
         if (photo == null || photo.isBlank()) {
             uploadHintView.visibility = View.VISIBLE

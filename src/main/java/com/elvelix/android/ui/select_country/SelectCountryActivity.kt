@@ -87,4 +87,9 @@ class SelectCountryActivity : BaseActivity() {
             view.setItemClick(this, countries, CountrySelectListener(this@SelectCountryActivity))
         }
     }
+
+    companion object {
+        const val initialPosition = 0
+        const val defaultIndex = 0
+    }
 }

@@ -57,8 +57,11 @@ class UserHomepageActivity : BaseActivity() {
     lateinit var topLayout: TopGradientAreaLayout
     lateinit var followHelper: FollowHelper
 
+    @JvmField
     var userId: String = ""
+    @JvmField
     var speciesIcon: Int = 0
+    @JvmField
     var avatarUrl: String = ""
     var currentTab: Int = 0
 
@@ -67,7 +70,8 @@ class UserHomepageActivity : BaseActivity() {
     val careerFragment = UserCompetitionFragment()
     val rankingFragment = RankingFragment()
 
-    val placeholderText = ""
+    @JvmField
+    var shareTitle = ""
 
     override fun usesLightStatusBar(): Boolean = false
 
@@ -165,6 +169,7 @@ class UserHomepageActivity : BaseActivity() {
             }
 
             val name = user.name?.trim().orEmpty()
+            shareTitle = name
             val nameView = findViewById<TextView>(R.id.name)
             setTextWithArrow(nameView, name, user.authstatus == "1", R.drawable.icon_athlete_bind)
 
@@ -260,5 +265,9 @@ class UserHomepageActivity : BaseActivity() {
             3 -> rankingFragment
             else -> infoFragment
         }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

@@ -238,5 +238,6 @@ class MyAthleteListActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -83,6 +83,12 @@ class AthleteScoreActivity : BaseActivity() {
     }
   }
 
+  // 从第一页重新加载（删除一条战绩后）
+  fun refreshList() {
+    page = 1
+    loadScores()
+  }
+
   fun loadScores() {
     val page = page
     ApiConfig.apiService.getAthleteRecord(GetAthleteScoreParam(athleteId, page, 10))
@@ -128,5 +134,6 @@ class AthleteScoreActivity : BaseActivity() {
 
   companion object {
     const val DEFAULT_FLAG = 0
+    const val DEFAULT_VALUE = 0
   }
 }
