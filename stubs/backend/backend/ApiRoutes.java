@@ -57,6 +57,31 @@ final class ApiRoutes {
         });
         user("8023/getfollow", Store.list("follow", (c, r) -> Store.MINE.test(c, r)
                 && (c.s("usertype").isEmpty() || c.s("usertype").equals(s(r, "usertype"))), ApiRoutes::followed));
+        // area E: athletes (the user's "children"), their records and official results, people search
+        user("8023/createchildren", Athletes::create);
+        user("8023/bindchildren", Athletes::add);
+        user("8023/remchildren", Athletes::remove);
+        user("8023/getmychildren", Athletes::children);
+        user("8023/updatechilddata", Athletes::update);
+        user("8023/appbindchild", Athletes::apply);
+        user("8023/getapplyrecord", Athletes::applyRecord);
+        user("8023/cansendmsg", Athletes::canSend);
+        open("8023/searchuser", Athletes::search);
+        open("8023/getuserbasedata", Athletes::baseData);
+        open("8023/getmedaldata", Athletes::medals);
+        open("8023/geteventrecord", Athletes::eventRecord);
+        open("8023/getpointreport", Athletes::pointReport);
+        open("8023/getgroupdata", Athletes.groups("result"));
+        open("8023/getrankgroupdata", Athletes.groups("weekrank"));
+        open("8023/getrankbyweek", Athletes::rankByWeek);
+        open("8023/getfencingreport", Athletes::report);
+        open("8023/getopponentlist", Athletes::opponents);
+        open("8023/getopponentdetail", Athletes::opponentDetail);
+        user("8023/getathleterecord", Store.list("athleterecord", (c, r) -> Store.MINE.test(c, r)
+                && c.s("regcode").equals(s(r, "regcode")), Athletes::recordRow));
+        user("8023/getsingleathleterecord", Store.get("athleterecord", "recordid", "recordid", Store.SHOWN));
+        user("8023/addathleterecord", Athletes::addRecord);
+        user("8023/opathleterecord", Athletes::processRecord);
     }
 
     static JsonObject config() {

@@ -113,6 +113,13 @@ public final class Backend {
         }
     }
 
+    /** Test hook: the back office's review of the latest pending application to be bound to an athlete. */
+    public static void reviewChildApply(String regcode, boolean pass, String remark) {
+        synchronized (LOCK) {
+            Athletes.review(regcode, pass, remark);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in on " + address() + " (run the app with -D"
