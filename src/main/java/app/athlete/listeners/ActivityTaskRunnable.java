@@ -11,7 +11,6 @@ import com.elvelix.android.ui.search.SearchUserActivity;
 import com.elvelix.android.widget.LoadMoreHelperLayout;
 import com.elvelix.android.widget.viewflow.ViewFlow;
 import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity;
-import com.google.android.material.timepicker.RadialViewGroup;
 
 import app.coach2.AddCoachScoreCallback;
 import app.display.MainHandler;
@@ -19,11 +18,10 @@ import app.model.AddSuccessEvent;
 import app.model.DataChangedEvent;
 import app.model.RefreshEvent;
 import flowadapter.ViewFlowAdapter;
-import modify.ModifyActivity;
+import app.coach3.ModifyCoachInfoActivity;
 import app.order.CancelOrderCallback;
 import app.order.OrderListFragment;
 import app.order.QueryPayStatusDialog;
-import popup.PopupHelper;
 import app.message.SystemMsgLoadCallback;
 import app.search2.SearchUserActivity2;
 import app.switchanim.WaitDialogHelper;
@@ -123,8 +121,7 @@ public final class ActivityTaskRunnable implements Runnable
                 break;
 
             case 5:
-                final ModifyActivity modifyActivity = (ModifyActivity) target;
-                final int defaultFlag2 = ModifyActivity.ModifyCompleteFlag.DEFAULT_FLAG;
+                final ModifyCoachInfoActivity modifyActivity = (ModifyCoachInfoActivity) target;
                 Intrinsics.checkNotNullParameter(modifyActivity, "this$0");
 
                 EventBus.getDefault().post(new DataChangedEvent());
@@ -202,15 +199,6 @@ public final class ActivityTaskRunnable implements Runnable
                 }
                 break;
 
-            case 12:
-                final PopupHelper popupHelper = (PopupHelper) target;
-                boolean flag = popupHelper.autoCompleteView.isPopupShowing();
-                popupHelper.updatePopupState(flag);
-                popupHelper.popupShowing = flag;
-                break;
-
-            default:
-                ((RadialViewGroup) target).updateLayoutParams();
         }
     }
 }

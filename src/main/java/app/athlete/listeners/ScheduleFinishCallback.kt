@@ -7,7 +7,7 @@ import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
 
 class ScheduleFinishCallback(val activity: AddAthleteScoreActivity):BaseCallback<HttpResult>() {
     override fun onFinished(error: Boolean, cancel: Boolean) {
-        mainHandler.postDelayed(androidx.activity.ViewActionRunnable(13, activity), 300)
+        mainHandler.postDelayed(ActivityTaskRunnable(0, activity), 300)
     }
 
     override fun onSuccess(response: HttpResult) {

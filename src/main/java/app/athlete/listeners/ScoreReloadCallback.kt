@@ -10,7 +10,7 @@ class ScoreReloadCallback(val activity: AthleteScoreActivity) : BaseCallback<Htt
         const val DEFAULT_CODE = 0
     }
     override fun onFinished(error: Boolean, cancel: Boolean) {
-        mainHandler.postDelayed(androidx.activity.ViewActionRunnable(14, activity), 300)
+        mainHandler.postDelayed(ActivityTaskRunnable(1, activity), 300)
     }
 
     override fun onSuccess(response: HttpResult) {
