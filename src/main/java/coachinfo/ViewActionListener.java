@@ -26,7 +26,7 @@ import app.api.ApiConfig;
 import app.ui.camp.SelectPricePopup;
 import app.ui.camp.SwordTypeSelectListener;
 import app.competition.MedalsInfoDialog;
-import app.competition.UserBaseInfoFragment;
+import app.user.competition.UserBaseInfoFragment;
 import app.dialog.DialogHelper;
 import app.functions.Supplier;
 import input.PasswordField;
@@ -219,7 +219,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 ShareUtils.shareText(activity,
                         activity.shareTitle + "\n\n"
                         + StringBuilderHelper.newBuilder("https://share.example/fencing/", "profile/?code=")
-                                .append(activity.userCode).toString());
+                                .append(activity.userId).toString());
                 return;
             }
             case 12: {
