@@ -179,7 +179,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 AthleteScoreActivity athleteScoreActivity = (AthleteScoreActivity) obj;
                 int athleteScoreDefault = AthleteScoreActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(athleteScoreActivity, "this$0");
-                athleteScoreActivity.pageIndex = 1;
+                athleteScoreActivity.page = 1;
                 athleteScoreActivity.loadScores();
                 return;
             case 14:
@@ -319,7 +319,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 int defaultPage = PagedListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(pagedListFragment, "this$0");
                 pagedListFragment.page++;
-                pagedListFragment.loadPage();
+                pagedListFragment.loadFollows();
                 return;
             case 6:
                 MatchRankFragment matchRankFragment = (MatchRankFragment) obj;

@@ -25,6 +25,7 @@ class OpponentDetailActivity : BaseActivity() {
     companion object {
 
         const val INITIAL_PAGE = 0
+        const val sportType = 0
     }
 
     private lateinit var refreshLayout: SwipeRefreshLayout
@@ -41,30 +42,29 @@ class OpponentDetailActivity : BaseActivity() {
 
     private var eventCode = ""
 
-    private var pageNumber = 1
+    @JvmField
+    var pageNumber = 1
 
     private val datas = ArrayList<OpponentDetailBean.Data>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val params = intentParams
-        opponentRegCode = params.regCode
-        eventCode = params.eventCode
+        val params = getIntentParams()
+        opponentRegCode = params.stringParam1
+        eventCode = params.stringParam2
         setContentView(R.layout.activity_opponent_detail)
-        refreshLayout = this.getRefreshLayout(params.refreshKey)!!
+        refreshLayout = this.getRefreshLayout(params.stringParam3)!!
         refreshLayout.setOnRefreshListener {
             pageNumber = 1
             loadDetails()
         }
         loadMoreRecyclerView = findViewById(R.id.load_more_view)
-        loadMoreRecyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = DetailAdapter(this)
         loadMoreRecyclerView.adapter = adapter
-        loadMoreRecyclerView.setOnLoadMoreListener { loadMore ->
-            if (loadMore) {
+        loadMoreRecyclerView.setOnLoadMoreListener {
                 pageNumber++
                 loadDetails()
-            }
         }
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
@@ -78,7 +78,7 @@ class OpponentDetailActivity : BaseActivity() {
         }
     }
 
-    private fun loadDetails() {
+    fun loadDetails() {
         val page = pageNumber
         ApiConfig.apiService.getOpponentDetail(OpponentDetailParam(opponentRegCode, eventCode, page, 10))
             .enqueue(object : BaseCallback<OpponentDetailBean>() {

@@ -44,7 +44,7 @@ import app.user.competition.RankingFragment
 import app.user.competition.UserBaseInfoFragment
 import app.user.competition.UserCompetitionFragment
 import app.callback3.ActionCallback
-import util.UiUtils
+import app.util.ToastUtils
 
 /**
  * User Homepage (user space) activity.
@@ -57,8 +57,11 @@ class UserHomepageActivity : BaseActivity() {
     lateinit var topLayout: TopGradientAreaLayout
     lateinit var followHelper: FollowHelper
 
+    @JvmField
     var userId: String = ""
+    @JvmField
     var speciesIcon: Int = 0
+    @JvmField
     var avatarUrl: String = ""
     var currentTab: Int = 0
 
@@ -67,14 +70,15 @@ class UserHomepageActivity : BaseActivity() {
     val careerFragment = UserCompetitionFragment()
     val rankingFragment = RankingFragment()
 
-    val placeholderText = ""
+    @JvmField
+    var shareTitle = ""
 
-    override fun useDarkStatusBarText(): Boolean = false
+    override fun usesLightStatusBar(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        userId = getStringParam()
+        userId = stringParam
         medalFragment.code = userId
         careerFragment.registerCode = userId
         rankingFragment.groupName = userId
@@ -103,17 +107,17 @@ class UserHomepageActivity : BaseActivity() {
             ViewUtils.setPaddingTop(topBg, statusHeight)
             topBg.setMinimumHeight(maxHeight)
             ViewUtils.setHeight(topLayout, maxHeight)
-            ViewUtils.setPaddingTop(topLayout.getSetPaddingTopView(), statusHeight)
+            ViewUtils.setPaddingTop(topLayout.setPaddingTopView, statusHeight)
             ViewUtils.setPaddingBottom(refreshLayout, navHeight)
         }
 
         tabLayout = findViewById(R.id.tab_layout)
         TabHelper(tabLayout).apply {
-            addTab(R.string.base_info)
-            addTab(R.string.medal_table)
-            addTab(R.string.competition_career)
-            addTab(R.string.points_ranking)
-            TabHelper.setOnTabSelected(this) { _, position ->
+            addTextTab(R.string.base_info)
+            addTextTab(R.string.medal_table)
+            addTextTab(R.string.competition_career)
+            addTextTab(R.string.points_ranking)
+            TabHelper.bindTabSelection(this) { _, position ->
                 if (currentTab != position) {
                     currentTab = position
                     viewPager.setCurrentItem(position)
@@ -165,6 +169,7 @@ class UserHomepageActivity : BaseActivity() {
             }
 
             val name = user.name?.trim().orEmpty()
+            shareTitle = name
             val nameView = findViewById<TextView>(R.id.name)
             setTextWithArrow(nameView, name, user.authstatus == "1", R.drawable.icon_athlete_bind)
 
@@ -180,10 +185,10 @@ class UserHomepageActivity : BaseActivity() {
                 true
             }
 
-            topLayout.getTitleView()?.text = user.name?.trim()
+            topLayout.titleView?.text = user.name?.trim()
 
             val sexAge = buildString {
-                append(UiUtils.sexText(user.sex))
+                append(ToastUtils.sexLabel(user.sex))
                 if (user.age > 0) {
                     if (!isBlank()) append("/")
                     append(DreamApp.getFormattedString(R.string.age, user.age))
@@ -235,7 +240,7 @@ class UserHomepageActivity : BaseActivity() {
                 (user.medaldata?.bronzecnt ?: 0).toString()
 
             followHelper.followed = user.followed == "1"
-            followHelper.updateFollowState()
+            followHelper.refreshIcon()
 
             infoFragment.personData = user
             infoFragment.updateSections()
@@ -260,5 +265,9 @@ class UserHomepageActivity : BaseActivity() {
             3 -> rankingFragment
             else -> infoFragment
         }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

@@ -222,7 +222,7 @@ class MyAthleteListActivity : BaseActivity() {
                     }
                     "2" -> {
                         // 跳转至绑定页面
-                        BaseActivity.launchActivity(this@MyAthleteListActivity, BindAthleteActivity::class.java,
+                        launchActivity(BindAthleteActivity::class.java,
                                 regcode, name, checkstatus)
                     }
                     "3" -> {
@@ -238,5 +238,6 @@ class MyAthleteListActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val DEFAULT_INDEX = 0
     }
 }
