@@ -62,7 +62,7 @@ abstract class BaseFragment : Fragment() {
 		super.onAttach(context)
 	}
 
-	var rootView: View? = null
+	private var rootView: View? = null
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		var view = rootView
 		if (view == null) {

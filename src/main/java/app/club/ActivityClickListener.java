@@ -25,8 +25,8 @@ import com.elvelix.android.bean.AddFollowParam;
 import com.elvelix.android.bean.RegisterCodeParam2;
 import com.elvelix.android.bean.RegisterParam;
 import com.elvelix.android.bean.WxPayOrderParam;
-import com.elvelix.android.ui.club.ClubInfoActivity;
-import com.elvelix.android.ui.club.FindClubActivity2;
+import com.elvelix.android.ui.club.info.ClubInfoActivity;
+import com.elvelix.android.ui.club.search.FindClubActivity2;
 import com.elvelix.android.ui.club.MyClubsActivity;
 import com.elvelix.android.ui.comments.ContestCommentsActivity;
 import com.elvelix.android.ui.common.AppealActivity;
@@ -56,6 +56,8 @@ import com.elvelix.android.widget.right_float_page.RightFloatPage;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.ui.AppUtils;
+import app.club2.ClubBaseActivity;
+import app.club2.ClubRegisterCodeAction;
 import app.display.Dimens;
 import app.ui.base.BaseActivity;
 import app.prefs.UserAccount;
@@ -102,12 +104,12 @@ public final class ActivityClickListener implements View.OnClickListener {
 		switch (kind) {
 		case 0:
 
-			ClubInfoBaseActivity clubInfoBaseActivity = (ClubInfoBaseActivity) container;
+			ClubBaseActivity clubInfoBaseActivity = (ClubBaseActivity) container;
 			Intrinsics.checkNotNullParameter(clubInfoBaseActivity, "this$0");
 			// The picker shows a single localized "del" entry; what choosing it does is left to
-			// RegisterCodeAction.
+			// ClubRegisterCodeAction.
 			DialogHelper.showArrayPicker(clubInfoBaseActivity,
-										 new String[] {DreamApp.getLocalizedString(R.string.del)}, new RegisterCodeAction(clubInfoBaseActivity));
+										 new String[] {DreamApp.getLocalizedString(R.string.del)}, new ClubRegisterCodeAction(clubInfoBaseActivity));
 			break;
 
 		case 1:

@@ -36,7 +36,7 @@ class ClubInfoFragment : app.avatar.BaseFragment() {
 
     private var ready = false
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         rootView = inflater.inflate(R.layout.fragment_club_base_info, container, false)
         this.inflater = inflater
 

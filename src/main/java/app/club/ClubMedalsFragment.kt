@@ -29,7 +29,7 @@ class ClubMedalsFragment: BaseFragment() {
     val silverMedals = ArrayList<MedalsData>()
     val bronzeAdapter = MedalsAdapter()
     val bronzeMedals = ArrayList<MedalsData>()
-    private var clubId = ""
+    var clubId = ""
     override fun createContentView( inflater: LayoutInflater, container: ViewGroup?): View {
         rootView = inflater.inflate(R.layout.fragment_club_medals, container, false)
         this.inflater = inflater

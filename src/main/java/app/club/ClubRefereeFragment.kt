@@ -36,8 +36,9 @@ class ClubRefereeFragment: BaseFragment() {
     lateinit var checkNetworkLayout: CheckNetworkLayout
     lateinit var adapter: RefereeAdapter
     lateinit var emptyDataPage2: EmptyDataPage2
-    private var clubId = ""
-    private var pageIndex = 1
+    var clubId = ""
+    @JvmField
+    var pageIndex = 1
     val referees = ArrayList<RefereeData>()
     override fun createContentView( inflater: LayoutInflater, container: ViewGroup?): View {
         rootView = inflater.inflate(R.layout.fragment_club_coach_referee, container, false)
@@ -47,7 +48,7 @@ class ClubRefereeFragment: BaseFragment() {
 
         adapter = RefereeAdapter(requireContext())
         loadMoreRecyclerView.adapter = adapter
-        loadMoreRecyclerView.setOnLoadMoreListener { page -> pageIndex = page; loadData() }
+        loadMoreRecyclerView.setOnLoadMoreListener { pageIndex++; loadData() }
 
         emptyDataPage2 = rootView.findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
@@ -59,7 +60,7 @@ class ClubRefereeFragment: BaseFragment() {
         return rootView
     }
 
-    private fun loadData() {
+    fun loadData() {
         val pageIndex: Int = this.pageIndex
         val callback = RefereeCallback(pageIndex, this)
         ApiConfig.apiService.getRefereeByDelegation(GetClubPageDataParam(clubId, pageIndex, 30)).enqueue(callback)
@@ -95,10 +96,10 @@ class ClubRefereeFragment: BaseFragment() {
                 holder.nameView.text = referee.name
                 holder.swordTypeView.text = referee.mainSword.swordLabel()
 
-                holder.grade1View.text = DreamApp.getFormattedStr(R.string.referee_grade1, referee.grade.gradeLabel())
-                holder.grade2View.text = DreamApp.getFormattedStr(R.string.competitive_level1,
+                holder.grade1View.text = DreamApp.getFormattedString(R.string.referee_grade1, referee.grade.gradeLabel())
+                holder.grade2View.text = DreamApp.getFormattedString(R.string.competitive_level1,
                     referee.gradeidPro.gradeLabelOrDefault(DreamApp.getStr(R.string.empty)))
-                holder.grade3View.text = DreamApp.getFormattedStr(R.string.fie_level1,
+                holder.grade3View.text = DreamApp.getFormattedString(R.string.fie_level1,
                     referee.fieGrade.swordTypeName(DreamApp.getStr(R.string.empty)))
             } else {
                 holder.itemView.visibility = View.INVISIBLE
@@ -145,5 +146,6 @@ class ClubRefereeFragment: BaseFragment() {
 
     companion object {
         const val defaultFlag = 0
+        const val DEFAULT_FLAG = 0
     }
 }

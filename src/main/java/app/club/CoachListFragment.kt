@@ -39,13 +39,14 @@ class CoachListFragment : app.avatar.BaseFragment() {
     private lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
 
     private lateinit var adapter: CoachGridAdapter
+    @JvmField
     var pageIndex = 1
     private val coaches = arrayListOf<CoachData>()
     var keyword = ""
 
     override fun createContentView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
     ): View {
         rootView = inflater.inflate(R.layout.fragment_club_coach_referee, container, false)
 
@@ -139,7 +140,7 @@ class CoachListFragment : app.avatar.BaseFragment() {
     fun loadCoaches() {
         val requestIndex = pageIndex
         val request = GetClubPageDataParam(
-            keyword = keyword, curr = requestIndex, pageSize = PAGE_SIZE
+            keyword, requestIndex, PAGE_SIZE
         )
         ApiConfig.apiService
             .getCoachByDelegation(request)
@@ -152,6 +153,12 @@ class CoachListFragment : app.avatar.BaseFragment() {
                     handleLoadResult<CoachData>((result as CoachBean).datas, requestIndex, PAGE_SIZE, coaches, loadMoreRecyclerView, adapter, emptyDataPage2)
                 }
             })
+    }
+
+    // Reloads the list, from the first page when reset is set.
+    fun refresh(reset: Boolean) {
+        if (reset) pageIndex = 1
+        loadCoaches()
     }
 
     // Opens the coach homepage for this register code.

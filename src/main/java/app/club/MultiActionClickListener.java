@@ -26,7 +26,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.bean.AllCountryNumberBean;
 import com.elvelix.android.bean.FirstBannerBean;
 import com.elvelix.android.bean.MyClubBean;
-import com.elvelix.android.ui.club.ClubInfoActivity;
+import com.elvelix.android.ui.club.info.ClubInfoActivity;
 import com.elvelix.android.ui.club.VerifyClubActivity;
 import com.elvelix.android.ui.login.RegisterCountryActivity;
 import com.elvelix.android.ui.mine.order.CommitRefundSuccessActivity;
@@ -99,7 +99,7 @@ public final class MultiActionClickListener implements View.OnClickListener
                 if (checkstatus == null) {
                     checkstatus = "";
                 }
-                BaseActivity.launchPage$default(clubInfoActivity, VerifyClubActivity.class, clubInfoActivity.clubId, "", checkstatus, null, 0, 240);
+                clubInfoActivity.launchActivity(VerifyClubActivity.class, clubInfoActivity.clubId, "", checkstatus, "", "", "", false, 0);
                 // The club info page closes after opening the verification page, so going back
                 // does not return to it.
                 clubInfoActivity.finish();

@@ -9,6 +9,7 @@ import app.api.ApiConfig
 import app.avatar.AvatarEditActivity
 import app.display.Dimens
 import app.switchanim.WaitDialogHelper
+import app.ui.actions.ClickHandler
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyClubBean
@@ -16,12 +17,15 @@ import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 
 abstract class ClubBaseActivity : AvatarEditActivity() {
     // 俱乐部 ID
+    @JvmField
     var clubId = ""
 
     // 俱乐部数据
+    @JvmField
     var clubData: MyClubBean.BackData? = null
 
     // 场地图片列表
+    @JvmField
     val venueImages = ArrayList<MyClubBean.ImageData>()
 
     // 布局加载器
@@ -37,7 +41,7 @@ abstract class ClubBaseActivity : AvatarEditActivity() {
     lateinit var inputNameView: TextView
 
     // 剑道馆数量
-    lateinit var kendoCountView: TextView
+    lateinit var kendoNumberView: TextView
 
     // 场地面积
     lateinit var venueAreaView: TextView
@@ -46,12 +50,13 @@ abstract class ClubBaseActivity : AvatarEditActivity() {
     lateinit var cityView: TextView
 
     // 俱乐部详情地址
-    lateinit var detailAddressView: TextView
+    lateinit var addressView: TextView
 
     // 俱乐部图片高度
     var imageHeight = 0
 
     // 俱乐部 logo 地址
+    @JvmField
     var logoUrl = ""
 
     // 等待对话框
@@ -78,12 +83,8 @@ abstract class ClubBaseActivity : AvatarEditActivity() {
             moreButton = rightImageView
             moreButton?.setImageResource(R.drawable.icon_more_black)
         }
-        moreButton?.setOnClickListener {
-            // 点击删除
-            ConfirmDialog(this).apply {
-                setOnConfirmAction(ClubRegisterCodeAction(this@ClubBaseActivity))
-            }.show()
-        }
+        // 点击删除
+        moreButton?.setOnClickListener(ClickHandler(18, this))
         setupInsets(null, topArea, topArea, findViewById<View>(R.id.activity_layout))
     }
 
@@ -93,7 +94,7 @@ abstract class ClubBaseActivity : AvatarEditActivity() {
         inputNameView = findViewById(R.id.input)
 
         // 剑道馆数量
-        kendoCountView = findViewById(R.id.number_of_kendo)
+        kendoNumberView = findViewById(R.id.number_of_kendo)
 
         // 场地面积
         venueAreaView = findViewById(R.id.venue_area)
@@ -102,7 +103,7 @@ abstract class ClubBaseActivity : AvatarEditActivity() {
         cityView = findViewById(R.id.city)
 
         // 俱乐部详情地址
-        detailAddressView = findViewById(R.id.detail_address)
+        addressView = findViewById(R.id.detail_address)
     }
 
     open fun bindClubData(data: MyClubBean.BackData) {

@@ -32,9 +32,9 @@ public final class ModifyClubActionListener implements View.OnClickListener {
             activity.startActivityForResult(new Intent(activity, SelectProvinceCity2Activity.class), 1);
             break;
         default:
-            // 退出编辑状态
-            activity.editing = false;
-            activity.updateEditState();
+            // 添加场地图片
+            activity.setAvatarMode(false);
+            activity.showSecondaryPhotoPicker();
             break;
         }
     }

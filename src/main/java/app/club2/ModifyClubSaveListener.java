@@ -27,9 +27,9 @@ public final class ModifyClubSaveListener implements View.OnClickListener {
         final ModifyClubActivity activity = this.activity;
         switch (this.action) {
         case 0:
-            // 进入编辑状态
-            activity.editing = true;
-            activity.updateEditState();
+            // 更换俱乐部logo
+            activity.setAvatarMode(true);
+            activity.showPhotoDialog();
             break;
         default:
             // 更新俱乐部信息
@@ -44,20 +44,20 @@ public final class ModifyClubSaveListener implements View.OnClickListener {
                     String venueArea = StringsKt.trim((CharSequence) activity.venueAreaView.getText().toString()).toString();
                     if (StringsKt.isBlank(venueArea)) {
                         ToastUtils.showToast(R.string.venue_area_null);
-                    } else if (!StringsKt.isBlank(activity.city) && !StringsKt.isBlank(activity.province)) {
+                    } else if (!StringsKt.isBlank(activity.getCityCode()) && !StringsKt.isBlank(activity.getRegionCode())) {
                         String address = StringsKt.trim((CharSequence) activity.addressView.getText().toString()).toString();
                         if (StringsKt.isBlank(address)) {
                             ToastUtils.showToast(R.string.detail_address_null);
                         } else {
-                            ArrayList images = activity.images;
+                            ArrayList images = activity.venueImages;
                             if (images.isEmpty()) {
                                 ToastUtils.showToast(R.string.club_image_null);
                             } else {
                                 activity.waitDlgHelper.show(R.string.commit1, true);
-                                UpdateClubInfoParam param = new UpdateClubInfoParam(activity.clubId, name, activity.logo,
+                                UpdateClubInfoParam param = new UpdateClubInfoParam(activity.clubId, name, activity.logoUrl,
                                         address, Integer.parseInt(kendoNumber), Integer.parseInt(venueArea),
-                                        activity.province, activity.city, images);
-                                ApiConfig.apiService.updateDelegationData(param).enqueue(new UpdateClubCallback(activity));
+                                        activity.getCityCode(), activity.getRegionCode(), images);
+                                ApiConfig.apiService.updateDelegationData(param).enqueue(new ModifyClubCallback(activity));
                             }
                         }
                     } else {

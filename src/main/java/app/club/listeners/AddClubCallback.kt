@@ -27,16 +27,16 @@ class AddClubCallback(val activity: FindClubActivity2,
         val isAuth = datas?.status == "0"
 
         val callback = AuthDialogListener(activity, clubName, isAuth)
-        DialogUtils.show(
+        with(DialogUtils) {
             BottomSheet(activity).apply {
-                title = DreamApp.getStr(R.string.add_success_authentication)
-                positiveButton = DreamApp.getStr(R.string.go_to_authentication)
-                negativeButton = DreamApp.getStr(R.string.think_again)
-                this.callback = callback
+                setInfoText(DreamApp.getStr(R.string.add_success_authentication))
+                setSureText(DreamApp.getStr(R.string.go_to_authentication))
+                setCancelText(DreamApp.getStr(R.string.think_again))
+                this.listener = callback
                 setCanceledOnTouchOutside(false)
                 this.setCancelable(false)
-            }
-        )
+            }.showIfAlive()
+        }
 
         mainHandler.postDelayed({ EventBus.getDefault().post(MyClubChangedEvent()) }, 500)
     }

@@ -6,12 +6,12 @@ import com.elvelix.android.ui.club.search.FindClubActivity2
 import com.elvelix.android.ui.common.AppealActivity
 
 class AppealDialogListener(val activity: FindClubActivity2): BottomSheet.BottomSheetCallback{
-    override fun onExit() {
+    override fun onCancel() {
         activity.startActivity(Intent(activity, AppealActivity::class.java))
         activity.finish()
     }
 
-    override fun onConfirm() {
+    override fun onSure() {
         activity.finish()
     }
 }

@@ -13,22 +13,22 @@ class AuthDialogListener(val activity: FindClubActivity2,
                          val isAuth: Boolean
 ) : BottomSheet.BottomSheetCallback {
 
-    override fun onExit() {
+    override fun onCancel() {
         activity.finish()
     }
 
-    override fun onConfirm() {
+    override fun onSure() {
         if (isAuth) {
             activity.startActivityWithDefaults(VerifyClubActivity::class.java, clubName, "", "0")
         } else {
-            DialogUtils.show(BottomSheet(activity).apply {
-                title = DreamApp.getStr(R.string.can_not_authentication_club)
-                positiveButton = DreamApp.getStr(R.string.i_know)
-                negativeButton = DreamApp.getStr(R.string.appeal)
-                this.callback = AppealDialogListener(activity)
+            with(DialogUtils) { BottomSheet(activity).apply {
+                setInfoText(DreamApp.getStr(R.string.can_not_authentication_club))
+                setSureText(DreamApp.getStr(R.string.i_know))
+                setCancelText(DreamApp.getStr(R.string.appeal))
+                this.listener = AppealDialogListener(activity)
                 setCanceledOnTouchOutside(false)
                 this.setCancelable(false)
-            })
+            }.showIfAlive() }
         }
     }
 }

@@ -20,7 +20,7 @@ class ApplyRecordCallback(private val activity: VerifyClubActivity) : BaseCallba
         result as ApplyClubRecordBean
         val data = result.datas
         if (data != null) {
-            activity.inputNameView.text = data.name
+            activity.inputNameView.setText(data.name)
 
             activity.photoUrl1 = data.pic ?: ""
             val isLoadPhoto1 = activity.photoUrl1.isNotBlank()

@@ -1,7 +1,7 @@
 /*
  * Handles taps on the club verification screen, with the action code fixed at construction
  * choosing what a tap does. Codes 0 and 1 open the two sample screens. Code 2 checks the form held
- * in VerifyClubActivity and submits it. Any other code clears the activity's selected flag. Every
+ * in VerifyClubActivity and submits it. Any other code re-picks the second picture. Every
  * branch reads and writes the activity's own fields, so the activity must have set them up before
  * a tap arrives.
  */
@@ -77,17 +77,16 @@ public final class VerifyClubClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Name and both photos are present: submit the binding request
-                    ApiConfig.apiService.applyBindDelegation(new BindClubParam(activity.clubId, name, activity.photoUrl1, activity.photoUrl2)).enqueue(new BindClubCallback(activity));
+                    ApiConfig.apiService.applyBindDelegation(new BindClubParam(activity.clubId, name, activity.photoUrl1, activity.photoUrl2)).enqueue(new VerifyCommitCallback(activity));
                     return;
                 }
             default:
                 int i3 = VerifyClubActivity.initialValue;
                 activity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Clears selected and then calls updateSelectedView, the same pair of steps
-                // VerifyClubToggleListener uses, so the flag and the view stay in step.
-                activity.selected = false;
-                activity.updateSelectedView();
+                // Clears uploadFirst before the picker opens, so the upload replaces the second picture.
+                activity.uploadFirst = false;
+                activity.showSecondaryPhotoPicker();
                 return;
         }
     }

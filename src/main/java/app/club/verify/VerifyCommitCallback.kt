@@ -17,7 +17,7 @@ class VerifyCommitCallback(private val activity: VerifyClubActivity) : BaseCallb
      * 显示提示dialog
      * */
     override fun onSuccess(result: HttpResult) {
-        DialogUtils.showConfirmDialog(activity, DreamApp.getLocalizedString(R.string.verify_commit), action = VerifyFinishAction(activity)).apply {
+        DialogUtils.showTextDialog(activity, DreamApp.getLocalizedString(R.string.verify_commit), action = VerifyFinishAction(activity)).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
         }

@@ -261,7 +261,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($this$loadData, "this$0");
 
                 // Restart from the first page
-                $this$loadData.page = 1;
+                $this$loadData.pageIndex = 1;
                 $this$loadData.loadData();
                 break;
             }

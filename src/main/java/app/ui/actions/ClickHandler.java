@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     private void onClick(ClubBaseActivity this_, View v) {
         String title = DreamApp.getStr(R.string.del);
-        DialogUtils.showOptions(this_, new String[]{title},
+        DialogUtils.INSTANCE.showStringListDialog(this_, new String[]{title},
                 new ClubRegisterCodeAction(this_));
     }
 
@@ -301,8 +301,8 @@ public final class ClickHandler implements View.OnClickListener {
             if (status == null) status = "0";
             String appid = this_.clubId;
             String tabIndex = "";
-            BaseActivity.launchActivity(this_, VerifyClubActivity.class, appid, tabIndex, status,null, null,
-                    null, false, 0, 496);
+            this_.launchActivity(VerifyClubActivity.class, appid, tabIndex, status, "", "",
+                    "", false, 0);
             this_.finish();
         }
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
-import api.resolveUrl
 import app.avatar.BaseActivity
 import com.bumptech.glide.Glide
 import com.elvelix.android.R
@@ -22,6 +21,7 @@ import com.elvelix.android.bean.RegisterCodeParam2
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.ui.club.info.ClubInfoActivity
 import com.elvelix.android.ui.club.info.ModifyClubActivity
+import com.elvelix.android.ui.club.search.FindClubActivity2
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage
 import app.display.Dimens
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class MyClubsActivity : BaseActivity() {
     private lateinit var inflater: LayoutInflater
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var emptyDataPage: EmptyDataPage
     private lateinit var checkNetworkLayout: CheckNetworkLayout
 
@@ -68,7 +68,7 @@ class MyClubsActivity : BaseActivity() {
                 }
 
                 setOnClickListener {
-                    startActivity(Intent(this@MyClubsActivity, AddClubActivity::class.java))
+                    startActivity(Intent(this@MyClubsActivity, FindClubActivity2::class.java))
                 }
             }
         }
@@ -98,7 +98,7 @@ class MyClubsActivity : BaseActivity() {
             }
         }
 
-        runAfterCreate {
+        runDelayed {
             loadClubs()
             refreshLayout.isRefreshing = true
         }
@@ -117,7 +117,7 @@ class MyClubsActivity : BaseActivity() {
         loadClubs()
     }
 
-    private fun loadClubs() {
+    fun loadClubs() {
         ApiConfig.apiService.getMyDelegation(RegisterCodeParam2("")).enqueue(object : BaseCallback<MyClubBean>() {
             override fun onSuccess(body: HttpResult) {
                 body as MyClubBean
@@ -149,7 +149,7 @@ class MyClubsActivity : BaseActivity() {
             val data = clubs[position]
 
             Glide.with(this@MyClubsActivity)
-                .load(data.delegationdata?.logoUrl.resolveUrl())
+                .load(ApiConfig.resolveUrl(data.delegationdata?.logoUrl))
                 .placeholder(R.drawable.icon_club_default)
                 .into(holder.icon)
 
@@ -227,5 +227,6 @@ class MyClubsActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_POSITION = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiConfig
 import app.avatar.AvatarEditActivity
-import app.club.verify.ActionClickListener
-import app.club.verify.RegisterCodeCallback
-import app.club.verify.ScoreActionCallback
+import app.club.verify.VerifyClubToggleListener
+import app.club.verify.ApplyRecordCallback
+import app.club.verify.VerifyClubClickListener
 import app.display.MainHandler
 import app.util.DispatchTask
 import app.common.MainRunnable
@@ -25,19 +25,23 @@ class VerifyClubActivity : AvatarEditActivity() {
     lateinit var clickUploadView: View
     lateinit var userIdView2: ImageView
     lateinit var clickUploadView2: View
+    @JvmField
     var clubId: String = ""
     var verifyState: String = ""
 
+    @JvmField
     var uploadFirst = false
+    @JvmField
     var photoUrl1: String = ""
+    @JvmField
     var photoUrl2: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val intentParams = getIntentParams()
-        clubId = intentParams.clubId
-        verifyState = intentParams.verifyState
+        clubId = intentParams.stringParam1
+        verifyState = intentParams.stringParam3
         setContentView(R.layout.activity_verify_club)
         val topAreaLayout = findViewById<TopWhiteAreaLayout>(R.id.top_area)
         topAreaLayout.setActivityBack(this)
@@ -48,19 +52,19 @@ class VerifyClubActivity : AvatarEditActivity() {
         val nameLayout = findViewById<View>(R.id.name_layout)
         nameLayout.findViewById<TextView>(R.id.title).setText(R.string.club_apply_person)
         inputNameView = nameLayout.findViewById(R.id.input)
-        inputNameView.setText(intentParams.applicantName)
-        findViewById<View>(R.id.sample).setOnClickListener(ScoreActionCallback(this, CLICK_SAMPLE_1))
+        inputNameView.setText(intentParams.stringParam2)
+        findViewById<View>(R.id.sample).setOnClickListener(VerifyClubClickListener(this, CLICK_SAMPLE_1))
         userIdView = findViewById(R.id.user_id)
         clickUploadView = findViewById(R.id.click_upload_layout)
-        clickUploadView.setOnClickListener(ActionClickListener(this, ACTION_UPLOAD_1))
-        findViewById<View>(R.id.sample2).setOnClickListener(ScoreActionCallback(this, CLICK_SAMPLE_2))
+        clickUploadView.setOnClickListener(VerifyClubToggleListener(this, ACTION_UPLOAD_1))
+        findViewById<View>(R.id.sample2).setOnClickListener(VerifyClubClickListener(this, CLICK_SAMPLE_2))
         userIdView2 = findViewById(R.id.user_id2)
         clickUploadView2 = findViewById(R.id.click_upload_layout2)
-        clickUploadView2.setOnClickListener(ActionClickListener(this, ACTION_UPLOAD_2))
+        clickUploadView2.setOnClickListener(VerifyClubToggleListener(this, ACTION_UPLOAD_2))
         // 根据 verifyState 决定
         updateViews()
         var call = ApiConfig.apiService.getBindDelegationRecord(RegisterCodeParam2(clubId))
-        call.enqueue(RegisterCodeCallback(this))
+        call.enqueue(ApplyRecordCallback(this))
     }
 
     override fun onUrlReceived(url: String) {
@@ -84,7 +88,7 @@ class VerifyClubActivity : AvatarEditActivity() {
             rightTxtView.visibility = View.GONE
         } else {
             rightTxtView.setText(R.string.verify)
-            rightTxtView.setOnClickListener(ScoreActionCallback(this, CLICK_SAVE))
+            rightTxtView.setOnClickListener(VerifyClubClickListener(this, CLICK_SAVE))
         }
 
         val showState = findViewById<TextView>(R.id.show_state)
@@ -109,8 +113,8 @@ class VerifyClubActivity : AvatarEditActivity() {
             inputNameView.setTextColor(0xff999ca0.toInt())
         }
         if (verifyState == "3") {
-            userIdView.setOnClickListener(ActionClickListener(this, ACTION_DELETE_1))
-            userIdView2.setOnClickListener(ScoreActionCallback(this, CLICK_DELETE_2))
+            userIdView.setOnClickListener(VerifyClubToggleListener(this, ACTION_DELETE_1))
+            userIdView2.setOnClickListener(VerifyClubClickListener(this, CLICK_DELETE_2))
         } else {
             userIdView.setOnClickListener(null)
             userIdView2.setOnClickListener(null)
@@ -118,6 +122,7 @@ class VerifyClubActivity : AvatarEditActivity() {
     }
 
     companion object {
+        const val initialValue = 0
         private val ACTION_UPLOAD_1 = 0
         private val CLICK_SAMPLE_1 = 0
         private val CLICK_SAMPLE_2 = 1

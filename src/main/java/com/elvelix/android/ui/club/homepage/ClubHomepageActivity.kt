@@ -53,12 +53,12 @@ class ClubHomepageActivity : BaseActivity() {
     val refereePage = ClubRefereeFragment()
     val teamGamePage = ClubCompetitionFragment()
 
-    override val usesLightStatusBar: Boolean = false
+    override fun usesLightStatusBar(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        clubId = getStringParam()
+        clubId = stringParam
         // 传递参数
         competitionPage.clubId = clubId
         medalTablePage.clubId = clubId
@@ -96,7 +96,7 @@ class ClubHomepageActivity : BaseActivity() {
         tabHelper.addTab(R.string.coach1)
         tabHelper.addTab(R.string.referee1)
         tabHelper.addTab(R.string.team_game)
-        TabHelper.bindSelection(tabHelper) { _, position ->
+        TabHelper.bindTabSelection(tabHelper) { _, position ->
             if (currentTab != position) {
                 currentTab = position
                 viewPager.currentItem = position
@@ -158,9 +158,9 @@ class ClubHomepageActivity : BaseActivity() {
                     findViewById<TextView>(R.id.bronze_medal_count).text = bronzeCount.toString()
                     // 关注状态和逻辑
                     followHelper.followed = if (datas.followed == "1") true else false
-                    followHelper.updateState()
+                    followHelper.refreshIcon()
                     // 基础信息
-                    baseInfoPage.data = datas
+                    baseInfoPage.delegationData = datas
                     baseInfoPage.refreshVenue()
                 }
             }

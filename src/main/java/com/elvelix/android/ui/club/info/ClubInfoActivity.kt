@@ -20,12 +20,14 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyClubBean
 import com.elvelix.android.bean.RegisterCodeParam2
-import strings.StringDefaults
+import app.ui.AppUtils
 
 class ClubInfoActivity : ClubBaseActivity() {
 
     companion object {
         const val NO_FLAG = 0
+        const val DEFAULT_FLAG = 0
+        const val DEFAULT_VALUE = 0
     }
 
     val imageAdapter = ImageAdapter()
@@ -44,10 +46,10 @@ class ClubInfoActivity : ClubBaseActivity() {
 
 
         val delegationdata = data.delegationdata ?: return
-        kendoNumberView.text = StringDefaults.orDefault(delegationdata.pisteNum, DreamApp.getStr(R.string.char_line))
-        venueAreaView.text = StringDefaults.orDefault(delegationdata.area, DreamApp.getStr(R.string.char_line))
-        cityView.text = StringDefaults.orDefault(concatNullable(delegationdata.regionname, delegationdata.cityname), DreamApp.getStr(R.string.char_line))
-        addressView.text = StringDefaults.orDefault(delegationdata.postaddress, DreamApp.getStr(R.string.char_line))
+        kendoNumberView.text = AppUtils.getOrDefault(delegationdata.pisteNum, DreamApp.getStr(R.string.char_line))
+        venueAreaView.text = AppUtils.getOrDefault(delegationdata.area, DreamApp.getStr(R.string.char_line))
+        cityView.text = AppUtils.getOrDefault(concatNullable(delegationdata.regionname, delegationdata.cityname), DreamApp.getStr(R.string.char_line))
+        addressView.text = AppUtils.getOrDefault(delegationdata.postaddress, DreamApp.getStr(R.string.char_line))
 
         val picListLayout = findViewById<View>(R.id.pic_list_layout)
         if (venueImages.isEmpty()) {

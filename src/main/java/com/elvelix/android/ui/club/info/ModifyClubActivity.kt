@@ -23,7 +23,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.MyClubBean
 import com.elvelix.android.bean.RegisterCodeParam2
-import strings.StringDefaults
+import app.ui.AppUtils
 
 class ModifyClubActivity : ClubBaseActivity() {
 
@@ -46,7 +46,7 @@ class ModifyClubActivity : ClubBaseActivity() {
 
         regionCode = delegationdata.regionCode ?: ""
         cityCode = delegationdata.cityCode ?: ""
-        cityView.text = StringDefaults.orDefault(concatNullable(delegationdata.regionname, delegationdata.cityname), DreamApp.getStr(R.string.select1))
+        cityView.text = AppUtils.getOrDefault(concatNullable(delegationdata.regionname, delegationdata.cityname), DreamApp.getStr(R.string.select1))
         if (cityCode.isNotBlank()) {
             cityView.setTextColor(0xff333437.toInt())
         }

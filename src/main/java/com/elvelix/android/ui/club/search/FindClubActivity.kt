@@ -68,8 +68,8 @@ class FindClubActivity : BaseActivity() {
         inputNameView = topAreaLayout.inputKeyView
         inputNameView.requestFocus()
         // 输入关键字后重新搜索
-        topAreaLayout.setupSearchInput(R.string.search_club, { text ->
-            keyword = text.toString()
+        topAreaLayout.setupSearchInput(R.string.search_club, {
+            keyword = inputNameView.text.toString()
             loadClubs(true)
         }, {
             loadClubs(true)

@@ -89,7 +89,7 @@ class FindClubActivity1 : BaseActivity() {
         historyView.bindDataManager("search_user_club", inputNameView, false)
     }
 
-    private fun loadClubs(isRefresh: Boolean) {
+    fun loadClubs(isRefresh: Boolean) {
         val isEmpty = keyword.isBlank()
         if (isEmpty) {
             clubs.clear()
@@ -135,8 +135,8 @@ class FindClubActivity1 : BaseActivity() {
                 val delegationName = findClubBean.delegationName?.trim()
                 holder.nameView.text = delegationName.highlightText(keyword)
 
-                holder.registerTypeView.text = DreamApp.formatString(R.string.register_type_value, findClubBean.regType.clubTypeText())
-                holder.areaView.text = DreamApp.formatString(R.string.area1, findClubBean.regionName.concatNullable(findClubBean.cityName))
+                holder.registerTypeView.text = DreamApp.getFormattedString(R.string.register_type_value, findClubBean.regType.clubTypeText())
+                holder.areaView.text = DreamApp.getFormattedString(R.string.area1, findClubBean.regionName.concatNullable(findClubBean.cityName))
 
                 val topSize = if (position != 0) 12 else 0
                 ViewUtils.setTopMargin(holder.itemView, topSize)

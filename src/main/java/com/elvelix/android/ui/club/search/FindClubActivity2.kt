@@ -39,7 +39,7 @@ import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 
 class FindClubActivity2 : BaseActivity() {
     companion object {
-        val defaultFlag: Int = 0
+        const val defaultFlag: Int = 0
     }
 
     lateinit var refreshLayout: SwipeRefreshLayout

@@ -26,7 +26,7 @@ import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import com.elvelix.android.widget.show_page_state.EmptyDataPage2
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
-import common.SpinnerHelper
+import app.ui.common.showSelectPopup
 import app.display.clubTypeText
 import app.display.formatSpannable
 import app.display.joinWithDot
@@ -76,8 +76,8 @@ class SearchClubActivity : BaseActivity() {
         inputNameView.requestFocus()
         topLayout.setupSearchInput(
             R.string.search_club,
-            { _, _, _, _ -> searchKeyword = inputNameView.text.toString(); loadClubs(refresh = true); true },
-            { s, _, _, _ -> searchKeyword = s.toString() })
+            { searchKeyword = inputNameView.text.toString(); loadClubs(refresh = true) },
+            { searchKeyword = inputNameView.text.toString() })
 
         setupInsets(refreshLayout, topLayout, topLayout, refreshLayout)
 
@@ -92,14 +92,13 @@ class SearchClubActivity : BaseActivity() {
             DreamApp.getLocalizedString(R.string.club_type_1),
             DreamApp.getLocalizedString(R.string.club_type_2)
         )
-        SpinnerHelper.setup(
+        showSelectPopup(
             clubTypeSelect,
             regTypeName,
             regTypeArrow,
             clubTypeText.asList(),
-            null,
+            "",
             ClubTypeSetter(this),
-            112
         )
         // 地区
         areaNameView = findViewById(R.id.select_area_name)
@@ -117,14 +116,13 @@ class SearchClubActivity : BaseActivity() {
             DreamApp.getLocalizedString(R.string.sword1)
         )
 
-        SpinnerHelper.setup(
+        showSelectPopup(
             swordTypeSelect,
             swordTypeName,
             swordTypeArrow,
             swordTypeText.asList(),
-            null,
+            "",
             ClubLevelSetter(this),
-            112
         )
         // 列表
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
