@@ -15,6 +15,7 @@ import static backend.Store.s;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Comparator;
 import java.util.List;
@@ -57,6 +58,34 @@ final class ApiRoutes {
         });
         user("8023/getfollow", Store.list("follow", (c, r) -> Store.MINE.test(c, r)
                 && (c.s("usertype").isEmpty() || c.s("usertype").equals(s(r, "usertype"))), ApiRoutes::followed));
+        // Clubs ("delegation"): search, homepage data and tabs, my clubs, verification
+        open("8023/searchdelegation", ApiRoutes::searchClubs);
+        open("8023/getdelegationdata", c -> obj("datas", clubData(c, club(c.s("delegationcode")))));
+        open("8023/getdelegationmedaldata", c -> obj("datas", obj("gold", medals(c, "gold"),
+                "silver", medals(c, "silver"), "bronze", medals(c, "bronze"))));
+        open("8023/getdelegationevent", c -> Store.datas(c, store.where("localevent",
+                Store.is("regno", c.s("delegationcode"))), ApiRoutes::localEvent));
+        open("8023/getdelegationeventrecord", c -> Store.datas(c, store.where("clubrecord", r -> clubRecord(c, r)), Store.SHOWN));
+        open("8023/getteamgroups", c -> obj("datas", store.where("clubrecord", Store.is("regcode", c.s("delegationcode")))
+                .stream().map(r -> s(r, "groupname")).distinct().toList()));
+        open("8023/getcoachbydelegation", c -> Store.datas(c, store.where("coach",
+                Store.is("delegationcode", c.s("delegationcode"))), Store.SHOWN));
+        open("8023/getrefereebydelegation", c -> Store.datas(c, store.where("referee",
+                Store.is("delegationcode", c.s("delegationcode"))), Store.SHOWN));
+        user("8023/getmydelegation", Store.list("myclub", (c, r) -> Store.MINE.test(c, r)
+                && (c.s("regcode").isEmpty() || c.s("regcode").equals(s(r, "regcode"))), ApiRoutes::myClub));
+        user("8023/addmydelegation", ApiRoutes::addMyClub);
+        user("8023/delmydelegation", c -> {
+            JsonObject mine = myClub(c);
+            store.remove("myclub", r -> r == mine);
+            return null;
+        });
+        user("8023/getbinddelegationrecord", c -> {
+            List<JsonObject> mine = store.where("clubapply", r -> Store.MINE.test(c, r) && s(r, "regcode").equals(c.s("regcode")));
+            return mine.isEmpty() ? null : obj("datas", Store.shown(mine.get(mine.size() - 1)));
+        });
+        user("8023/applybinddelegation", ApiRoutes::applyBindClub);
+        user("8023/updatedelegationdata", ApiRoutes::updateClub);
     }
 
     static JsonObject config() {
@@ -131,6 +160,136 @@ final class ApiRoutes {
             }
         }
         return v;
+    }
+
+    /** The club (kind "club", by regcode), or Fail. */
+    static JsonObject club(String regcode) {
+        JsonObject club = store.find("club", "regcode", regcode);
+        if (club == null) {
+            throw new Call.Fail("俱乐部不存在");
+        }
+        return club;
+    }
+
+    /** SearchClubParam: name contains keyword, and type, city (or province) and weapon when given. */
+    private static JsonObject searchClubs(Call c) {
+        List<JsonObject> rows = store.where("club", r -> s(r, "delegationName").contains(c.s("keyword"))
+                && (c.s("regtype").isEmpty() || c.s("regtype").equals(s(r, "regType")))
+                && (c.s("citycode").isEmpty() || c.s("citycode").equals(s(r, "cityCode")) || c.s("citycode").equals(s(r, "regionCode")))
+                && (c.s("species").isEmpty() || r.getAsJsonArray("weapons").contains(new JsonPrimitive(c.s("species")))));
+        JsonObject page = Store.datas(c, rows, (call, r) -> {
+            JsonObject v = Store.shown(r);
+            v.addProperty("regionName", s(r, "regionname"));
+            v.addProperty("cityName", s(r, "cityname"));
+            return v;
+        });
+        page.addProperty("totalcnt", String.valueOf(rows.size()));
+        return obj("datas", page);
+    }
+
+    /** DelegationDataBean.Data: the club, whether the caller follows it and its medal counts. */
+    private static JsonObject clubData(Call c, JsonObject club) {
+        JsonObject v = Store.shown(club);
+        String regcode = s(club, "regcode");
+        v.addProperty("registerCode", regcode);
+        v.addProperty("followed", c.user != null && store.count("follow", f -> Store.MINE.test(c, f)
+                && s(f, "regcode").equals(regcode)) > 0 ? "1" : "0");
+        v.add("medaldata", obj("goldcnt", String.valueOf(medals(c, "gold", regcode).size()),
+                "silvercnt", String.valueOf(medals(c, "silver", regcode).size()),
+                "bronzecnt", String.valueOf(medals(c, "bronze", regcode).size())));
+        return v;
+    }
+
+    private static List<JsonObject> medals(Call c, String medal) {
+        return medals(c, medal, c.s("delegationcode"));
+    }
+
+    private static List<JsonObject> medals(Call c, String medal, String regcode) {
+        return store.where("clubmedal", r -> s(r, "regcode").equals(regcode) && s(r, "medal").equals(medal));
+    }
+
+    /** A local race of the club, its sportstatus from the dates: 0 not open, 1 sign-up, 2 under way, 3 over. */
+    private static JsonObject localEvent(Call c, JsonObject race) {
+        JsonObject v = Store.shown(race);
+        String today = Store.today(0);
+        v.addProperty("sportstatus", today.compareTo(s(race, "signstdate")) < 0 ? "0"
+                : today.compareTo(s(race, "signeddate")) <= 0 ? "1" : today.compareTo(s(race, "enddate")) <= 0 ? "2" : "3");
+        return v;
+    }
+
+    /** GetClubCompetitionParam: the club's team results, by weapon, sex and group when given. */
+    private static boolean clubRecord(Call c, JsonObject r) {
+        return s(r, "regcode").equals(c.s("delegationcode"))
+                && (c.s("species").isEmpty() || c.s("species").equals(s(r, "weaponcode")))
+                && (c.s("sex").isEmpty() || c.s("sex").equals(s(r, "sex")))
+                && (c.s("groupname").isEmpty() || c.s("groupname").equals(s(r, "groupname")));
+    }
+
+    /** MyClubBean.BackData: the club's current data and the user's check status with it. */
+    private static JsonObject myClub(Call c, JsonObject mine) {
+        JsonObject club = store.find("club", "regcode", s(mine, "regcode"));
+        JsonObject data = club == null ? new JsonObject() : Store.shown(club);
+        data.addProperty("registerCode", s(mine, "regcode"));
+        return obj("delegationdata", data, "checkstatus", s(mine, "checkstatus"));
+    }
+
+    /** The user's own "myclub" row for the body's regcode, or Fail. */
+    private static JsonObject myClub(Call c) {
+        List<JsonObject> mine = store.where("myclub", r -> Store.MINE.test(c, r) && s(r, "regcode").equals(c.s("regcode")));
+        if (mine.isEmpty()) {
+            throw new Call.Fail("未添加该俱乐部");
+        }
+        return mine.get(0);
+    }
+
+    /** Adds an existing club to the user's clubs: status "0" when it can still be verified, "1" when verified already. */
+    private static JsonObject addMyClub(Call c) {
+        JsonObject club = club(c.s("regcode"));
+        String status = "1".equals(s(club, "authstatus")) ? "1" : "0";
+        if (store.count("myclub", r -> Store.MINE.test(c, r) && s(r, "regcode").equals(c.s("regcode"))) > 0) {
+            throw new Call.Fail("已添加该俱乐部");
+        }
+        // 0 not verified; 4 verified by someone else (the user may appeal)
+        store.add("myclub", obj("regcode", c.s("regcode"), "checkstatus", "0".equals(status) ? "0" : "4", "_owner", c.me()));
+        return obj("datas", obj("status", status));
+    }
+
+    /** BindClubParam: an application to verify the club (status 0 pending); the user's club turns "under review". */
+    private static JsonObject applyBindClub(Call c) {
+        JsonObject mine = myClub(c);
+        if ("1".equals(s(club(c.s("regcode")), "authstatus"))) {
+            throw new Call.Fail("该俱乐部已认证");
+        }
+        store.add("clubapply", obj("regcode", c.s("regcode"), "name", c.s("name"), "pic", c.s("pic"),
+                "licensepic", c.s("licensepic"), "status", "0", "remark", "", "datetime", Store.today(0),
+                "userid", c.me(), "_owner", c.me()));
+        mine.addProperty("checkstatus", "2");
+        return null;
+    }
+
+    /** UpdateClubInfoParam: only the user who verified the club (check status 1) may change it. */
+    private static JsonObject updateClub(Call c) {
+        if (!"1".equals(s(myClub(c), "checkstatus"))) {
+            throw new Call.Fail("俱乐部未认证，无法修改");
+        }
+        JsonObject club = club(c.s("regcode"));
+        club.addProperty("delegationName", c.s("name"));
+        club.addProperty("logoUrl", c.s("logourl"));
+        club.addProperty("postaddress", c.s("address"));
+        club.addProperty("pisteNum", c.s("pistenum"));
+        club.addProperty("area", c.s("area"));
+        club.addProperty("regionCode", c.s("regioncode"));
+        club.addProperty("regionname", provinceName(c.s("regioncode")));
+        club.addProperty("cityCode", c.s("citycode"));
+        club.addProperty("cityname", cityName(c.s("citycode")));
+        club.add("venueImglst", c.body.get("venueimglst"));
+        return null;
+    }
+
+    /** The province's name for a province code, from the seeded province/city list. */
+    static String provinceName(String code) {
+        JsonObject province = store.find("city", "value", code);
+        return province == null ? "" : s(province, "label");
     }
 
     /** True when version a is later than version b (dotted numbers). */

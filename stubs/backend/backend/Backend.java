@@ -113,6 +113,30 @@ public final class Backend {
         }
     }
 
+    /** Test hook: the review of the latest pending application to verify a club, as the back office would. */
+    public static void reviewClubApply(String regcode, boolean pass, String remark) {
+        synchronized (LOCK) {
+            JsonObject apply = null;
+            for (JsonObject r : store.where("clubapply", Store.is("regcode", regcode))) {
+                apply = "0".equals(Store.s(r, "status")) ? r : apply;
+            }
+            if (apply == null) {
+                throw new IllegalArgumentException("no pending application for " + regcode);
+            }
+            apply.addProperty("status", pass ? "1" : "2");
+            apply.addProperty("remark", remark);
+            String owner = Store.s(apply, "_owner");
+            for (JsonObject mine : store.where("myclub", Store.is("regcode", regcode))) {
+                if (owner.equals(Store.s(mine, "_owner"))) {
+                    mine.addProperty("checkstatus", pass ? "1" : "3");
+                }
+            }
+            if (pass) {
+                store.find("club", "regcode", regcode).addProperty("authstatus", "1");
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in on " + address() + " (run the app with -D"

@@ -1,6 +1,7 @@
 /*
  * Seed data of the backend stand-in: only what the app cannot create itself (server settings, banners,
- * competitions, the phone-code, country and city lists). Competition dates are days from today, so their
+ * competitions, the phone-code, country and city lists, the clubs with their medals, team results, coaches,
+ * referees and a club race). Competition dates are days from today, so their
  * status (preparing, sign-up, under way, over) stays meaningful; seeded pictures are small solid PNGs.
  */
 package backend;
@@ -34,6 +35,37 @@ final class Seeds {
                     "provinceCode": "440000", "provinceName": "广东省", "cityCode": "440300", "cityName": "深圳市",
                     "sportType": "1", "typeDes": "联赛", "sportGrade": "C", "gradeDes": "C级", "suportsignup": "0",
                     "signStartDate": -60, "signEndDate": -40, "startDate": -30, "endDate": -28, "_hot": "0"}],
+         "club": [{"regcode": "C1001", "delegationName": "北京剑锋击剑俱乐部", "shortName": "剑锋", "regType": "3",
+                   "authstatus": "0", "logoUrl": "club/C1001.png", "regionCode": "110000", "regionname": "北京市",
+                   "cityCode": "110100", "cityname": "北京市", "postaddress": "北京市朝阳区体育路1号", "weapons": ["F", "E"],
+                   "pisteNum": "8", "area": "600", "createTime": "2015-03-01",
+                   "venueImglst": [{"name": "1", "url": "club/C1001_1.png"}]},
+                  {"regcode": "C1002", "delegationName": "广州南粤击剑俱乐部", "shortName": "南粤", "regType": "3",
+                   "authstatus": "1", "logoUrl": "club/C1002.png", "regionCode": "440000", "regionname": "广东省",
+                   "cityCode": "440100", "cityname": "广州市", "postaddress": "广州市天河区体育西路2号", "weapons": ["S"],
+                   "pisteNum": "6", "area": "450", "createTime": "2012-09-10", "venueImglst": []},
+                  {"regcode": "C1003", "delegationName": "深圳市体育运动学校击剑队", "shortName": "深体校", "regType": "1",
+                   "authstatus": "0", "logoUrl": "", "regionCode": "440000", "regionname": "广东省", "cityCode": "440300",
+                   "cityname": "深圳市", "postaddress": "", "weapons": ["F", "E", "S"], "pisteNum": "", "area": "",
+                   "venueImglst": []}],
+         "clubmedal": [{"regcode": "C1001", "medal": "gold", "showrank": "1",
+                        "projectinfo": {"eventCode": "E1002-1", "eventName": "U14男子花剑个人", "groupName": "U14男子花剑个人"},
+                        "sportinfo": {"sportCode": "E1002", "sportName": "广州市击剑公开赛", "sportGrade": "B", "gradeDes": "B级"}},
+                       {"regcode": "C1001", "medal": "bronze", "showrank": "3",
+                        "projectinfo": {"eventCode": "E1003-2", "eventName": "U16女子重剑个人", "groupName": "U16女子重剑个人"},
+                        "sportinfo": {"sportCode": "E1003", "sportName": "深圳俱乐部联赛", "sportGrade": "C", "gradeDes": "C级"}}],
+         "clubrecord": [{"regcode": "C1001", "sportname": "广州市击剑公开赛", "groupname": "U14", "weaponcode": "F",
+                         "sex": "M", "fencer": "北京剑锋A队", "showrank": "1"},
+                        {"regcode": "C1001", "sportname": "深圳俱乐部联赛", "groupname": "U16", "weaponcode": "E",
+                         "sex": "F", "fencer": "北京剑锋B队", "showrank": "3"}],
+         "coach": [{"regcode": "T2001", "registerCode": "T2001", "name": "王剑", "photoUrl": "", "teachingSword": "F",
+                    "gradeCert": "1", "gradeStatus": "1", "delegationcode": "C1001"}],
+         "referee": [{"regcode": "R3001", "registerCode": "R3001", "name": "李正", "photoUrl": "", "mainSword": "E",
+                      "grade": "2", "gradeidPro": "", "fieGrade": "", "delegationcode": "C1001"}],
+         "localevent": [{"sportcode": "L4001", "sportname": "剑锋杯俱乐部邀请赛", "regno": "C1001",
+                         "merchname": "北京剑锋击剑俱乐部", "provincename": "北京市", "cityname": "北京市", "species": "花剑",
+                         "price": "200", "has_vipprice": "0", "vip_price": "", "event_tag": ["U12", "U14"],
+                         "signstdate": -2, "signeddate": 10, "startdate": 15, "enddate": 16}],
          "phonecountry": [{"name": "中国", "phone_code": "86"}, {"name": "中国香港", "phone_code": "852"},
                           {"name": "美国", "phone_code": "1"}],
          "country": [{"name_chn": "中国", "code": "CHN", "ico": ""}, {"name_chn": "法国", "code": "FRA", "ico": ""},
@@ -51,6 +83,16 @@ final class Seeds {
                 event.addProperty(f, Store.today(event.get(f).getAsInt()));
             }
             files.put("mp/" + Store.s(event, "photoUrl"), png(0x29ab97));
+        }
+        for (JsonObject race : store.all("localevent")) {
+            for (String f : new String[] {"signstdate", "signeddate", "startdate", "enddate"}) {
+                race.addProperty(f, Store.today(race.get(f).getAsInt()));
+            }
+            race.addProperty("sporttime", Store.s(race, "startdate") + " ~ " + Store.s(race, "enddate"));
+        }
+        for (JsonObject club : store.all("club")) {
+            files.put("mp/club/" + Store.s(club, "regcode") + ".png", png(0x29ab97));
+            files.put("mp/club/" + Store.s(club, "regcode") + "_1.png", png(0xe88a10));
         }
         for (JsonObject banner : store.all("banner")) {
             files.put("mp/" + Store.s(banner, "imgurl"), png(0x1f6fd1));

@@ -25,7 +25,7 @@ import app.order.QueryPayStatusDialog;
 import app.coach.CoachProfileActivity;
 import app.coach.CoachProfileActivity$ModifyCallback;
 
-import app.club.ModifyClubCallback;
+import app.club2.ModifyClubCallback;
 
 import app.model.DeleteChildEvent;
 import app.model.RefreshEvent;
@@ -54,10 +54,10 @@ import app.viewflow.ViewFlowAdapter;
 import coachinfo.AddCoachScoreCallback;
 
 import com.elvelix.android.R;
-import com.elvelix.android.ui.club.FindClubActivity;
-import com.elvelix.android.ui.club.FindClubActivity2;
-import com.elvelix.android.ui.club.ModifyClubActivity;
-import com.elvelix.android.ui.club.SearchClubActivity;
+import com.elvelix.android.ui.club.search.FindClubActivity;
+import com.elvelix.android.ui.club.search.FindClubActivity2;
+import com.elvelix.android.ui.club.info.ModifyClubActivity;
+import com.elvelix.android.ui.club.search.SearchClubActivity;
 import com.elvelix.android.ui.comments.ContestCommentsActivity;
 import com.elvelix.android.ui.local_race.LorveRaActivity;
 import com.elvelix.android.ui.match_analysis.SearchOpponentActivity;
@@ -102,7 +102,7 @@ public final class ViewActionRunnable implements Runnable {
                 // The null check comes after the cast, and a cast of null succeeds, so a null
                 // target is caught here and reported under the name this$0.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.loadClubList(true);
+                activity.loadClubs(true);
                 return;
             case 5:
                 FindClubActivity2 activity2 = (FindClubActivity2) this.target;
@@ -124,7 +124,7 @@ public final class ViewActionRunnable implements Runnable {
                 SearchClubActivity activity4 = (SearchClubActivity) this.target;
                 int defaultIndex = SearchClubActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
-                activity4.loadData(true);
+                activity4.loadClubs(true);
                 return;
             case 8:
                 ContestCommentsActivity activity5 = (ContestCommentsActivity) this.target;

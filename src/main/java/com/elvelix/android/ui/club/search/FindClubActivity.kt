@@ -35,6 +35,7 @@ import app.util.ToastUtils
 class FindClubActivity : BaseActivity() {
     companion object {
         const val requestCode = 0x0
+        const val INITIAL_FLAG = 0
     }
 
     private lateinit var refreshLayout: SwipeRefreshLayout

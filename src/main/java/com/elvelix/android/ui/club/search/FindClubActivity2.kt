@@ -40,6 +40,7 @@ import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 class FindClubActivity2 : BaseActivity() {
     companion object {
         const val defaultFlag: Int = 0
+        const val DEFAULT_VALUE = 0
     }
 
     lateinit var refreshLayout: SwipeRefreshLayout

@@ -291,5 +291,6 @@ class SearchClubActivity : BaseActivity() {
 
     companion object {
         const val initialIndex = 0
+        const val DEFAULT_INDEX = 0
     }
 }
