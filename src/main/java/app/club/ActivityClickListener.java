@@ -108,7 +108,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(clubInfoBaseActivity, "this$0");
 			// The picker shows a single localized "del" entry; what choosing it does is left to
 			// ClubRegisterCodeAction.
-			DialogHelper.showArrayPicker(clubInfoBaseActivity,
+			DialogHelper.INSTANCE.showArrayPicker(clubInfoBaseActivity,
 										 new String[] {DreamApp.getLocalizedString(R.string.del)}, new ClubRegisterCodeAction(clubInfoBaseActivity));
 			break;
 
