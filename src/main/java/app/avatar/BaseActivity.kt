@@ -214,3 +214,6 @@ open class BaseActivity : AppCompatActivity() {
 		return TopAreaHolder(topArea, refreshLayout)
 	}
 }
+
+val BaseActivity.TopAreaHolder.topLayout: TopWhiteAreaLayout
+	get() = topArea

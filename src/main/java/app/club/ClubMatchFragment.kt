@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.q_2
+import app.lorvera.RaceItemBinder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
@@ -109,7 +109,7 @@ class ClubMatchFragment : BaseFragment() {
 
 
     private inner class MatchAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        private val matchIconLoader = q_2(context)
+        private val matchIconLoader = RaceItemBinder(context)
         override fun getDataCount(): Int {
             return matches.size
         }

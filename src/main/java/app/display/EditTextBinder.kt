@@ -8,6 +8,8 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 object EditTextBinder {
+    fun bind(editText: EditText, callback: (String) -> Unit) = addTextChangedCallback(editText, callback)
+
     fun addTextChangedCallback(editText: EditText, callback: (String) -> Unit) {
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i1: Int, i2: Int, i3: Int) {}

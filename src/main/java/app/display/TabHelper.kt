@@ -35,6 +35,8 @@ class TabHelper(private val tabLayout: TabLayout) {
         }, tabLayout.tabCount == 0)
     }
 
+    fun addTab(stringId: Int) = addTextTab(stringId)
+
     fun applySelectedStyle(tab: TabLayout.Tab?) {
         (tab?.customView as? TextView)?.let {
             it.textSize = selectedTextSize

@@ -4,6 +4,6 @@ import com.elvelix.android.ui.local_race.AddLorveRaOrderActivity
 
 class AddLorveRaMarkPaidCallback(private val activity: AddLorveRaOrderActivity) : () -> Unit {
     override fun invoke() {
-        activity.markedPaid = true
+        activity.showPaySuccessDialog = true
     }
 }

@@ -11,7 +11,7 @@ class AddLorveRaOrderCallback(private val activity: AddLorveRaOrderActivity) : B
         result as AddOrderBean
         val tradeno = result.datas?.tradeno
         if (tradeno != null && !tradeno.isBlank()) {
-            val dialog = PayDialog(activity, tradeno, activity.payPrice)
+            val dialog = PayDialog(activity, tradeno, activity.payAmount)
             dialog.dismissCallback = AddLorveRaFinishCallback(activity)
             dialog.successCallback = AddLorveRaMarkPaidCallback(activity)
             dialog.show()
@@ -20,6 +20,6 @@ class AddLorveRaOrderCallback(private val activity: AddLorveRaOrderActivity) : B
     }
 
     override fun onFinished(success: Boolean, hasPayPopup: Boolean) {
-        activity.waitDlgHelper.dismiss()
+        activity.waitDialogHelper.dismiss()
     }
 }

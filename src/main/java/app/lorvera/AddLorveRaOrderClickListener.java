@@ -57,9 +57,9 @@ public final class AddLorveRaOrderClickListener implements View.OnClickListener 
                 final LorveRaOrderParam params = new LorveRaOrderParam(
                         this.activity.sportCode,
                         athletes,
-                        null, null, null, null, null,
-                        this.activity.flagValue ? "1" : "0");
-                this.activity.waitDialog.show(R.string.commit_order1, true);
+                        "", "", "", "", "",
+                        this.activity.isSelectGroupContest ? "1" : "0");
+                this.activity.waitDialogHelper.show(R.string.commit_order1, true);
                 ApiConfig.apiService
                         .addLocalEventOrder(params)
                         .enqueue(new AddLorveRaOrderCallback(this.activity));

@@ -27,15 +27,15 @@ public final class AddTeamRaceClickListener implements View.OnClickListener {
     @Override public void onClick(final View view) {
         switch (this.position) {
             case 0: {
-                DialogUtils.showOptions(
+                DialogUtils.INSTANCE.showPopupSelect(
                         this.activity,
-                        this.activity.sexItems,
+                        this.activity.groupItems,
                         new TeamRaceGroupSelectListener(this.activity));
                 break;
             }            case 1: {
-                DialogUtils.showOptions(
+                DialogUtils.INSTANCE.showPopupSelect(
                         this.activity,
-                        this.activity.clubItems,
+                        this.activity.sexLabels,
                         new TeamRaceSexSelectListener(this.activity));
                 break;
             }            default: {

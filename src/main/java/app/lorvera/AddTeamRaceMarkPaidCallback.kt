@@ -4,6 +4,6 @@ import com.elvelix.android.ui.local_race.AddTeamRaceOrderActivity
 
 class AddTeamRaceMarkPaidCallback(private val activity: AddTeamRaceOrderActivity) : () -> Unit {
     override fun invoke() {
-        activity.markedPaid = true
+        activity.pendingDialog = true
     }
 }

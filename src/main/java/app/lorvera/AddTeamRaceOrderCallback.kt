@@ -20,6 +20,6 @@ class AddTeamRaceOrderCallback(private val activity: AddTeamRaceOrderActivity) :
     }
 
     override fun onFinished(success: Boolean, hasPayPopup: Boolean) {
-        activity.waitDlgHelper.dismiss()
+        activity.commitHelper.dismiss()
     }
 }

@@ -40,9 +40,9 @@ public final class AddTeamRaceSubmitListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch (this.position) {
             case 0: {
-                DialogUtils.showOptions(
+                DialogUtils.INSTANCE.showPopupSelect(
                         this.activity,
-                        this.activity.ageItems,
+                        this.activity.swordLabels,
                         new TeamRaceSwordSelectListener(this.activity));
                 break;
             }            case 1: {
@@ -50,14 +50,14 @@ public final class AddTeamRaceSubmitListener implements View.OnClickListener {
                         new Intent(this.activity, FindClubActivity1.class), 1);
                 break;
             }            default: {
-                final String teamCode = StringsKt.trim(this.activity.teamNameInput.getText().toString()).toString();
+                final String teamCode = StringsKt.trim(this.activity.inputTeamView.getText().toString()).toString();
                 if (StringsKt.isBlank(teamCode)) {
                     ToastUtils.showToast(R.string.input_team_name);
                 } else if (StringsKt.isBlank(this.activity.groupType)) {
                     ToastUtils.showToast(R.string.select_group);
-                } else if (StringsKt.isBlank(this.activity.genderType)) {
-                    ToastUtils.showToast(R.string.select_sword);
                 } else if (StringsKt.isBlank(this.activity.swordType)) {
+                    ToastUtils.showToast(R.string.select_sword);
+                } else if (StringsKt.isBlank(this.activity.genderType)) {
                     ToastUtils.showToast(R.string.select_sex);
                 } else if (this.activity.selectedAthletes.size() < 3) {
                     ToastUtils.showToast(R.string.choose_athlete2);
@@ -82,10 +82,10 @@ public final class AddTeamRaceSubmitListener implements View.OnClickListener {
                             athletes,
                             teamCode,
                             this.activity.groupType,
-                            this.activity.genderType,
                             this.activity.swordType,
+                            this.activity.genderType,
                             this.activity.clubCode,
-                            null);
+                            "0");
                     this.activity.commitHelper.show(R.string.commit_order1, true);
                     ApiConfig.apiService
                             .addLocalEventOrder(params)

@@ -9,7 +9,7 @@ class TeamRaceSexSelectListener(private val activity: AddTeamRaceOrderActivity) 
         val sexTypeView = activity.findViewById<TextView>(R.id.sex_type)
         sexTypeView.text = info
         sexTypeView.setTextColor(0xFF333437.toInt())
-        activity.sexType = activity.sexItems[index]
+        activity.genderType = activity.sexItems[index]
         activity.updateCommitButton()
     }
 }

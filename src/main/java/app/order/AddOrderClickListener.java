@@ -35,7 +35,7 @@ public final class AddOrderClickListener implements View.OnClickListener {
                     TextView tv = ac.countView;
                     tv.setText(String.valueOf(i));
                     if (ac.quantity == 1) {
-                        ImageView iv = ac.minusIconView;
+                        ImageView iv = ac.minusView;
                         iv.setImageResource(R.drawable.icon_minus1);
                     }
                     ac.updatePriceView();

@@ -1,6 +1,6 @@
 package app.order
 
-import app.ui.common.DialogUtils
+import app.dialog.DialogHelper
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.mine.order.OrderDetailActivity
@@ -11,7 +11,7 @@ internal class ConfirmDeleteListener(
     override fun invoke(item: Int, item2: String) {
         when (item) {
             0 -> {
-                DialogUtils.showConfirmDialog(
+                DialogHelper.createMessageDialog(
                     activity,
                     DreamApp.getLocalizedString(R.string.confirm_delete_order),
                     callback = DeleteOrderAction(activity)

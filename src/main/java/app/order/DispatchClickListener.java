@@ -43,15 +43,15 @@ import com.elvelix.android.utils.share.ShareDialog;
 
 import a6.ClearHistoryListener;
 import app.country.select.CountryListCallback;
-import app.trainingcamp.PriceSelectPopup;
+import app.ui.camp.SelectPricePopup;
 import app.ui.camp.ReservationCallback;
 import app.user.competition.OpenAthleteListAction;
 import app.user.competition.UserBaseInfoFragment;
 import app.ui.vip.AddVipOrderCallback;
 import kotlin.text.StringsKt;
 import app.display.UiHelpersKt;
-import app.display.UploadImagesHelper;
-import app.display.ValidationUtils;
+import app.ui.ImageUploadPanel;
+import app.ui.PhoneNumberValidator;
 import app.api.ApiConfig;
 import app.avatar.BaseActivity;
 import app.animation.LeftInfoAnimatorListener;
@@ -92,18 +92,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (reason.length() == 0) {
                         ToastUtils.showToast(R.string.input_refund_reason);
                     } else {
-                        UploadImagesHelper imagesHelper = activity.uploadImagesHelper;
-                        ArrayList<String> images = imagesHelper.images;
+                        ImageUploadPanel imagesHelper = activity.uploadImagesHelper;
+                        ArrayList<String> images = imagesHelper.imagePaths;
                         WaitDialogHelper waitHelper = activity.waitDlgHelper;
                         waitHelper.show(R.string.commit_refund1, true);
                         String tradetype = order.getTradetype();
                         if ("0".equals(tradetype)) {
                             Call<HttpResult> call = ApiConfig.apiService.requestRefund(
-                                    new RequestRefundParam(activity.orderNo, reason, images));
+                                    new RequestRefundParam(activity.tradeNo, reason, images));
                             call.enqueue(new RequestRefundCallback(activity));
                         } else if ("1".equals(tradetype)) {
                             Call<HttpResult> call = ApiConfig.apiService.requestEventRefund(
-                                    new RequestRefundParam(activity.orderNo, reason, images));
+                                    new RequestRefundParam(activity.tradeNo, reason, images));
                             call.enqueue(new RequestRefundCallback(activity));
                         }
                     }
@@ -209,7 +209,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                PriceSelectPopup popup = (PriceSelectPopup) ac;
+                SelectPricePopup popup = (SelectPricePopup) ac;
                 popup.minPriceInput.setText("");
                 popup.maxPriceInput.setText("");
                 break;
@@ -223,7 +223,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 } else {
                     String contact = StringsKt.trim(((TextView) activity.findViewById(R.id.input_contact)).getText()
                             .toString()).toString();
-                    if (!ValidationUtils.isValidContact(contact)) {
+                    if (!PhoneNumberValidator.isValidPhone(contact)) {
                         ToastUtils.showToast(R.string.input_contact);
                     } else {
                         String age = StringsKt.trim(((TextView) activity.findViewById(R.id.input_age)).getText()

@@ -89,14 +89,14 @@ public final class MultiClickListener implements View.OnClickListener {
       case 0: {
         // Closes the payment success page.
         final Activity paySuccessActivity = (PaySuccessActivity) this.target;
-        final int default_INT = PaySuccessActivity.DEFAULT_INT;
+        final int default_INT = PaySuccessActivity.UNSET;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paySuccessActivity, "this$0");
         paySuccessActivity.finish();
         break;
       }
       case 1: {
         final RequestRefundActivity requestRefundActivity = (RequestRefundActivity) this.target;
-        final int default_COUNT = RequestRefundActivity.DEFAULT_COUNT;
+        final int default_COUNT = RequestRefundActivity.INITIAL_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestRefundActivity, "this$0");
         // Without loaded order data the click is ignored.
         final OrderData orderData = requestRefundActivity.orderData;
@@ -123,7 +123,7 @@ public final class MultiClickListener implements View.OnClickListener {
           // Paths already picked in the upload panel are sent with the refund, in their list
           // order.
           final ArrayList<String> imagePaths = uploadImagesHelper.imagePaths;
-          final app.switchanim.WaitDialogHelper loadingDialog = requestRefundActivity.loadingDialog;
+          final app.switchanim.WaitDialogHelper loadingDialog = requestRefundActivity.waitDlgHelper;
           if (loadingDialog == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
             throw null;
@@ -345,14 +345,14 @@ public final class MultiClickListener implements View.OnClickListener {
           final String string3 = kotlin.text.StringsKt.trim(((TextView) trainingCampReservationActivity.findViewById(R.id.input_contact)).getText().toString()).toString();
           // The contact must pass PhoneNumberValidator.isValid; otherwise a toast is shown and
           // nothing is sent.
-          if (!PhoneNumberValidator.isValid(string3)) {
+          if (!PhoneNumberValidator.isValidPhone(string3)) {
             AppUtils.showToast(R.string.input_contact);
           }
           else {
             // Age and remark are not checked here.
             final String string4 = kotlin.text.StringsKt.trim(((TextView) trainingCampReservationActivity.findViewById(R.id.input_age)).getText().toString()).toString();
             final String remark = kotlin.text.StringsKt.trim(((TextView) trainingCampReservationActivity.findViewById(R.id.input_remark)).getText().toString()).toString();
-            final app.switchanim.WaitDialogHelper typePicker = trainingCampReservationActivity.typePicker;
+            final app.switchanim.WaitDialogHelper typePicker = trainingCampReservationActivity.waitDlgHelper;
             if (typePicker == null) {
               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
               throw null;
@@ -361,7 +361,7 @@ public final class MultiClickListener implements View.OnClickListener {
             typePicker.n(R.string.reservation1, true);
             // The reservation carries the user id, name, contact, source field, age and remark,
             // and ReservationCallback handles the reply.
-            final SignTrainProductParam body = new SignTrainProductParam(trainingCampReservationActivity.userId, string2, string3, trainingCampReservationActivity.source, string4, remark);
+            final SignTrainProductParam body = new SignTrainProductParam(trainingCampReservationActivity.productId, string2, string3, trainingCampReservationActivity.specId, string4, remark);
             ApiConfig.apiService.signTrainProduct(body).enqueue(new ReservationCallback(trainingCampReservationActivity));
           }
         }

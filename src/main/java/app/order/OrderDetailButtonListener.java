@@ -37,8 +37,7 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
         // train-camp/ followed by the id.
         if (!kotlin.text.StringsKt.isBlank(orderDetailActivity.productId)) {
           final String url = new StringBuilder().append("https://www.site.example/fencing/").append("train-camp/").append(orderDetailActivity.productId).toString();
-          final int defaultFlags = WebActivity.defaultFlags;
-          WebActivity.Launcher.start(orderDetailActivity, url, "", true, 240);
+          WebActivity.Companion.start(orderDetailActivity, url, "", true, "", "", "");
           break;
         }
         break;
@@ -50,14 +49,14 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
         final String localizedString = DreamApp.getLocalizedString(R.string.confirm_cancel_order);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localizedString, "getStr(R.string.confirm_cancel_order)");
         // The order is cancelled only after confirmation, inside CancelOrderAction.
-        DialogHelper.showConfirmDialog(orderDetailActivity2, localizedString, null, new CancelOrderAction(orderDetailActivity2), 12);
+        DialogHelper.INSTANCE.createMessageDialog(orderDetailActivity2, localizedString, null, null, new CancelOrderAction(orderDetailActivity2));
         break;
       }
       default: {
         final OrderDetailActivity orderDetailActivity3 = this.activity;
         final int defaultIndex3 = OrderDetailActivity.defaultIndex;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity3, "this$0");
-        final OrderData orderData = orderDetailActivity3.orderData;
+        final OrderData orderData = orderDetailActivity3.order;
         // A refund needs status "2"; any other status, or an order that has not loaded, means the
         // tap is ignored.
         if (orderData != null && kotlin.jvm.internal.Intrinsics.areEqual(orderData.getStatus(), "2")) {

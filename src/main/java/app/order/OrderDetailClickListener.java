@@ -32,7 +32,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 if (od == null)
                     break;
                 if (OrderDetailActivity.hasMoreActions(od))
-                    DialogUtils.showList(ac, new String[] {
+                    DialogUtils.INSTANCE.showStringListDialog(ac, new String[] {
                             DreamApp.getStr(R.string.delete_order)
                     }, new ConfirmDeleteListener(ac));
                 break;
@@ -42,7 +42,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 {
                     if (ac.isTrainingCamp) {
                         String url = "https://sportsapp.example/fencing/event/" + sc;
-                        WebActivity.IntentLauncher.start(ac, url, "", true, 240);
+                        WebActivity.Companion.start(ac, url, "", true, "", "", "");
                     } else {
                         String url = "https://sportsapp.example/fencing/game-intro/?sportcode=" + sc;
                         UiHelpersKt.startActivityWithParam(ac, FullScreenWebActivity.class, url);

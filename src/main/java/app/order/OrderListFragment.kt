@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.reserved.RefreshOrderEvent
 import app.switchanim.WaitDialogHelper
-import app.ui.common.DialogUtils
+import app.dialog.DialogHelper
 import app.util.ToastUtils
 
 class OrderListFragment : BaseFragment() {
@@ -45,10 +45,9 @@ class OrderListFragment : BaseFragment() {
     private var orderType = ""
     private lateinit var emptyDataPage2: EmptyDataPage2
     private lateinit var checkNetworkLayout: CheckNetworkLayout
-    private lateinit var rootView: View
     private lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var waitDlgHelper: WaitDialogHelper
-    private var keyword = ""
+    var keyword = ""
     private var payDialogPending = false
     private var tradeNo = ""
     private var payPrice = 0.0
@@ -56,9 +55,9 @@ class OrderListFragment : BaseFragment() {
 
     override fun createContentView(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): View {
-        rootView = inflater.inflate(R.layout.fragment_order_list, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_order_list, container, false)
         refreshLayout = rootView.findViewById(R.id.refresh_layout)
         refreshLayout.setOnRefreshListener { requestOrders(true) }
         loadMoreRecyclerView = rootView.findViewById(R.id.recycler_view)
@@ -180,9 +179,8 @@ class OrderListFragment : BaseFragment() {
                     holder.title.setText(R.string.order_training_camp)
                     holder.trainingLayout.visibility = View.VISIBLE
                     holder.lorveRaLayout.visibility = View.GONE
-                    if (data.productinfo != null) {
-                        val productInfo =
-                            data.productinfo
+                    val productInfo = data.productinfo
+                    if (productInfo != null) {
                         val productPic =
                             ApiConfig.resolveUrl(productInfo.product_photo)
                         holder.trainingImage.setImageURI(productPic)
@@ -199,8 +197,8 @@ class OrderListFragment : BaseFragment() {
                     holder.title.setText(R.string.local_race_order)
                     holder.lorveRaLayout.visibility = View.VISIBLE
                     holder.trainingLayout.visibility = View.GONE
-                    if (data.eventinfo != null) {
-                        val eventInfo = data.eventinfo
+                    val eventInfo = data.eventinfo
+                    if (eventInfo != null) {
                         holder.lorveRaName.text = eventInfo.sportname
                     }
                     holder.lorveRaOrderTime.text = DreamApp.getFormattedString(
@@ -238,21 +236,22 @@ class OrderListFragment : BaseFragment() {
                         else -> {}
                     }
                 }
-                if (data.refundinfo == null) {
+                val refundInfo = data.refundinfo
+                if (refundInfo == null) {
                     holder.refundLayout.visibility = View.GONE
                 } else {
                     holder.refundLayout.visibility = View.VISIBLE
                     holder.waitRefundLayout.visibility = View.GONE
                     holder.refundSuccessLayout.visibility = View.GONE
                     holder.refundRefuse.visibility = View.GONE
-                    if (data.refundinfo.status != null) { when (data.refundinfo.status) {
+                    if (refundInfo.status != null) { when (refundInfo.status) {
                         "0" -> holder.waitRefundLayout.visibility = View.VISIBLE
                         "1" -> {
                             holder.refundSuccessLayout.visibility = View.VISIBLE
                             holder.refundMoney.text = DreamApp.getFormattedString(
                                     R.string.refund_money,
                                     PriceFormatter.format(
-                                        data.refundinfo.refund_fee
+                                        refundInfo.refund_fee
                                     )
                                 )
                         }
@@ -313,8 +312,8 @@ class OrderListFragment : BaseFragment() {
                 data.tradeno?.let { startActivityWithParam(requireContext(), OrderDetailActivity::class.java, it) }
             }
             setItemClick(0, itemView.findViewById(R.id.cancel_order), this, orders) { _, data ->
-                DialogUtils.showConfirmDialog(
-                    requireContext(), DreamApp.getStr(R.string.confirm_cancel_order), null,
+                DialogHelper.createMessageDialog(
+                    requireContext(), DreamApp.getStr(R.string.confirm_cancel_order), null, null,
                     { data.tradeno?.let { tradeNo ->
                         waitDlgHelper.show(R.string.cancel_order3, true)
                         ApiConfig.apiService.cancelOrder(TradeNoParam(tradeNo))
@@ -339,7 +338,7 @@ class OrderListFragment : BaseFragment() {
             setItemClick(0, itemView.findViewById(R.id.pay_order), this, orders) { _, data ->
                 data.tradeno?.let { tradeNo ->
                     this@OrderListFragment.tradeNo = tradeNo
-                    payPrice = if (data.payprice != null) data.payprice.toDouble() else 0.0
+                    payPrice = data.payprice?.toDouble() ?: 0.0
                     PayDialog(requireContext(), this@OrderListFragment.tradeNo, payPrice).also { payDialog ->
                         payDialog.successCallback = { this@OrderListFragment.payDialogPending = true }
                         payDialog.show()

@@ -13,8 +13,9 @@ import app.ui.actions.MultiActionClickListener
 import app.ui.common.ActionClickListener
 import com.elvelix.android.R
 
-class PayDialog(context: Context, val orderNo: String, val price: Double) : Dialog(context, R.style.DreamDialogStyle) {
+class PayDialog(context: Context, @JvmField val orderNo: String, @JvmField val price: Double) : Dialog(context, R.style.DreamDialogStyle) {
 
+    @JvmField
     val waitDialog = WaitDialogHelper(context)
 
     var dismissCallback: Action<Unit>? = null

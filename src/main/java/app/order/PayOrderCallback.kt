@@ -20,7 +20,7 @@ class PayOrderCallback(val dialog: WxPayDialog) : BaseCallback<WxPayOrderBean>()
         dialog.dismiss()
         val redirectUrl = result.datas?.mweb_url
         if (redirectUrl != null) {
-            WebActivity.Launcher.start(dialog.context, redirectUrl, wxPayReferer = true)
+            WebActivity.start(dialog.context, redirectUrl, useWebTitle = true)
             dialog.onPaySuccessCallback?.invoke()
         }
     }

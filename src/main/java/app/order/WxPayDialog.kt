@@ -19,7 +19,8 @@ import app.club.MultiActionClickListener
 import app.ui.NumberFormatter
 import com.elvelix.android.R
 
-class WxPayDialog(context: Context, val orderNo: String, val price: Double) : Dialog(context, R.style.DreamDialogStyle) {
+class WxPayDialog(context: Context, @JvmField val orderNo: String, @JvmField val price: Double) : Dialog(context, R.style.DreamDialogStyle) {
+    @JvmField
     val waitDialogHelper: WaitDialogHelper = WaitDialogHelper(context)
     init {
         setContentView(R.layout.dialog_pay)
@@ -47,4 +48,8 @@ class WxPayDialog(context: Context, val orderNo: String, val price: Double) : Di
      */
     var onCancelCallback: (() -> Unit)? = null
     var onPaySuccessCallback: (() -> Unit)? = null
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -18,7 +18,7 @@ class WxPayOrderCallback(private val dialog: PayDialog): BaseCallback<WxPayOrder
         if(pay != null){
             val url = pay.mweb_url
             if(url != null){
-                WebActivity.start(dialog.context, url, null, true, 244)
+                WebActivity.start(dialog.context, url, useWebTitle = true)
                 dialog.successCallback?.invoke()
             }
         }

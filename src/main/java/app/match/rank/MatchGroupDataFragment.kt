@@ -33,8 +33,8 @@ import widget.loadmore.BaseRecyclerAdapter
 
 class MatchGroupDataFragment : BaseFragment() {
 
-    private var initialized = false
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    var initialized = false
+    lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
     private lateinit var adapter: GroupAdapter
     private lateinit var emptyDataPage: EmptyDataPage2
@@ -48,7 +48,7 @@ class MatchGroupDataFragment : BaseFragment() {
     var genderFilter: String = ""
     private var searchKeyword: String = ""
 
-    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
         this.inflater = inflater
 
         refreshLayout =
@@ -95,7 +95,7 @@ class MatchGroupDataFragment : BaseFragment() {
     }
 
 
-    private fun loadData() {
+    fun loadData() {
         val param = LorveRaGroupDataParam(matchId, "", weaponType, ageGroup, genderFilter, searchKeyword)
         ApiConfig.apiService.getLocalEventGroupData(param).enqueue(object : BaseCallback<LorveRaGroupDataBean>() {
             override fun onSuccess(bean: HttpResult) {
@@ -161,7 +161,7 @@ class MatchGroupDataFragment : BaseFragment() {
                         ageGroup,
                         weaponType,
                         genderFilter,
-                        isfaildtoadvance = false
+                        boolParam = false
                     )
                 }
             }
@@ -189,8 +189,8 @@ class MatchGroupDataFragment : BaseFragment() {
                 holder.stabbedView.text = ""
                 holder.netWinView.text = ""
             } else {
-                val winCount = groupResult.winCount?.toDouble() ?: 0.0
-                val matchCount = groupResult.matchCount?.toDouble() ?: 0.0
+                val winCount = groupResult.WinCount?.toDouble() ?: 0.0
+                val matchCount = groupResult.MatchCount?.toDouble() ?: 0.0
                 holder.winRatioInfoView.text = "${winCount.toInt()} / ${matchCount.toInt()}"
                 if (matchCount == 0.0) {
                     holder.winRatioView.text = "X"
@@ -200,9 +200,9 @@ class MatchGroupDataFragment : BaseFragment() {
                 } else {
                     val ratio = winCount / matchCount
                     holder.winRatioView.text = PriceFormatter.format(ratio)
-                    holder.stabView.text = groupResult.tg
-                    holder.stabbedView.text = groupResult.tr
-                    holder.netWinView.text = groupResult.diff
+                    holder.stabView.text = groupResult.TG
+                    holder.stabbedView.text = groupResult.TR
+                    holder.netWinView.text = groupResult.Diff
                 }
             }
         }

@@ -128,7 +128,7 @@ class MatchOptionsCallback(private val activity: MatchGroupActivity2) : BaseCall
                 addTab(R.string.group_match_score)
             }
 
-            TabHelper.attach(tabHelper) { _, position ->
+            TabHelper.bindTabSelection(tabHelper) { _, position ->
                 if (activity.currentTab != position) {
                     activity.currentTab = position
                     activity.viewPager.currentItem = position
@@ -137,7 +137,7 @@ class MatchOptionsCallback(private val activity: MatchGroupActivity2) : BaseCall
 
             activity.viewPager = activity.findViewById(R.id.view_pager)
             activity.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-            activity.viewPager.adapter = com.elvelix.android.ui.local_race.match_info.MatchGroupPagerAdapter2(activity)
+            activity.viewPager.adapter = activity.MatchGroupPagerAdapter2(activity)
 
             activity.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {

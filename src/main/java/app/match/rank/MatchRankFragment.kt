@@ -15,7 +15,7 @@ import app.api.BaseCallback
 import app.avatar.BaseFragment
 import app.display.ClearButtonBinder
 import app.display.EditTextBinder
-import app.display.format
+import app.display.PriceFormatter
 import app.display.highlightWithColor
 import app.display.setItemClick
 import app.display.startActivityWithParam
@@ -35,7 +35,7 @@ class MatchRankFragment : BaseFragment() {
 
     internal lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
-    private var initialized = false
+    var initialized = false
 
     private lateinit var adapter: RankAdapter
     private lateinit var emptyDataPage: EmptyDataPage2
@@ -45,9 +45,10 @@ class MatchRankFragment : BaseFragment() {
     参数
      */
     private var nameFilter = ""
-    private var regionFilter = "" //区域名称
-    private var levelFilter = "" //水平
-    private var typeFilter = "" //类型
+    var matchId by this::nameFilter
+    var regionFilter = "" //区域名称
+    var levelFilter = "" //水平
+    var typeFilter = "" //类型
     internal var keyword = "" //关键字搜索
 
     private var page = 1
@@ -93,7 +94,7 @@ class MatchRankFragment : BaseFragment() {
 
 
 
-    internal fun loadData(isRefresh: Boolean) {
+    fun loadData(isRefresh: Boolean) {
         page = if (isRefresh) 1 else page + 1
         val param = GroupRankParam(
             nameFilter,
@@ -197,11 +198,11 @@ class MatchRankFragment : BaseFragment() {
                     data.delegationname
                 }
                 //胜率
-                holder.winRatio.text = data.VM.format()
+                holder.winRatio.text = PriceFormatter.format(data.VM)
                 //胜场率
-                holder.matchCount.text = "${data.winCount}/${data.matchCount}"
+                holder.matchCount.text = "${data.WinCount}/${data.MatchCount}"
                 //净胜场
-                holder.netWin.text = data.diff
+                holder.netWin.text = data.Diff
                 //击中数
                 holder.hit.text = data.TG
                 //被击中数

@@ -37,8 +37,10 @@ class SelectPricePopup(
     private val priceOneView: View
     private val priceTwoView: View
     private val priceThreeView: View
-    private val minPriceInput: EditText
-    private val maxPriceInput: EditText
+    @JvmField
+    val minPriceInput: EditText
+    @JvmField
+    val maxPriceInput: EditText
 
     init {
         val contentView = View.inflate(context, R.layout.popup_select_price, null)
@@ -93,4 +95,8 @@ class SelectPricePopup(
         setOutsideTouchable(true)
     }
 
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

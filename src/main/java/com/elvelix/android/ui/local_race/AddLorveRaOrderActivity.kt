@@ -31,7 +31,7 @@ import app.order.PaySuccessDialogFactory
 import app.order.QueryPayStatusDialog
 import app.switchanim.WaitDialogHelper
 import app.util.ToastUtils
-import app.ui.common.DialogUtils
+import app.dialog.DialogHelper
 
 class AddLorveRaOrderActivity : BaseActivity() {
 
@@ -41,7 +41,8 @@ class AddLorveRaOrderActivity : BaseActivity() {
     var vipPersonalFee: Double = 0.0
     var vipGroupFee: Double = 0.0
     var hasGroupContest: Boolean = false
-    var isGroupContestSelected: Boolean = false
+    @JvmField
+    var isSelectGroupContest: Boolean = false
     var payAmount: Double = 0.0
     var showPaySuccessDialog = false
     lateinit var inflater: LayoutInflater
@@ -49,13 +50,23 @@ class AddLorveRaOrderActivity : BaseActivity() {
     lateinit var waitDialogHelper: WaitDialogHelper
     lateinit var peoplesView: RecyclerView
     lateinit var lineView: View
-    lateinit var isSelectGroupContest: ImageView
+    lateinit var isSelectGroupContestView: ImageView
     lateinit var groupContestLayout: View
     lateinit var orderPriceView: TextView
     lateinit var refreshLayout: SwipeRefreshLayout
 
     val adapter = AthleteAdapter()
+
+    // Names the pay-data callback and the list actions use for the fees above
+    var hasVipPrice by this::hasVip
+    var price by this::personalFee
+    var vipPrice by this::vipPersonalFee
+    var hasGroup by this::hasGroupContest
+    var groupPrice by this::groupContestFee
+    var vipGroupPrice by this::vipGroupFee
+    @JvmField
     val selectedAthletes = ArrayList<MyChildrenBean.Data>()
+    @JvmField
     var sportCode = ""
     var orderNo = ""
 
@@ -77,7 +88,7 @@ class AddLorveRaOrderActivity : BaseActivity() {
         view1.setOnClickListener(AddLorveRaOrderClickListener(this, 0))
         groupContestLayout = findViewById(R.id.group_contest_layout)
         groupContestLayout.setOnClickListener(ActionClickListener(1, this))
-        isSelectGroupContest = findViewById(R.id.is_select_group_contest)
+        isSelectGroupContestView = findViewById(R.id.is_select_group_contest)
         commitView = findViewById(R.id.commit_order_layout)
         commitView.setOnClickListener(AddLorveRaOrderClickListener(this, 1))
         orderPriceView = findViewById(R.id.order_price)
@@ -143,7 +154,7 @@ class AddLorveRaOrderActivity : BaseActivity() {
         if (selectedAthletes.size > 0) {
             payPriceLayout.visibility = View.VISIBLE
             commitView.setBackgroundResource(R.drawable.shape_gradient_ffac41_ff9000_corner100)
-            if (isGroupContestSelected) {
+            if (isSelectGroupContest) {
                 if (hasVip) {
                     val marketPrice: TextView = findViewById(R.id.market_price)
                     val personalFeeView: TextView = findViewById(R.id.personal_fee)
@@ -250,6 +261,10 @@ class AddLorveRaOrderActivity : BaseActivity() {
         }
     }
 
+    fun updateOrderViews() = updatePriceDisplay()
+
+    fun updateCommitButton() = updatePriceDisplay()
+
     fun updatePeoplesVisibility() {
         if (selectedAthletes.isEmpty()) {
             peoplesView.visibility = View.GONE
@@ -270,10 +285,10 @@ class AddLorveRaOrderActivity : BaseActivity() {
             val deleteView = itemView.findViewById<ImageView>(R.id.delete_view)
             setItemClick(0, deleteView, this, selectedAthletes) { position: Int, data: MyChildrenBean.Data ->
                 val message = DreamApp.getStr(R.string.confirm_delete_athlete)
-                DialogUtils.showConfirmDialog(
+                DialogHelper.createMessageDialog(
                     this@AddLorveRaOrderActivity,
                     message,
-                    null,
+                    null, null,
                     RemoveChildOrderAction(this@AddLorveRaOrderActivity, position, data)
                 )
             }
@@ -304,7 +319,7 @@ class AddLorveRaOrderActivity : BaseActivity() {
             if (!infoBuilder.isBlank() && !infoBuilder.endsWith(" | ")) {
                 infoBuilder.append(" | ")
             }
-            infoBuilder.append(DreamApp.getFormatStr(R.string.age, athlete?.age))
+            infoBuilder.append(DreamApp.getFormattedString(R.string.age, athlete?.age))
             holder.personInfo.text = infoBuilder.toString()
         }
 
@@ -316,5 +331,7 @@ class AddLorveRaOrderActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+        const val DEFAULT_MODE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -27,10 +27,10 @@ import app.lorvera.AddTeamRaceClickListener
 import app.lorvera.AddTeamRaceSubmitListener
 import app.lorvera.RaceSharedState
 import app.lorvera.TeamRaceOptionsCallback
-import app.order.PaySuccessDialogFactory
+import app.order.OrderPayDialogs
 import app.order.QueryPayStatusDialog
 import app.switchanim.WaitDialogHelper
-import app.ui.common.DialogUtils
+import app.dialog.DialogHelper
 import app.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.elvelix.android.DreamApp
@@ -41,6 +41,7 @@ import com.elvelix.android.bean.SportCodeParam
 import com.elvelix.android.http.HttpResult
 
 class AddTeamRaceOrderActivity : BaseActivity() {
+    @JvmField
     var sportCode = ""
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var inputTeamView: EditText
@@ -58,16 +59,25 @@ class AddTeamRaceOrderActivity : BaseActivity() {
 
     val athleteAdapter = AthleteAdapter()
     var groupName = ""
+    @JvmField
     val selectedAthletes = ArrayList<MyChildrenBean.Data>()
-    val groupNames = ArrayList<Any>()
-    val groupCodes = ArrayList<Any>()
-    val swordNames = ArrayList<Any>()
-    val swordCodes = ArrayList<Any>()
-    val sexNames = ArrayList<Any>()
+    @JvmField
+    val groupItems = ArrayList<String>()
+    val sexItems = ArrayList<String>()
+    @JvmField
+    val swordLabels = ArrayList<String>()
+    val swordItems = ArrayList<String>()
+    @JvmField
+    val sexLabels = ArrayList<String>()
+    @JvmField
     var swordType = ""
+    @JvmField
     var genderType = ""
+    @JvmField
     var groupType = ""
+    @JvmField
     var clubCode = ""
+    var orderNo by this::groupName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,11 +144,11 @@ class AddTeamRaceOrderActivity : BaseActivity() {
         }
         if (pendingDialog) {
             pendingDialog = false
-            val successDialog = PaySuccessDialogFactory.createPaySuccessDialog(
+            val successDialog = OrderPayDialogs.createPaySuccessDialog(
                 context = this,
-                itemName = this.groupName,
-                onCheckClick = { QueryPayStatusDialog(this, this.groupName, this.payPrice, FinishTeamOrderActivityAction(this)).show() },
-                onFinish = { finish() }
+                orderNo = this.groupName,
+                onCancel = { QueryPayStatusDialog(this, this.groupName, this.payPrice, FinishTeamOrderActivityAction(this)).show() },
+                onConfirm = { finish() }
             )
             successDialog.setCanceledOnTouchOutside(false)
             successDialog.setCancelable(false)
@@ -241,10 +251,10 @@ class AddTeamRaceOrderActivity : BaseActivity() {
 
         init {
             setItemClick(0, view.findViewById<ImageView>(R.id.delete_view), this, selectedAthletes) { position, data ->
-                DialogUtils.showConfirm(
+                DialogHelper.createMessageDialog(
                     this@AddTeamRaceOrderActivity,
                     DreamApp.getStr(R.string.confirm_delete_athlete),
-                    null,
+                    null, null,
                     RemoveTeamChildAction(this@AddTeamRaceOrderActivity, position, data)
                 )
             }

@@ -85,7 +85,7 @@ class ChooseAthleteActivity : BaseActivity() {
                 data as MyChildrenBean
                 val datas = RaceSharedState.cachedList
                 datas.clear()
-                data.getDatas()?.let { datas.addAll(it) }
+                data.datas?.let { datas.addAll(it) }
                 val hasData = datas.isNotEmpty()
                 if (hasData) {
                     peoplesView.visibility = View.VISIBLE
@@ -103,25 +103,25 @@ class ChooseAthleteActivity : BaseActivity() {
     inner class AthleteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as ChildViewHolder
-            val userData = RaceSharedState.cachedList[position].getUserdata()
-            Glide.with(this@ChooseAthleteActivity).load(ApiConfig.resolveUrl(userData?.getPhotoUrl())).centerCrop().circleCrop()
-                .placeholder(swordIconRes(userData?.getSpecies())).into(viewHolder.iconView)
-            viewHolder.nameView.text = userData?.getName()?.trim()
+            val userData = RaceSharedState.cachedList[position].userdata
+            Glide.with(this@ChooseAthleteActivity).load(ApiConfig.resolveUrl(userData?.photoUrl)).centerCrop().circleCrop()
+                .placeholder(swordIconRes(userData?.species)).into(viewHolder.iconView)
+            viewHolder.nameView.text = userData?.name?.trim()
 
             // Parts are joined with " | ", skipping the separator while nothing visible has been written yet
             val builder = StringBuilder()
-            builder.append(swordLabel(userData?.getSpecies()))
+            builder.append(swordLabel(userData?.species))
             if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }
-            builder.append(ToastUtils.sexLabel(userData?.getSex()))
+            builder.append(ToastUtils.sexLabel(userData?.sex))
             if (!builder.isBlank() && !builder.endsWith(" | ")) {
                 builder.append(" | ")
             }
             viewHolder.infoView.text =
-                builder.append(DreamApp.getFormattedString(R.string.age, userData?.getAge())).toString()
+                builder.append(DreamApp.getFormattedString(R.string.age, userData?.age)).toString()
 
-            val select = RaceSharedState.cachedSet.contains(userData?.getRegisterCode())
+            val select = RaceSharedState.cachedSet.contains(userData?.registerCode)
             val resId = if (select) R.drawable.icon_square_select else R.drawable.icon_square_no_select
             viewHolder.statusView.setImageResource(resId)
         }
@@ -152,8 +152,8 @@ class ChooseAthleteActivity : BaseActivity() {
             statusView = itemView.findViewById(R.id.select_status)
 
             setItemClick(0, itemView, this, RaceSharedState.cachedList) { _, data ->
-                val userData = data.getUserdata() ?: return@setItemClick
-                val registerCode = userData.getRegisterCode() ?: return@setItemClick
+                val userData = data.userdata ?: return@setItemClick
+                val registerCode = userData.registerCode ?: return@setItemClick
 
                 val cachedSet = RaceSharedState.cachedSet
                 val select = cachedSet.contains(registerCode)

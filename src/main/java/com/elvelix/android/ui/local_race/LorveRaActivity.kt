@@ -8,22 +8,22 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.q_2
+import app.lorvera.RaceItemBinder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import common.OptionSelector
+import app.ui.common.showSelectPopup
 import app.competition.ui.SelectCompetitionTimePopup
 import app.competition.ui.FilterClickListener
 import app.competition.ui.PopupDismissListener
 import app.display.ViewUtils
 import app.display.highlightText
 import app.display.setItemClick
-import lorvera.BaseRaceViewHolder
-import app.lorvera.LorveRaAgeSelectListener
+import app.lorvera.RaceViewHolder as BaseRaceViewHolder
+import app.lorvera.LorveRaLevelSelectListener
 import app.lorvera.LorveRaClickListener
 import app.lorvera.LorveRaDateRangeCallback
 import app.lorvera.LorveRaGenderSelectListener
@@ -56,14 +56,18 @@ class LorveRaActivity : BaseActivity() {
     lateinit var checkNetworkLayout: CheckNetworkLayout
     lateinit var progressLayout: View
     lateinit var historyView: SearchHistoryView
+    @JvmField
     var keyword: String = ""
     var provinceCode: String = ""
     var cityCode: String = ""
-    var groupCode: String = ""
-    var dateRange: String = ""
-    var sexCode: String = ""
-    var timeType: String = ""
+    var levelType: String = ""
+    var endDate: String = ""
+    var genderType: String = ""
+    var startDate: String = ""
+    @JvmField
     var swordType: String = ""
+    var weaponType: String by this::swordType
+    @JvmField
     var statusCode: String = ""
     var pageNo: Int = 1
     var requestSeq: Int = 1
@@ -72,6 +76,7 @@ class LorveRaActivity : BaseActivity() {
     companion object {
         const val REQ_SELECT_CITY = 1
         internal const val NONE = 0
+        const val DEFAULT_FLAG = 0
 
     }
 
@@ -139,11 +144,10 @@ class LorveRaActivity : BaseActivity() {
             DreamApp.getStr(R.string.sword3),
             DreamApp.getStr(R.string.sword1)
         )
-        OptionSelector.setup(
+        showSelectPopup(
             swordTypeLayout, selectSwordName, selectSwordArrow,
             swordTypeList, DreamApp.getStr(R.string.sword_type),
-            LorveRaWeaponSelectListener(this),
-            96
+            LorveRaWeaponSelectListener(this)
         )
 
         val selectStatusLayout = findViewById<View>(R.id.select_status_layout)
@@ -156,13 +160,13 @@ class LorveRaActivity : BaseActivity() {
             DreamApp.getStr(R.string.contesting),
             DreamApp.getStr(R.string.over)
         )
-        OptionSelector.setup(
+        showSelectPopup(
             selectStatusLayout,
             selectStatusName,
             selectStatusArrow,
             statusList,
             DreamApp.getStr(R.string.status),
-            { index: Int, _: String -> statusCode = if (index == 0) "" else (index - 1).toString(); loadRaces(true) }, 96
+            { index: Int, _: String -> statusCode = if (index == 0) "" else (index - 1).toString(); loadRaces(true) }
         )
 
         val selectGroupLayout = findViewById<View>(R.id.select_group_layout)
@@ -179,10 +183,10 @@ class LorveRaActivity : BaseActivity() {
             "17+",
             DreamApp.getStr(R.string.open_group)
         )
-        OptionSelector.setup(
+        showSelectPopup(
             selectGroupLayout, selectGroupName, selectGroupArrow,
             groupNameList, DreamApp.getStr(R.string.group_name1),
-            LorveRaAgeSelectListener(this), 96)
+            LorveRaLevelSelectListener(this))
 
         val selectSexLayout = findViewById<View>(R.id.select_sex_layout)
         val selectSexName = findViewById<TextView>(R.id.select_sex_name)
@@ -194,19 +198,19 @@ class LorveRaActivity : BaseActivity() {
             DreamApp.getStr(R.string.male_vs_female)
         )
 
-        OptionSelector.setup(
+        showSelectPopup(
             selectSexLayout,
             selectSexName,
             selectSexArrow,
             sexList,
             DreamApp.getStr(R.string.sex_group),
-            LorveRaGenderSelectListener(this), 96)
+            LorveRaGenderSelectListener(this))
 
         val selectCompetitionTimeLayout = findViewById<View>(R.id.select_competition_time)
         val competitionTimeNameView = findViewById<TextView>(R.id.competition_time_name)
         val competitionTimeArrowView = findViewById<ImageView>(R.id.competition_time_arrow)
         val popup = SelectCompetitionTimePopup(this)
-        popup.onDatesChangedListener = LorveRaDateRangeCallback(
+        popup.onDatesChanged = LorveRaDateRangeCallback(
             this, popup, competitionTimeNameView
         )
         popup.setOnDismissListener(
@@ -263,14 +267,14 @@ class LorveRaActivity : BaseActivity() {
             progressLayout.visibility = View.VISIBLE
         }
         val param = GetLorveRaListParam(
-            keyword, swordType, statusCode, groupCode,
-            sexCode, timeType, dateRange, provinceCode, cityCode, tmpPageNo, 20
+            keyword, startDate, endDate, swordType,
+            levelType, genderType, statusCode, provinceCode, cityCode, tmpPageNo, 20
         )
         val callback = object : BaseCallback<LorveRaListBean>() {
             override fun onSuccess(data: HttpResult?) {
                 val bean = data as LorveRaListBean
                 if (tmpSeq == requestSeq) {
-                    val dataList = bean.getDatas()
+                    val dataList = bean.datas
                     ToastUtils.handleLoadResult(
                         dataList, tmpPageNo, 20, raceList, loadMoreRecyclerView,
                         loadMoreAdapter, emptyDataPage
@@ -294,7 +298,7 @@ class LorveRaActivity : BaseActivity() {
     }
 
     inner class RaceAdapter(context: Context) : BaseRecyclerAdapter(context) {
-        private val imageLoader = q_2(context)
+        private val imageLoader = RaceItemBinder(context)
 
         override fun getDataCount() = raceList.size
 
@@ -333,7 +337,7 @@ class LorveRaActivity : BaseActivity() {
                 val sportcode = data.sportcode
                 if (!sportcode.isNullOrBlank()) {
                     val url = "https://app.example/fencing/event/" + sportcode
-                    WebActivity.start(this@LorveRaActivity, url, "", true, 240)
+                    WebActivity.start(this@LorveRaActivity, url, "", true)
                 }
             }
         }

@@ -10,9 +10,9 @@ class RemoveChildOrderAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.selectedAthletes.removeAt(position)
-        activity.athleteAdapter.refresh()
+        activity.adapter.notifyDataSetChanged()
         RaceSharedState.cachedSet.remove(data.userdata?.registerCode)
-        activity.updateListVisibility()
+        activity.updatePeoplesVisibility()
         activity.updateCommitButton()
     }
 }

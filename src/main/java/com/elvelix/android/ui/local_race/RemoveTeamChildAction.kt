@@ -10,7 +10,7 @@ class RemoveTeamChildAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.selectedAthletes.removeAt(position)
-        activity.athleteAdapter.refresh()
+        activity.athleteAdapter.notifyDataSetChanged()
         RaceSharedState.cachedSet.remove(data.userdata?.registerCode)
         activity.updateListVisibility()
         activity.updateCommitButton()

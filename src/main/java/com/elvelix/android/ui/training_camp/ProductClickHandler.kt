@@ -14,7 +14,7 @@ class ProductClickHandler(
     override operator fun invoke(index: Int, data: TrainProductBean.Data) {
         data.productid?.let { productId ->
             val url = "https://app.example/fencing/train-camp/$productId"
-            WebActivity.start(activity, url, "", showHeader = true)
+            WebActivity.start(activity, url, "", useWebTitle = true)
 
             // Add search keyword to history when clicking on product
             activity.historyView.addWord(activity.keyword)

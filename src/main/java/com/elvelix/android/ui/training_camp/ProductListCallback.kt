@@ -3,7 +3,7 @@ package com.elvelix.android.ui.training_camp
 import app.api.BaseCallback
 import com.elvelix.android.bean.TrainProductBean
 import com.elvelix.android.http.HttpResult
-import util.UiUtils
+import app.util.ToastUtils
 
 /**
  * API callback for product list requests in training camp page.
@@ -14,14 +14,14 @@ class ProductListCallback(
 ) : BaseCallback<TrainProductBean>() {
 
     override fun onFinished(success: Boolean, isLoadMore: Boolean) {
-        UiUtils.toggleLoadingOrderView(success, isLoadMore, activity.loadMoreRecyclerView,
+        ToastUtils.finishLoading(success, isLoadMore, activity.loadMoreRecyclerView,
             activity.refreshLayout, activity.checkNetworkLayout)
     }
 
     override fun onSuccess(result: HttpResult) {
         result as TrainProductBean
         val datas = result.datas
-        UiUtils.setupDataView(datas, page, 20, activity.products,
+        ToastUtils.handleLoadResult(datas, page, 20, activity.products,
             activity.loadMoreRecyclerView, activity.adapter,
             activity.emptyDataPage2)
     }

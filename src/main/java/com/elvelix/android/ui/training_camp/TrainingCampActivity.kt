@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import app.ui.camp.CampLevelSelectListener
 import app.ui.camp.CampAgeSelectListener
 import app.ui.camp.PriceConfirmAction
-import app.trainingcamp.PriceSelectPopup
+import app.ui.camp.SelectPricePopup
 import app.ui.camp.CampTimeSelectListener
 import com.elvelix.android.ui.select_address.SelectProvinceCity1Activity
 import app.ui.camp.CampWeaponSelectListener
@@ -58,8 +58,10 @@ class TrainingCampActivity : BaseActivity() {
     lateinit var adapter: TrainingCampAdapter
     lateinit var emptyDataPage2: EmptyDataPage2
     lateinit var checkNetworkLayout: CheckNetworkLayout
-    lateinit var priceDialog: PriceSelectPopup
+    lateinit var priceDialog: SelectPricePopup
+    lateinit var selectPriceWindow: SelectPricePopup
     lateinit var historyView: SearchHistoryView
+    @JvmField
     var keyword = ""
     var cityCode = ""
     var categoryCode = ""
@@ -71,6 +73,14 @@ class TrainingCampActivity : BaseActivity() {
     var gradeIndex = "-1"
     var pageIndex = 1
     val products = ArrayList<TrainProductBean.Data>()
+
+    // Names the filter listeners and the price popup set for the request fields above
+    var sportTypeSub by this::specialtyCode
+    var ageFilter by this::ageRange
+    var priceFilter by this::priceRange
+    var courseTypeFilter by this::typeIndex
+    var swordTypeFilter by this::swordIndex
+    var levelFilter by this::gradeIndex
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -121,12 +131,12 @@ class TrainingCampActivity : BaseActivity() {
         setupInsets(refreshLayout, topAreaLayout, topAreaLayout, refreshLayout)
         val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
         val tabHelper = TabHelper(tabLayout)
-        tabHelper.textColor = -13421513
-        tabHelper.fixedWidth = true
+        tabHelper.normalTextColor = -13421513
+        tabLayout.tabMode = TabLayout.MODE_FIXED
         tabHelper.addTab(R.string.all)
         tabHelper.addTab(R.string.fencing_comprehensive)
         tabHelper.addTab(R.string.physical_fitness)
-        TabHelper.bindListener(tabHelper) { _, index ->
+        TabHelper.bindTabSelection(tabHelper) { _, index ->
             categoryCode = when (index) {
                 0 -> ""
                 1 -> "0"
@@ -208,11 +218,12 @@ class TrainingCampActivity : BaseActivity() {
         )
         val selectPriceInfo = findViewById<TextView>(R.id.select_price_info)
         val selectPriceArrow = findViewById<ImageView>(R.id.select_price_arrow)
-        val priceSelectPopup = PriceSelectPopup(this)
+        val priceSelectPopup = SelectPricePopup(this)
         this.priceDialog = priceSelectPopup
-        priceSelectPopup.onClose = PriceConfirmAction(this, selectPriceInfo)
+        selectPriceWindow = priceSelectPopup
+        priceSelectPopup.onSelected = PriceConfirmAction(this, selectPriceInfo)
         priceDialog.setOnDismissListener {
-            val noPrice = priceRange.isBlank()
+            val noPrice = swordIndex == "-1"
             selectPriceInfo.setTextColor(if (noPrice) -13421513 else -14046313)
             selectPriceArrow.setImageResource(if (noPrice) R.drawable.icon_arrow_down_6 else R.drawable.icon_arrow_down_green)
         }
@@ -227,10 +238,10 @@ class TrainingCampActivity : BaseActivity() {
         loadMoreRecyclerView.adapter = campAdapter
         loadMoreRecyclerView.setOnLoadMoreListener { pageIndex++; loadProducts() }
         emptyDataPage2 = findViewById<EmptyDataPage2>(R.id.empty_page2)
-        emptyDataPage2.bottomSize = 1
+        emptyDataPage2.setBottomSize(1)
         emptyDataPage2.infoView.setText(R.string.search_data_empty)
         checkNetworkLayout = findViewById<CheckNetworkLayout>(R.id.check_network)
-        checkNetworkLayout.bottomWeight = 1
+        checkNetworkLayout.setBottomWeight(1)
         checkNetworkLayout.btn.setOnClickListener { reloadFirstPage() }
         historyView = findViewById<SearchHistoryView>(R.id.search_history_layout)
         historyView.bindDataManager("search_training_camp", searchInput, true)
@@ -251,6 +262,10 @@ class TrainingCampActivity : BaseActivity() {
         pageIndex = 1
         loadProducts()
     }
+
+    fun reload() = reloadFirstPage()
+
+    fun loadData() = loadProducts()
 
     fun loadProducts() {
         val currentPage = pageIndex
@@ -368,5 +383,9 @@ class TrainingCampActivity : BaseActivity() {
         override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
             return ProductViewHolder(inflater.inflate(R.layout.item_training, parent, false))
         }
+    }
+
+    companion object {
+        const val initialIndex = 0
     }
 }

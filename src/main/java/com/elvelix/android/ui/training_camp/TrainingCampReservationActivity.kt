@@ -15,16 +15,19 @@ import app.firstpage.ActionClickListener
  */
 class TrainingCampReservationActivity : BaseActivity() {
 
-    var sourceName: String = ""
-    var sourceTitle: String = ""
+    @JvmField
+    var productId: String = ""
+    @JvmField
+    var specId: String = ""
+    var source by this::specId
 
-    lateinit var swordSelector: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
     lateinit var swordTypeView: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        sourceName = getStringParam()
+        productId = stringParam
 
         setContentView(R.layout.activity_training_camp_reservation)
 
@@ -37,6 +40,11 @@ class TrainingCampReservationActivity : BaseActivity() {
         findViewById<View>(R.id.select_sword_layout).setOnClickListener(ActionClickListener(25, this))
         findViewById<View>(R.id.commit).setOnClickListener(DispatchClickListener(15, this))
 
-        swordSelector = WaitDialogHelper(this)
+        waitDlgHelper = WaitDialogHelper(this)
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+        const val initialValue = 0
     }
 }

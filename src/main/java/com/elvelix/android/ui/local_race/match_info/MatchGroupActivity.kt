@@ -32,9 +32,9 @@ class MatchGroupActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_match_group)
-        val params: IntentParams = intentParams
-        matchId = params.raceId
-        matchType = params.matchType
+        val params: IntentParams = getIntentParams()
+        matchId = params.stringParam1
+        matchType = params.stringParam2
         personFragment.matchId = matchId
         rankFragment.matchId = matchId
         scoreFragment.matchId = matchId
@@ -50,7 +50,7 @@ class MatchGroupActivity : BaseActivity() {
         if (matchType != "2") {
             tabHelper.addTab(R.string.group_match_score)
         }
-        tabHelper.setOnTabSelectListener { _, position ->
+        TabHelper.bindTabSelection(tabHelper) { _, position ->
             if (currentTab != position) {
                 currentTab = position
                 viewPager.currentItem = position

@@ -33,14 +33,14 @@ class MatchGroupActivity2: BaseActivity() {
     internal val scoreFragment = MatchRoundFragment() //对阵积分榜
 
     internal var currentTab: Int = 0
-    private var matchId = ""
+    var matchId = ""
     internal lateinit var viewPager: ViewPager2
 
-    internal val personList = ArrayList<Any>()
-    internal val rankList = ArrayList<Any>()
-    internal val scoreList = ArrayList<Any>()
-    internal val teamList = ArrayList<Any>()
-    internal val groupList = ArrayList<Any>()
+    internal val personList = ArrayList<String>()
+    internal val rankList = ArrayList<String>()
+    internal val scoreList = ArrayList<String>()
+    internal val teamList = ArrayList<String>()
+    internal val groupList = ArrayList<String>()
 
     //当前选项值
     internal var genderFilter = ""

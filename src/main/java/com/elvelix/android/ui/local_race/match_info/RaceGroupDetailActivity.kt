@@ -13,7 +13,7 @@ import app.avatar.BaseActivity
 import app.display.IntentParams
 import app.display.setItemClick
 import app.display.finishLoading
-import app.display.handleLoadResult
+import app.display.refreshList
 import widget.loadmore.BaseRecyclerAdapter
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -51,14 +51,14 @@ class RaceGroupDetailActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val params: IntentParams = intentParams
-        raceId = params.raceId
-        eventCode = params.matchType
-        groupId = params.groupId
-        gender = params.gender
-        weapon = params.weapon
+        val params: IntentParams = getIntentParams()
+        raceId = params.stringParam1
+        eventCode = params.stringParam2
+        groupId = params.stringParam4
+        gender = params.stringParam5
+        weapon = params.stringParam6
         setContentView(R.layout.activity_race_group_detail)
-        val titleInfo = DreamApp.getFormattedString(R.string.race_group_detail, params.titleArg)
+        val titleInfo = DreamApp.getFormattedString(R.string.race_group_detail, params.stringParam3)
         refreshLayout = getRefreshLayout(titleInfo)!!
         refreshLayout.setOnRefreshListener { loadData() }
         loadMoreRecyclerView = findViewById(R.id.load_more_view)
@@ -92,7 +92,7 @@ class RaceGroupDetailActivity: BaseActivity() {
                 }
                 override fun onSuccess(result: HttpResult) {
                     val newDatas = (result as LorveRaGroupDetailBean).datas
-                    handleLoadResult(
+                    refreshList(
                         newDatas, groupDetails, loadMoreRecyclerView, adapter, emptyDataPage2)
                 }
             })

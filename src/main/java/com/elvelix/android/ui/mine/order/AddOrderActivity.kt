@@ -19,7 +19,7 @@ import app.display.MainHandler.mainHandler
 import app.athlete.listeners.ActivityTaskRunnable
 import app.order.AddOrderClickListener
 import app.order.LoadProductCallback
-import app.order.PaySuccessDialogFactory
+import app.order.OrderPayDialogs
 import app.order.QueryPayStatusDialog
 import app.callback3.ActionCallback
 import app.store.AliCloudSession
@@ -32,11 +32,13 @@ class AddOrderActivity : BaseActivity() {
     lateinit var countView: TextView
     lateinit var buyCountView: TextView
     lateinit var buyFeeView: TextView
-    lateinit var remarkInput: EditText
+    lateinit var inputRemarkView: EditText
     lateinit var orderPriceView: TextView
-    lateinit var commitHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
+    @JvmField
     var productId = ""
     var productInfo: ProductInfo? = null
+    @JvmField
     var quantity = 1
     var totalPrice = 0.0
     var showResultDialog = false
@@ -57,20 +59,20 @@ class AddOrderActivity : BaseActivity() {
         buyCountView = findViewById(R.id.pay_count)
         buyFeeView = findViewById(R.id.pay_fee)
         findViewById<TextView>(R.id.contact).text = AliCloudSession.current.mobile ?: ""
-        remarkInput = findViewById(R.id.input_remark)
+        inputRemarkView = findViewById(R.id.input_remark)
         orderPriceView = findViewById(R.id.order_price)
         findViewById<View>(R.id.commit_order_layout).setOnClickListener(AddOrderClickListener(this, 1))
-        commitHelper = WaitDialogHelper(this)
+        waitDlgHelper = WaitDialogHelper(this)
 
         mainHandler.postDelayed(ActivityTaskRunnable(2, this), 500)
-        setLoadAction { onLoadOrderInfo() }
+        runDelayed { onLoadOrderInfo() }
     }
 
     override fun onResume() {
         super.onResume()
         if (showResultDialog) {
             showResultDialog = false
-            PaySuccessDialogFactory.createPaySuccessDialog(this, dialogTitle,
+            OrderPayDialogs.createPaySuccessDialog(this, dialogTitle,
                 { QueryPayStatusDialog(this, dialogTitle, totalPrice, AddOrderFinishCallback(this)).show() },
                 { finish() }).apply {
                 setCanceledOnTouchOutside(false)
@@ -83,6 +85,8 @@ class AddOrderActivity : BaseActivity() {
         refreshLayout.setRefreshing(true)
         ApiConfig.apiService.getTrainProductData(ProductIdParam(productId)).enqueue(LoadProductCallback(this))
     }
+
+    fun <T : View> find(id: Int): T = findViewById(id)
 
     fun updatePriceView() {
         buyCountView.text = DreamApp.getFormattedString(R.string.count3, quantity)
@@ -118,5 +122,6 @@ class AddOrderActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val requestCode = 0
     }
 }

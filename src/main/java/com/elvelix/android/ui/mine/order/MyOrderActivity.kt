@@ -45,7 +45,7 @@ class MyOrderActivity : BaseActivity() {
         tabHelper.addTab(R.string.complete2)
         tabHelper.addTab(R.string.refund)
         tabHelper.addTab(R.string.canceled)
-        tabHelper.onTabSelected { _, position ->
+        TabHelper.bindTabSelection(tabHelper) { _, position ->
             if (currentTab != position) {
                 currentTab = position
                 viewPager.setCurrentItem(currentTab)

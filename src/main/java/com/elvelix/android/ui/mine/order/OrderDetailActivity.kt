@@ -24,6 +24,7 @@ import com.elvelix.android.http.HttpResult
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
+import app.avatar.topLayout
 import app.coach.CallbackDispatcher
 import app.display.Dimens
 import app.display.PriceFormatter
@@ -32,6 +33,7 @@ import app.display.setItemClick
 import app.display.swordIconRes
 import app.display.swordLabel
 import app.order.OrderDetailClickListener
+import app.order.OrderDetailButtonListener
 import app.order.PaySuccessDialogFactory
 import app.order.QueryPayStatusDialog
 import app.switchanim.WaitDialogHelper
@@ -44,20 +46,26 @@ class OrderDetailActivity : BaseActivity() {
     lateinit var cancelOrderView: TextView
     lateinit var payView: TextView
     lateinit var refundView: TextView
-    lateinit var pageHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
     lateinit var peoplesView: RecyclerView
     val peopleAdapter = PeopleAdapter()
     val members = ArrayList<OrderData.MemberInfo>()
     lateinit var imagesView: RecyclerView
     val imageAdapter = RefundImageAdapter()
     val refundImages = ArrayList<Attachment>()
+    @JvmField
     var tradeNo = ""
+    @JvmField
     var productId = ""
+    @JvmField
     var sportCode = ""
+    @JvmField
     var payPrice = 0.0
     var showPendingDialog = false
+    @JvmField
     var order: OrderData? = null
 
+    @JvmField
     var isTrainingCamp: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,15 +79,15 @@ class OrderDetailActivity : BaseActivity() {
         moreView.setImageResource(R.drawable.icon_more_black)
         moreView.visibility = View.INVISIBLE
         moreView.setOnClickListener(OrderDetailClickListener(this, 0))
-        findViewById<View>(R.id.training_camp_class_detail).setOnClickListener(OrderDetailClickListener(this, 0))
+        findViewById<View>(R.id.training_camp_class_detail).setOnClickListener(OrderDetailButtonListener(this, 0))
         // local race detail
         findViewById<View>(R.id.local_race_detail).setOnClickListener(OrderDetailClickListener(this, 1))
         cancelOrderView = findViewById(R.id.cancel_order)
-        cancelOrderView.setOnClickListener(OrderDetailClickListener(this, 1))
+        cancelOrderView.setOnClickListener(OrderDetailButtonListener(this, 1))
         payView = findViewById<TextView>(R.id.pay_order)
         payView.setOnClickListener(OrderDetailClickListener(this, 2))
         refundView = findViewById<TextView>(R.id.apply_refund)
-        refundView.setOnClickListener(OrderDetailClickListener(this, 2))
+        refundView.setOnClickListener(OrderDetailButtonListener(this, 2))
 
         peoplesView = findViewById<RecyclerView>(R.id.local_race_athlete)
         peoplesView.setLayoutManager(LinearLayoutManager(this))
@@ -88,8 +96,8 @@ class OrderDetailActivity : BaseActivity() {
         imagesView.setLayoutManager(GridLayoutManager(this, 3))
         imagesView.setAdapter(imageAdapter)
 
-        pageHelper = WaitDialogHelper(this)
-        runAction {
+        waitDlgHelper = WaitDialogHelper(this)
+        runDelayed {
             refreshLayout.setRefreshing(true)
             loadOrder()
         }
@@ -116,7 +124,7 @@ class OrderDetailActivity : BaseActivity() {
                     val data = (bean as SingleOrderBean).datas
                     if (data != null) {
                         order = data
-                        payPrice = if (data.payprice != null) data.payprice.toDouble() else 0.0
+                        payPrice = data.payprice?.toDouble() ?: 0.0
                         isTrainingCamp = data.eventinfo?.sporttype == "0"
 
                         val pendingPaymentLayout = findViewById<View>(R.id.pending_payment_layout)
@@ -174,7 +182,7 @@ class OrderDetailActivity : BaseActivity() {
                                     productInfo.product_name
                                 (findViewById<View>(R.id.training_camp_price) as TextView).text =
                                     "\uffe5" + PriceFormatter.formatPrice(productInfo.product_price)
-                                productId = if (productInfo.productid != null) productInfo.productid else ""
+                                productId = productInfo.productid ?: ""
                                 val price = productInfo.product_price
                                 if (price != null && !price.isBlank()) {
                                     val totalPrice = price.toDouble() * data.num
@@ -232,7 +240,7 @@ class OrderDetailActivity : BaseActivity() {
                             findViewById<View>(R.id.training_camp_layout).visibility = View.GONE
                             val eventInfo = data.eventinfo
                             if (eventInfo != null) {
-                                sportCode = if (eventInfo.sportcode != null) eventInfo.sportcode else ""
+                                sportCode = eventInfo.sportcode ?: ""
                                 (findViewById<View>(R.id.local_race_title) as TextView).text = eventInfo.sportname
                                 val teamName = data.teamname
                                 if (teamName == null || teamName.isBlank()) {
@@ -409,7 +417,7 @@ class OrderDetailActivity : BaseActivity() {
                                     // 是否参与联合团队赛
                                     groupContestLayout.visibility = View.VISIBLE
                                     (findViewById<View>(R.id.join_group_contest) as TextView)
-                                        .setText(DreamApp.getResString(if ("1" == data.lhgroup) R.string.yes else R.string.no))
+                                        .setText(DreamApp.getLocalizedString(if ("1" == data.lhgroup) R.string.yes else R.string.no))
                                 } else {
                                     groupContestLayout.visibility = View.GONE
                                 }
@@ -591,6 +599,8 @@ class OrderDetailActivity : BaseActivity() {
     companion object {
         @JvmField
         val INITIAL_INDEX = 0
+        @JvmField
+        val defaultIndex = 0
 
         @JvmStatic
         fun hasMoreActions(data: OrderData): Boolean {

@@ -19,8 +19,8 @@ class PaySuccessActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val param = intentParams
-        val formattedFee = "￥"+ PriceFormatter.format(param.price.toDouble())
+        val param = getIntentParams()
+        val formattedFee = "￥"+ PriceFormatter.format(param.stringParam2.toDouble())
         setContentView(R.layout.activity_pay_success)
         val topAreaLayout = findViewById<TopWhiteAreaLayout>(R.id.top_area)
         topAreaLayout.setActivityBack(this)
@@ -28,7 +28,7 @@ class PaySuccessActivity : BaseActivity() {
         val payFeeView = findViewById<TextView>(R.id.pay_fee)
         payFeeView.text = formattedFee
         val watchOrderView = findViewById<View>(R.id.watch_order)
-        watchOrderView.setOnClickListener(MultiActionClickListener(this, 10, param.orderNo))
+        watchOrderView.setOnClickListener(MultiActionClickListener(this, 10, param.stringParam1))
         val completeView = findViewById<View>(R.id.complete)
         completeView.setOnClickListener(ActionClickListener(29, this))
     }

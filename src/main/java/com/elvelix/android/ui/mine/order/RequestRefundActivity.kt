@@ -23,7 +23,7 @@ import app.api.ApiConfig
 import app.avatar.AvatarEditActivity
 import app.coach.CallbackDispatcher
 import app.display.Dimens
-import display.UploadImagesHelper
+import app.ui.ImageUploadPanel
 import app.ui.addTrimmedTextListener
 import app.display.swordIconRes
 import app.display.swordLabel
@@ -41,14 +41,16 @@ class RequestRefundActivity: AvatarEditActivity() {
         const val INITIAL_VALUE = 0
     }
     lateinit var inflater: LayoutInflater
+    @JvmField
     var orderData: OrderData? = null
+    @JvmField
     var tradeNo: String = ""
     lateinit var peoplesView: RecyclerView
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var inputReasonView: EditText
     val members = ArrayList<OrderData.MemberInfo>()
-    lateinit var presenter: WaitDialogHelper
-    lateinit var uploadImagesHelper: UploadImagesHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
+    lateinit var uploadImagesHelper: ImageUploadPanel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tradeNo = stringParam
@@ -68,13 +70,13 @@ class RequestRefundActivity: AvatarEditActivity() {
             countView.text = "$length/200"
             commitApplyView.setBackgroundResource(if (length==0) R.drawable.shape_corner100_59ff9000 else R.drawable.shape_corner100_ff9000)
         }
-        uploadImagesHelper = UploadImagesHelper(this)
+        uploadImagesHelper = ImageUploadPanel(this)
         // 每个图片格子的宽度：屏幕宽度去掉两侧边距后按列数平分
-        uploadImagesHelper.itemSize = (Dimens.screenWidth() - uploadImagesHelper.leftMargin - uploadImagesHelper.rightMargin) / uploadImagesHelper.spanCount
-        val layoutManager = GridLayoutManager(this, uploadImagesHelper.spanCount)
-        uploadImagesHelper.imagesView.layoutManager = layoutManager
-        uploadImagesHelper.imagesView.adapter = uploadImagesHelper.adapter
-        presenter = WaitDialogHelper(this)
+        uploadImagesHelper.imageSize = (Dimens.screenWidth() - Dimens.gutter - Dimens.gutter) / uploadImagesHelper.columnCount
+        val layoutManager = GridLayoutManager(this, uploadImagesHelper.columnCount)
+        uploadImagesHelper.imageList.layoutManager = layoutManager
+        uploadImagesHelper.imageList.adapter = uploadImagesHelper.adapter
+        waitDlgHelper = WaitDialogHelper(this)
         runDelayed {
             refreshLayout.isRefreshing = true
             val api = ApiConfig.apiService
@@ -83,11 +85,13 @@ class RequestRefundActivity: AvatarEditActivity() {
     }
 
     override fun onUrlReceived(url: String) {
-        uploadImagesHelper.images.add(url)
+        uploadImagesHelper.imagePaths.add(url)
         uploadImagesHelper.adapter.notifyDataSetChanged()
     }
 
     val athleteAdapter = AthleteAdapter()
+
+    fun <T : View> find(id: Int): T = findViewById(id)
 
     /**
      * 人员列表适配器
@@ -95,7 +99,7 @@ class RequestRefundActivity: AvatarEditActivity() {
      */
     inner class AthleteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             val holder = viewHolder as PersonViewHolder
             val memberInfo = members[position]
             val activity = this@RequestRefundActivity
