@@ -55,6 +55,26 @@ final class ApiRoutes {
             Backend.files.put("mp/" + path, (byte[]) file[1]);
             return obj("url", path);
         });
+        // Races, camps, orders and refunds (group D): same-city races, their pools and results, training
+        // camps and the orders of both; payment itself is in PayRoutes.
+        open("8023/getlocaleventlist", RaceOrders::eventList);
+        user("8023/geteventpaydata", RaceOrders::payData);
+        open("8023/geteventoptions", RaceOrders::options);
+        user("8023/addlocaleventorder", RaceOrders::addEventOrder);
+        open("8023/getlocaleventgroupdata", RaceOrders::pools);
+        open("8023/getlocaleventgroupdetail", RaceOrders::poolDetail);
+        open("8023/getgroupresult", RaceOrders::ranking);
+        open("8023/getdisuseschedule", RaceOrders::knockout);
+        open("8023/gettrainproduct", RaceOrders::products);
+        open("8023/gettrainproductdata", c -> obj("datas", RaceOrders.productInfo(c, RaceOrders.product(c))));
+        user("8023/signtrainproduct", RaceOrders::reserve);
+        user("8023/addorder", RaceOrders::addProductOrder);
+        user("8023/getmyorder", RaceOrders::myOrders);
+        user("8023/getsingleorder", RaceOrders::single);
+        user("8023/cancelorder", RaceOrders::cancel);
+        user("8023/delmyorder", RaceOrders::delete);
+        user("8023/requestrefund", RaceOrders.refund("0"));
+        user("8023/requesteventrefund", RaceOrders.refund("1"));
         user("8023/getfollow", Store.list("follow", (c, r) -> Store.MINE.test(c, r)
                 && (c.s("usertype").isEmpty() || c.s("usertype").equals(s(r, "usertype"))), ApiRoutes::followed));
     }

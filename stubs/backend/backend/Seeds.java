@@ -55,9 +55,10 @@ final class Seeds {
         for (JsonObject banner : store.all("banner")) {
             files.put("mp/" + Store.s(banner, "imgurl"), png(0x1f6fd1));
         }
+        RaceOrders.seed(store, files);
     }
 
-    private static byte[] png(int rgb) {
+    static byte[] png(int rgb) {
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 32; y++) {

@@ -41,7 +41,7 @@ import com.elvelix.android.ui.web.WebBaseActivity;
 import com.elvelix.android.widget.CustomizeSwitch;
 import com.elvelix.android.utils.share.ShareDialog;
 
-import a6.ClearHistoryListener;
+import app.search2.ClearHistoryAction;
 import app.country.select.CountryListCallback;
 import app.ui.camp.SelectPricePopup;
 import app.ui.camp.ReservationCallback;
@@ -174,7 +174,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SearchHistoryView historyView = (SearchHistoryView) ac;
                 Context context = historyView.getContext();
                 String msg = DreamApp.getStr(R.string.delete_recent_search);
-                DialogUtils.showConfirmDialog(context, msg, null, new ClearHistoryListener(historyView), 12);
+                DialogUtils.showConfirmDialog(context, msg, null, new ClearHistoryAction(historyView), 12);
                 break;
             }
             case 10: {

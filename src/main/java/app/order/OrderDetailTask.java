@@ -30,7 +30,7 @@ public final class OrderDetailTask implements Runnable {
       case 0: {
         final OrderDetailActivity orderDetailActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderDetailActivity, "this$0");
-        AppUtils.showToastRes(R.string.cancel_order1);
+        AppUtils.showToast(R.string.cancel_order1);
         org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent());
         final int defaultIndex = OrderDetailActivity.defaultIndex;
         // The order is reloaded and the refresh spinner turned on while the load runs; a null
@@ -48,7 +48,7 @@ public final class OrderDetailTask implements Runnable {
         final Activity activity = this.activity;
         final int default_STATE = DeleteOrderCallback.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-        AppUtils.showToastRes(R.string.delete_order_success);
+        AppUtils.showToast(R.string.delete_order_success);
         org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshOrderEvent());
         // After deletion the page closes, since there is no order left to show.
         activity.finish();

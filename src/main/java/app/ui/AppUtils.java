@@ -356,6 +356,10 @@ public class AppUtils {
         ToastUtils.showToast(msgRes);
     }
 
+    public static void showToast(int msgRes) {
+        ToastUtils.showToast(msgRes);
+    }
+
     public static void showToast(String msg) {
         ToastUtils.showToast(msg);
     }

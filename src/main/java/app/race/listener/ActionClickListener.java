@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.competition2.CompetitionTimePopup;
 import app.dialog.DialogHelper;
-import app.launcher.ActivityLauncher;
+import app.display.UiHelpersKt;
 import app.ui.camp.SelectPricePopup;
 import app.ui.match.StartAppealAction;
 
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
       switch(status) { case "0": 
       case "2": 
       case "3": {
-        ActivityLauncher.start(activity, BindAthleteActivity.class, code, name, status, null, 0, 240);
+        UiHelpersKt.startActivityWithParams(activity, BindAthleteActivity.class, code, name, status, "", "", "", false, 0);
         activity.finish();
         return;
       }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.q_2;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -15,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WXEntryActivity extends androidx.appcompat.app.c implements IWXAPIEventHandler {
+public class WXEntryActivity extends androidx.appcompat.app.AppCompatActivity implements IWXAPIEventHandler {
     public IWXAPI api;
     
     @Override
@@ -44,37 +43,37 @@ public class WXEntryActivity extends androidx.appcompat.app.c implements IWXAPIE
                     
                 case -6: {
                 	Log.d("WXEntryActivity", "share wx ERR_BAN");
-                	EventBus.getDefault().post(new q_2("ERR_BAN"));
+                	EventBus.getDefault().post(new WxRespEvent("ERR_BAN"));
                     break;
                 }
                 case -5: {
                 	Log.d("WXEntryActivity", "share wx ERR_UNSUPPORT");
-                	EventBus.getDefault().post(new q_2("ERR_UNSUPPORT"));
+                	EventBus.getDefault().post(new WxRespEvent("ERR_UNSUPPORT"));
                     break;
                 }
                 case -4: {
                 	Log.d("WXEntryActivity", "share wx ERR_AUTH_DENIED");
-                	EventBus.getDefault().post(new q_2("ERR_AUTH_DENIED"));
+                	EventBus.getDefault().post(new WxRespEvent("ERR_AUTH_DENIED"));
                     break;
                 }
                 case -3: {
                 	Log.d("WXEntryActivity", "share wx ERR_SENT_FAILED");
-                	EventBus.getDefault().post(new q_2("ERR_SENT_FAILED"));
+                	EventBus.getDefault().post(new WxRespEvent("ERR_SENT_FAILED"));
                     break;
                 }
                 case -2: {
                 	Log.d("WXEntryActivity", "share wx ERR_USER_CANCEL");
-                	EventBus.getDefault().post(new q_2("用户取消"));
+                	EventBus.getDefault().post(new WxRespEvent("用户取消"));
                     break;
                 }
                 case -1: {
                 	Log.d("WXEntryActivity", "share wx ERR_COMM");
-                    EventBus.getDefault().post(new q_2("签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常等"));
+                    EventBus.getDefault().post(new WxRespEvent("签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常等"));
                     break;
                 }
                 case 0: {
                     Log.d("WXEntryActivity", "share wx ok");
-                    EventBus.getDefault().post(new q_2(3));
+                    EventBus.getDefault().post(new WxRespEvent(3));
                     break;
                 }
             }

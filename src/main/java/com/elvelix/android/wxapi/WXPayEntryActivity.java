@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import guide.GuideUtils;
+import app.reserved.RefreshOrderEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -73,7 +73,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					break;
 				}
 			}
-			EventBus.getDefault().post(new GuideUtils());
+			EventBus.getDefault().post(new RefreshOrderEvent());
 		}
 
         finish();

@@ -425,8 +425,8 @@ class OrderDetailActivity : BaseActivity() {
 
                             // 2. 局候赛 运动员信息
                             members.clear()
-                            if (data.members != null) {
-                                members.addAll(data.members)
+                            data.members?.let {
+                                members.addAll(it)
                             }
                             peopleAdapter.notifyDataSetChanged()
                         }
@@ -445,7 +445,7 @@ class OrderDetailActivity : BaseActivity() {
                         }
                         // 退款时间
                         val refundTimeLayout = findViewById<View>(R.id.refund_time_layout)
-                        val refundTime = if (data.refundinfo != null) data.refundinfo.datetime else null
+                        val refundTime = data.refundinfo?.datetime
                         if (data.refundinfo?.status == "1" && refundTime != null && !refundTime.isBlank()) {
                             refundTimeLayout.visibility = View.VISIBLE
                             (findViewById<View>(R.id.refund_time) as TextView).text = refundTime
@@ -466,9 +466,9 @@ class OrderDetailActivity : BaseActivity() {
                                 .text = "\uffe5" + PriceFormatter.formatPrice(refundDetail.refund_fee)
 
                             refundImages.clear()
-                            if (data.refundinfo != null && data.refundinfo.attachment != null) {
+                            if (refundDetail.attachment != null) {
                                 val list = ArrayList<Attachment>()
-                                for (attachUrl in data.refundinfo.attachment) {
+                                for (attachUrl in refundDetail.attachment!!) {
                                     list.add(Attachment("1", attachUrl, ""))
                                 }
                                 refundImages.addAll(list)
