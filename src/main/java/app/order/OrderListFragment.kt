@@ -148,7 +148,7 @@ class OrderListFragment : BaseFragment() {
         // back from paying: offer to query the payment result
         if (payDialogPending) {
             payDialogPending = false
-            val dialog = PaySuccessDialogFactory.createPaySuccessDialog(requireContext(), tradeNo, { QueryPayStatusDialog(requireContext(), tradeNo, payPrice, null).show() }, null)
+            val dialog = OrderPayDialogs.createPaySuccessDialog(requireContext(), tradeNo, { QueryPayStatusDialog(requireContext(), tradeNo, payPrice, null).show() }, null)
             dialog.setCanceledOnTouchOutside(false)
             dialog.setCancelable(false)
         }

@@ -18,7 +18,9 @@ class PayDialog(context: Context, @JvmField val orderNo: String, @JvmField val p
     @JvmField
     val waitDialog = WaitDialogHelper(context)
 
+    @JvmField
     var dismissCallback: Action<Unit>? = null
+    @JvmField
     var successCallback: Action<Unit>? = null
 
     companion object{

@@ -22,6 +22,7 @@ import app.avatar.AvatarEditActivity
 import app.display.Dimens
 
 class ImageUploadPanel(activity: AvatarEditActivity) {
+    @JvmField
     val hostActivity = activity
     val inflater: LayoutInflater = LayoutInflater.from(activity)
     val imageList: RecyclerView = activity.findViewById(R.id.image_list)
@@ -30,6 +31,7 @@ class ImageUploadPanel(activity: AvatarEditActivity) {
     var imagePadding = Dimens.minSpacing
     var imageSize = imagePadding
     var maxImages = 3
+    @JvmField
     val imagePaths = ArrayList<String>()
     /**
      * ImageAdapter is an inner class, so it reads imagePaths and maxImages at the moment each call

@@ -27,7 +27,7 @@ import app.firstpage.ActionClickListener
 import app.lorvera.AddLorveRaOrderClickListener
 import app.lorvera.LorveRaPayDataCallback
 import app.lorvera.RaceSharedState
-import app.order.PaySuccessDialogFactory
+import app.order.OrderPayDialogs
 import app.order.QueryPayStatusDialog
 import app.switchanim.WaitDialogHelper
 import app.util.ToastUtils
@@ -128,7 +128,7 @@ class AddLorveRaOrderActivity : BaseActivity() {
         }
         if (showPaySuccessDialog) {
             showPaySuccessDialog = false
-            val i = PaySuccessDialogFactory.createPaySuccessDialog(
+            val i = OrderPayDialogs.createPaySuccessDialog(
                 this,
                 orderNo,
                 {

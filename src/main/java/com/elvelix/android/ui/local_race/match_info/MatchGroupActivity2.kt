@@ -13,7 +13,7 @@ import app.match.rank.MatchRankFragment
 import app.match.rank.MatchRoundFragment
 import app.store.PrefsStore
 import app.ui.common.ConfirmDialog
-import app.ui.common.DialogUtils
+import app.dialog.DialogHelper
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.SportCodeParam
@@ -87,10 +87,8 @@ class MatchGroupActivity2: BaseActivity() {
         if (!close.isNullOrBlank()) {
             dialog.okView.text = close
         }
-        dialog.onDialogButtonClickListener = { btnId, dialog ->
-            dialog.dismiss()
-        }
-        DialogUtils.show(dialog)
+        // The ok button closes the dialog (ConfirmDialog is cancelable)
+        DialogHelper.showSafely(dialog)
         dialog.titleView.setTextColor(0xFFE41B1B.toInt())
     }
 

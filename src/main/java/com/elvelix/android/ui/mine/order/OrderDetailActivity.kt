@@ -34,7 +34,7 @@ import app.display.swordIconRes
 import app.display.swordLabel
 import app.order.OrderDetailClickListener
 import app.order.OrderDetailButtonListener
-import app.order.PaySuccessDialogFactory
+import app.order.OrderPayDialogs
 import app.order.QueryPayStatusDialog
 import app.switchanim.WaitDialogHelper
 import app.util.ToastUtils
@@ -107,7 +107,7 @@ class OrderDetailActivity : BaseActivity() {
         super.onResume()
         if (showPendingDialog) {
             showPendingDialog = false
-            val dialog: Dialog = PaySuccessDialogFactory.createPaySuccessDialog(
+            val dialog: Dialog = OrderPayDialogs.createPaySuccessDialog(
                 this,
                 tradeNo,
                 { QueryPayStatusDialog(this, tradeNo, payPrice, OrderDetailFinishCallback(this)).show() },
