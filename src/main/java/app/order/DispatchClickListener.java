@@ -61,6 +61,7 @@ import app.coach2.CoachScoreFragment;
 import u7.ClearableInputView;
 import u7.PopupHelper;
 import app.ui.common.DialogUtils;
+import app.dialog.DialogHelper;
 import app.search2.SearchUserActivity2;
 import app.util.ToastUtils;
 import kotlin.jvm.functions.Function0;
@@ -174,7 +175,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SearchHistoryView historyView = (SearchHistoryView) ac;
                 Context context = historyView.getContext();
                 String msg = DreamApp.getStr(R.string.delete_recent_search);
-                DialogUtils.showConfirmDialog(context, msg, null, new ClearHistoryAction(historyView), 12);
+                DialogHelper.INSTANCE.createMessageDialog(context, msg, null, null, new ClearHistoryAction(historyView));
                 break;
             }
             case 10: {
@@ -250,9 +251,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                             UiHelpersKt.startActivityWithParam(context, MatchAnalysisActivity.class, registerCode);
                         } else {
                             Context context = fragment.requireContext();
-                            DialogUtils.showConfirmDialog(context,
+                            DialogHelper.INSTANCE.createMessageDialog(context,
                                     "\u60a8\u9700\u8981\u5148\u7ed1\u5b9a\u8fd0\u52a8\u5458\u624d\u53ef\u67e5\u770b",
-                                    DreamApp.getStr(R.string.bind1), new OpenAthleteListAction(fragment), 8);
+                                    DreamApp.getStr(R.string.bind1), null, new OpenAthleteListAction(fragment));
                         }
                     }
                 }

@@ -274,7 +274,7 @@ public final class MultiClickListener implements View.OnClickListener {
         final String localizedString = DreamApp.getLocalizedString(R.string.delete_recent_search);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localizedString, "getStr(R.string.delete_recent_search)");
         // The history is cleared only after the user confirms, through ClearHistoryAction.
-        DialogHelper.showConfirmDialog(context, localizedString, null, new ClearHistoryAction(searchHistoryView), 12);
+        DialogHelper.INSTANCE.createMessageDialog(context, localizedString, null, null, new ClearHistoryAction(searchHistoryView));
         break;
       }
       case 10: {
@@ -392,7 +392,6 @@ public final class MultiClickListener implements View.OnClickListener {
       }
       case 19: {
         final ImageUploadPanel imageUploadPanel = (ImageUploadPanel) this.target;
-        final int default_POSITION = ImageUploadPanel.ImageViewHolder.DEFAULT_POSITION;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageUploadPanel, "this$0");
         // Asks the host activity to show its second photo picker.
         imageUploadPanel.hostActivity.showSecondaryPhotoPicker();
