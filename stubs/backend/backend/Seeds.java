@@ -55,6 +55,8 @@ final class Seeds {
         for (JsonObject banner : store.all("banner")) {
             files.put("mp/" + Store.s(banner, "imgurl"), png(0x1f6fd1));
         }
+        // The update package the upgrade dialog downloads (https://updates.example/download/fencing.apk).
+        files.put("updates/download/fencing.apk", "PK stand-in update package".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static byte[] png(int rgb) {

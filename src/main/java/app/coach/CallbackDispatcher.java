@@ -283,7 +283,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
             case 0:
                 ModifyPasswordActivity modifyPasswordActivity = (ModifyPasswordActivity) obj2;
                 int defaultMode = ModifyPasswordActivity.defaultMode;
-                modifyPasswordActivity.onInputChanged();
+                modifyPasswordActivity.refreshSaveButton();
                 return Unit.INSTANCE;
             default:
                 WaitDialogHelper waitDialogHelper = (WaitDialogHelper) obj2;

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 object EditTextBinder {
-    fun addTextChangedCallback(editText: EditText, callback: (String) -> Unit) {
+    @JvmStatic fun bind(editText: EditText, callback: (String) -> Unit) {
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i1: Int, i2: Int, i3: Int) {}
 

@@ -55,8 +55,8 @@ public final class LoginInputHelper {
 
     public final CountdownHandler handler = new CountdownHandler(Looper.getMainLooper());
 
-    public String phone;
-    public String code;
+    public String mobile;
+    public String authCode;
     public String password;
 
     /**
@@ -64,9 +64,9 @@ public final class LoginInputHelper {
      *
      * @return 校验通过返回 true
      */
-    public final boolean validateCode(EditText codeEdit) {
-        code = codeEdit.getText().toString().trim();
-        if (ToastUtils.isEmpty(code) || code.length() != 6) {
+    public final boolean checkAuthCode(EditText codeEdit) {
+        authCode = codeEdit.getText().toString().trim();
+        if (ToastUtils.isEmpty(authCode) || authCode.length() != 6) {
             ToastUtils.showToast(DreamApp.getLocalizedString(R.string.input_6_auth_code));
             return false;
         }
@@ -78,13 +78,13 @@ public final class LoginInputHelper {
      *
      * @return 校验通过返回 true
      */
-    public final boolean validatePhone(EditText phoneEdit) {
-        phone = phoneEdit.getText().toString().trim();
-        if (ToastUtils.isEmpty(phone)) {
+    public final boolean checkPhone(EditText phoneEdit) {
+        mobile = phoneEdit.getText().toString().trim();
+        if (ToastUtils.isEmpty(mobile)) {
             ToastUtils.showToast(DreamApp.getLocalizedString(R.string.phone_not_empty));
             return false;
         }
-        if (!PhoneNumberValidator.isValidPhone(phone)) {
+        if (!PhoneNumberValidator.INSTANCE.isValidPhone(mobile)) {
             ToastUtils.showToast(DreamApp.getLocalizedString(R.string.input_valid_phone_num));
             return false;
         }
@@ -96,7 +96,7 @@ public final class LoginInputHelper {
      *
      * @return 校验通过返回 true
      */
-    public final boolean validatePassword(EditText passwordEdit) {
+    public final boolean checkPassword(EditText passwordEdit) {
         password = passwordEdit.getText().toString().trim();
         if (ToastUtils.isEmpty(password) || password.length() < 6) {
             ToastUtils.showToast(DreamApp.getLocalizedString(R.string.input_6_password));
@@ -108,13 +108,23 @@ public final class LoginInputHelper {
     /**
      * 返回密码的加密结果，失败时返回原文
      */
-    public final String encryptPassword() {
+    public final String getPassword() {
         try {
             return Md5Util.md5(password);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return password;
         }
+    }
+
+    /** checkAuthCode under the name the password-reset tap uses. */
+    public final boolean checkCode(EditText codeEdit) {
+        return checkAuthCode(codeEdit);
+    }
+
+    /** getPassword under the name the password change and reset taps use. */
+    public final String getText() {
+        return getPassword();
     }
 
     /**

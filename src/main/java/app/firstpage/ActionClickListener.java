@@ -165,14 +165,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity.countdownHelper.checkPhone(activity.phoneInput)
                         && activity.countdownHelper.checkAuthCode(activity.authCodeInput)
                         && activity.countdownHelper.checkPassword(activity.passwordInput)
-                        && ((AgreeProtocolLayout) activity.findViewById(R.id.select_agree_protocol)).a()) {
+                        && ((AgreeProtocolLayout) activity.findViewById(R.id.select_agree_protocol)).isChecked()) {
                     AliCloudSession.INSTANCE.setMobile(activity.countdownHelper.mobile);
                     view.setEnabled(false);
                     ToastUtils.hideKeyboard(activity);
                     activity.dialogHelper.show(R.string.register_now, false);
                     activity.errorInfoView.setText("");
                     LoginInputHelper inputHelper;
-                    ApiConfig.client.register(new RegisterParam((inputHelper = activity.countdownHelper).account, inputHelper.getPassword()))
+                    ApiConfig.client.register(new RegisterParam((inputHelper = activity.countdownHelper).authCode, inputHelper.getPassword()))
                             .enqueue(new RegisterSuccessCallback(activity, view));
                 }
                 return;

@@ -25,14 +25,14 @@ class AuthCodeCallback(
 
     override fun onFinished(useResultMessage: Boolean, showErrors: Boolean) {
         view.isEnabled = true
-        activity.waitDialogHelper!!.dismiss()
+        activity.dialogHelper!!.dismiss()
         if (useResultMessage) {
-            activity.loginInputHelper!!.setupPhoneInput(activity.phoneInput, AliCloudSession.getCountryCode())
+            activity.loginHelper!!.startCountdown(activity.getCodeButton, AliCloudSession.getCountryCode())
         }
     }
 
     override fun onSuccess(result: HttpResult) {
-        activity.passwordInput!!.requestFocus()
+        activity.authCodeInput!!.requestFocus()
         ToastUtils.showToast(R.string.sent_auth_code)
     }
 }

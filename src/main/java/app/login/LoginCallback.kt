@@ -29,7 +29,7 @@ class LoginCallback(
 
     override fun onFinished(useResultMessage: Boolean, showErrors: Boolean) {
         view.isEnabled = true
-        activity.waitDialogHelper!!.dismiss()
+        activity.dialogHelper!!.dismiss()
     }
 
     override fun onSuccess(result: HttpResult) {

@@ -37,7 +37,7 @@ public final class RegisterSuccessCallback extends BaseCallback<UserDataBean> {
         if (userData != null) {
             // Keep the user in the session and persist it as JSON
             session.userData = userData;
-            PrefsStore.putString("server_ali_cloud_user_data", DreamApp.gson.toJson(userData));
+            PrefsStore.putString("server_ali_cloud_user_data", DreamApp.config.toJson(userData));
         }
         this.activity.finish();
         UiHelpersKt.startActivityDebounced(this.activity, true, MainActivity.class);

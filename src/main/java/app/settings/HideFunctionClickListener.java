@@ -44,8 +44,7 @@ public final class HideFunctionClickListener implements View.OnClickListener {
         }
         HideFunctionActivity hideFunctionActivity2 = this.activity;
         int i3 = HideFunctionActivity.defaultIndex;
-        int i4 = WebActivity.defaultIndex;
         // The field text goes in as typed, with no trimming and no check for an empty value.
-        WebActivity.Companion.start$default(hideFunctionActivity2, ((TextView) hideFunctionActivity2.findViewById(R.id.input_url)).getText().toString(), null, true, 244);
+        WebActivity.Companion.start(hideFunctionActivity2, ((TextView) hideFunctionActivity2.findViewById(R.id.input_url)).getText().toString(), "", true, "", "", "");
     }
 }

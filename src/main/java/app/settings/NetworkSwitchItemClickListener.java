@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.elvelix.android.ui.setting.HideFunctionActivity;
 
 import app.dialog.ChoiceDialog;
-import app.prefs.AppStorePrefs;
+import app.store.PrefsStore;
 import app.ui.AppUtils;
 
 public final class NetworkSwitchItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,7 +26,7 @@ public final class NetworkSwitchItemClickListener implements AdapterView.OnItemC
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         int i1 = HideFunctionActivity.defaultIndex;
         // the selected position is stored as the network configuration
-        AppStorePrefs.putInt(i, "network_config_20230912");
+        PrefsStore.putInt(i, "network_config_20230912");
         // The refresh comes after the write so the label shows the new value; the toast asks for a
         // restart before the switch takes effect.
         this.activity.refreshNetworkConfigText();

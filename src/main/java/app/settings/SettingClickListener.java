@@ -20,6 +20,7 @@ import app.dialog.DialogHelper;
 import app.ui.AppUtils;
 import app.update.UpgradeDialog;
 import app.update.VersionCheckCallback;
+import app.account.LogoutAction;
 
 public final class SettingClickListener implements View.OnClickListener {
     public final int action;
@@ -73,7 +74,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 String prompt = DreamApp.getStr(R.string.logout_prompt);
                 // Only the dialog is shown here; the activity and the clicked view are handed to
                 // LogoutConfirmListener for whatever follows the user's answer.
-                DialogHelper.showConfirmDialog$default(settingActivity, prompt, null, new LogoutConfirmListener(settingActivity, view), 12);
+                DialogHelper.INSTANCE.createMessageDialog(settingActivity, prompt, null, null, new LogoutAction(settingActivity, view));
                 return;
             }
         }

@@ -20,6 +20,7 @@ import com.elvelix.android.ui.setting.SettingActivity;
 import app.dialog.DialogHelper;
 import app.ui.AgreementOpener;
 import app.ui.AppUtils;
+import app.account.UnregisterAction;
 
 public final class SettingNavClickListener implements View.OnClickListener {
     public final int action;
@@ -72,7 +73,7 @@ public final class SettingNavClickListener implements View.OnClickListener {
                 String prompt = DreamApp.getStr(R.string.unregister_prompt);
                 // Only the dialog is shown here; the activity and the clicked view are handed to
                 // UnregisterConfirmListener for whatever follows the user's answer.
-                DialogHelper.showConfirmDialog$default(settingActivity, prompt, null, new UnregisterConfirmListener(settingActivity, view), 12);
+                DialogHelper.INSTANCE.createMessageDialog(settingActivity, prompt, null, null, new UnregisterAction(settingActivity, view));
                 return;
             }
         }

@@ -17,7 +17,7 @@ class WxPayCallback(
     override fun onSuccess(result: HttpResult) {
         result as WxPayOrderBean
         val url = result.datas?.mweb_url ?: return
-        WebActivity.Launcher.start(activity, url, null, true)
+        WebActivity.start(activity, url, "", true)
     }
 
 }

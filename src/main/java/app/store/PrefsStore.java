@@ -53,4 +53,29 @@ public final class PrefsStore {
     public static void putBoolean2(final String key, final boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
+
+    /** Returns the persisted string, or {@code defaultString} when absent. */
+    public static String getString(final String key, final String defaultString) {
+        return prefs().getString(key, defaultString);
+    }
+
+    /** Returns the persisted int (0 when absent). */
+    public static int getInt(final String key) {
+        return prefs().getInt(key, 0);
+    }
+
+    /** Commits a string under {@code key} asynchronously. */
+    public static void putString(final String key, final String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    /** Commits an int under {@code key} asynchronously; the value comes first, as in putInt2. */
+    public static void putInt(final int value, final String key) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    /** Commits a boolean under {@code key} asynchronously. */
+    public static void putBoolean(final String key, final boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
 }

@@ -24,4 +24,9 @@ public final class TokenCache {
         this.googleToken = PrefsStore.getString2("google_token", "");
     }
 
+    /** Keeps a new HMS push token (HuaWeiMessageService.onNewToken); it goes out as the APP-TOKEN header. */
+    public static void saveHmsToken(final String token) {
+        INSTANCE.hmsToken = token;
+        PrefsStore.putString2("hms_token", token);
+    }
 }

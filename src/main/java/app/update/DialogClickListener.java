@@ -15,14 +15,15 @@ import android.view.View;
 import app.switchanim.WaitDialogHelper;
 
 import app.api.FileDownloader;
-import app.privacy.PrivacyPolicyDialog;
-import app.privacy.PrivacyPolicyUpdateDialog;
+import app.api.ServerHosts;
+import app.privacy.dialog.PrivacyPolicyDialog;
+import app.privacy.dialog.PrivacyUpdateDialog;
 import app.ui.ApkDownloader;
 import app.ui.BrowserLauncher;
 import app.ui.PermissionDialog;
 import app.coach.CallbackDispatcher;
 import kotlin.Unit;
-import app.ui.base.Navigator;
+import app.display.UiHelpersKt;
 
 import com.elvelix.android.bean.MyChildrenBean;
 import com.elvelix.android.ui.mine.athlete_info.AthleteInfoActivity;
@@ -89,7 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // listeners.
                         WaitDialogHelper progressDialog = new WaitDialogHelper(installer.context);
                         progressDialog.m();
-                        FileDownloader downloader = new FileDownloader("https://updates.example/download/fencing.apk");
+                        FileDownloader downloader = new FileDownloader(ServerHosts.url("https://updates.example/download/fencing.apk"));
                         downloader.onProgress = new CallbackDispatcher(1, progressDialog);
                         downloader.onSuccess = result -> {
                             progressDialog.dismiss();
@@ -117,7 +118,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                PrivacyPolicyUpdateDialog dialog = (PrivacyPolicyUpdateDialog) target;
+                PrivacyUpdateDialog dialog = (PrivacyUpdateDialog) target;
                 Function1 next = (Function1) payload;
                 dialog.dismiss();
                 next.invoke(Boolean.FALSE);
@@ -135,7 +136,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 String checkstatus = data.getCheckstatus();
                 String status = checkstatus == null ? "" : checkstatus;
-                Navigator.startActivity(activity, BindAthleteActivity.class, activity.athleteId, name, status, null, 0, 240);
+                UiHelpersKt.startActivityWithDefaultsOf(activity, BindAthleteActivity.class, activity.athleteId, name, status, "", "", "", false);
                 // The info screen finishes right after launching the binding screen.
                 activity.finish();
                 break;

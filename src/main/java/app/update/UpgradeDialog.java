@@ -63,6 +63,11 @@ public final class UpgradeDialog extends Dialog {
                 .setText(remark);
     }
 
+    /** The owning screen's onResume hook: back from the install-permission settings, installs the waiting APK. */
+    public final void check() {
+        installUpdate();
+    }
+
     public final void installUpdate() {
         ApkDownloader installer = this.installer;
         if (installer != null

@@ -11,6 +11,9 @@ package app.util
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -22,14 +25,17 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dialog.DialogHelper
+import app.display.ActivityStack
 import app.display.Dimens
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
+import com.elvelix.android.ui.web.WebActivity
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
-import display.PhoneInputWatcher
+import app.display.ImageSpanTextWatcher
 import java.io.File
 
 object ToastUtils {
@@ -220,10 +226,24 @@ object ToastUtils {
 
     // ---- inputs and images
 
-    /** Keeps the phone field to the length the chosen country code allows (see PhoneInputWatcher). */
+    /**
+     * Shows a mainland number grouped 3-4-4 in the login screens' phone field: ImageSpanTextWatcher
+     * draws the 3rd and 7th digits from these bitmaps, each digit in the field's paint with a gap after it.
+     */
     @JvmStatic
-    fun watchPhoneInput(input: EditText): PhoneInputWatcher = PhoneInputWatcher(input).also {
-        input.addTextChangedListener(it)
+    fun watchPhoneInput(input: EditText): ImageSpanTextWatcher {
+        val paint = input.paint
+        val metrics = paint.fontMetricsInt
+        val bitmaps = (0..9).mapTo(ArrayList<Bitmap>()) { digit ->
+            val width = paint.measureText(digit.toString()) + paint.textSize / 2
+            Bitmap.createBitmap(width.toInt() + 1, metrics.bottom - metrics.top, Bitmap.Config.ARGB_8888).also {
+                paint.color = input.currentTextColor
+                Canvas(it).drawText(digit.toString(), 0f, -metrics.top.toFloat(), paint)
+            }
+        }
+        return ImageSpanTextWatcher(input, bitmaps).also {
+            input.addTextChangedListener(it)
+        }
     }
 
     /** A video cover, cropped with rounded corners, as the transfer lists show them. */
@@ -233,5 +253,38 @@ object ToastUtils {
             .placeholder(R.drawable.img_video_cover_def)
             .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
             .into(view)
+    }
+
+    // ---- deep links (fencing://): WebJumpAppActivity stores or offers them, MainActivity replays them
+
+    /** The stored jump already replayed, so the same link opens once. */
+    private var lastJump: String? = null
+
+    /**
+     * Opens a fencing:// link inside the app: its host and path name the app's web page
+     * (fencing://app.example/fencing/discovery/1 is https://app.example/fencing/discovery/1), shown in
+     * WebActivity. Returns true when the link was handled (opened now or already), false when it names
+     * no page.
+     */
+    @JvmStatic
+    fun handleJump(activity: Activity, jumpValue: String, uriInfo: String): Boolean {
+        if (jumpValue == lastJump) return true
+        val uri = Uri.parse(uriInfo)
+        if (uri.scheme != "fencing" || uri.host.isNullOrEmpty()) return false
+        lastJump = jumpValue
+        WebActivity.start(activity, uri.buildUpon().scheme("https").build().toString(), "", true)
+        return true
+    }
+
+    /**
+     * A link that arrives while other screens are open: the screen beneath the finishing
+     * WebJumpAppActivity asks whether to open it now.
+     */
+    @JvmStatic
+    fun showJumpChoice(activity: Activity, uniqueCode: String, allParam: String) {
+        val host = ActivityStack.activities.lastOrNull { it !== activity && !it.isFinishing } ?: return
+        DialogHelper.createMessageDialog(host, DreamApp.getLocalizedString(R.string.open_link_now)) {
+            handleJump(host, uniqueCode, allParam)
+        }
     }
 }

@@ -76,6 +76,11 @@ public class DreamApp extends Application {
         return clr;
     }
 
+    /** The theme colour (AppUtils.highlightText's default), the same as getPrimaryColor. */
+    public static int getThemeColor() {
+        return getPrimaryColor();
+    }
+
     public static int getStatusBarHeight() {
         if (statusBarHeight == 0) {
             int resourceId = instance.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -93,6 +98,16 @@ public class DreamApp extends Application {
 
     public static String getLocalizedString(int resId) {
         return localeResources != null ? localeResources.getString(resId) : instance.getString(resId);
+    }
+
+    /** The name most callers use for getLocalizedString. */
+    public static String getStr(int resId) {
+        return getLocalizedString(resId);
+    }
+
+    /** The name UpgradeDialog and the club search use for getFormattedString. */
+    public static String formatString(int resId, Object... args) {
+        return getFormattedString(resId, args);
     }
 
     public static String getFormattedString(int resId, Object... args) {

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe
 import app.util.ToastUtils
 import logs.LogUtils
 import app.model.FileEntry
-import app.privacy.PrivacyAgreeCallback
-import app.privacy.PrivacyPolicyDialog
+import app.privacy.dialog.ScoreActionCallback
+import app.privacy.dialog.PrivacyPolicyDialog
 import app.privacy.dialog.PrivacyUpdateCallback
 import app.privacy.dialog.PrivacyUpdateDialog
 import app.media2.PublishManager
@@ -30,8 +30,8 @@ import app.ui.tabs.UnreadBadge
 import app.ui.tabs.UnreadCallback
 import app.display.ActivityStack
 import app.display.ViewUtils
-import version.LoadingDialog
-import app.update.VersionCheckCallback
+import app.update.UpgradeDialog
+import app.update.VersionUpdateCallback
 import app.video2.DownloadManager
 import app.video2.GuideNextButtonBinder
 import app.video2.UploadManager
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity() {
     }
     private var pagerAdapter: TabNavigator? = null
     lateinit var rootView: View
-    private var versionChecker: LoadingDialog? = null
+    private var versionChecker: UpgradeDialog? = null
     private var mineMsgView: TextView? = null
     private val badgeState = UnreadBadge()
 
@@ -56,8 +56,8 @@ class MainActivity : BaseActivity() {
         var handled = false
         if (navigator != null) {
             val fragment = navigator.fragments[navigator.currentIndex]
-            if (fragment is CompetitionSearchFragment && fragment.historyView.visibility == View.VISIBLE) {
-                fragment.historyView.visibility = View.INVISIBLE
+            if (fragment is CompetitionSearchFragment && fragment.searchHistoryView.visibility == View.VISIBLE) {
+                fragment.searchHistoryView.visibility = View.INVISIBLE
                 handled = true
             }
         }
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity() {
             when {
                 oldVersion == 0 -> {
                     // Policy never agreed, show initial policy
-                    PrivacyPolicyDialog(this, PrivacyAgreeCallback(action, this)).show()
+                    PrivacyPolicyDialog(this, ScoreActionCallback(action, this)).show()
                     true
                 }
 
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity() {
     fun onInsertMediaDataEvent(event: FileEntry) {
         val files = arrayOf(event.path)
         MediaScannerConnection.scanFile(this, files, null, null)
-        DreamApp.primaryHelper.markMediaScanned(event.length)
+        DreamApp.primaryHelper.markDownloadExtra1(event.length)
     }
 
     override fun onResume() {
@@ -150,12 +150,12 @@ class MainActivity : BaseActivity() {
         val msgTipsView = findViewById<TextView>(R.id.main_tab_video_msg)
         badgeState.badgeView = msgTipsView
 
-        versionChecker = LoadingDialog(this)
+        versionChecker = UpgradeDialog(this)
         // 更新应用上线版本
         val time = DreamApp.instance.getSharedPreferences("app-store-info", MODE_PRIVATE)
             .getLong("check_version_time", 0)
         if (System.currentTimeMillis() - time > 8 * 30 * 60 * 1000) {
-            val callback = VersionCheckCallback(versionChecker!!)
+            val callback = VersionUpdateCallback(versionChecker!!)
             ApiConfig.apiService.getUpdateInfo().enqueue(callback)
         }
 
@@ -179,31 +179,31 @@ class MainActivity : BaseActivity() {
                 when (upload.status) {
                     1 -> {
                         var isOld = false
-                        for (task in UploadManager.tasks) {
+                        for (task in UploadManager.activeUploadTasks) {
                             if (task.info.id == upload.id) {
                                 isOld = true
                                 break
                             }
                         }
-                        if (!isOld) UploadManager.startUpload(this@MainActivity, upload, GuideNextButtonBinder.Instance)
+                        if (!isOld) UploadManager.fetchUploadAuth(this@MainActivity, upload, GuideNextButtonBinder()::invoke)
                     }
 
                     4 -> {
                         var isOld = false
-                        for (video in UploadManager.videos) {
+                        for (video in UploadManager.uploadTasks) {
                             if (video.id == upload.id) {
                                 isOld = true
                                 break
                             }
                         }
-                        if (!isOld) UploadManager.videos.add(upload)
+                        if (!isOld) UploadManager.uploadTasks.add(upload)
                     }
                 }
             }
-            UploadManager.checkQueue()
+            UploadManager.startPendingUploads()
             // 计算未读数
-            UploadManager.countTasks()
-            badgeState.uploadCount = UploadManager.count
+            UploadManager.notifyUploadCountChanged()
+            badgeState.uploadCount = UploadManager.uploadCount
             badgeState.refreshBadge()
         }
         // 获取上传额度
@@ -213,19 +213,19 @@ class MainActivity : BaseActivity() {
         }
 
         // 刷新下载中的任务
-        val downloadTasks = DreamApp.primaryHelper.queryDownloadVideos("select * from download_video order by add_time desc")
+        val downloadTasks = DreamApp.primaryHelper.queryDownloads("select * from download_video order by add_time desc")
         for (rustTask in downloadTasks) {
             when (rustTask.status) {
                 1 -> {
                     val exist = DownloadManager.downloadTasks.any { it.info.id == rustTask.id }
-                    if (!exist) DownloadManager.startDownload(rustTask)
+                    if (!exist) DownloadManager.createDownloadTask(rustTask)
                 }
 
                 3 -> {
-                    if (rustTask.scanFlag == "1") continue
+                    if (rustTask.extra1 == "1") continue
                     val files = arrayOf(rustTask.path)
                     MediaScannerConnection.scanFile(this, files, null, null)
-                    DreamApp.primaryHelper.markMediaScanned(rustTask.id)
+                    DreamApp.primaryHelper.markDownloadExtra1(rustTask.id)
                 }
             }
         }

@@ -34,7 +34,7 @@ class BlockedPersonActivity : BaseActivity() {
     private lateinit var adapter: BlockedPersonAdapter
     private lateinit var emptyDataPage2: EmptyDataPage2
     private lateinit var checkNetworkLayout: CheckNetworkLayout
-    private lateinit var pageHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
     private val blockedUsers = ArrayList<BlockListBean.Data>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,11 +55,11 @@ class BlockedPersonActivity : BaseActivity() {
         checkNetworkLayout = findViewById(R.id.check_network)
         checkNetworkLayout.setBottomWeight(1)
         checkNetworkLayout.btn.setOnClickListener { loadBlockedList() }
-        pageHelper = WaitDialogHelper(this)
+        waitDlgHelper = WaitDialogHelper(this)
         loadBlockedList()
     }
 
-    private fun loadBlockedList() {
+    fun loadBlockedList() {
         ApiConfig.apiService.getBlockList()
             .enqueue(object : BaseCallback<BlockListBean>() {
                 override fun onSuccess(result: HttpResult) {

@@ -15,6 +15,7 @@ import app.store.PrefsStore
 class HideFunctionActivity : BaseActivity() {
     companion object {
         const val initialPosition = 0
+        const val defaultIndex = initialPosition
     }
 
     private var modifyNetworkView: TextView? = null
@@ -34,7 +35,7 @@ class HideFunctionActivity : BaseActivity() {
         getRefreshLayout("隐藏功能")
 
         modifyNetworkView = findViewById(R.id.modify_network)
-        updateNetworkLabel()
+        refreshNetworkConfigText()
         modifyNetworkView!!.setOnClickListener(HideFunctionClickListener(this, 0))
 
         showRequestLogView = findViewById(R.id.show_request_log)
@@ -54,7 +55,7 @@ class HideFunctionActivity : BaseActivity() {
         )
     }
 
-    private fun updateNetworkLabel() {
+    fun refreshNetworkConfigText() {
         val network = PrefsStore.getInt2("network_config_20230912")
         if (network == 1) {
             modifyNetworkView!!.text = "当前是正式服，点击切换"

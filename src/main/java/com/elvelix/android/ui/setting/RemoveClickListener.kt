@@ -4,16 +4,16 @@ import app.account.RemoveBlockAction
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.BlockListBean
-import app.ui.common.DialogUtils
+import app.dialog.DialogHelper
 
 class RemoveClickListener(private val activity: BlockedPersonActivity) :
     Function2<Int, BlockListBean.Data, Unit> {
     override fun invoke(index: Int, item: BlockListBean.Data) {
         val friendId = item.userid ?: return
         val tip = DreamApp.getLocalizedString(R.string.remove3)
-        DialogUtils.showConfirmDialog(
+        DialogHelper.createMessageDialog(
             activity, tip,
-            confirmClick = RemoveBlockAction(activity, friendId)
+            callback = RemoveBlockAction(activity, friendId)
         )
     }
 }

@@ -8,7 +8,7 @@ import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.settings.SettingClickListener
 import app.settings.SettingNavClickListener
 import app.avatar.BaseActivity
-import m4.LoadingDialog
+import app.update.UpgradeDialog
 
 /**
  * 设置页
@@ -16,11 +16,12 @@ import m4.LoadingDialog
 class SettingActivity: BaseActivity() {
     companion object {
         const val DEFAULT_FLAG = 0
+        const val defaultIndex = DEFAULT_FLAG
     }
     /**
      * 检测更新时的对话框
      */
-    private lateinit var upgradeDialog: LoadingDialog
+    lateinit var upgradeDialog: UpgradeDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +36,7 @@ class SettingActivity: BaseActivity() {
         // 隐私设置
         findViewById<View>(R.id.privacy).setOnClickListener(SettingNavClickListener(this, 1))
         // 检查更新对话框
-        upgradeDialog = LoadingDialog(this)
+        upgradeDialog = UpgradeDialog(this)
         // 显示当前版本号
         val currentVersionTextView = findViewById<TextView>(R.id.current_version)
         currentVersionTextView.text = "1.2.7"
@@ -65,6 +66,6 @@ class SettingActivity: BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        upgradeDialog.refresh()
+        upgradeDialog.check()
     }
 }

@@ -14,6 +14,7 @@ import app.order.DispatchClickListener
 class TestFuncActivity: BaseActivity() {
     companion object {
         const val DEFAULT_FLAG = 0
+        const val defaultIndex = DEFAULT_FLAG
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
