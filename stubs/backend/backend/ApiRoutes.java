@@ -57,6 +57,21 @@ final class ApiRoutes {
         });
         user("8023/getfollow", Store.list("follow", (c, r) -> Store.MINE.test(c, r)
                 && (c.s("usertype").isEmpty() || c.s("usertype").equals(s(r, "usertype"))), ApiRoutes::followed));
+        // Settings (group A): blocked users, listed with the blocked user's current name and photo.
+        user("8023/addblock", c -> {
+            if (store.count("block", r -> Store.MINE.test(c, r) && c.s("touserid").equals(s(r, "userid"))) == 0) {
+                store.add("block", obj("userid", c.s("touserid"), "_owner", c.me()));
+            }
+            return null;
+        });
+        user("8023/getblocklist", Store.list("block", Store.MINE, (c, r) -> {
+            JsonObject u = store.find("user", "userid", s(r, "userid"));
+            return obj("userid", s(r, "userid"), "nickname", s(u, "nickname"), "photo", s(u, "photo"));
+        }));
+        user("8023/removeblockperson", c -> {
+            store.remove("block", r -> Store.MINE.test(c, r) && c.s("touserid").equals(s(r, "userid")));
+            return null;
+        });
     }
 
     static JsonObject config() {

@@ -43,13 +43,12 @@ import app.athlete.edit.RegisterCodeCallback;
 import app.athlete.score.AddScoreDelayedCallback;
 import app.athlete.score.AthleteScoreDelayedCallback;
 
-import app.dropdown.DropdownHelper;
+import app.ui.common.DropdownHelper;
 
-import app.page.LoadablePage;
 
 import app.search.SearchUserFragment;
 
-import app.viewflow.ViewFlowAdapter;
+import adapter.ViewFlowAdapter;
 
 import coachinfo.AddCoachScoreCallback;
 
@@ -308,12 +307,6 @@ public final class ViewActionRunnable implements Runnable {
                 AppUtils.showToast(R.string.add_success);
                 addCoachScoreActivity.finish();
                 EventBus.getDefault().post(new AddSuccessEvent());
-                return;
-            case 20:
-                LoadablePage page = (LoadablePage) this.target;
-                int pageCode = LoadablePage.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(page, "this$0");
-                page.load(true);
                 return;
             case 21:
                 SearchUserActivity searchUserActivity = (SearchUserActivity) this.target;

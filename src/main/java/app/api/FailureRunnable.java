@@ -2,7 +2,7 @@ package app.api;
 
 import java.io.IOException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;
 
@@ -29,18 +29,18 @@ public final class FailureRunnable implements Runnable {
                 Function2 function2 = this.listener;
                 Call downloadResponse = this.call;
                 IOException iOException = this.error;
-                Intrinsics.e(function2, "$it");
-                Intrinsics.e(downloadResponse, "$call");
-                Intrinsics.e(iOException, "$e");
+                Intrinsics.checkNotNullParameter(function2, "$it");
+                Intrinsics.checkNotNullParameter(downloadResponse, "$call");
+                Intrinsics.checkNotNullParameter(iOException, "$e");
                 function2.invoke(downloadResponse, iOException);
                 return;
             default:
                 Function2 function22 = this.listener;
                 Call downloadResponse2 = this.call;
                 IOException iOException2 = this.error;
-                Intrinsics.e(function22, "$it");
-                Intrinsics.e(downloadResponse2, "$call");
-                Intrinsics.e(iOException2, "$e");
+                Intrinsics.checkNotNullParameter(function22, "$it");
+                Intrinsics.checkNotNullParameter(downloadResponse2, "$call");
+                Intrinsics.checkNotNullParameter(iOException2, "$e");
                 function22.invoke(downloadResponse2, iOException2);
                 return;
         }

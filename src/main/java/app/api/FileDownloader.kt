@@ -24,13 +24,13 @@ class FileDownloader(val url: String) {
   var file: File? = null
   /** 为 false 时存放到下载目录 */
   var useExternalDir = true
-  var onProgress: ((Int) -> Unit)? = null
+  @JvmField var onProgress: ((Int) -> Unit)? = null
   /**
    * Gets the call and its IOException when the request or the copy fails; both arguments are null
    * when the response has no body.
    */
-  var onFailure: ((Call?, IOException?) -> Unit)? = null
-  var onSuccess: ((DownloadResult) -> Unit)? = null
+  @JvmField var onFailure: ((Call?, IOException?) -> Unit)? = null
+  @JvmField var onSuccess: ((DownloadResult) -> Unit)? = null
   /**
    * Uses file when it is set; otherwise it uses a file named by getFileName in the external dir or
    * the download dir, and only the download dir is created here. Any existing file is deleted and

@@ -1,6 +1,6 @@
 package app.api;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,7 +22,7 @@ public final class ListenerRunnable implements Runnable {
             case 0:
                 ScreenHolder screenHolder = (ScreenHolder) this.target;
                 int i = this.argument;
-                Intrinsics.e(screenHolder, "this$0");
+                Intrinsics.checkNotNullParameter(screenHolder, "this$0");
                 Function1 function1 = screenHolder.callback;
                 if (function1 != null) {
                     function1.invoke(Integer.valueOf(i));
@@ -32,7 +32,7 @@ public final class ListenerRunnable implements Runnable {
             default:
                 Function1 function12 = (Function1) this.target;
                 int i2 = this.argument;
-                Intrinsics.e(function12, "$it");
+                Intrinsics.checkNotNullParameter(function12, "$it");
                 function12.invoke(Integer.valueOf(i2));
                 return;
         }

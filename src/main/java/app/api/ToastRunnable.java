@@ -2,7 +2,7 @@ package app.api;
 
 import com.elvelix.android.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.avatar.BaseFragment;
 import app.comment.DeleteCommentCallback;
@@ -27,26 +27,26 @@ public final class ToastRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 Function0 action = this.next;
-                Intrinsics.e(action, "$it");
+                Intrinsics.checkNotNullParameter(action, "$it");
                 action.invoke();
                 return;
             case 1:
                 Function0 action2 = this.next;
                 String[] strArr = BaseFragment.IMAGE_PERMISSIONS;
-                Intrinsics.e(action2, "$next");
+                Intrinsics.checkNotNullParameter(action2, "$next");
                 action2.invoke();
                 return;
             case 2:
                 Function0 action3 = this.next;
                 int i = DeleteCommentCallback.NONE;
-                Intrinsics.e(action3, "$next");
+                Intrinsics.checkNotNullParameter(action3, "$next");
                 ToastUtils.showToast(R.string.del_success);
                 action3.invoke();
                 return;
             default:
                 Function0 action4 = this.next;
                 int i2 = ShieldCallback.NONE;
-                Intrinsics.e(action4, "$next");
+                Intrinsics.checkNotNullParameter(action4, "$next");
                 ToastUtils.showToast(R.string.shield_success);
                 action4.invoke();
                 return;

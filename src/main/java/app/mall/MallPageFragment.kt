@@ -12,7 +12,7 @@ import com.elvelix.android.R
 
 class MallPageFragment : BaseFragment(){
 
-    override fun createContentView(inflater: LayoutInflater, root: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, root: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_mall_page, root, false)
     }
 

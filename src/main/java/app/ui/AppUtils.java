@@ -356,6 +356,11 @@ public class AppUtils {
         ToastUtils.showToast(msgRes);
     }
 
+    /** showToastRes under the name the deferred actions (ViewActionRunnable) call. */
+    public static void showToast(int msgRes) {
+        showToastRes(msgRes);
+    }
+
     public static void showToast(String msg) {
         ToastUtils.showToast(msg);
     }

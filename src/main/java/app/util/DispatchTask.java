@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,26 +15,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blog.BlogListPage;
-import app.callback.VideoCallback;
+import app.search.BaseSearchActivity;
 import app.util.ToastUtils;
-import app.dialog.SelectDialog;
-import app.dialog.select.SelectItem;
 import app.model.TextValue;
-import app.functions.BiCallback;
-import app.functions.Callback;
 import app.display.MainHandler;
-import app.net.HttpCall;
-import app.search.UserSearchPage;
-import app.text.StringSearch;
+import app.search2.SearchUserActivity2;
 import android.text.TextUtils;
-import app.video.PendingVideoTask;
-import app.video.VideoInfoTask;
-import app.video.VideoPlayerState;
-import com.aliyun.svideosdk.transcode.NativeParser;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.elvelix.android.ali_video.ui.video_home.SearchAppUserActivity;
 import com.elvelix.android.bean.FencingBlogBean;
 import com.elvelix.android.ui.club.VerifyClubActivity;
 import com.elvelix.android.ui.search_history.SearchHistoryView;
@@ -43,7 +30,6 @@ import com.elvelix.android.ui.web.WebBaseActivity;
 import com.elvelix.android.ui.web.WebRunnable;
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView;
 import recorder.ui.PictureSaveCallback;
-import recorder.ui.RecordFinishHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -52,8 +38,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Objects;
 
 /** Runnable that performs one of several deferred actions, chosen by its kind. */
@@ -75,32 +59,8 @@ public final class DispatchTask implements Runnable {
 
     @Override public void run() {
         switch (kind) {
-            case 0:
-                DispatchTask.runGuarded(target, payload);
-                break;
-
-            case 1:
-                DispatchTask.printVideoInfo(target, payload);
-                break;
-
             case 2:
                 DispatchTask.savePicture(target, payload);
-                break;
-
-            case 3:
-                DispatchTask.searchAppUsers(target, payload);
-                break;
-
-            case 4:
-                DispatchTask.notifySelected(target, payload);
-                break;
-
-            case 5:
-                DispatchTask.failEmptyBody(target, payload);
-                break;
-
-            case 7:
-                DispatchTask.deliverItem(target, payload);
                 break;
 
             case 8:
@@ -118,74 +78,6 @@ public final class DispatchTask implements Runnable {
             default:
                 DispatchTask.saveBase64Image(target, payload);
         }
-    }
-
-    private static void runGuarded(Object target, Object payload) {
-        final TaskRunner.Guard guard = ((TaskRunner.Guard) target);
-        final Runnable runnable = ((Runnable) payload);
-
-        try {
-            runnable.run();
-        } finally {
-            guard.release();
-        }
-
-    }
-
-    private static void printVideoInfo(Object target, Object payload) {
-        final VideoInfoTask task = ((VideoInfoTask) target);
-        final String path = ((String) payload);
-        final NativeParser parser = new NativeParser();
-
-        try {
-            parser.init(path);
-            final Map<String, Object> map = new LinkedHashMap<>();
-
-            final int height = Integer.parseInt(parser.getValue(7));
-            final int width = Integer.parseInt(parser.getValue(6));
-            final int gop = Integer.parseInt(parser.getValue(11));
-            final int frameCount = Integer.parseInt(parser.getValue(4));
-            final long duration = Long.parseLong(parser.getValue(3));
-            final long bitrate = Long.parseLong(parser.getValue(5));
-            final long audioDuration = Long.parseLong(parser.getValue(18));
-
-            map.put("path", path);
-            map.put("width", width);
-            map.put("height", height);
-            map.put("videoDuration", duration);
-            map.put("audioDuration", audioDuration);
-            map.put("gop", gop);
-
-            final float frameRate = (float) frameCount / duration * 1000.0F * 1000.0F;
-            map.put("frameRate", frameRate);
-
-            map.put("bitrate", bitrate);
-
-            Log.i("printVideoInfo", map.toString());
-        } catch (final Exception e) {
-            Log.e("printVideoInfo", e.getMessage());
-        } finally {
-            parser.release();
-            parser.dispose();
-        }
-
-        final VideoPlayerState state = task.state;
-        final RecordFinishHelper finishHelper = state.recordView.finishHelper;
-        final Dialog dialog = finishHelper.dialog;
-        if (dialog != null && dialog.isShowing()) {
-            finishHelper.dialog.dismiss();
-        }
-        finishHelper.loadingView.setState(1);
-        if (state.listener != null) {
-            final int videoDuration = state.player.getDuration();
-            // Hold the result until later instead of reporting it right away
-            if (state.config.deferred) {
-                state.pendingTask = new PendingVideoTask(task, path, videoDuration);
-            } else {
-                ((VideoCallback) state.listener).onVideoReady(videoDuration, path);
-            }
-        }
-
     }
 
     private static void savePicture(Object target, Object payload) {
@@ -231,51 +123,6 @@ public final class DispatchTask implements Runnable {
 
     }
 
-    private static void searchAppUsers(Object target, Object payload) {
-        final SearchAppUserActivity activity = ((SearchAppUserActivity) target);
-        final EditText inputUserView = ((EditText) payload);
-        activity.searchKeyWord = inputUserView.getText().toString();
-
-        final SearchHistoryView historyView = activity.historyView;
-        historyView.refreshVisibility();
-        if (TextUtils.isEmpty(activity.searchKeyWord)) {
-            activity.searchResults.clear();
-            final RecyclerView.Adapter<?> searchAdapter = activity.searchAdapter;
-            searchAdapter.notifyDataSetChanged();
-            final LoadMoreRecyclerView searchRecyclerView = activity.searchRecyclerView;
-            searchRecyclerView.setLoadFinish(5);
-        }
-        else {
-            activity.loadData(true);
-        }
-
-    }
-
-    private static void notifySelected(Object target, Object payload) {
-        final SelectDialog dialog = ((SelectDialog) target);
-        final SelectDialog.Item data = ((SelectDialog.Item) payload);
-
-        final Callback callback = dialog.onSelect;
-        if (callback != null) {
-            callback.invoke(data);
-        }
-
-    }
-
-    private static void failEmptyBody(Object target, Object payload) {
-        final BiCallback callback = ((BiCallback) target);
-        final HttpCall call = ((HttpCall) payload);
-
-        callback.invoke(call, new IOException("responseBody == null"));
-    }
-
-    private static void deliverItem(Object target, Object payload) {
-        final Callback callback = ((Callback) target);
-        final SelectItem data = ((SelectItem) payload);
-
-        callback.invoke(data);
-    }
-
     private static void loadUserIdImage(Object target, Object payload) {
         final VerifyClubActivity activity = ((VerifyClubActivity) target);
         final String url = ((String) payload);
@@ -287,23 +134,23 @@ public final class DispatchTask implements Runnable {
     }
 
     private static void removeBlog(Object target, Object payload) {
-        final BlogListPage page = ((BlogListPage) target);
+        final BaseSearchActivity page = ((BaseSearchActivity) target);
         final TextValue event = ((TextValue) payload);
 
-        Iterator iterator = page.blogList.iterator();
+        Iterator iterator = page.getDataList().iterator();
         while (iterator.hasNext()) {
-            if (Objects.equals(((FencingBlogBean.Data) iterator.next()).getBlogid(), event.text)) {
+            if (Objects.equals(((FencingBlogBean.Data) iterator.next()).getBlogid(), event.getText())) {
                 iterator.remove();
                 break;
             }
         }
-        final RecyclerView.Adapter<?> adapter = page.adapter;
+        final RecyclerView.Adapter<?> adapter = page.blogAdapter;
         adapter.notifyDataSetChanged();
 
     }
 
     private static void searchUsers(Object target, Object payload) {
-        final UserSearchPage page = ((UserSearchPage) target);
+        final SearchUserActivity2 page = ((SearchUserActivity2) target);
         final EditText inputUserView = ((EditText) payload);
         page.searchKeyWord = inputUserView.getText().toString();
 
@@ -335,10 +182,10 @@ public final class DispatchTask implements Runnable {
             final int start = 11;
             // Data URLs look like "data:image/<type>;base64,<data>"
             if (decodeInfo.startsWith("data:image/")) {
-                int end = StringSearch.indexOf(decodeInfo, ";", start, false, 4);
+                int end = decodeInfo.indexOf(";", start);
                 if (end > 0) stype = decodeInfo.substring(start, end);
             }
-            int i = StringSearch.indexOf(decodeInfo, ",", 0, false, 6);
+            int i = decodeInfo.indexOf(",");
             if (i > 0) decodeInfo = decodeInfo.substring(i + 1);
             final byte[] decode = Base64.decode(decodeInfo, Base64.DEFAULT);
             final File saveDir = ToastUtils.sharePictureDir;

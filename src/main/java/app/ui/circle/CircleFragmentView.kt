@@ -15,7 +15,7 @@ import com.elvelix.android.R
  */
 class CircleFragmentView : BaseFragment() {
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_fencing_circle_page, container, false)
     }
 
