@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
-import app.prefs.AppStorePrefs
+import app.store.PrefsStore as AppStorePrefs
 import app.ui.AppUtils
 import app.ui.RefreshListener
 import app.ui.base.BaseActivity

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.filter.FilterDropdown
-import app.prefs.AppStorePrefs
+import app.store.PrefsStore as AppStorePrefs
 import app.ui.AppUtils
 import app.display.Dimens
 import app.display.ViewUtils

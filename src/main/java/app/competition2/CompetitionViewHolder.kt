@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.UserAccount
+import app.store.AliCloudSession as UserAccount
 import app.ui.AppUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.CompetitionData

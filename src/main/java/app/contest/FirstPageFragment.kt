@@ -47,7 +47,7 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.club.MultiActionClickListener
 import app.guide.GuideLayoutListener
-import app.prefs.UserAccount
+import app.store.AliCloudSession as UserAccount
 import app.reserved.FlagHolder
 import app.ui.AppUtils
 import app.display.Dimens

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.prefs.UserAccount
+import app.store.AliCloudSession as UserAccount
 import app.model.FollowChangedEvent
 import app.model.UserDataChangedEvent
 import app.display.Dimens

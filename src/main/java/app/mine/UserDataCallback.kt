@@ -5,8 +5,8 @@
 package app.mine
 
 import app.api.BaseCallback
-import app.prefs.AppStorePrefs
-import app.prefs.UserAccount
+import app.store.PrefsStore as AppStorePrefs
+import app.store.AliCloudSession as UserAccount
 import com.elvelix.android.DreamApp
 import com.elvelix.android.bean.UserDataBean
 import com.elvelix.android.http.HttpResult

@@ -4,7 +4,7 @@
  */
 package app.search2
 
-import app.prefs.AppStorePrefs
+import app.store.PrefsStore as AppStorePrefs
 import com.elvelix.android.ui.search_history.SearchHistoryView
 
 /**

@@ -24,6 +24,11 @@ public final class PrefsStore {
         prefs().edit().remove(key).apply();
     }
 
+    /** removeKey under the name the search-history and region-filter callers use. */
+    public static void removeValue(final String key) {
+        removeKey(key);
+    }
+
     /** Returns the persisted boolean, defaulting to {@code true}. */
     public static boolean getBoolean2(final String key) {
         return prefs().getBoolean(key, true);

@@ -4,7 +4,7 @@
  */
 package app.ui
 
-import app.prefs.UserAccount
+import app.store.AliCloudSession as UserAccount
 import java.util.regex.Pattern
 
 object PhoneNumberValidator {

@@ -15,8 +15,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bridge.JsBridgeTask
-import app.prefs.AppStorePrefs
-import app.prefs.UserAccount
+import app.store.PrefsStore as AppStorePrefs
+import app.store.AliCloudSession as UserAccount
 import app.display.MainHandler
 import app.ui.AppUtils
 import app.ui.base.BaseActivity

@@ -18,7 +18,7 @@ import app.club.ClubInfoBaseActivity
 import app.club.ModifyClubClickListener
 import app.club.ModifyClubSubmitListener
 import app.club.MyClubCallback
-import app.prefs.AppStorePrefs
+import app.store.PrefsStore as AppStorePrefs
 import app.ui.AppUtils
 import app.display.ViewUtils
 import com.bumptech.glide.Glide

@@ -36,7 +36,7 @@ import app.club.GenderFilterCallback
 import app.club.SearchClubClickListener
 import app.club.SearchClubRefreshListener
 import app.club.WeaponFilterCallback
-import app.prefs.AppStorePrefs
+import app.store.PrefsStore as AppStorePrefs
 import app.display.BindIconSpan
 import app.display.Dimens
 import app.display.ViewUtils
