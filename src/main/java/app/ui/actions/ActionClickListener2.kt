@@ -21,7 +21,7 @@ import app.firstpage.FirstPageFragment
 import app.match.rank.MatchRoundFragment
 import app.message.SystemMessageHelper
 import player.PlayerControlHelper
-import app.privacy.dialog.PrivacyConfirmDialog
+import app.privacy.dialog.PrivacyUpdateDialog
 import app.privacy.dialog.PrivacyPolicyDialog
 import recorder.ui.ActionRunnable
 import recorder.ui.RecordFinishHelper
@@ -200,7 +200,7 @@ class ActionClickListener2(
                 onAgree.invoke(false)
             }
             15 -> {
-                val dialog = target as PrivacyConfirmDialog
+                val dialog = target as PrivacyUpdateDialog
                 val onAgree = payload as (Boolean) -> Unit
                 dialog.dismiss()
                 onAgree.invoke(false)

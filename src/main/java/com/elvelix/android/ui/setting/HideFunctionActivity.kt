@@ -19,7 +19,7 @@ class HideFunctionActivity : BaseActivity() {
     }
 
     private var modifyNetworkView: TextView? = null
-    private var showRequestLogView: TextView? = null
+    @JvmField var showRequestLogView: TextView? = null
     override fun usesLightStatusBar(): Boolean {
         return true
     }
