@@ -131,6 +131,8 @@ final class Seeds {
             files.put("mp/" + Store.s(banner, "imgurl"), png(0x1f6fd1));
         }
         RaceOrders.seed(store, files);
+        // The update package the upgrade dialog downloads (https://updates.example/download/fencing.apk).
+        files.put("updates/download/fencing.apk", "PK stand-in update package".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static byte[] png(int rgb) {

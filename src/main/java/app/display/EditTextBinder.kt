@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 object EditTextBinder {
-    fun bind(editText: EditText, callback: (String) -> Unit) = addTextChangedCallback(editText, callback)
+    @JvmStatic fun bind(editText: EditText, callback: (String) -> Unit) = addTextChangedCallback(editText, callback)
 
     fun addTextChangedCallback(editText: EditText, callback: (String) -> Unit) {
         editText.addTextChangedListener(object : TextWatcher {
