@@ -13,7 +13,7 @@ class AlbumListCallback(private val activity: AlbumManagerActivity) : BaseCallba
     override fun onFinished(success: Boolean, cancelled: Boolean) {
         if (success) {
             MainHandler.postDelayed({
-                activity.refreshAlbumList()
+                activity.waitDlgHelper.dismiss()
             }, 300)
         } else {
             activity.waitDlgHelper.dismiss()

@@ -11,8 +11,8 @@ class AlbumLoadAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.addAlbumMember(keyword) {
-            activity.refreshAlbum()
+        AlbumManagerActivity.addAlbumMember(activity, keyword) {
+            activity.fetchAlbumDetail()
         }
     }
 }

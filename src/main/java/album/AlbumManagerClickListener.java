@@ -69,14 +69,14 @@ public final class AlbumManagerClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(albumManagerActivity, "this$0");
                 if (albumManagerActivity.isOwner) {
                     DeleteAlbumDialog deleteAlbumDialog = new DeleteAlbumDialog(albumManagerActivity, albumManagerActivity.albumId);
-                    deleteAlbumDialog.onDeleted = new AlbumManagerCallback(albumManagerActivity);
+                    deleteAlbumDialog.onDeleted = new CloseAlbumAction(albumManagerActivity);
                     DialogUtils.show(deleteAlbumDialog.confirmDialog);
                 } else {
                     String userid = AliCloudSession.INSTANCE.userData.getUserid();
                     if (userid != null) {
                         String exitShareInfo = DreamApp.getLocalizedString(R.string.exit_share_info);
                         Intrinsics.checkNotNullExpressionValue(exitShareInfo, "getStr(R.string.exit_share_info)");
-                        DialogUtils.showConfirm(albumManagerActivity, exitShareInfo, null, new ExitShareListener(albumManagerActivity, userid), 12);
+                        DialogUtils.showConfirm(albumManagerActivity, exitShareInfo, null, new ShowAlbumAction(albumManagerActivity, userid), 12);
                     }
                 }
                 break;

@@ -11,11 +11,11 @@ internal class AlbumManagerOpenAction(private val fragment: CloudVideoFragment) 
             val categoryId = it.categoryid ?: return
             val catename = it.catename.orEmpty()
             val remark = it.remark.orEmpty()
-            val isShared = it.is_shared().orEmpty()
-            val isOwner = it.is_owner().orEmpty()
+            val isShared = it.is_shared.orEmpty()
+            val isOwner = it.is_owner.orEmpty()
             startActivityWithDefaults(fragment.requireContext(),
                 AlbumManagerActivity::class.java, categoryId, catename, remark, isShared, isOwner)
-            fragment.pendingRefresh = true
+            fragment.needUpdate = true
         }
     }
 }

@@ -32,7 +32,7 @@ public final class AlbumShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(albumManagerActivity, "this$0");
                 if (albumManagerActivity.isOwner) {
                     RenameAlbumDialog renameAlbumDialog = new RenameAlbumDialog(albumManagerActivity, albumManagerActivity.albumId, albumManagerActivity.albumName);
-                    renameAlbumDialog.onRename = new ShareListener(albumManagerActivity);
+                    renameAlbumDialog.onRename = new AlbumManagerCallbacks(albumManagerActivity);
                     renameAlbumDialog.nameField.show();
                     break;
                 }

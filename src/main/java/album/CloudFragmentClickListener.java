@@ -37,7 +37,7 @@ public final class CloudFragmentClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(VipStatus.vipType, "0")) {
                     Context requireContext = cloudFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    StartVipTryAction startVipTryAction = new StartVipTryAction(cloudFragment);
+                    RefreshDelayedAction startVipTryAction = new RefreshDelayedAction(cloudFragment);
                     String localizedString = DreamApp.getLocalizedString(R.string.start_try_2);
                     Intrinsics.checkNotNullExpressionValue(localizedString, "getStr(infoRes)");
                     DialogUtils.showConfirm(requireContext, localizedString, DreamApp.getLocalizedString(R.string.start_try), new VipRefreshAction(requireContext, startVipTryAction), 8);
@@ -63,7 +63,7 @@ public final class CloudFragmentClickListener implements View.OnClickListener {
                 boolean needRefresh = VipStatus.needRefresh;
                 Context requireContext4 = cloudFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
-                VipStatus.requestVipData(requireContext4, GuideStateHolder.INSTANCE);
+                VipStatus.requestVipData(requireContext4, DelayedAction.INSTANCE);
                 break;
             case 2:
                 int defaultIndex3 = CloudVideoFragment.DEFAULT_INDEX;

@@ -14,8 +14,8 @@ class CloudUseInfoCallback(private val fragment2: CloudVideoFragment) : BaseCall
         //解析
         val totalSize = data?.total_size ?: "0"
         val usedSize = data?.used_size ?: 0.0
-        val usedSizeStr = PriceFormatter.formatter.format(usedSize)
-        fragment2.useInfoView.text = "$usedSizeStr/${totalSize}G"
+        val usedSizeStr = PriceFormatter.twoDecimal.format(usedSize)
+        fragment2.cloudSize.text = "$usedSizeStr/${totalSize}G"
 
         val total = totalSize.toDouble()
         GuideUtils.totalSpace = (total * 1024 * 1024 * 1024).toLong()

@@ -33,7 +33,7 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
 import app.display.Dimens
 import app.display.EditTextBinder
 import app.display.MainHandler
-import dimen_utils.PermissionHelper
+import app.display.PermissionApplyHelper
 import app.display.ClearButtonBinder
 import app.display.setItemClick
 import app.video2.DownloadManager
@@ -91,7 +91,7 @@ class CloudVideoFragment : BaseFragment() {
         inputView.setHint(R.string.search)
         val clearView: View = rootView.findViewById(R.id.clear)
         ClearButtonBinder.bind(inputView, clearView)
-        EditTextBinder.bind(inputView, GuideStepHandler(this))
+        EditTextBinder.addTextChangedCallback(inputView, GuideStepHandler(this)::onTextChanged)
         inputView.setOnEditorActionListener(EditorActionHandler(1, inputView, this))
         this.createFolderView = rootView.findViewById(R.id.create_folder)
         this.createFolderView.setOnClickListener(CloudVipClickListener(this, 0))
@@ -201,7 +201,7 @@ class CloudVideoFragment : BaseFragment() {
             this.mediaHelper.pickVideo()
         } else {
             // The permission set depends on the running Android version
-            PermissionHelper.runWithPermission(this.requireContext()) {
+            PermissionApplyHelper.showAlbumPermission(this.requireContext()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     this.requestPermissions(VIDEO_PERMISSIONS, 102)
                 } else {
@@ -410,3 +410,10 @@ class CloudVideoFragment : BaseFragment() {
         const val DEFAULT_INDEX: Int = 0
     }
 }
+
+/* VipStatus's cached values under the getter names this screen reads. */
+private fun VipStatus.getVipType(): String = vipType
+
+private fun VipStatus.getVipStatus(): String = vipStatus
+
+private fun VipStatus.getVipStopDate(): String = vipStopDate

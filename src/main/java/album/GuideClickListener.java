@@ -39,7 +39,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 RectF rectF = new RectF(6.0f, 6.0f, 6.0f, 6.0f);
                 FragmentActivity requireActivity = cloudFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                View view2 = cloudFragment.phoneAlbumView;
+                View view2 = cloudFragment.phoneAlbum;
                 if (view2 != null) {
                     GuideUtils.showGuide(R.layout.layout_upload_video_guide, requireActivity, rectF, view2, new GuideStepHandler(cloudFragment), false);
                     return;
@@ -52,7 +52,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 close.invoke();
                 PrefsStore.putBoolean(cloudFragment.setGuideKey, false);
-                cloudFragment.setGuideShown = false;
+                cloudFragment.setHasShowSetGuide(false);
                 return;
         }
     }

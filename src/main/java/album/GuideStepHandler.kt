@@ -1,16 +1,19 @@
 package album
 
 import android.view.View
-import app.ui.actions.ActionClickListener
+import app.ui.actions.ActionClickListener2
 import com.elvelix.android.R
 import com.elvelix.android.ui.guide.UserGuideView
 
-class GuideStepHandler(private val fragment: CloudVideoFragment) {
+class GuideStepHandler(private val fragment: CloudVideoFragment) : (UserGuideView, () -> Unit) -> Unit {
+
+    /** GuideUtils.showGuide's onShown: wires the guide's "next" button. */
+    override fun invoke(guideView: UserGuideView, close: () -> Unit) = onGuideShown(guideView, close)
 
     fun onTextChanged(v1: Any?) {
         fragment.also {
             it.searchKey = v1 as String
-            it.loadVideos(isRefresh = true)
+            it.loadVideos(true)
         }
     }
 
@@ -19,7 +22,7 @@ class GuideStepHandler(private val fragment: CloudVideoFragment) {
         val close = v2 as () -> Unit
         val nextButton = popup.findViewById<View>(R.id.next)
         nextButton.setOnClickListener(
-            ActionClickListener(close, 7, fragment)
+            ActionClickListener2(close, 7, fragment)
         )
     }
 

@@ -2,7 +2,7 @@ package album
 
 import android.os.Build
 import app.avatar.BaseFragment
-import app.display.PermissionPrompt
+import app.display.PermissionApplyHelper
 import app.video2.DownloadManager
 import app.video2.VideoDownloadInfo
 import app.util.ToastUtils
@@ -10,7 +10,7 @@ import app.util.ToastUtils
 internal class PermissionCheckAction(private val fragment: CloudVideoFragment) :
     Function1<VideoDownloadInfo, Unit> {
     override fun invoke(info: VideoDownloadInfo) {
-        fragment.loadingDialog = null
+        fragment.downloadInfo = null
         val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ToastUtils.hasPermissions(fragment.requireContext(),
                 BaseFragment.MEDIA_WRITE_PERMISSIONS)
@@ -21,7 +21,7 @@ internal class PermissionCheckAction(private val fragment: CloudVideoFragment) :
         if (hasPermission) {
             DownloadManager.startDownload(info)
         } else {
-            PermissionPrompt.show(fragment.requireContext(), PermissionRequestAction(fragment, info))
+            PermissionApplyHelper.showAlbumPermission(fragment.requireContext(), PermissionRequestAction(fragment, info))
         }
     }
 }

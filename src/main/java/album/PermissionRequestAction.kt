@@ -10,7 +10,7 @@ internal class PermissionRequestAction(
 ) : () -> Unit {
     override fun invoke() {
         // keep the pending download until the permission result arrives
-        fragment.loadingDialog = info
+        fragment.downloadInfo = info
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             fragment.requestPermissions(BaseFragment.MEDIA_WRITE_PERMISSIONS,
                 103)

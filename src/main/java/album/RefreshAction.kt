@@ -5,7 +5,7 @@ class RefreshAction(private val fragment: CloudVideoFragment) : () -> Unit {
     override fun invoke() {
         fragment.apply {
             refreshLayout.isRefreshing = true
-            loadVideos(isRefresh = true)
+            loadVideos(true)
         }
     }
 

@@ -6,7 +6,7 @@ import app.ui.vip.VipStatus
 
 internal class RefreshDelayedAction(private val fragment: CloudVideoFragment) : () -> Unit {
     override fun invoke() {
-        fragment.refresh()
+        fragment.loadVideos(true)
         val needRefresh = VipStatus.needRefresh
         MainHandler.handler.postDelayed(ActionRunnable(2), 500)
     }

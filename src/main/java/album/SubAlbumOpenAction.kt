@@ -10,7 +10,7 @@ internal class SubAlbumOpenAction(private val fragment: CloudVideoFragment) :
         (item as? VideoListBean.AlbumData)?.let {
             val categoryid = it.categoryid ?: return
             val catename = it.catename.orEmpty()
-            val isShared = it.is_shared().orEmpty()
+            val isShared = it.is_shared.orEmpty()
             startActivityWithDefaults(fragment.requireContext(),
                 CloudSubAlbumActivity::class.java, categoryid, catename, isShared)
         }

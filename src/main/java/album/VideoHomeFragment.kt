@@ -19,6 +19,8 @@ import app.model.CountValue
 import app.model.IntValue
 import app.store.AliCloudSession
 import app.video2.DownloadManager
+import app.ui.actions.ActionClickListener
+import com.elvelix.android.ali_video.ui.msg.VideoMsgActivity
 import app.video2.UploadManager
 import app.util.ToastUtils
 import cloud.CloudUsageCallback
@@ -54,9 +56,7 @@ class VideoHomeFragment : BaseFragment() {
             startActivity(Intent(requireContext(), VideoMsgActivity::class.java))
         }
         msgCountView = root.findViewById(R.id.video_msg_count)
-        root.findViewById<View>(R.id.transfer_data).setOnClickListener {
-            startActivity(Intent(requireContext(), VideoTransferActivity::class.java))
-        }
+        root.findViewById<View>(R.id.transfer_data).setOnClickListener(ActionClickListener(8, this))
         transferCountView = root.findViewById(R.id.transfer_data_count)
         val notUpload = UploadManager.uploadCount
         ToastUtils.setCountText(transferCountView, DownloadManager.downloadTasks.size + notUpload)
@@ -146,6 +146,12 @@ class VideoHomeFragment : BaseFragment() {
         if (isAdded) {
             ToastUtils.setCountText(transferCountView, DownloadManager.downloadTasks.size + count.count)
         }
+    }
+
+    companion object {
+        /** The "my space" tab, shown first. */
+        @JvmField
+        val defaultTab = 0
     }
 
     private inner class VideoHomePagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {

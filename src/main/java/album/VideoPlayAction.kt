@@ -20,7 +20,7 @@ internal class VideoPlayAction(private val fragment: CloudVideoFragment) :
             if (it.comentcnt > 0) {
                 startActivityWithDefaults(fragment.requireContext(),
                     CloudVideoPlayerShareActivity::class.java, videoId, title, desc, playtime,
-                    coverUrl, "0", it.is_owner() == "1")
+                    coverUrl, "0", it.is_owner == "1")
             } else {
                 startActivityWithDefaults(fragment.requireContext(),
                     CloudVideoPlayerActivity::class.java, videoId, title, desc, playtime,

@@ -9,7 +9,7 @@ class CommentResultCallback(val activity: CloudVideoPlayerShareActivity) :
     BaseCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
         MainHandler.handler.postDelayed(
-            DelayedActionRunnable(activity, 1),
+            VideoShareTask(activity, 1),
             300
         )
     }

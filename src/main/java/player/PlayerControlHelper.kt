@@ -9,7 +9,7 @@ import app.ui.actions.ActionClickListener2
 import com.aliyun.player.AliPlayer
 import com.elvelix.android.R
 import com.elvelix.android.widget.SimpleProgressBar2
-import common.Lists
+import media.PlayerUtils
 
 /**
  * 播放控制帮助类
@@ -31,6 +31,8 @@ class PlayerControlHelper(activity: Activity, val player: AliPlayer) {
     var coverImage: ImageView? = null
     var playingState: (() -> Boolean)? = null
     val autoPlay: Boolean = true
+    /** Set when the screen is left while playing, so coming back resumes. */
+    var playingBeforePause = false
 
     init {
         controlArea = activity.findViewById(R.id.play_control_area)
@@ -83,6 +85,23 @@ class PlayerControlHelper(activity: Activity, val player: AliPlayer) {
         }
     }
 
+    /** The screen goes to the background: pause if playing, remembering it. */
+    fun pause() {
+        playingBeforePause = playState == 3
+        if (playingBeforePause) {
+            Log.d(tag, "pause()")
+            player.pause()
+        }
+    }
+
+    /** The screen is back: play again if it was playing when left. */
+    fun resume() {
+        if (playingBeforePause) {
+            playingBeforePause = false
+            play()
+        }
+    }
+
     fun seekBy(value: Int) {
         if (prepared) {
             var newPos = lastPosition + value
@@ -97,7 +116,7 @@ class PlayerControlHelper(activity: Activity, val player: AliPlayer) {
     }
 
     fun updateTime(position: Long, duration: Long) {
-        timeText.text = Lists.formatTime(position) + "/" + Lists.formatTime(duration)
+        timeText.text = PlayerUtils.formatTime(position) + "/" + PlayerUtils.formatTime(duration)
     }
 
     fun setLoadingVisible(visible: Boolean) {
@@ -115,7 +134,7 @@ class PlayerControlHelper(activity: Activity, val player: AliPlayer) {
         }
     }
 
-    fun onPrepared() {
+    fun onVideoPrepared() {
         Log.d(tag, "PlayerControlHelper - onPrepared()")
         if (!prepared) {
             prepared = true

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.display.MainHandler
 import com.elvelix.android.R
 import com.elvelix.android.widget.SimpleProgressBar2
-import util.Lists
+import media.PlayerUtils
 
 class PlayerControlHelper2(
         activity: Activity,
@@ -34,6 +34,8 @@ class PlayerControlHelper2(
 
     var prepared = false
     var paused = false
+    /** Set when the screen is left while playing, so coming back resumes. */
+    var playingBeforePause = false
 
     init {
         controlArea = activity.findViewById(R.id.play_control_area)
@@ -44,7 +46,7 @@ class PlayerControlHelper2(
 
         activity.findViewById<View>(R.id.click_video).setOnClickListener(ControlClickListener(this, 0))
         toggleControls()
-        playButton.setOnClickListener(SeekClickListener(this, 0))
+        playButton.setOnClickListener(PlaybackControlListener(this, 0))
         progressBar.setMoveProgressAction { progress: Float ->
             if (prepared) {
                 val duration = mediaPlayer.duration
@@ -59,14 +61,14 @@ class PlayerControlHelper2(
         val speed05 = activity.findViewById<TextView>(R.id.play_speed_05)
         val speedOne = activity.findViewById<TextView>(R.id.play_speed_1)
         val speedTwo = activity.findViewById<TextView>(R.id.play_speed_2)
-        val speedViews = Lists.asList<TextView>(speed02, speed05, speedOne, speedTwo)
+        val speedViews = listOf<TextView>(speed02, speed05, speedOne, speedTwo)
         speed02.setOnClickListener(SlowSpeedClickListener(this, speedViews, 0))
         speed05.setOnClickListener(SpeedClickListener2(this, speedViews, 0))
         speedOne.setOnClickListener(SlowSpeedClickListener(this, speedViews, 1))
         speedTwo.setOnClickListener(SpeedClickListener2(this, speedViews, 1))
 
         activity.findViewById<View>(R.id.play_back_5).setOnClickListener(ControlClickListener(this, 1))
-        activity.findViewById<View>(R.id.play_jump_5).setOnClickListener(SeekClickListener(this, 1))
+        activity.findViewById<View>(R.id.play_jump_5).setOnClickListener(PlaybackControlListener(this, 1))
 
         mediaPlayer.setOnInfoListener(InfoListener(this))
         mediaPlayer.setOnBufferingUpdateListener(BufferingUpdateListener(this))
@@ -81,7 +83,7 @@ class PlayerControlHelper2(
         handler.postDelayed(hideRunnable, 30L)
     }
 
-    fun onPrepared() {
+    fun onVideoPrepared() {
         Log.d(tag, "PlayerControlHelper - onPrepared()")
         if (!prepared) {
             prepared = true
@@ -155,7 +157,7 @@ class PlayerControlHelper2(
     }
 
     fun updateTimeText(currentMs: Int, durationMs: Int) {
-        val text = "${Lists.formatTime(currentMs)}/${Lists.formatTime(durationMs)}"
+        val text = "${PlayerUtils.formatTime(currentMs)}/${PlayerUtils.formatTime(durationMs)}"
         timeText.text = text
     }
 }

@@ -36,7 +36,7 @@ class PlayerViewController(
     var videoHeight = 0
 
     var prepared = false
-    var controls: PlayerControlHelper? = null
+    var controls: PlayerControlHelper2? = null
 
     init {
         surfaceView.holder.addCallback(this)
@@ -142,7 +142,7 @@ class PlayerViewController(
         surfaceWidth = width
         surfaceHeight = height
         if (prepared && videoWidth == surfaceWidth && videoHeight == surfaceHeight) {
-            controls?.onSurfaceReady()
+            controls?.onVideoPrepared()
         }
     }
 

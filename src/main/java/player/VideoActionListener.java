@@ -28,7 +28,7 @@ public final class VideoActionListener implements View.OnClickListener {
                 if (kotlin.text.StringsKt.isBlank(cloudVideoPlayerShareActivity.videoId)) {
                     return;
                 }
-                BaseActivity.launchActivity(cloudVideoPlayerShareActivity, EditVideoInfoActivity.class, cloudVideoPlayerShareActivity.videoId, cloudVideoPlayerShareActivity.videoTitle, cloudVideoPlayerShareActivity.videoDescription, null, null, null, false, 0, 496);
+                cloudVideoPlayerShareActivity.launchActivity(EditVideoInfoActivity.class, cloudVideoPlayerShareActivity.videoId, cloudVideoPlayerShareActivity.videoTitle, cloudVideoPlayerShareActivity.videoDescription, "", "", "", false, 0);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");

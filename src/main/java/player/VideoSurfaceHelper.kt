@@ -62,7 +62,7 @@ class VideoSurfaceHelper(
         player.setOnPreparedListener {
             ready = true
             if (surfaceWidth == videoWidth && surfaceHeight == videoHeight) {
-                controlPanel?.onPrepared2()
+                controlPanel?.onVideoPrepared()
             }
         }
     }
@@ -159,7 +159,7 @@ class VideoSurfaceHelper(
         surfaceWidth = width
         surfaceHeight = height
         if (ready && videoWidth == surfaceWidth && videoHeight == surfaceHeight) {
-            controlPanel?.onPrepared2()
+            controlPanel?.onVideoPrepared()
         }
     }
 

@@ -7,7 +7,7 @@ import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
 import com.elvelix.android.ui.vip.BuyVipActivity;
 
 import app.ui.vip.VipStatus;
-import share.ShareLauncher;
+import app.share.ShareLauncher;
 
 public final class VipOrShareListener implements View.OnClickListener {
     // Selects the action: 0 opens the VIP page or shares, anything else calls handleAction
@@ -30,12 +30,12 @@ public final class VipOrShareListener implements View.OnClickListener {
                     cloudVideoPlayerShareActivity.startActivity(new Intent(cloudVideoPlayerShareActivity, BuyVipActivity.class));
                     return;
                 } else {
-                    ShareLauncher.launch(cloudVideoPlayerShareActivity, cloudVideoPlayerShareActivity.videoId, cloudVideoPlayerShareActivity.videoTitle, cloudVideoPlayerShareActivity.videoDescription, cloudVideoPlayerShareActivity.coverUrl);
+                    ShareLauncher.INSTANCE.shareVideo(cloudVideoPlayerShareActivity, cloudVideoPlayerShareActivity.videoId, cloudVideoPlayerShareActivity.videoTitle, cloudVideoPlayerShareActivity.videoDescription, cloudVideoPlayerShareActivity.coverUrl);
                     return;
                 }
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
-                cloudVideoPlayerShareActivity.handleAction();
+                cloudVideoPlayerShareActivity.showPhotoDialog();
                 return;
         }
     }

@@ -16,8 +16,8 @@ class DeleteAlbumDialog(activity: AlbumManagerActivity, albumId: String) {
     var onDeleted: Action<Unit>? = null
 
     init {
-        confirmDialog.setTitle(DreamApp.getLocalizedString(R.string.delete_local_album))
-        confirmDialog.callback = DeleteAlbumConfirm(this, albumId)
+        confirmDialog.setInfoText(DreamApp.getLocalizedString(R.string.delete_local_album))
+        confirmDialog.listener = DeleteAlbumConfirm(this, albumId)
 
     }
 }

@@ -92,9 +92,8 @@ open class BaseActivity : AppCompatActivity() {
 	}
 
 	var isInForeground: Boolean = false
-	fun getIntentParams(): IntentParams {
-		return IntentParams(intent)
-	}
+	val intentParams: IntentParams
+		get() = IntentParams(intent)
 	val stringParam: String
 		get() = intent.getStringExtra("string_param1") ?: ""
 

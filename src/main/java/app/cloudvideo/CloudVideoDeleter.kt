@@ -2,7 +2,6 @@ package app.cloudvideo
 
 import android.content.Context
 import app.api.ApiConfig
-import app.common.Lists
 import app.switchanim.WaitDialogHelper
 import app.ui.common.BottomSheet
 import com.elvelix.android.DreamApp
@@ -12,12 +11,12 @@ import com.elvelix.android.bean.DelVideoParam
 class CloudVideoDeleter(context: Context, videoId: String, useAltTitle: Boolean) {
 
     val dialog: BottomSheet = BottomSheet(context).apply {
-        setTitle(DreamApp.getLocalizedString(if (useAltTitle) R.string.delete_cloud_video1 else R.string.delete_cloud_video))
-        callback = object : BottomSheet.BottomSheetCallback {
+        setInfoText(DreamApp.getLocalizedString(if (useAltTitle) R.string.delete_cloud_video1 else R.string.delete_cloud_video))
+        listener = object : BottomSheet.BottomSheetCallback {
             override fun onCancel() {}
-            override fun onConfirm() {
+            override fun onSure() {
                 loader.show(R.string.delete, false)
-                ApiConfig.errorHandler.deleteVideo(DelVideoParam(Lists.normalizeId(videoId)))
+                ApiConfig.errorHandler.deleteVideo(DelVideoParam(listOf(videoId)))
                     .enqueue(DeleteVideoCallback(this@CloudVideoDeleter))
             }
         }

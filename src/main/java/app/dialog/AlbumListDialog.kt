@@ -40,7 +40,7 @@ class AlbumListDialog(context: Context) : Dialog(context, R.style.DreamDialogSty
         setContentView(R.layout.dialog_album_list)
         findViewById<View>(R.id.dialog_back).setOnClickListener(ClickHandler(8, this))
         titleView = findViewById(R.id.dialog_title)
-        findViewById<View>(R.id.dialog_close).setOnClickListener(ActionClickListener(7, this))
+        findViewById<View>(R.id.dialog_close).setOnClickListener(ActionClickListener(23, this))
         val recyclerView = findViewById<RecyclerView>(R.id.album_list_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = albumAdapter

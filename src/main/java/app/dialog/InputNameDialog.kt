@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.display.Dimens
-import app.display.InputFieldHelper
+import app.display.ClearButtonBinder
 import app.ui.actions.ClickHandler
 import com.elvelix.android.R
 
@@ -26,7 +26,7 @@ class InputNameDialog(context: Context) : Dialog(context, R.style.DreamDialogSty
         rightButton = findViewById(R.id.dialog_right_btn)
         iconView = findViewById(R.id.icon_folder)
         inputView = findViewById(R.id.input_info)
-        InputFieldHelper.bindClearView(inputView, findViewById(R.id.delete_info))
+        ClearButtonBinder.bind(inputView, findViewById(R.id.delete_info))
         setOnDismissListener(DialogDismissListener(this, 1))
         val window = window
         if (window != null) {

@@ -8,6 +8,9 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 object EditTextBinder {
+    /** Same as addTextChangedCallback, by the name most callers use. */
+    fun bind(editText: EditText, callback: (String) -> Unit) = addTextChangedCallback(editText, callback)
+
     fun addTextChangedCallback(editText: EditText, callback: (String) -> Unit) {
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i1: Int, i2: Int, i3: Int) {}

@@ -5,6 +5,7 @@
  */
 package app.display
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -24,6 +25,32 @@ class TabHelper(private val tabLayout: TabLayout) {
     var bold: Boolean = false
 
     private val inflater = LayoutInflater.from(tabLayout.context)
+
+    /** Sets the normal and the selected text size together. */
+    var textSize: Float
+        get() = normalTextSize
+        set(value) {
+            normalTextSize = value
+            selectedTextSize = value
+        }
+
+    var textColor: Int
+        get() = normalTextColor
+        set(value) {
+            normalTextColor = value
+        }
+
+    /** Shows the selected-tab indicator line in the selected text color, or hides it. */
+    var showIndicator: Boolean = true
+        set(value) {
+            field = value
+            tabLayout.setSelectedTabIndicatorColor(if (value) selectedTextColor else Color.TRANSPARENT)
+        }
+
+    fun addTab(stringId: Int) = addTextTab(stringId)
+
+    /** Styles the first tab and reports every later selection (bindTabSelection). */
+    fun setOnTabSelected(onSelected: (TabLayout.Tab, Int) -> Unit) = bindTabSelection(this, onSelected)
 
     fun addTextTab(stringId: Int) {
         tabLayout.addTab(tabLayout.newTab().apply {

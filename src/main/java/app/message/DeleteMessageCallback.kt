@@ -18,7 +18,7 @@ internal class DeleteMessageCallback(
 ) : BaseCallback<HttpResult>() {
     override fun onSuccess(result: HttpResult) {
         dataList.remove(message)
-        adapter.notifyDataChanged()
+        adapter.notifyDataSetChanged()
         ToastUtils.showToast(R.string.del_success)
 
         callback?.invoke()

@@ -108,7 +108,7 @@ object SystemMessageHelper {
     ) {
         DialogUtils.showConfirm(
             context, DreamApp.getStr(R.string.confirm_delete), null,
-            action = {
+            btnConfirm = {
                 if (!msgData._id.isNullOrBlank()) {
                     ApiConfig.apiService.deleteSystemMessage(RecordIdParam(msgData._id!!))
                         .enqueue(DeleteMessageCallback(msgData, adapter, list, callback))

@@ -2,5 +2,5 @@ package app.model
 
 /** 仅整数计数。 */
 class CountValue(
-    val time: Int,
+    val count: Int,
 )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
-import app.common.Lists
+import timeutil.TimeFormat as Lists
 import app.dialog.InputNameDialog
 import app.display.EditTextBinder
 import app.display.formatTimestamp

@@ -5,7 +5,7 @@ public final class DelayedStopTask implements Runnable {
     public final DownloadManager.DownloadTask downloadTask;
     public final kotlin.jvm.functions.Function0 stopNext;
 
-    public DelayedStopTask(long scheduledUpdateTime, DownloadManager.DownloadTask downloadTask, DownloadStopNextAction stopNext) {
+    public DelayedStopTask(long scheduledUpdateTime, DownloadManager.DownloadTask downloadTask, kotlin.jvm.functions.Function0 stopNext) {
         this.scheduledUpdateTime = scheduledUpdateTime;
         this.downloadTask = downloadTask;
         this.stopNext = stopNext;
@@ -15,7 +15,7 @@ public final class DelayedStopTask implements Runnable {
     public final void run() {
         DownloadManager.DownloadTask downloadTask = this.downloadTask;
         kotlin.jvm.functions.Function0 stopNext = this.stopNext;
-        long lastUpdateTime = downloadTask.lastUpdateTime;
+        long lastUpdateTime = downloadTask.lastDownloadedBytes;
         // Stops only if the task has not been updated since this check was scheduled
         if (scheduledUpdateTime == lastUpdateTime) {
             stopNext.invoke();

@@ -1,6 +1,9 @@
 package app.video2
 
-import app.api.Downloader
+import app.api.ResumableDownload
+import okhttp3.Call
+import java.io.IOException
+import app.api.ResumableDownload as Downloader
 import app.database.DownloadVideo
 import app.display.FileUtils
 import app.display.MainHandler
@@ -137,9 +140,48 @@ object DownloadManager {
 
     class DownloadTask(val info: DownloadVideo) {
         val downloader = Downloader(info.url)
-        var lastDownloadedBytes = 0L
+        @JvmField var lastDownloadedBytes = 0L
         var lastUpdateTime = 0L
         var paused = false
         var speedText = ""
     }
 }
+
+/* ResumableDownload (the downloader of a task) under the names this manager sets and calls. */
+private var Downloader.file: File?
+    get() = outputFile
+    set(value) {
+        outputFile = value
+    }
+
+private var Downloader.onProgress: ((Int) -> Unit)?
+    get() = progressCallback
+    set(value) {
+        progressCallback = value
+    }
+
+private var Downloader.onError: ((Call?, IOException?) -> Unit)?
+    get() = failureCallback
+    set(value) {
+        failureCallback = value
+    }
+
+/** Runs when the download stops because it was cancelled. */
+private var Downloader.onStopped: (() -> Unit)?
+    get() = completeCallback
+    set(value) {
+        completeCallback = value
+    }
+
+private var Downloader.onFinished: ((ResumableDownload.Placeholder) -> Unit)?
+    get() = successCallback
+    set(value) {
+        successCallback = value
+    }
+
+private fun Downloader.start(offset: Long) = resumeDownload(offset)
+
+private val DownloadVideo.sizeBytes: Long get() = size
+
+private fun WaitingRetryRunnable(downloadedBytes: Long, task: DownloadManager.DownloadTask, next: () -> Unit): Runnable =
+    DelayedStopTask(downloadedBytes, task, next)

@@ -42,19 +42,19 @@ public final class UploadCallbackTask implements Runnable {
                     UploadManager.UploadTask uploadTask = (UploadManager.UploadTask) first;
                     String code = (String) second;
                     String message = (String) third;
-                    TransferDbHelper uploadDb = DreamApp.uploadDb;
+                    TransferDbHelper uploadDb = DreamApp.primaryHelper;
                     UploadVideo video = uploadTask.video;
-                    if (video.state != 2) {
-                        video.state = 2;
-                        uploadDb.updateState(2, video.id);
+                    if (video.getStatus() != 2) {
+                        video.setStatus(2);
+                        uploadDb.setUploadStatus(2, video.getId());
                     }
-                    kotlin.jvm.functions.Function1 failedListener = UploadManager.failedListener;
+                    kotlin.jvm.functions.Function1 failedListener = UploadManager.INSTANCE.getOnUploadWaiting();
                     if (failedListener != null) {
-                        failedListener.invoke(video.id);
+                        failedListener.invoke(video.getId());
                     }
-                    uploadTask.startTime = 0L;
+                    uploadTask.lastUploadedBytes = 0L;
                     uploadTask.lastUpdateTime = 0L;
-                    uploadTask.uploadId = "";
+                    uploadTask.speedText = "";
                     UploadManager.onTaskFailed();
                     Log.d("UploadManager", "updateUploadFailed: code = " + code + " , message = " + message);
                     return;

@@ -1,7 +1,7 @@
 package app.video2
 
 import android.content.Context
-import app.cloud.CloudSpace
+import app.guide.GuideUtils as CloudSpace
 import app.database.UploadVideo
 import app.display.FileUtils
 import app.display.MainHandler
@@ -275,12 +275,27 @@ object UploadManager {
             })
     }
 
-    class UploadTask(val info: UploadVideo, val uploadAuth: String) {
-        var composer: AliyunIVodCompose? = null
-        var paused = false
-        var lastUploadedBytes = 0L
-        var lastUpdateTime = 0L
-        var speedText = ""
+    class UploadTask(@JvmField val info: UploadVideo, val uploadAuth: String) {
+        @JvmField var composer: AliyunIVodCompose? = null
+        @JvmField var paused = false
+        @JvmField var lastUploadedBytes = 0L
+        @JvmField var lastUpdateTime = 0L
+        @JvmField var speedText = ""
+        /** The same row, under the name the Java steps (UploadCallbackTask, UploadSucceedTask) read. */
+        @JvmField val video: UploadVideo = info
+    }
 
+    /** A task failed: the uploading count drops, so the count is sent and the next queued upload starts. */
+    @JvmStatic
+    fun onTaskFailed() {
+        notifyUploadCountChanged()
+        startPendingUploads()
+    }
+
+    /** A task finished: as after a failure, the count is sent and the next queued upload starts. */
+    @JvmStatic
+    fun onTaskSucceed() {
+        notifyUploadCountChanged()
+        startPendingUploads()
     }
 }

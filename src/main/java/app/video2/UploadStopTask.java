@@ -5,7 +5,7 @@ public final class UploadStopTask implements Runnable {
     public final UploadManager.UploadTask uploadTask;
     public final kotlin.jvm.functions.Function0 stopNext;
 
-    public UploadStopTask(long scheduledUpdateTime, UploadManager.UploadTask uploadTask, UploadStopNextAction stopNext) {
+    public UploadStopTask(long scheduledUpdateTime, UploadManager.UploadTask uploadTask, kotlin.jvm.functions.Function0 stopNext) {
         this.scheduledUpdateTime = scheduledUpdateTime;
         this.uploadTask = uploadTask;
         this.stopNext = stopNext;

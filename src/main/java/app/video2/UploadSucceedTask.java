@@ -28,28 +28,27 @@ public final class UploadSucceedTask implements Runnable {
         switch (action) {
             case 0:
                 {
-                    TransferDbHelper uploadDb = DreamApp.uploadDb;
+                    TransferDbHelper uploadDb = DreamApp.primaryHelper;
                     UploadVideo video = uploadTask.video;
-                    if (video.state != 3) {
-                        video.state = 3;
-                        uploadDb.updateState(3, video.id);
+                    if (video.getStatus() != 3) {
+                        video.setStatus(3);
+                        uploadDb.setUploadStatus(3, video.getId());
                     }
-                    kotlin.jvm.functions.Function1 succeedListener = UploadManager.succeedListener;
+                    kotlin.jvm.functions.Function1 succeedListener = UploadManager.INSTANCE.getOnUploadSucceeded();
                     if (succeedListener != null) {
-                        succeedListener.invoke(video.id);
+                        succeedListener.invoke(video.getId());
                     }
-                    AliyunIVodCompose compose = uploadTask.compose;
+                    AliyunIVodCompose compose = uploadTask.composer;
                     if (compose != null) {
                         compose.release();
                     }
-                    uploadTask.startTime = 0L;
+                    uploadTask.lastUploadedBytes = 0L;
                     uploadTask.lastUpdateTime = 0L;
-                    uploadTask.uploadId = "";
+                    uploadTask.speedText = "";
                     org.greenrobot.eventbus.EventBus.getDefault().post(new UploadSuccessEvent());
                     UploadManager.onTaskSucceed();
-                    CloudFragment cloudFragment = CloudFragment.instance;
-                    if (AliCloudSession.instance.isLoggedIn()) {
-                        ApiConfig.errorHandler.getCloudUseInfo().enqueue(new CloudUsageCallback(cloudFragment));
+                    if (AliCloudSession.INSTANCE.hasUserData()) {
+                        ApiConfig.errorHandler.getCloudUseInfo().enqueue(new CloudUsageCallback(null));
                     }
                     Log.d("UploadManager", "updateUploadSucceed");
                     return;

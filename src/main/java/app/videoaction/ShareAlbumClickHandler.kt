@@ -1,8 +1,8 @@
 package app.videoaction
 
 import app.api.ApiConfig
-import app.videoshare.ShareVideoCallback
-import app.videoshare.ShareVideoHelper
+import app.share2.CancelShareCallback
+import app.share2.ShareTask
 import com.elvelix.android.R
 import com.elvelix.android.bean.ShareVideoParam
 
@@ -23,11 +23,11 @@ class ShareAlbumClickHandler(
             }
             3 -> {
                 actions.videoData.videoid?.let { videoId ->
-                    ShareVideoHelper(actions.context, videoId).let { helper ->
-                        helper.completeCallback = CompleteCallback(actions)
-                        helper.waitDialog.show(R.string.cancel_share2, false)
+                    ShareTask(actions.context, videoId).let { helper ->
+                        helper.onResult = CompleteCallback(actions)
+                        helper.loadingDialog.show(R.string.cancel_share2, false)
                         val param = ShareVideoParam(helper.videoId, "1", albumId)
-                        ApiConfig.errorHandler.shareVideo(param).enqueue(ShareVideoCallback(helper, albumId))
+                        ApiConfig.errorHandler.shareVideo(param).enqueue(CancelShareCallback(helper, albumId))
                     }
                 }
             }

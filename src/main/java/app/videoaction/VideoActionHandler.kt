@@ -12,7 +12,7 @@ import app.switchanim.WaitDialogHelper
 import app.ui.common.DialogUtils
 import app.ui.vip.VipStatus
 import app.video2.VideoDownloadInfo
-import app.videoshare.CloudVideoMoveHelper
+import app.share2.ShareAlbumPresenter
 import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.EditVideoInfoActivity
 import com.elvelix.android.bean.PlayInfoBean
@@ -91,8 +91,8 @@ open class VideoActionHandler(
 
     fun showMoveDialog() {
         val videoId = videoData.videoid ?: return
-        val mover = CloudVideoMoveHelper(context, videoId)
-        mover.onAlbumSelected = { onChangedCallback?.invoke() }
-        mover.picker.show()
+        val mover = ShareAlbumPresenter(context, videoId)
+        mover.onShared = { onChangedCallback?.invoke() }
+        mover.shareDialog.show()
     }
 }

@@ -1,5 +1,7 @@
 package app.download.ui
 
+import app.api.ResumableDownload
+import app.database.TransferDbHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -519,3 +521,22 @@ class DownloadVideoFragment : BaseFragment() {
     )
 
 }
+
+/* The download rows' query and status update, and a row's fields, by the names this list uses. */
+private fun TransferDbHelper.query(sql: String) = queryDownloads(sql)
+
+private fun TransferDbHelper.updateStatus(status: Int, id: Long) = setDownloadStatus(status, id)
+
+private val DownloadVideo.localPath: String get() = path ?: ""
+
+private val DownloadVideo.fileSize: String? get() = sizeInfo
+
+/** Percent downloaded (column download_ratio). */
+private val DownloadVideo.progress: Int get() = downloadRatio
+
+/** Setting it makes the running download stop after its current chunk. */
+private var ResumableDownload.stopRequested: Boolean
+    get() = cancelled
+    set(value) {
+        cancelled = value
+    }

@@ -1,5 +1,12 @@
 package app.download.ui
 
+import app.database.TransferDbHelper
+import app.video2.coverUrl
+import app.video2.fileSize
+import app.video2.uploadedSize
+import app.video2.totalSize
+import app.video2.getActiveUploadTasks
+import app.video2.getUploadTasks
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -465,3 +472,8 @@ class UploadVideoFragment : BaseFragment() {
         const val DEFAULT_FLAG = 0
     }
 }
+
+/* The upload rows' query and status update, by the names this list calls them. */
+private fun TransferDbHelper.query(sql: String) = queryUploadVideos(sql)
+
+private fun TransferDbHelper.updateStatus(status: Int, id: Long) = setUploadStatus(status, id)

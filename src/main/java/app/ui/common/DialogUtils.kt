@@ -148,4 +148,35 @@ object DialogUtils {
         dialog.showIfAlive()
         return dialog
     }
+
+    /*
+     * The shapes the cloud-video screens call: showConfirm is showMessageDialog with no cancel label,
+     * showPrompt and showDialog show a notice, showMenu and showListDialog a picker, show and
+     * showDialog(dialog) a dialog built by the caller. The Int that Java callers pass last is the
+     * default-argument mask the decompiler left in those calls; it is not read.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showConfirm(context: Context, info: String, sureText: String? = null, btnConfirm: () -> Unit = {}, mask: Int = 0): BottomSheet =
+        showMessageDialog(context, info, sureText, null, btnConfirm)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showPrompt(context: Context, info: String, okText: String? = null, action: (() -> Unit)? = null, mask: Int = 0): NoticeDialog =
+        showTextDialog(context, info, okText, action)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showDialog(context: Context, info: String, okText: String? = null, action: (() -> Unit)? = null, mask: Int = 0): NoticeDialog =
+        showTextDialog(context, info, okText, action)
+
+    @JvmStatic
+    fun showDialog(dialog: Dialog) = dialog.showIfAlive()
+
+    @JvmStatic
+    fun show(dialog: Dialog) = dialog.showIfAlive()
+
+    fun showMenu(context: Context, items: List<String>, onSelect: (Int, String) -> Unit) = showPopupSelect(context, items, onSelect)
+
+    fun showListDialog(context: Context, items: List<String>, onSelect: (Int, String) -> Unit) = showPopupSelect(context, items, onSelect)
 }

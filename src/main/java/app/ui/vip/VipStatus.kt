@@ -12,17 +12,14 @@ import com.elvelix.android.http.HttpResult
 
 object VipStatus {
     // Passed to the next status request as its error display flag, then reset
-    var needRefresh = true
+    @JvmField var needRefresh = true
 
-    var vipType: String =
+    @JvmField var vipType: String =
         PrefsStore.getStr("vip_type_key", "")
-        private set
 
-    var vipStatus: String
-        private set
+    @JvmField var vipStatus: String
 
-    var vipStopDate: String
-        private set
+    @JvmField var vipStopDate: String
 
     init {
         vipStatus = PrefsStore.getStr("vip_status_key", "")
@@ -32,6 +29,7 @@ object VipStatus {
     fun isVip(): Boolean =
         (vipType == "1" || vipType == "2") && vipStatus == "1"
 
+    @JvmStatic
     fun requestVipData(context: Context, next: () -> Unit) {
         val dialog = WaitDialogHelper(context)
         dialog.show(R.string.request_data, false)

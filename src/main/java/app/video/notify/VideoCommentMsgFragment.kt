@@ -46,10 +46,10 @@ class VideoCommentMsgFragment : MessageListFragment() {
 
         emptyDataPage2 = rootView.findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
-        emptyDataPage2.bottomSize = 1
+        emptyDataPage2.setBottomSize(1)
         checkNetworkLayout = rootView.findViewById(R.id.check_network)
         checkNetworkLayout.btn.setOnClickListener(ActionClickListener(2, this))
-        checkNetworkLayout.bottomWeight = 1
+        checkNetworkLayout.setBottomWeight(1)
 
         readFlag = "0"
 

@@ -95,6 +95,10 @@ public class DreamApp extends Application {
         return localeResources != null ? localeResources.getString(resId) : instance.getString(resId);
     }
 
+    public static String getStr(int resId) {
+        return getLocalizedString(resId);
+    }
+
     public static String getFormattedString(int resId, Object... args) {
         return localeResources != null ? localeResources.getString(resId, args) : instance.getString(resId, args);
     }

@@ -1,6 +1,7 @@
 package com.elvelix.android.bean
 
 import com.elvelix.android.http.HttpResult
+import com.google.gson.annotations.SerializedName
 
 class CreateUploadAuthBean : HttpResult() {
 
@@ -9,8 +10,8 @@ class CreateUploadAuthBean : HttpResult() {
     class Data {
 
         var RequestId: String? = null
-        var UploadAddress: String? = null
-        var UploadAuth: String? = null
-        var VideoId: String? = null
+        @SerializedName("UploadAddress") var uploadAddress: String? = null
+        @SerializedName("UploadAuth") var uploadAuth: String? = null
+        @SerializedName("VideoId") var videoId: String? = null
     }
 }

@@ -1,6 +1,7 @@
 package com.elvelix.android.bean
 
 import com.elvelix.android.http.HttpResult
+import com.google.gson.annotations.SerializedName
 
 class PlayInfoBean : HttpResult() {
     var datas: Data? = null
@@ -20,9 +21,9 @@ class PlayInfoBean : HttpResult() {
     }
 
     class PlayInfo {
-        var PlayURL: String? = null
-        var CoverURL: String? = null
-        var Size: Long = 0
+        @SerializedName("PlayURL") var playURL: String? = null
+        @SerializedName("CoverURL") var coverURL: String? = null
+        @SerializedName("Size") var size: Long = 0
     }
 
     class UserInfo {

@@ -16,18 +16,19 @@ import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.display.Dimens
 import app.display.EditTextBinder
+import app.display.IntentParams
 import app.display.MainHandler
-import app.display.PermissionHelper
-import app.display.TextChangeHelper
+import app.display.PermissionApplyHelper
+import app.display.ClearButtonBinder
 import app.display.setItemClick
 import app.util2.FastClickGuard
-import app.model.Lists
+import timeutil.TimeFormat as Lists
 import app.util.ToastUtils
 import app.model.VideoInfo
-import app.sheet.VideoActionSheet
-import app.sheet.VideoCategoryAction
-import app.sheet.VideoMenuAction
-import app.sheet.VideoSelectSheet
+import app.videoaction.CloudSubAlbumVideoActions as VideoActionSheet
+import app.videoaction.ShareAlbumClickHandler as VideoCategoryAction
+import app.videoaction.CloudVideoMenuClickHandler as VideoMenuAction
+import app.videoaction.VideoMenuActions as VideoSelectSheet
 import app.ui.actions.AlbumNameCallback
 import app.ui.actions.AlbumPermissionAction
 import app.ui.actions.AlbumRefreshListener
@@ -75,14 +76,14 @@ class CloudSubAlbumActivity : BaseActivity() {
     fun downloadVideo(p: VideoDownloadInfo) {
         pendingRequest = null
         if (Build.VERSION.SDK_INT >= 33) {
-            ToastUtils.hasPermissions(this, BaseActivity.mediaPermissions)
+            ToastUtils.hasPermissions(this, BaseActivity.VIDEO_PERMISSIONS)
         } else {
-            ToastUtils.hasPermissions(this, BaseActivity.storagePermissions)
+            ToastUtils.hasPermissions(this, BaseActivity.LEGACY_STORAGE_PERMISSIONS)
         }.let { granted ->
             if (granted) {
                 DownloadManager.startDownload(p)
             } else {
-                PermissionHelper.request(this, AlbumPermissionAction(this, p))
+                PermissionApplyHelper.showAlbumPermission(this, AlbumPermissionAction(this, p))
             }
         }
     }
@@ -128,8 +129,8 @@ class CloudSubAlbumActivity : BaseActivity() {
         val inputKey = findViewById<EditText>(R.id.input_key)
         inputKey.setHint(R.string.search)
         val clearImg = findViewById<View>(R.id.clear)
-        EditTextBinder.bindClearButton(inputKey, clearImg)
-        TextChangeHelper.listen(inputKey, AlbumNameCallback(this@CloudSubAlbumActivity))
+        ClearButtonBinder.bind(inputKey, clearImg)
+        EditTextBinder.addTextChangedCallback(inputKey, AlbumNameCallback(this@CloudSubAlbumActivity))
         inputKey.setOnEditorActionListener(
             EditorActionHandler(0, inputKey, this@CloudSubAlbumActivity)
         )
@@ -325,8 +326,8 @@ class CloudSubAlbumActivity : BaseActivity() {
                     // 仅自己的视频库
                     if (itemData.is_owner == "1") {
                         val actionSheet = VideoActionSheet(this@CloudSubAlbumActivity, itemData)
-                        actionSheet.refreshAction = CloudSubAlbumRefreshAction(this@CloudSubAlbumActivity)
-                        actionSheet.resultHandler = CloudSubAlbumResultHandler(this@CloudSubAlbumActivity)
+                        actionSheet.onChangedCallback = CloudSubAlbumRefreshAction(this@CloudSubAlbumActivity)
+                        actionSheet.onPlayReadyCallback = CloudSubAlbumResultHandler(this@CloudSubAlbumActivity)
                         val id = albumId
                         val inCurrentCategory = actionSheet.videoData.categoryid == id
                         val context = actionSheet.context
@@ -356,9 +357,9 @@ class CloudSubAlbumActivity : BaseActivity() {
                     }
                 } else {
                     val selectSheet = VideoSelectSheet(this@CloudSubAlbumActivity, itemData)
-                    selectSheet.refreshAction = VideoReloadAction(this@CloudSubAlbumActivity)
-                    selectSheet.selectionHandler = VideoSelectionHandler(this@CloudSubAlbumActivity)
-                    selectSheet.show()
+                    selectSheet.onChangedCallback = CloudSubAlbumReloadAction(this@CloudSubAlbumActivity)
+                    selectSheet.onPlayReadyCallback = CloudSubAlbumSelectionHandler(this@CloudSubAlbumActivity)
+                    selectSheet.showVideoMenu()
                 }
             }
 
@@ -414,8 +415,19 @@ class CloudSubAlbumActivity : BaseActivity() {
         }
     }
 
+    /** Opens a player screen with the video's fields as the string params 1-6 and isOwner as the bool param. */
+    private fun launchActivity(target: Class<*>, videoId: String, title: String, des: String, date: String,
+                               coverurl: String, isAdmin: String = "", isOwner: Boolean = false) =
+        launchActivity(target, videoId, title, des, date, coverurl, isAdmin, isOwner, 0)
+
     companion object {
         const val DEFAULT_VALUE = 0x0
+        const val DEFAULT_FLAG = 0
     }
 
 }
+
+/* This screen's extras, in the order SubAlbumOpenAction and ShareVideoFragment send them. */
+private val IntentParams.id get() = stringParam1
+private val IntentParams.name get() = stringParam2
+private val IntentParams.owner get() = stringParam3

@@ -5,7 +5,7 @@ import app.video2.VideoDownloadInfo
 class CloudSubAlbumSelectionHandler(private val activity: CloudSubAlbumActivity): (VideoDownloadInfo) -> Unit {
 
     override fun invoke(t: VideoDownloadInfo) {
-        CloudSubAlbumActivity.ensurePermissionThen(activity, t)
+        activity.downloadVideo(t)
     }
 
 }

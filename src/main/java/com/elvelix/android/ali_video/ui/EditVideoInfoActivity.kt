@@ -10,9 +10,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.api.ApiConfig
 import app.avatar.BaseActivity
-import app.display.InputClearHelper
+import app.display.ClearButtonBinder as InputClearHelper
 import app.display.MainHandler
-import app.display.StringTriple
+import app.display.IntentParams
 import app.switchanim.WaitDialogHelper
 import app.ui.actions.ActionClickListener2
 import app.ui.actions.ActivityLaunchClickHandler
@@ -30,24 +30,24 @@ import app.util.ToastUtils
 
 class EditVideoInfoActivity : BaseActivity() {
 
-    private lateinit var inputTitleView: EditText
-    private lateinit var inputDescView: EditText
+    lateinit var inputTitleView: EditText
+    lateinit var inputDescView: EditText
     private lateinit var inflater: LayoutInflater
-    private lateinit var waitDlgHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
 
     private lateinit var flowView: FlowView
 
     private lateinit var athleteLauncher: ActivityResultLauncher<Intent>
     private lateinit var contestLauncher: ActivityResultLauncher<Intent>
 
-    private var videoId: String = ""
-    private var title: String = ""
-    private var description: String = ""
+    @JvmField var videoId: String = ""
+    @JvmField var title: String = ""
+    @JvmField var description: String = ""
     private val tags = mutableListOf<TagData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val paramsTriple = getIntentParams<StringTriple>()
+        val paramsTriple = intentParams
         videoId = paramsTriple.first
         title = paramsTriple.second
         description = paramsTriple.third
@@ -137,3 +137,8 @@ class EditVideoInfoActivity : BaseActivity() {
         })
     }
 }
+
+/* This screen's extras: video id, title and description (ClickHandler, VideoActionHandler). */
+private val IntentParams.first get() = stringParam1
+private val IntentParams.second get() = stringParam2
+private val IntentParams.third get() = stringParam3

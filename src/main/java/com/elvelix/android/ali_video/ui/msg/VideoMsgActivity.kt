@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
-import app.display.TabSelectedListener
-import app.display.TabViewHelper
+import app.display.TabTitleSelectedListener as TabSelectedListener
+import app.display.CustomTabBuilder as TabViewHelper
 import app.switchanim.WaitDialogHelper
 import app.comment.WriteCommentDialog
 import app.ui.actions.ActionClickListener
@@ -29,7 +29,7 @@ import app.util.ToastUtils
 class VideoMsgActivity : BaseActivity()  {
 
     companion object {
-        val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     private val notifyFragment = VideoCommentMsgFragment()
@@ -56,7 +56,7 @@ class VideoMsgActivity : BaseActivity()  {
      * 评论
      */
     private lateinit var replyCommentDialog: WriteCommentDialog
-    private lateinit var waitDlgHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
 
     /**
      * 回复的用户的id
@@ -121,13 +121,13 @@ class VideoMsgActivity : BaseActivity()  {
 
         notifyFragment.replyListener = {
             id, userId, nick, content ->
-            replyCommentDialog.replyId = id
-            replyCommentDialog.showReplyTarget(nick, content)
+            replyCommentDialog.replyName = id
+            replyCommentDialog.showReplyTarget(nick ?: "", content)
             replyCommentDialog.show()
             replyUserId = userId
         }
 
-        notifyFragment.refreshCallback = {
+        notifyFragment.afterReadCallback = {
             loadUnreadCounts()
         }
         otherFragment.afterReadCallback = {
@@ -142,9 +142,9 @@ class VideoMsgActivity : BaseActivity()  {
         ApiConfig.errorHandler.getVideoUnreadData().enqueue(object : BaseCallback<VideoUnreadBean>() {
             override fun onSuccess(data: HttpResult) {
                 val netData = data as VideoUnreadBean
-                netData.getDatas()?.let {
-                    ToastUtils.setCountText(msgCount1View, it.getReview_count())
-                    ToastUtils.setCountText(msgCount2View, it.getCloud_count())
+                netData.datas?.let {
+                    ToastUtils.setCountText(msgCount1View, it.review_count)
+                    ToastUtils.setCountText(msgCount2View, it.cloud_count)
                 }
             }
         })
@@ -163,3 +163,8 @@ class VideoMsgActivity : BaseActivity()  {
     }
 
 }
+
+/* The badge tabs (CustomTabBuilder) by the names this screen calls. */
+private fun TabViewHelper.addTab(stringId: Int): TextView = addTabWithBadge(stringId)
+
+private fun TabViewHelper.selectTab(tab: TabLayout.Tab?) = applySelectedStyle(tab)

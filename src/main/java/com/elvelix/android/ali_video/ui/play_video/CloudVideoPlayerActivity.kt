@@ -1,5 +1,6 @@
 package com.elvelix.android.ali_video.ui.play_video
 
+import app.display.IntentParams
 import app.ui.actions.ActionClickListener
 import app.ui.actions.ClickHandler
 import app.ui.actions.MultiActionClickListener
@@ -52,11 +53,11 @@ class CloudVideoPlayerActivity : BaseActivity() {
     lateinit var videoLayoutHelper: VideoSurfaceHelper
     lateinit var playerControlHelper: PlayerControlHelper
 
-    var videoId = ""
-    var videoTitle = ""
-    var videoDesc = ""
+    @JvmField var videoId = ""
+    @JvmField var videoTitle = ""
+    @JvmField var videoDesc = ""
     var createTime = ""
-    var coverUrl = ""
+    @JvmField var coverUrl = ""
     var playUrl = ""
     val tags = ArrayList<TagData>()
 
@@ -64,11 +65,11 @@ class CloudVideoPlayerActivity : BaseActivity() {
         super.onPause()
         Log.d(logTag, "onPause")
         val helper = playerControlHelper
-        val state = helper.playerState
+        val state = helper.playState
         // 3 表示正在播放
         helper.playingBeforePause = state == 3
         if (state == 3) {
-            Log.d(helper.logTag, "pause()")
+            Log.d(helper.tag, "pause()")
             helper.player.pause()
         }
     }
@@ -121,7 +122,7 @@ class CloudVideoPlayerActivity : BaseActivity() {
         getTitleAreaByRes(R.string.video_detail).apply {
             this@CloudVideoPlayerActivity.refreshLayout = this.refreshLayout!!
             this@CloudVideoPlayerActivity.refreshLayout.setOnRefreshListener {
-                ApiConfig.errorHandler.getVideoInfo(VideoIdParam(videoId)).enqueue(RefreshPlayInfoCallback(this@CloudVideoPlayerActivity))
+                ApiConfig.errorHandler.getPlayInfo(VideoIdParam(videoId)).enqueue(RefreshPlayInfoCallback(this@CloudVideoPlayerActivity))
             }
             topWhiteAreaLayout = this.topArea
             // 右上角图标：编辑
@@ -208,7 +209,7 @@ class CloudVideoPlayerActivity : BaseActivity() {
         // 视频信息变更后延迟1秒重新读取播放信息
         MainHandler.handler.postDelayed({
             refreshLayout.isRefreshing = true
-            ApiConfig.errorHandler.getVideoInfo(VideoIdParam(videoId)).enqueue(RefreshPlayInfoCallback(this))
+            ApiConfig.errorHandler.getPlayInfo(VideoIdParam(videoId)).enqueue(RefreshPlayInfoCallback(this))
         }, 1000)
     }
 
@@ -242,3 +243,10 @@ class CloudVideoPlayerActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 }
+
+/* This screen's extras: video id, title, description, date and cover URL. */
+private val IntentParams.first get() = stringParam1
+private val IntentParams.second get() = stringParam2
+private val IntentParams.third get() = stringParam3
+private val IntentParams.fourth get() = stringParam4
+private val IntentParams.fifth get() = stringParam5

@@ -27,13 +27,15 @@ import com.elvelix.android.bean.Attachment
 import com.elvelix.android.bean.CommentBean
 import com.elvelix.android.bean.GetCommentParam
 import com.elvelix.android.bean.PlayInfoBean
+import com.elvelix.android.bean.TagData
+import app.display.IntentParams
 import com.elvelix.android.bean.VideoIdParam
 import com.elvelix.android.http.HttpResult
 import com.elvelix.android.widget.flow_layout.FlowView
 import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import app.comment.AttachmentAdapter
-import app.avatar.BaseActivity
+import app.comment.CommentActionsActivity
 import app.comment.ImageAdapter
 import app.comment.MoreFuncDialog
 import app.comment.WriteCommentDialog
@@ -60,16 +62,16 @@ import player.VideoActionListener
 import player.VideoShareTask
 import player.VideoSurfaceHelper
 import player.VipOrShareListener
-import util.Lists
+import media.PlayerUtils
 import app.ui.vip.VipStatus
 
-class CloudVideoPlayerShareActivity : BaseActivity() {
+class CloudVideoPlayerShareActivity : CommentActionsActivity() {
 
     lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
     lateinit var adapter: CommentAdapter
     lateinit var writeCommentDialog: WriteCommentDialog
     lateinit var replyCommentDialog: WriteCommentDialog
-    lateinit var moreMenuDialog: MoreFuncDialog
+    lateinit var moreFuncDialog: MoreFuncDialog
 
     var ownerInfo: PlayInfoBean.UserInfo? = null
     lateinit var inflater: LayoutInflater
@@ -85,17 +87,17 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
     lateinit var playerControlHelper: PlayerControlHelper
 
     val logTag = "PlayVideo" // 日志
-    var videoId = ""
-    var videoTitle = ""
-    var videoDescription = ""
+    @JvmField var videoId = ""
+    @JvmField var videoTitle = ""
+    @JvmField var videoDescription = ""
     var createTime = "" // 视频发布时间
-    var coverUrl = ""
+    @JvmField var coverUrl = ""
     var commentEnabled = "1" // 是否允许评论，"1"为允许
     var hasShareRight = false // 是否有分享权限
 
     var shareUrl = ""
 
-    var pageNum = 1
+    @JvmField var pageNum = 1
     val comments = ArrayList<CommentBean.Data>()
     var totalCount = "0"
 
@@ -113,7 +115,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
 
         setContentView(R.layout.activity_cloud_video_player_share)
 
-        mediaPlayer = Lists.createPlayer(this)
+        mediaPlayer = PlayerUtils.createAliPlayer(this)
         val params = intentParams
         videoId = params.videoId
         videoTitle = params.title
@@ -129,7 +131,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
         refreshLayout.setOnRefreshListener { pageNum = 1; loadComments() }
 
         // 右侧按钮
-        this@CloudVideoPlayerShareActivity.topWhiteAreaLayout = titleArea.topWhiteAreaLayout
+        this@CloudVideoPlayerShareActivity.topWhiteAreaLayout = titleArea.topArea
         topWhiteAreaLayout.rightImageView.setImageResource(R.drawable.icon_edit_black_66)
         topWhiteAreaLayout.rightImageView.setOnClickListener(VideoActionListener(this, 0))
         topWhiteAreaLayout.rightImageView2.setImageResource(R.drawable.icon_share_black_66)
@@ -178,7 +180,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
 
             onSubmit = ReplyCommentAction(this@CloudVideoPlayerShareActivity)
         }
-        moreMenuDialog = MoreFuncDialog(this).apply {
+        moreFuncDialog = MoreFuncDialog(this).apply {
             replyCallback = ShowMoreDialogAction(this@CloudVideoPlayerShareActivity)
             deleteCallback = DeleteCommentAction(this@CloudVideoPlayerShareActivity)
             reportCallback = ReportCommentAction(this@CloudVideoPlayerShareActivity)
@@ -230,7 +232,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
     }
 
     fun updateVipState() {
-        vipStateView.visibility = if (VipStatus.isVip && hasShareRight) View.VISIBLE else View.GONE
+        vipStateView.visibility = if (VipStatus.isVip() && hasShareRight) View.VISIBLE else View.GONE
     }
 
     fun showReplyDialog(data: CommentBean.Data?) {
@@ -265,7 +267,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
         writeCommentDialog.imagePreview.setImageURI(ApiConfig.resolveUrl(url))
     }
 
-    val flowTags = ArrayList<Any>()
+    val flowTags = ArrayList<TagData>()
 
     inner class VideoInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.video_title1)
@@ -384,7 +386,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
                     holder.fileListView.visibility = View.VISIBLE
                     holder.attachmentAdapter.dataList.clear()
                     holder.attachmentAdapter.dataList.addAll(fileList)
-                    holder.attachmentAdapter.refreshItems()
+                    holder.attachmentAdapter.notifyDataSetChanged()
                 }
                 if (imageList.isEmpty()) {
                     holder.imageListView.visibility = View.GONE
@@ -392,7 +394,7 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
                     holder.imageListView.visibility = View.VISIBLE
                     holder.imageAdapter.dataList.clear()
                     holder.imageAdapter.dataList.addAll(imageList)
-                    holder.imageAdapter.refreshItems()
+                    holder.imageAdapter.notifyDataSetChanged()
                 }
 
                 holder.timeView.text = data.datetime?.trim()
@@ -436,7 +438,22 @@ class CloudVideoPlayerShareActivity : BaseActivity() {
         }
     }
 
+    /** The wait dialog of the comment actions (CommentActionsActivity's). */
+    fun waitDlg() = waitDlgHelper
+
     companion object {
         const val STATE_IDLE = 0
+
+        @JvmStatic
+        fun showReplyDialog(activity: CloudVideoPlayerShareActivity, data: CommentBean.Data?) = activity.showReplyDialog(data)
     }
 }
+
+/* This screen's extras, in the order the album lists and the players send them. */
+private val IntentParams.videoId get() = stringParam1
+private val IntentParams.title get() = stringParam2
+private val IntentParams.description get() = stringParam3
+private val IntentParams.createTime get() = stringParam4
+private val IntentParams.coverUrl get() = stringParam5
+private val IntentParams.commentEnabled get() = stringParam6
+private val IntentParams.hasShareRight get() = boolParam

@@ -12,6 +12,6 @@ class OpenReplyHandler(val activity: CloudVideoPlayerShareActivity) : (Int, Comm
         val commentId = data.id ?: return
 
         // 跳转到回复评论页
-        BaseActivity.launchActivity(activity, ReplyCommentsActivity::class.java, commentId, "0")
+        activity.launchActivity(ReplyCommentsActivity::class.java, commentId, "0")
     }
 }

@@ -1,5 +1,6 @@
 package com.elvelix.android.ali_video.ui.play_video
 
+import app.display.IntentParams
 import app.ui.actions.ClickHandler
 import android.content.res.Configuration
 import android.media.MediaPlayer
@@ -43,11 +44,11 @@ class VideoPlayerActivity : BaseActivity() {
         val helper = playerControlHelper
         val player = helper.mediaPlayer
         helper.playingBeforePause = player.isPlaying
-        if (helper.isPrepared && player.isPlaying) {
-            Log.d(helper.logTag, "pause()")
+        if (helper.prepared && player.isPlaying) {
+            Log.d(helper.tag, "pause()")
             player.pause()
             helper.playButton.setImageResource(R.drawable.icon_play_240)
-            MainHandler.handler.removeCallbacks(helper.updateRunnable)
+            MainHandler.handler.removeCallbacks(helper.hideRunnable)
         }
     }
 
@@ -71,7 +72,7 @@ class VideoPlayerActivity : BaseActivity() {
             release()
         }
 
-        MainHandler.handler.removeCallbacks(playerControlHelper.updateRunnable)
+        MainHandler.handler.removeCallbacks(playerControlHelper.hideRunnable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +130,7 @@ class VideoPlayerActivity : BaseActivity() {
         playerControlHelper = PlayerControlHelper2(this, mediaPlayer).also {
             videoLayoutHelper.controls = it
             it.coverView = videoCoverView
-            it.waitView = waitView
+            it.bottomBar = waitView
             it.visibleProvider = {
                 topWhiteAreaLayout.visibility != View.VISIBLE
             }
@@ -146,11 +147,11 @@ class VideoPlayerActivity : BaseActivity() {
         super.onConfigurationChanged(newConfig)
         val helper = videoLayoutHelper
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Log.d(helper.logTag, "onConfigurationChanged  \u6a2a\u5c4f")
-            helper.switchToLandscape()
+            Log.d(helper.tag, "onConfigurationChanged  \u6a2a\u5c4f")
+            helper.showFullScreen()
         } else {
-            Log.d(helper.logTag, "onConfigurationChanged  \u7ad6\u5c4f")
-            helper.switchToPortrait()
+            Log.d(helper.tag, "onConfigurationChanged  \u7ad6\u5c4f")
+            helper.showNormalScreen()
         }
     }
 
@@ -158,3 +159,9 @@ class VideoPlayerActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 }
+
+/* This screen's extras: the video file's path, title, description and date. */
+private val IntentParams.first get() = stringParam1
+private val IntentParams.second get() = stringParam2
+private val IntentParams.third get() = stringParam3
+private val IntentParams.fourth get() = stringParam4

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.avatar.BaseActivity
-import display.TabBadgeHelper
-import app.display.TabSelectedListener
+import app.display.CustomTabBuilder as TabBadgeHelper
+import app.display.TabTitleSelectedListener as TabSelectedListener
 import app.download.ui.DownloadVideoFragment
 import app.download.ui.UploadVideoFragment
 import app.model.CountValue
@@ -94,3 +94,8 @@ class TransferActivity : BaseActivity() {
         }
     }
 }
+
+/* The badge tabs (CustomTabBuilder) by the names this screen calls. */
+private fun TabBadgeHelper.createBadge(stringId: Int): TextView = addTabWithBadge(stringId)
+
+private fun TabBadgeHelper.selectTab(tab: TabLayout.Tab?) = applySelectedStyle(tab)

@@ -21,7 +21,6 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseActivity
 import app.display.IntentParams
-import display.ItemClickListener
 import app.display.setItemClick
 import app.model.VipUpdateEvent
 import app.store.PrefsStore
@@ -48,24 +47,24 @@ class AlbumManagerActivity : BaseActivity() {
     private lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var shareLayout: View
     private lateinit var buyView: View
-    private lateinit var shareView: ImageView
+    lateinit var shareView: ImageView
     private lateinit var albumNameLayout: View
-    private lateinit var albumNameView: TextView
+    lateinit var albumNameView: TextView
     private lateinit var albumNameArrow: View
-    private lateinit var albumRemarkView: TextView
-    private lateinit var albumInviteView: View
+    lateinit var albumRemarkView: TextView
+    lateinit var albumInviteView: View
     private lateinit var deleteAlbumView: TextView
 
     private val memberAdapter = MemberAdapter()
     private lateinit var inflater: LayoutInflater
-    private lateinit var waitDlgHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
 
-    private var isOwner = false
-    private var isShared = false
+    @JvmField var isOwner = false
+    @JvmField var isShared = false
     private val guideKey = "SHARE_ALBUM_GUIDE_AlbumManagerActivity"
-    private var albumId = ""
-    private var albumName = ""
-    private var albumRemark = ""
+    @JvmField var albumId = ""
+    @JvmField var albumName = ""
+    @JvmField var albumRemark = ""
 
     private val members = ArrayList<AlbumShareMember>()
 
@@ -182,8 +181,8 @@ class AlbumManagerActivity : BaseActivity() {
                     if (data != null) {
                         albumName = data.catename ?:""
                         albumRemark = data.remark ?:""
-                        isShared = "1" == data.is_shared()
-                        isOwner = "1" == data.is_owner()
+                        isShared = "1" == data.is_shared
+                        isOwner = "1" == data.is_owner
                         updateViews()
                         members.clear()
                         data.members?.let { it ->
@@ -298,17 +297,17 @@ class AlbumManagerActivity : BaseActivity() {
             managerView = itemView.findViewById<TextView>(R.id.manager)
             nameView = itemView.findViewById<TextView>(R.id.member_name)
 
-            itemView.setOnClickListener(ItemClickListener<AlbumShareMember>(
-                this,
-                members
-            ) {
+            // Only the "add" cell after the members opens the user search.
+            itemView.setOnClickListener {
+                if (absoluteAdapterPosition >= members.size) {
                 startActivityForResult(
                     Intent(
                         this@AlbumManagerActivity,
                         SearchAppUserActivity::class.java
                     ), 0
                 )
-            })
+                }
+            }
 
             setItemClick(
                 0,
@@ -322,6 +321,8 @@ class AlbumManagerActivity : BaseActivity() {
     }
 
     companion object {
+        const val defaultIndex = 0
+
         @JvmStatic
         fun addAlbumMember(
             activity: AlbumManagerActivity,
@@ -335,3 +336,10 @@ class AlbumManagerActivity : BaseActivity() {
         }
     }
 }
+
+/* This screen's extras, in the order CloudVideoFragment and ShareVideoFragment send them. */
+private val IntentParams.albumId get() = stringParam1
+private val IntentParams.albumName get() = stringParam2
+private val IntentParams.albumRemark get() = stringParam3
+private val IntentParams.shared get() = stringParam4
+private val IntentParams.owner get() = stringParam5

@@ -1,0 +1,13 @@
+/*
+ * PlayerControlHelper's video area (type 0: show or hide the controls) and its "forward 5 s" button
+ * (other types).
+ */
+package player
+
+import android.view.View
+
+class ToggleClickListener(private val helper: PlayerControlHelper, private val type: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (type == 0) helper.toggleControls() else helper.seekBy(5000)
+    }
+}
