@@ -11,7 +11,7 @@ import app.database.UploadVideo
 var UploadVideo.uploadAddress: String?
     get() = uploadPath
     set(value) {
-        uploadPath = value
+        uploadPath = value ?: ""
     }
 
 val UploadVideo.description: String get() = videoDesc ?: ""

@@ -95,7 +95,7 @@ class ActionClickListener2(
             }
             3 -> {
                 val helper = target as PlayerControlHelper
-                val speedList = payload as List<String>
+                val speedList = payload as List<TextView>
                 helper.selectSpeed(speedList, v as TextView, 1.0f)
             }
             4 -> {

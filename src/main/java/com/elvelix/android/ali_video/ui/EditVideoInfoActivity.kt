@@ -35,7 +35,7 @@ class EditVideoInfoActivity : BaseActivity() {
     private lateinit var inflater: LayoutInflater
     lateinit var waitDlgHelper: WaitDialogHelper
 
-    private lateinit var flowView: FlowView
+    lateinit var flowView: FlowView
 
     private lateinit var athleteLauncher: ActivityResultLauncher<Intent>
     private lateinit var contestLauncher: ActivityResultLauncher<Intent>
@@ -43,7 +43,7 @@ class EditVideoInfoActivity : BaseActivity() {
     @JvmField var videoId: String = ""
     @JvmField var title: String = ""
     @JvmField var description: String = ""
-    private val tags = mutableListOf<TagData>()
+    val tags = mutableListOf<TagData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

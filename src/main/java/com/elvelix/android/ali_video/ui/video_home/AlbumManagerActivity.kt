@@ -61,7 +61,7 @@ class AlbumManagerActivity : BaseActivity() {
 
     @JvmField var isOwner = false
     @JvmField var isShared = false
-    private val guideKey = "SHARE_ALBUM_GUIDE_AlbumManagerActivity"
+    val guideKey = "SHARE_ALBUM_GUIDE_AlbumManagerActivity"
     @JvmField var albumId = ""
     @JvmField var albumName = ""
     @JvmField var albumRemark = ""
