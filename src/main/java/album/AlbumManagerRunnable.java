@@ -27,7 +27,6 @@ public final class AlbumManagerRunnable implements Runnable {
                 albumManagerActivity.fetchAlbumDetail();
                 break;
             default:
-                int holderIndex = ConstantsHolder.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(albumManagerActivity, "this$0");
                 WaitDialogHelper waitDialogHelper = albumManagerActivity.waitDlgHelper;
                 if (waitDialogHelper != null) {

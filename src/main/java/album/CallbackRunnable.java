@@ -1,7 +1,6 @@
 package album;
 
 import app.comment.AddSubCommentCallback;
-import constants.StringArrayConstants;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +29,6 @@ public final class CallbackRunnable implements Runnable {
                 next.invoke();
                 break;
             case 2:
-                String[] values = StringArrayConstants.VALUES;
                 Intrinsics.checkNotNullParameter(next, "$next");
                 next.invoke();
                 break;

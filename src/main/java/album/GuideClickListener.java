@@ -51,7 +51,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(close, "$close");
                 Intrinsics.checkNotNullParameter(cloudFragment, "this$0");
                 close.invoke();
-                PrefsStore.putBoolean(cloudFragment.setGuideKey, false);
+                PrefsStore.putBoolean2(cloudFragment.getSetGuideKey(), false);
                 cloudFragment.setHasShowSetGuide(false);
                 return;
         }

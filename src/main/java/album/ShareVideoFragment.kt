@@ -90,7 +90,7 @@ class ShareVideoFragment : BaseFragment() {
         return root
     }
 
-    private fun loadAlbums(reset: Boolean) {
+    fun loadAlbums(reset: Boolean) {
         val call = ApiConfig.errorHandler.getShareCategories(ShareAlbumParams(keyword, "0"))
         val callback = object : BaseCallback<CloudAlbumListBean>() {
             override fun onSuccess(result: HttpResult) {

@@ -14,25 +14,25 @@ import media.PlayerUtils
 
 class PlayerControlHelper2(
         activity: Activity,
-        val mediaPlayer: MediaPlayer
+        @JvmField val mediaPlayer: MediaPlayer
 ) {
 
-    val tag = "PlayVideo"
+    @JvmField val tag = "PlayVideo"
     val autoPlay = false
 
     val controlArea: View
-    val playButton: ImageView
+    @JvmField val playButton: ImageView
     val progressBar: SimpleProgressBar2
     val timeText: TextView
     val waitView: View
 
-    val hideRunnable = HideRunnable(this)
+    @JvmField val hideRunnable = HideRunnable(this)
 
     var coverView: ImageView? = null
     var bottomBar: View? = null
     var visibleProvider: (() -> Boolean)? = null
 
-    var prepared = false
+    @JvmField var prepared = false
     var paused = false
     /** Set when the screen is left while playing, so coming back resumes. */
     var playingBeforePause = false

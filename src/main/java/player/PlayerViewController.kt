@@ -18,25 +18,25 @@ import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 
 class PlayerViewController(
-    val activity: Activity,
-    val topArea: TopWhiteAreaLayout,
+    @JvmField val activity: Activity,
+    @JvmField val topArea: TopWhiteAreaLayout,
     val titleView: TextView,
     val player: MediaPlayer,
 ) : SurfaceHolder.Callback2 {
-    val tag = "PlayVideo"
-    val playArea: View = activity.findViewById(R.id.play_area)
-    val surfaceView: SurfaceView = activity.findViewById(R.id.surface_view)
+    @JvmField val tag = "PlayVideo"
+    @JvmField val playArea: View = activity.findViewById(R.id.play_area)
+    @JvmField val surfaceView: SurfaceView = activity.findViewById(R.id.surface_view)
     val fullscreenButton: ImageView = activity.findViewById(R.id.toggle_full_show)
     val timeLayout: View = activity.findViewById(R.id.time_layout)
     val videoInfoLayout: View = activity.findViewById(R.id.video_info_layout)
 
-    var surfaceWidth = 0
-    var surfaceHeight = 0
-    var videoWidth = 0
-    var videoHeight = 0
+    @JvmField var surfaceWidth = 0
+    @JvmField var surfaceHeight = 0
+    @JvmField var videoWidth = 0
+    @JvmField var videoHeight = 0
 
-    var prepared = false
-    var controls: PlayerControlHelper2? = null
+    @JvmField var prepared = false
+    @JvmField var controls: PlayerControlHelper2? = null
 
     init {
         surfaceView.holder.addCallback(this)

@@ -17,26 +17,26 @@ import com.elvelix.android.R
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 
 class VideoSurfaceHelper(
-    val activity: Activity,
-    val topWhiteArea: TopWhiteAreaLayout,
+    @JvmField val activity: Activity,
+    @JvmField val topWhiteArea: TopWhiteAreaLayout,
     val infoText: TextView,
-    val player: AliPlayer
+    @JvmField val player: AliPlayer
 ) : SurfaceHolder.Callback2 {
 
-    val tag = "PlayVideo"
+    @JvmField val tag = "PlayVideo"
     val playArea: View
     val surfaceView: SurfaceView
     val fullscreenToggle: ImageView
     val timeLayout: View
     val videoInfoLayout: View
 
-    var surfaceWidth = 0
-    var surfaceHeight = 0
-    var videoWidth = 0
-    var videoHeight = 0
-    var ready = false
+    @JvmField var surfaceWidth = 0
+    @JvmField var surfaceHeight = 0
+    @JvmField var videoWidth = 0
+    @JvmField var videoHeight = 0
+    @JvmField var ready = false
 
-    var controlPanel: PlayerControlHelper? = null
+    @JvmField var controlPanel: PlayerControlHelper? = null
 
     init {
         playArea = activity.findViewById(R.id.play_area)

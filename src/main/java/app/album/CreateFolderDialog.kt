@@ -10,10 +10,10 @@ import com.elvelix.android.R
 /**新建相册*/
 class CreateFolderDialog(context: Context){
 
-    val nameField = InputNameDialog(context)
-    val waitDialog = WaitDialogHelper(context)
+    @JvmField val nameField = InputNameDialog(context)
+    @JvmField val waitDialog = WaitDialogHelper(context)
 
-    var onComplete: Action<Unit>? = null
+    @JvmField var onComplete: Action<Unit>? = null
 
     init {
 

@@ -10,10 +10,10 @@ import com.elvelix.android.ali_video.ui.video_home.AlbumManagerActivity
 /**删除相册*/
 class DeleteAlbumDialog(activity: AlbumManagerActivity, albumId: String) {
 
-    val confirmDialog = BottomSheet(activity)
-    val waitDialog = WaitDialogHelper(activity)
+    @JvmField val confirmDialog = BottomSheet(activity)
+    @JvmField val waitDialog = WaitDialogHelper(activity)
 
-    var onDeleted: Action<Unit>? = null
+    @JvmField var onDeleted: Action<Unit>? = null
 
     init {
         confirmDialog.setInfoText(DreamApp.getLocalizedString(R.string.delete_local_album))

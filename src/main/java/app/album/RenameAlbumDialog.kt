@@ -9,15 +9,15 @@ import com.elvelix.android.ali_video.ui.video_home.AlbumManagerActivity
 /**相册重命名*/
 class RenameAlbumDialog(activity: AlbumManagerActivity, albumId: String, albumName: String) {
 
-    val nameField = InputNameDialog(activity)
-    val waitDialog = WaitDialogHelper(activity)
+    @JvmField val nameField = InputNameDialog(activity)
+    @JvmField val waitDialog = WaitDialogHelper(activity)
 
 
     companion object{
         private const val ID_COMPLETE = 1
     }
 
-    var onRename: Function1<String, Unit>? = null
+    @JvmField var onRename: Function1<String, Unit>? = null
 
     init {
 

@@ -12,12 +12,12 @@ import app.ui.actions.ClickHandler
 import com.elvelix.android.R
 
 class InputNameDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle) {
-    var onNameConfirmed: ((String) -> Unit)? = null
+    @JvmField var onNameConfirmed: ((String) -> Unit)? = null
 
-    val inputView: EditText
-    val titleView: TextView
-    val rightButton: TextView
-    val iconView: ImageView
+    @JvmField val inputView: EditText
+    @JvmField val titleView: TextView
+    @JvmField val rightButton: TextView
+    @JvmField val iconView: ImageView
 
     init {
         setContentView(R.layout.dialog_input_name)

@@ -20,17 +20,17 @@ class VideoRenamer(
     context: Context
 ) {
 
-    val dialogView = InputNameDialog(context)
+    @JvmField val dialogView = InputNameDialog(context)
     var fileName = ""
 
     /** 当前待处理的文件 */
-    var pendingFile: File? = null
+    @JvmField var pendingFile: File? = null
 
     /** 当前视频时长 */
-    var duration: Long = 0L
+    @JvmField var duration: Long = 0L
 
     /** 是否提示保存结果 */
-    var showResultToast: Boolean = false
+    @JvmField var showResultToast: Boolean = false
 
     /** 保存成功后的回调 */
     var onRenamed: (() -> Unit)? = null
@@ -82,6 +82,13 @@ class VideoRenamer(
 
 
         }
+    }
+
+    /** A finished recording: asks for its name; confirming moves it into the video album (see init). */
+    fun rename(path: String) {
+        pendingFile = File(path)
+        dialogView.inputView.setText(pendingFile?.nameWithoutExtension)
+        dialogView.show()
     }
 
     /**

@@ -26,13 +26,13 @@ import java.io.File
 object UploadManager {
 
     var onUploadWaiting: ((id: Long) -> Unit)? = null
-    var onUploadProgress: ((id: Long, value: Float, speedText: String) -> Unit)? = null
+    @JvmField var onUploadProgress: ((id: Long, value: Float, speedText: String) -> Unit)? = null
     var onUploadSucceeded: ((id: Long) -> Unit)? = null
     var onUploadQueued: ((id: Long) -> Unit)? = null
     var onUploadStarted: ((id: Long, task: UploadTask) -> Unit)? = null
 
     var uploadCount = 0
-    val uploadTasks = ArrayList<UploadVideo>()
+    @JvmField val uploadTasks = ArrayList<UploadVideo>()
     val activeUploadTasks = ArrayList<UploadTask>()
 
     fun startUpload(task: UploadTask) {

@@ -36,7 +36,7 @@ public final class ActionRunnable implements Function0 {
                         recordFinishHelper.progressDialog = dialog;
                     }
                     recordFinishHelper.progressDialog.show();
-                    recordFinishHelper.finishTask = new RecordFinishHelper.FinishRecordingTask(recordFinishHelper).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    recordFinishHelper.task = new RecordFinishHelper.FinishRecordingTask(recordFinishHelper).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }
                 return Unit.INSTANCE;
             default:

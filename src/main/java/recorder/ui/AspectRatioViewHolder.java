@@ -2,10 +2,10 @@ package recorder.ui;
 
 import kotlin.Lazy;
 import app.video.RecordState;
-import recordcore.RecordSettings;
+import media.config.MediaConfig;
 
-import config.RecorderConfig;
-import compat.ColorCompat;
+import app.video.CloudFragment;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -18,7 +18,9 @@ public final class AspectRatioViewHolder {
     public final Context context;
     public final ImageView ratioIcon;
     public RecordState recordState;
-    public RecordSettings settings;
+    public MediaConfig settings;
+    /** The preview's focus and zoom touch helper. */
+    public CloudFragment zoomController;
     public final TextView ratioText;
 
     public AspectRatioViewHolder(View view) {
@@ -28,8 +30,7 @@ public final class AspectRatioViewHolder {
     }
 
     public final void updateAspectRatioIcon() {
-        Lazy config = RecorderConfig.instance;
-        float ratio = RecorderConfig.Holder.get().aspectRatio;
+        float ratio = MediaConfig.getInstance().aspectRatio;
         boolean disabled = this.recordState.ratioLocked;
         Context context = this.context;
         TextView textView = this.ratioText;
@@ -42,8 +43,7 @@ public final class AspectRatioViewHolder {
             } else if (ratio == 1.0f) {
                 imageView.setImageResource(R.drawable.ic_ugsv_recorder_ratio_1_1_off);
             }
-            Object lock = ColorCompat.lock;
-            textView.setTextColor(ColorCompat.Api23.getColor(context, R.color.text_ultraweak));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.text_ultraweak));
             return;
         }
         if (ratio == 0.5625f) {
@@ -53,7 +53,6 @@ public final class AspectRatioViewHolder {
         } else if (ratio == 1.0f) {
             imageView.setImageResource(R.drawable.ic_ugsv_recorder_ratio_1_1);
         }
-        Object lock = ColorCompat.lock;
-        textView.setTextColor(ColorCompat.Api23.getColor(context, R.color.text_strong));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_strong));
     }
 }

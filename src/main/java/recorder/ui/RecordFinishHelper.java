@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 public final class RecordFinishHelper {
     public final Context context;
-    public AsyncTask<Void, Integer, Integer> finishTask;
+    public AsyncTask<Void, Integer, Integer> task;
     public LoadingDialog progressDialog;
     public final TextView recordButton;
     public RecorderManager recorder;

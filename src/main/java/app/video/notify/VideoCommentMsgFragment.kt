@@ -143,4 +143,8 @@ class VideoCommentMsgFragment : MessageListFragment() {
             }
         }
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -57,9 +57,9 @@ import org.greenrobot.eventbus.Subscribe
 class CloudSubAlbumActivity : BaseActivity() {
     var keyword = ""
 
-    var albumId = ""
+    @JvmField var albumId = ""
 
-    var categoryId = ""
+    @JvmField var categoryId = ""
 
     var ownerMode = false
 

@@ -31,7 +31,7 @@ import com.aliyun.svideosdk.recorder.impl.AliyunRecorderCreator
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.recorder.views.AUIFocusPanel
-import config.RecordConfig
+import media.config.MediaConfig as RecordConfig
 import app.ui.common.BottomSheet
 import share.CallStateHelper
 import share.OrientationListener
@@ -41,7 +41,7 @@ import app.util2.FastClickGuard
 import app.video.ButtonHelper
 import video.CallStateListener
 import app.video.DialogController
-import app.video.FocusZoomController
+import app.video.CloudFragment as FocusZoomController
 import video.FrameCallback
 import app.video.PermissionHelper
 import androidx.core.app.ActivityCompat
@@ -317,7 +317,7 @@ class VideoRecorderActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

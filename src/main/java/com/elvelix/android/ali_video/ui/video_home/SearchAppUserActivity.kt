@@ -91,7 +91,7 @@ class SearchAppUserActivity : BaseActivity() {
         historyView.bindDataManager("search_app_user_words", inputView, false)
     }
 
-    private fun loadPage(isRefresh: Boolean) {
+    fun loadPage(isRefresh: Boolean) {
         if (keyword.isBlank()) return
 
         if (isRefresh) {
