@@ -20,19 +20,18 @@ import app.api.BaseCallback
 import app.common.MainRunnable
 import app.dialog.ChoiceDialog
 import app.display.ImageDownsampler
-import app.util.ToastUtils
+import android.widget.AdapterView
 import app.display.MainHandler
 import app.ui.AppUtils
-import app.ui.CameraPhotoCallback
-import app.ui.FileUtils
-import app.ui.PhotoChoiceListener
-import app.ui.PhotoHelper
+import app.coach.CallbackDispatcher
+import app.display.FileUtils
+import app.ixvenix.ListenerWrapper
+import app.display.CameraLauncher
 import app.ui.PhotoResultCallback
 import app.ui.base.UploadFileCallback
 import app.util.ToastUtils
-import app.ui.SecondaryChoiceListener
-import app.ui.SecondaryCropCallback
-import app.ui.SecondaryPhotoHelper
+import app.display.FileSelector
+import app.ui.base.PickedFileCallback
 import com.elvelix.android.R
 import com.elvelix.android.bean.UploadDataBean
 import com.elvelix.android.http.HttpResult
@@ -46,8 +45,8 @@ abstract class AvatarEditActivity : BaseActivity() {
      * Both helpers are created in onCreate; reading either earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var photoHelper: PhotoHelper
-    lateinit var photoHelper2: SecondaryPhotoHelper
+    lateinit var photoHelper: CameraLauncher
+    lateinit var photoHelper2: FileSelector
     @JvmField
     var usePhotoHelper = true
     lateinit var waitDialogHelper: WaitDialogHelper
@@ -84,8 +83,8 @@ abstract class AvatarEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.waitDialogHelper = WaitDialogHelper(this)
-        photoHelper = PhotoHelper(this)
-        photoHelper2 = SecondaryPhotoHelper(this)
+        photoHelper = CameraLauncher(this)
+        photoHelper2 = FileSelector(this)
     }
 
     /**
@@ -115,12 +114,12 @@ abstract class AvatarEditActivity : BaseActivity() {
     }
 
     /**
-     * photoHelper's results go to PhotoResultCallback mode 1. The items are take photo then select
-     * photo, and PhotoChoiceListener gets the take and pick actions in that same order.
+     * photoHelper's cropped results go to PickedFileCallback. The items are take photo then select
+     * photo, and the row listener runs the take and pick actions in that same order.
      */
     open fun showPhotoDialog() {
         this.usePhotoHelper = true
-        photoHelper.callback = PhotoResultCallback(1, this)
+        photoHelper.callback = PickedFileCallback(this)
         val takePhotoAction = HostActionRunnable(this, 0)
         val selectPhotoAction = HostTaskRunnable(this, 0)
         val picker = ChoiceDialog(photoHelper.activity)
@@ -130,7 +129,10 @@ abstract class AvatarEditActivity : BaseActivity() {
         )
         // Refreshes the list so it shows the new items array.
         picker.adapter.notifyDataSetChanged()
-        val listener = PhotoChoiceListener(photoHelper, takePhotoAction, selectPhotoAction, picker)
+        val listener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            if (position == 0) takePhotoAction.run() else selectPhotoAction.run()
+            picker.dismiss()
+        }
         picker.listView.setOnItemClickListener(listener)
         picker.show()
     }
@@ -165,13 +167,12 @@ abstract class AvatarEditActivity : BaseActivity() {
     }
 
     /**
-     * Mirror of showPhotoDialog for photoHelper2, using mode 1 actions and a RefreshListener mode
-     * 2 callback. Unlike the first picker, SecondaryChoiceListener receives the pick action before
-     * the take action.
+     * Mirror of showPhotoDialog for photoHelper2, using mode 1 actions; its image is shown in the
+     * rotate dialog (CallbackDispatcher kind 1) before it is uploaded.
      */
     fun showSecondaryPhotoPicker() {
         this.usePhotoHelper = false
-        photoHelper2.callback = UploadFileCallback(this)
+        photoHelper2.callback = ListenerWrapper(0, this)
         val selectPhotoAction = HostTaskRunnable(this, 1)
         val takePhotoAction = HostActionRunnable(this, 1)
         val picker = ChoiceDialog(photoHelper2.activity)
@@ -180,17 +181,19 @@ abstract class AvatarEditActivity : BaseActivity() {
             photoHelper2.activity.getString(R.string.select_photo)
         )
         picker.adapter.notifyDataSetChanged()
-        val listener =
-            SecondaryChoiceListener(photoHelper2, selectPhotoAction, takePhotoAction, picker)
+        val listener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            if (position == 0) takePhotoAction.run() else selectPhotoAction.run()
+            picker.dismiss()
+        }
         picker.listView.setOnItemClickListener(listener)
         picker.show()
     }
 
     /**
      * Anything other than RESULT_OK is ignored. For example, with usePhotoHelper true and code
-     * 773, the Uri is kept in pickedUri, turned into a path by FileUtils, and compressed with
-     * PhotoResultCallback mode 0. Code 772 reports cropFile with true, and 774 reports
-     * pickedCropFile with false.
+     * 773, the Uri is kept in sourceUri, turned into a path by FileUtils, and compressed with
+     * CallbackDispatcher kind 0, which starts the crop. Codes 772 and 774 report the cropped
+     * outputFile.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -200,20 +203,20 @@ abstract class AvatarEditActivity : BaseActivity() {
             val helper = this.photoHelper
             if (resultCode == RESULT_OK) {
                 when (requestCode) {
-                    771 -> ImageDownsampler.downsample(helper.photoFile, 1000000, CameraPhotoCallback(helper))
-                    772 -> helper.callback?.onPhotoResult(true, helper.cropFile, helper.cropUri)
+                    771 -> ImageDownsampler.downsample(helper.photoFile, 1000000, PhotoResultCallback(helper))
+                    772 -> helper.callback?.invoke(helper.outputFile!!, helper.outputUri!!)
                     773 -> if (data != null) {
                         val uri = data.data
-                        helper.pickedUri = uri
+                        helper.sourceUri = uri
                         // If AppUtils.isEmpty finds the path empty, nothing happens and no
                         // callback fires.
-                        val path = FileUtils.getPath(helper.activity, uri)
+                        val path = FileUtils.getFilePath(helper.activity, uri)
                         if (!ToastUtils.isEmpty(path)) {
                             val file = File(path)
-                            ImageDownsampler.downsample(file, 1000000, PhotoResultCallback(0, helper))
+                            ImageDownsampler.downsample(file, 1000000, CallbackDispatcher(0, helper))
                         }
                     }
-                    774 -> helper.callback?.onPhotoResult(false, helper.pickedCropFile, helper.pickedCropUri)
+                    774 -> helper.callback?.invoke(helper.outputFile!!, helper.outputUri!!)
                 }
             }
         } else {
@@ -222,13 +225,15 @@ abstract class AvatarEditActivity : BaseActivity() {
                 if (requestCode == 781) {
                     // The second helper's camera image is compressed with 640000, while every
                     // other compress call here uses 1000000.
-                    ImageDownsampler.downsample(helper.photoFile, 640000, PhotoResultCallback(1, helper))
+                    ImageDownsampler.downsample(helper.photoFile, 640000, CallbackDispatcher(1, helper))
                 } else if (requestCode == 782 && data != null) {
                     val uri = data.data
-                    val path = FileUtils.getPath(helper.activity, uri)
+                    val path = FileUtils.getFilePath(helper.activity, uri)
                     if (!ToastUtils.isEmpty(path)) {
                         val file = File(path)
-                        ImageDownsampler.downsample(file, 1000000, SecondaryCropCallback(helper, file, uri))
+                        helper.file = file
+                        helper.fileUri = uri
+                        ImageDownsampler.downsample(file, 1000000, CallbackDispatcher(1, helper))
                     }
                 }
             }

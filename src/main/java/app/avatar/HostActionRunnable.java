@@ -35,7 +35,7 @@ public final class HostActionRunnable implements Runnable {
                             R.string.camera_permission_disable, new CameraPermissionAction(host));
                     break;
                 }
-                host.getPhotoHelper().takePhoto();
+                host.getPhotoHelper().openCamera();
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(host, "this$0");

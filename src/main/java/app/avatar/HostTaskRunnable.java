@@ -24,7 +24,7 @@ final public class HostTaskRunnable implements Runnable {
             case 0:
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 if (host.hasStoragePermission()) {
-                    host.getPhotoHelper().choosePhoto();
+                    host.getPhotoHelper().openGallery();
                     break;
                 }
                 PermissionDialogs.showStoragePermissionDialog(host, new PermissionRequester(host));

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.api.ApiConfig;
 import app.analysis.MatchReportCallback;
 import app.avatar.AvatarEditActivity;
-import app.avatar.CropResultCallback;
+import app.ui.base.UploadFileCallback;
 import app.coach2.CoachScoreFragment;
 import app.display.CameraLauncher;
 import app.display.FileSelector;
@@ -266,7 +266,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                     AvatarEditActivity avatarEditActivity = (AvatarEditActivity) ((ListenerWrapper) fileCallback).target;
                     Intrinsics.checkNotNullParameter(avatarEditActivity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(selectedFile, "it.file");
-                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
+                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new UploadFileCallback(avatarEditActivity));
                 }
                 return Unit.INSTANCE;
             default:

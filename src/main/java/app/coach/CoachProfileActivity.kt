@@ -124,7 +124,7 @@ abstract class CoachProfileActivity : AvatarEditActivity() {
      * in place before the base picker opens.
      */
     final override fun showPhotoDialog() {
-        val photoHelper = getPhotoHelper()
+        val photoHelper = this.photoHelper
         photoHelper.crop = true
         photoHelper.aspectX = 1
         photoHelper.aspectY = 1

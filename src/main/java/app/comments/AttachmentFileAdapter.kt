@@ -20,7 +20,7 @@ import app.ui.AppUtils
 import app.ui.DownloadCompleteAction
 import app.ui.DownloadFailAction
 import app.ui.DownloadProgressAction
-import app.ui.FileUtils
+import app.display.FileUtils
 import com.elvelix.android.R
 import com.elvelix.android.bean.Attachment
 import com.elvelix.android.ui.common.WebAudioActivity

@@ -1,6 +1,6 @@
 /*
  * Handles a finished download: dismisses the wait dialog, then opens the downloaded file with
- * FileOpener. The result object is not read.
+ * FileUtils.openFile. The result object is not read.
  */
 package app.display
 
@@ -17,7 +17,7 @@ class DownloadCompleteCallback(
 
     override fun invoke(result: ScreenHolder.DownloadResult) {
         task.dismiss()
-        FileOpener.openFile(context, file)
+        FileUtils.openFile(context, file)
     }
 
 }

@@ -392,7 +392,7 @@ public final class MultiClickListener implements View.OnClickListener {
       }
       case 19: {
         final ImageUploadPanel imageUploadPanel = (ImageUploadPanel) this.target;
-        final int default_POSITION = ImageUploadPanel.ImageViewHolder.DEFAULT_POSITION;
+        final int default_POSITION = ImageUploadPanel.DEFAULT_POSITION;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageUploadPanel, "this$0");
         // Asks the host activity to show its second photo picker.
         imageUploadPanel.hostActivity.showSecondaryPhotoPicker();

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import app.display.MainHandler;
+import app.display.FileUtils;
 
 public final class BitmapSaver implements Runnable {
     public final String filePath;

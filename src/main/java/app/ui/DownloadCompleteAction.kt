@@ -7,6 +7,7 @@ package app.ui
 import android.content.Context
 import app.switchanim.WaitDialogHelper
 import app.api.FileDownloader
+import app.display.FileUtils
 import java.io.File
 
 class DownloadCompleteAction(

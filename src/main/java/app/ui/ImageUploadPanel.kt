@@ -44,7 +44,7 @@ class ImageUploadPanel(activity: AvatarEditActivity) {
             return if (imagePaths.size < maxImages) imagePaths.size + 1 else imagePaths.size
         }
 
-        override fun onCreateViewHolder(parent: androidx.recyclerview.widget.RecyclerView, viewType: Int): ImageViewHolder {
+        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): ImageViewHolder {
             val view: View = inflater.inflate(R.layout.item_upload_image, parent, false)
             return ImageViewHolder(view)
         }
@@ -81,24 +81,22 @@ class ImageUploadPanel(activity: AvatarEditActivity) {
             // Opens ImagesActivity with the whole path list, starting at the position passed to
             // the lambda.
             AppUtils.setOnItemClick(DEFAULT_POSITION, imageView, this, imagePaths) { position, _ ->
-                ImagesActivity.Launcher.start(hostActivity, imagePaths, position)
+                ImagesActivity.ImageViewerLauncher.start(hostActivity, imagePaths, position)
             }
             // Deletion waits for confirmation in a dialog. The position is fixed into
             // RemoveImageAction when delete is tapped, and the removal runs only if the user
             // confirms.
             AppUtils.setOnItemClick(DEFAULT_POSITION, deleteButton, this, imagePaths) { position, _ ->
-                DialogHelper.showDialog(
+                DialogHelper.createMessageDialog(
                     hostActivity,
                     DreamApp.getStr(R.string.confirm_delete_image),
-                    null,
-                    RemoveImageAction(this@ImageUploadPanel, position),
-                    12
+                    callback = RemoveImageAction(this@ImageUploadPanel, position)
                 )
             }
         }
     }
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 }

@@ -2,15 +2,17 @@ package app.ui;
 
 import android.net.Uri;
 
+import app.display.CameraLauncher;
+import app.display.FileUtils;
 import java.io.File;
 
 /** @noinspection unchecked */
 public final class PhotoResultCallback implements kotlin.jvm.functions.Function2 {
-    public final CaptureSession state;
+    public final CameraLauncher state;
 
     @Override
     public final Object invoke(Object captureResult, Object file) {
-        CaptureSession state = this.state;
+        CameraLauncher state = this.state;
         boolean captureSuccess = (boolean) captureResult;
         File captureFile = (File) file;
 
@@ -24,11 +26,11 @@ public final class PhotoResultCallback implements kotlin.jvm.functions.Function2
         state.outputFile = outputFile;
         Uri outputUri = FileUtils.getUriForFile(state.activity, outputFile, false);
         state.outputUri = outputUri;
-        state.launch(state.tempUri, outputUri, 772);
+        state.startCrop(state.tempUri, outputUri, 772);
         return kotlin.Unit.INSTANCE;
     }
 
-    public PhotoResultCallback(CaptureSession state) {
+    public PhotoResultCallback(CameraLauncher state) {
         this.state = state;
     }
 }

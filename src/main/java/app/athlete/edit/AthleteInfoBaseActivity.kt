@@ -244,7 +244,7 @@ abstract class AthleteInfoBaseActivity : AvatarEditActivity() {
      * Requests a 1:1 circular crop with a 600 by 600 output before opening the photo picker.
      */
     fun configureImagePicker() {
-        val photoHelper = getPhotoHelper()
+        val photoHelper = this.photoHelper
         photoHelper.cropEnabled = true
         photoHelper.aspectX = 1
         photoHelper.aspectY = 1

@@ -28,7 +28,7 @@ import app.media.PreviewPositionListener
 import app.media.ThumbnailCategoryComparator
 import app.store.PrefsStore
 import app.util.ToastUtils
-import util.FileUtils
+import app.display.FileUtils
 import android.text.TextUtils
 import app.ui.common.DropdownHelper
 import java.io.File

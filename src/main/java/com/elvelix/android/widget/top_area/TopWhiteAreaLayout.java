@@ -13,7 +13,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.widget.CustomizeSwitch;
 import com.google.android.material.tabs.TabLayout;
 
-import display.InputHelper;
+import app.display.ClearButtonBinder;
 
 
 import app.ui.actions.EditorActionHandler;
@@ -161,7 +161,7 @@ public class TopWhiteAreaLayout extends FrameLayout {
      */
     public final void setupSearchInput(int hintResId, Runnable textChangedAction, Runnable editorAction) {
         inputKeyView.setHint(hintResId);
-        InputHelper.bindClearView(inputKeyView, clearView);
+        ClearButtonBinder.bind(inputKeyView, clearView);
         inputKeyView.addTextChangedListener(new AfterTextChangedWatcher(textChangedAction));
         inputKeyView.setOnEditorActionListener(new EditorActionHandler(6, this, editorAction));
     }

@@ -1,6 +1,8 @@
-package app.ui;
+package app.display;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
@@ -8,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
@@ -113,7 +116,49 @@ public final class FileUtils {
         }
     }
 
-    static {
-        new DecimalFormat("0.##");
+    /** A byte count as B, KB, MB or GB with at most two decimals, e.g. 1536 gives "1.5KB". */
+    public static String formatSize(long size) {
+        if (size < 1024L) return size + "B";
+        if (size < 1048576L) return SIZE_FORMAT.format(size / 1024.0) + "KB";
+        if (size < 1073741824L) return SIZE_FORMAT.format(size / 1048576.0) + "MB";
+        return SIZE_FORMAT.format(size / 1073741824.0) + "GB";
     }
+
+    public static String formatFileSize(long size) {
+        return formatSize(size);
+    }
+
+    public static String getFileSize(long size) {
+        return formatSize(size);
+    }
+
+    /** The formatted length of a file (0B when it does not exist). */
+    public static String formatFileSize(File file) {
+        return formatSize(file.length());
+    }
+
+    public static String describe(File file) {
+        return formatFileSize(file);
+    }
+
+    /** Opens a file in the app that handles its type, through the app's FileProvider. */
+    public static void openFile(Context context, File file) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        startView(context, file, type != null ? type : "*/*");
+    }
+
+    /** Hands a downloaded apk to the package installer. */
+    public static void installApk(Context context, File file) {
+        startView(context, file, "application/vnd.android.package-archive");
+    }
+
+    private static void startView(Context context, File file, String type) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(context, "com.elvelix.FileProvider", file), type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    private static final DecimalFormat SIZE_FORMAT = new DecimalFormat("0.##");
 }
