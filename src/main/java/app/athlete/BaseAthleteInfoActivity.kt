@@ -51,7 +51,7 @@ abstract class BaseAthleteInfoActivity : AvatarEditActivity() {
     protected var moreButton: ImageView? = null
 
     protected var childData: MyChildrenBean.Data? = null
-    protected var childId: String = ""
+    var childId: String = ""
     protected var avatarUrl: String = ""
     protected var countryCode: String = ""
     var sex: String = ""

@@ -203,7 +203,7 @@ abstract class AvatarEditActivity : BaseActivity() {
             val helper = this.photoHelper
             if (resultCode == RESULT_OK) {
                 when (requestCode) {
-                    771 -> ImageDownsampler.downsample(helper.photoFile, 1000000, PhotoResultCallback(helper))
+                    771 -> ImageDownsampler.downsample(helper.photoFile, 1000000) { ok, f -> PhotoResultCallback(helper).invoke(ok, f) }
                     772 -> helper.callback?.invoke(helper.outputFile!!, helper.outputUri!!)
                     773 -> if (data != null) {
                         val uri = data.data
@@ -213,7 +213,7 @@ abstract class AvatarEditActivity : BaseActivity() {
                         val path = FileUtils.getFilePath(helper.activity, uri)
                         if (!ToastUtils.isEmpty(path)) {
                             val file = File(path)
-                            ImageDownsampler.downsample(file, 1000000, CallbackDispatcher(0, helper))
+                            ImageDownsampler.downsample(file, 1000000) { ok, f -> CallbackDispatcher(0, helper).invoke(ok, f) }
                         }
                     }
                     774 -> helper.callback?.invoke(helper.outputFile!!, helper.outputUri!!)
@@ -225,7 +225,7 @@ abstract class AvatarEditActivity : BaseActivity() {
                 if (requestCode == 781) {
                     // The second helper's camera image is compressed with 640000, while every
                     // other compress call here uses 1000000.
-                    ImageDownsampler.downsample(helper.photoFile, 640000, CallbackDispatcher(1, helper))
+                    ImageDownsampler.downsample(helper.photoFile, 640000) { ok, f -> CallbackDispatcher(1, helper).invoke(ok, f) }
                 } else if (requestCode == 782 && data != null) {
                     val uri = data.data
                     val path = FileUtils.getFilePath(helper.activity, uri)
@@ -233,7 +233,7 @@ abstract class AvatarEditActivity : BaseActivity() {
                         val file = File(path)
                         helper.file = file
                         helper.fileUri = uri
-                        ImageDownsampler.downsample(file, 1000000, CallbackDispatcher(1, helper))
+                        ImageDownsampler.downsample(file, 1000000) { ok, f -> CallbackDispatcher(1, helper).invoke(ok, f) }
                     }
                 }
             }

@@ -2,8 +2,9 @@ package app.avatar;
 
 import com.elvelix.android.R;
 
-import display.PermissionDialogs;
+import app.display.PermissionApplyHelper;
 import app.switchanim.WaitDialogHelper;
+import app.ui.base.CameraPermissionRequest;
 
 import app.util.ToastUtils;
 
@@ -30,9 +31,9 @@ public final class HostActionRunnable implements Runnable {
             case 0:
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 if (!ToastUtils.hasPermissions(host, BaseActivity.CAMERA_PERMISSIONS)) {
-                    PermissionDialogs.showPermissionDialog(host, "APPLY_CAMERA_FOR_EDIT_AVATAR",
+                    PermissionApplyHelper.showPermissionDialog(host, "APPLY_CAMERA_FOR_EDIT_AVATAR",
                             R.string.camera_permission, R.string.apply_camera_permission,
-                            R.string.camera_permission_disable, new CameraPermissionAction(host));
+                            R.string.camera_permission_disable, new CameraPermissionRequest(host));
                     break;
                 }
                 host.getPhotoHelper().openCamera();

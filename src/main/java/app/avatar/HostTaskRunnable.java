@@ -1,6 +1,6 @@
 package app.avatar;
 
-import display.PermissionDialogs;
+import app.display.PermissionApplyHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ final public class HostTaskRunnable implements Runnable {
                     host.getPhotoHelper().openGallery();
                     break;
                 }
-                PermissionDialogs.showStoragePermissionDialog(host, new PermissionRequester(host));
+                PermissionApplyHelper.showAlbumPermission(host, new PermissionRequester(host));
                 break;
             case 1:
             default:

@@ -9,7 +9,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import app.athlete.edit.AthleteInfoBaseActivity
-import app.ui.RefreshListener
+import app.ixvenix.ListenerWrapper
+import app.ui.common.NoticeDialog
 import app.ui.base.BaseActivity
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
 
@@ -40,7 +41,7 @@ object DialogHelper {
         if (cancelText != null) {
             dialog.setCancelText(cancelText)
         }
-        dialog.confirmListener = object : ConfirmDialog.ConfirmListener {
+        dialog.listener = object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
             }
 
@@ -54,8 +55,9 @@ object DialogHelper {
 
     fun showConfirmDialog(context: BaseActivity, message: String, callback: (() -> Unit)? = null): NoticeDialog {
         val dialog = NoticeDialog(context)
-        dialog.infoView.text = message
-        dialog.noticeDialogListener = RefreshListener(5, callback)
+        dialog.confirmInfoView.text = message
+        // The OK button (ActionClickListener kind 26) runs the callback the wrapper holds.
+        dialog.listener = ListenerWrapper(5, callback)
         showSafely(dialog)
         return dialog
     }

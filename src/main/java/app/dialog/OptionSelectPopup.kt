@@ -35,7 +35,7 @@ class OptionSelectPopup(context: Context, private var onItemSelected: SelectionT
         // WRAP_CONTENT below lets a short list shrink the popup, while this cap bounds a long one.
         val height = Dimens.dpToPx(480f)
         val view = inflater.inflate(R.layout.popup_select, null) as MaxHeightFrameLayout
-        view.setMaxHeight(height)
+        view.maxHeight = height
         contentView = view
         width = ViewGroup.LayoutParams.MATCH_PARENT
         this.height = ViewGroup.LayoutParams.WRAP_CONTENT

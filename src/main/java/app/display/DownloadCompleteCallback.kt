@@ -1,6 +1,6 @@
 /*
  * Handles a finished download: dismisses the wait dialog, then opens the downloaded file with
- * FileUtils.openFile. The result object is not read.
+ * FileOpener. The result object is not read.
  */
 package app.display
 
@@ -17,7 +17,7 @@ class DownloadCompleteCallback(
 
     override fun invoke(result: ScreenHolder.DownloadResult) {
         task.dismiss()
-        FileUtils.openFile(context, file)
+        FileOpener.openFile(context, file)
     }
 
 }

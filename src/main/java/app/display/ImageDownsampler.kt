@@ -1,12 +1,13 @@
 /*
  * Shrinks large images by a power-of-two sample size. Only the bounds are decoded first, and the
  * pixel count compared with the target picks inSampleSize. The real decode then runs on a new
- * thread in DownsampleRunnable, using the given output file and quality, and reports through
- * onComplete.
+ * thread in BitmapSaver, which writes a new image file (FileUtils.createImageFile, quality 95),
+ * and reports through onComplete.
  */
 package app.display
 
 import android.graphics.BitmapFactory
+import app.ui.BitmapSaver
 import java.io.File
 import kotlin.math.pow
 
@@ -52,11 +53,9 @@ object ImageDownsampler {
         }
 
         // Run decoding in background
-        Thread(DownsampleRunnable(
+        Thread(BitmapSaver(
             filePath,
             options,
-            outputFileProvider,
-            quality,
             onComplete
         )).start()
     }
@@ -86,7 +85,7 @@ object ImageDownsampler {
 
     object DefaultSizeSupplier : () -> File {
         override fun invoke(): File {
-            return ActionWrapper.defaultFile()
+            return FileUtils.createImageFile()
         }
     }
 }

@@ -13,6 +13,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 
 object PermissionApplyHelper {
+    @JvmStatic
     fun showAlbumPermission(context: Context, onConfirm: () -> Unit) {
         showPermissionDialog(
             context,
@@ -24,6 +25,7 @@ object PermissionApplyHelper {
         )
     }
 
+    @JvmStatic
     fun showPermissionDialog(
         context: Context,
         key: String,

@@ -2,6 +2,6 @@ package app.shadow
 
 interface ControllerProvider {
 
-    fun getController(): ShadowController
+    val controller: ShadowController
 
 }

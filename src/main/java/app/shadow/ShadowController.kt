@@ -10,6 +10,6 @@ class ShadowController(val view: View) {
     var visibilityCallback: (() -> Boolean)? = null
 
     // 阴影位置
-    val position = 0
+    val priority = 0
 
 }

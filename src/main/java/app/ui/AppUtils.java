@@ -47,17 +47,17 @@ import com.elvelix.android.widget.show_page_state.CheckNetworkLayout;
 import widget.loadmore.BaseRecyclerAdapter;
 import kotlin.text.StringsKt;
 import app.dialog.DialogHelper;
-import app.edge.EdgeInfo;
-import app.functions.Function1;
-import app.functions.Function2;
-import app.functions.Supplier;
+import app.display.BindIconSpan;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.order.MultiClickListener;
 import app.race.listener.ActionClickListener;
-import app.shape.FlatEdgeTreatment;
-import app.shape.ShapeHolder;
-import app.shape.TriangleEdgeTreatment;
-import app.theme.ThemeUtils;
-import app.treatment.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.CornerTreatment;
 import app.avatar.AvatarEditActivity;
 import app.util.ToastUtils;
 
@@ -213,9 +213,8 @@ public class AppUtils {
      * ViewCompat elevation over every ancestor that is a View; the walk stops at the first parent
      * that is not a View, such as the view root.
      */
-    public static void updateParentOffset(View view, ShapeHolder stateHolder) {
-        EdgeInfo edge = stateHolder.state.currentEdge;
-        boolean isEdgePresent = edge != null && edge.isPresent;
+    public static void updateParentOffset(View view, MaterialShapeDrawable stateHolder) {
+        boolean isEdgePresent = stateHolder.isElevationOverlayEnabled();
         if (isEdgePresent) {
             // sum of the elevations of all ancestor views
             float offset = 0.0F;
@@ -224,12 +223,10 @@ public class AppUtils {
                 offset += ViewCompat.getElevation(asView);
             }
 
-            ShapeHolder.State state = stateHolder.state;
             // Stores the offset and invalidates only when the sum has changed, so calling this on
             // every layout pass does not redraw a shape whose ancestors have not moved.
-            if (state.currentOffset != offset) {
-                state.currentOffset = offset;
-                stateHolder.invalidate();
+            if (stateHolder.getParentAbsoluteElevation() != offset) {
+                stateHolder.setParentAbsoluteElevation(offset);
             }
         }
     }
@@ -240,7 +237,7 @@ public class AppUtils {
      */
     public static final void setupLinearList(RecyclerView recyclerView, RecyclerView.Adapter adapter, boolean isHorizontalScroll) {
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setNestedScrollingEnabled(isHorizontalScroll);
         recyclerView.setAdapter(adapter);
     }
@@ -251,7 +248,7 @@ public class AppUtils {
      */
     public static void setupGridList(RecyclerView recyclerview, RecyclerView.Adapter adapter, int spanCount) {
         recyclerview.getContext();
-        recyclerview.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerview.setLayoutManager(new GridLayoutManager(recyclerview.getContext(), spanCount));
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setAdapter(adapter);
     }
@@ -274,7 +271,7 @@ public class AppUtils {
             // Three spaces are appended and the clickable span covers only the last one, so the
             // suffix is placed two spaces after the text. A null str is treated as "".
             SpannableString ss = new SpannableString((str != null ? str : "") + "   ");
-            ClickableSuffixSpan span = new ClickableSuffixSpan(textview.getContext(), color);
+            BindIconSpan span = new BindIconSpan(textview.getContext(), color);
             ss.setSpan(span, ss.length() - 1, ss.length(), 33);
             textview.setText(ss);
         }
@@ -374,7 +371,7 @@ public class AppUtils {
      * When nothing is stored, the default 0 is always in the past, so the first call always shows
      * the permission dialog.
      */
-    public static final void checkAndShowDialog(AvatarEditActivity activity, String spSaveKey, int msgId, int titleId, int disableHint, Supplier success) {
+    public static final void checkAndShowDialog(AvatarEditActivity activity, String spSaveKey, int msgId, int titleId, int disableHint, Function0 success) {
         long savedTime = DreamApp.instance.getSharedPreferences("app-store-info", 0).getLong(spSaveKey, 0L);
         if (System.currentTimeMillis() > savedTime) {
             PermissionDialog permDialog = new PermissionDialog(activity, msgId, titleId, new CacheExpiryAction(spSaveKey, success));
@@ -384,7 +381,7 @@ public class AppUtils {
             // Before the stored time, the user sees the disableHint text in a hint dialog, and its
             // apply button runs success through RunCallbackAction.
             String message = DreamApp.getLocalizedString(disableHint);
-            DialogHelper.showHintDialog(activity, message, DreamApp.getLocalizedString(R.string.apply), new RunCallbackAction(success), 8);
+            DialogHelper.INSTANCE.createMessageDialog(activity, message, DreamApp.getLocalizedString(R.string.apply), null, new RunCallbackAction(success));
         }
     }
 
@@ -449,13 +446,13 @@ public class AppUtils {
     }
 
     /**
-     * 1 selects the triangle edge; 0 and every other value select the flat edge.
+     * 1 selects the cut corner; 0 and every other value select the rounded corner.
      */
-    public static EdgeTreatment createStrategy(int cutStyle) {
+    public static CornerTreatment createStrategy(int cutStyle) {
         if (cutStyle != 0) {
-            return cutStyle != 1 ? new FlatEdgeTreatment() : new TriangleEdgeTreatment();
+            return cutStyle != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment();
         }
-        return new FlatEdgeTreatment();
+        return new RoundedCornerTreatment();
     }
 
     @SuppressLint({"SimpleDateFormat"})
@@ -522,7 +519,7 @@ public class AppUtils {
         boolean zhBlank = zhNameKey == null || StringsKt.isBlank(zhNameKey);
         boolean enBlank = enNameKey == null || StringsKt.isBlank(enNameKey);
         if (!zhBlank && !enBlank) {
-            String language = DreamApp.localeResources != null ? DreamApp.appLanguage : DreamApp.systemLanguage;
+            String language = DreamApp.localeResources != null ? DreamApp.language : DreamApp.languageCode;
             return (!"zh".equals(language) ? StringsKt.trim(enNameKey) : StringsKt.trim(zhNameKey)).toString();
         }
         if (!zhBlank) {
@@ -1198,8 +1195,8 @@ public class AppUtils {
                 }
             }
         }
-        int defaultValue = ImagesActivity.DEFAULT_VALUE;
-        ImagesActivity.Launcher.start(context, urlList, initialIndex);
+        int defaultValue = ImagesActivity.DEFAULT_INDEX;
+        ImagesActivity.ImageViewerLauncher.start(context, urlList, initialIndex);
     }
 
     /**
@@ -1210,7 +1207,7 @@ public class AppUtils {
     public static int resolveViewThemeAttr(View view, int attrResId) {
         Context context = view.getContext();
         String canonicalName = view.getClass().getCanonicalName();
-        TypedValue tv = ThemeUtils.resolveViewAttr(view.getContext(), canonicalName, attrResId);
+        TypedValue tv = MaterialAttributes.resolve(view.getContext(), attrResId);
         int resourceId = tv.resourceId;
         int color;
         if (resourceId != 0) {
@@ -1226,7 +1223,7 @@ public class AppUtils {
      * when ThemeUtils finds no value.
      */
     public static int resolveThemeAttr(Context context, int attrResId, int defaultColor) {
-        TypedValue tv = ThemeUtils.resolveAttr(context, attrResId);
+        TypedValue tv = MaterialAttributes.resolve(context, attrResId);
         if (tv != null) {
             int resourceId = tv.resourceId;
             int color;

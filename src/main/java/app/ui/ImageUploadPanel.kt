@@ -80,13 +80,13 @@ class ImageUploadPanel(activity: AvatarEditActivity) {
             addButton.setOnClickListener(MultiClickListener(19, this@ImageUploadPanel))
             // Opens ImagesActivity with the whole path list, starting at the position passed to
             // the lambda.
-            AppUtils.setOnItemClick(DEFAULT_POSITION, imageView, this, imagePaths) { position, _ ->
+            AppUtils.setOnItemClick(DEFAULT_POSITION, imageView, this, imagePaths) { position: Int, _: String ->
                 ImagesActivity.ImageViewerLauncher.start(hostActivity, imagePaths, position)
             }
             // Deletion waits for confirmation in a dialog. The position is fixed into
             // RemoveImageAction when delete is tapped, and the removal runs only if the user
             // confirms.
-            AppUtils.setOnItemClick(DEFAULT_POSITION, deleteButton, this, imagePaths) { position, _ ->
+            AppUtils.setOnItemClick(DEFAULT_POSITION, deleteButton, this, imagePaths) { position: Int, _: String ->
                 DialogHelper.createMessageDialog(
                     hostActivity,
                     DreamApp.getStr(R.string.confirm_delete_image),

@@ -18,7 +18,7 @@ import app.display.MainHandler;
 import app.model.AddSuccessEvent;
 import app.model.DataChangedEvent;
 import app.model.RefreshEvent;
-import flowadapter.ViewFlowAdapter;
+import com.elvelix.android.widget.viewflow.ViewFlowAdapter;
 import modify.ModifyActivity;
 import app.order.CancelOrderCallback;
 import app.order.OrderListFragment;

@@ -14,14 +14,14 @@ import app.util2.FastClickGuard
 import album.CloudVideoFragment
 import app.dialog.AlbumListDialog
 import app.dialog.AlbumRefreshAction
-import app.display.ConfirmDialog
+import app.display.ApplyPermissionDialog
 import app.display.MainHandler
 import app.display.startActivityWithParam
 import app.firstpage.FirstPageFragment
 import app.match.rank.MatchRoundFragment
 import app.message.SystemMessageHelper
 import player.PlayerControlHelper
-import app.privacy.dialog.PrivacyConfirmDialog
+import app.privacy.dialog.PrivacyUpdateDialog
 import app.privacy.dialog.PrivacyPolicyDialog
 import recorder.ui.ActionRunnable
 import recorder.ui.RecordFinishHelper
@@ -95,7 +95,7 @@ class ActionClickListener2(
             }
             3 -> {
                 val helper = target as PlayerControlHelper
-                val speedList = payload as List<String>
+                val speedList = payload as List<TextView>
                 helper.selectSpeed(speedList, v as TextView, 1.0f)
             }
             4 -> {
@@ -106,8 +106,7 @@ class ActionClickListener2(
                     textView.context,
                     DreamApp.getLocalizedString(R.string.confirm_composite),
                     null,
-                    ActionRunnable(0, helper),
-                    12
+                    { ActionRunnable(0, helper).invoke() }
                 )
             }
             5 -> {
@@ -138,18 +137,11 @@ class ActionClickListener2(
                 val data = target as MyClubBean.BackData
                 val activity = payload as ClubInfoActivity
                 val clubInfo = data.checkstatus ?: ""
-                BaseActivity.launchActivity(
-                    activity,
+                activity.launchActivity(
                     VerifyClubActivity::class.java,
                     activity.clubId,
                     "",
-                    clubInfo,
-                    null,
-                    null,
-                    null,
-                    false,
-                    0,
-                    496
+                    clubInfo
                 )
                 activity.finish()
             }
@@ -161,7 +153,7 @@ class ActionClickListener2(
             10 -> {
                 val activity = target as PublishActivity
                 val item = payload as String
-                activity.names.remove(item)
+                activity.tags.remove(item)
                 activity.flowView.reloadViews()
             }
             11 -> {
@@ -172,7 +164,7 @@ class ActionClickListener2(
                     if (banner.fullScreen == "1") {
                         startActivityWithParam(fragment.requireContext(), FullScreenWebActivity::class.java, weburl)
                     } else {
-                        WebActivity.IntentLauncher.start(fragment.requireContext(), weburl, null, true, 244)
+                        WebActivity.start(fragment.requireContext(), weburl, useWebTitle = true)
                     }
                 }
             }
@@ -181,7 +173,7 @@ class ActionClickListener2(
                 val holder = payload as MatchRoundFragment.RoundNameHolder
                 fragment.selectedRound = holder.absoluteAdapterPosition
                 fragment.roundNameAdapter.notifyDataSetChanged()
-                MatchRoundFragment.updatePkList(fragment)
+                fragment.updatePkList()
             }
             13 -> {
                 val holder = target as RegisterCountryActivity.CountryViewHolder
@@ -200,7 +192,7 @@ class ActionClickListener2(
                 onAgree.invoke(false)
             }
             15 -> {
-                val dialog = target as PrivacyConfirmDialog
+                val dialog = target as PrivacyUpdateDialog
                 val onAgree = payload as (Boolean) -> Unit
                 dialog.dismiss()
                 onAgree.invoke(false)
@@ -210,18 +202,11 @@ class ActionClickListener2(
                 val activity = payload as AthleteInfoActivity
                 val clubName = data.userdata?.name ?: ""
                 val checkStatus = data.checkstatus ?: ""
-                BaseActivity.launchActivity(
-                    activity,
+                activity.launchActivity(
                     BindAthleteActivity::class.java,
                     activity.childId,
                     clubName,
-                    checkStatus,
-                    null,
-                    null,
-                    null,
-                    false,
-                    0,
-                    496
+                    checkStatus
                 )
                 activity.finish()
             }
@@ -237,11 +222,11 @@ class ActionClickListener2(
                 )
             }
             else -> {
-                // 默认为 ConfirmDialog
-                val dialog = target as ConfirmDialog
-                val callback = payload as (Boolean, String) -> Unit
+                // 默认为 ApplyPermissionDialog 的取消按钮
+                val dialog = target as ApplyPermissionDialog
+                val callback = payload as (Boolean, Boolean) -> Unit
                 dialog.dismiss()
-                callback.invoke(false, dialog.value)
+                callback.invoke(false, dialog.disableApplyFlag)
             }
         }
     }

@@ -134,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
             this_.description = kotlin.text.StringsKt.trim(this_.inputDescView.getText().toString()).toString();
             this_.waitDlgHelper.show(R.string.update_data, false);
             ApiConfig.errorHandler.updateVideoInfo(new UpdateVideoParam(this_.videoId,
-                    this_.title, this_.description)).enqueue(new UpdateVideoCallback(this_));
+                    this_.title, this_.description)).enqueue(new ModifyVideoInfoCallback(this_));
         }
     }
 

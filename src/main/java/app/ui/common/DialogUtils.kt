@@ -10,8 +10,10 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import app.athlete.BaseAthleteInfoActivity
+import app.ixvenix.ListenerWrapper
 
 object DialogUtils {
+    @JvmStatic
     fun showMessageDialog(
         context: Context,
         info: String,
@@ -58,6 +60,7 @@ object DialogUtils {
         )
     }
 
+    @JvmStatic
     fun showInputDialog(
         activity: BaseAthleteInfoActivity,
         title:String,
@@ -138,14 +141,89 @@ object DialogUtils {
         if (okText != null && !okText.isBlank()) {
             dialog.okView.text = okText
         }
-        dialog.listener = object : NoticeDialog.NoticeDialogCallback{
-            override fun onOk() {
-                // With no action, pressing OK does nothing here.
-                action?.invoke()
-            }
-
-        }
+        // The OK button (ActionClickListener kind 26) runs the action a ListenerWrapper holds;
+        // with no action, pressing OK only closes the dialog.
+        dialog.listener = ListenerWrapper(0, action)
         dialog.showIfAlive()
         return dialog
     }
+
+    // The names other screens call these dialogs by.
+
+    @JvmStatic
+    fun show(dialog: Dialog) = dialog.showIfAlive()
+
+    @JvmStatic
+    fun showDialog(dialog: Dialog) = dialog.showIfAlive()
+
+    /** A notice with one OK button; see showTextDialog. */
+    @JvmStatic
+    fun showDialog(context: Context, info: String, okText: String? = null, action: (() -> Unit)? = null) =
+        showTextDialog(context, info, okText, action)
+
+    /** A sure/cancel question whose sure button runs action; see showMessageDialog. */
+    @JvmStatic
+    fun showConfirmDialog(context: Context, info: String, sureText: String? = null, cancelText: String? = null, action: () -> Unit) =
+        showMessageDialog(context, info, sureText, cancelText, action)
+
+    @JvmStatic
+    fun showConfirmDialog(context: Context, info: String, sureText: String?, action: () -> Unit) =
+        showMessageDialog(context, info, sureText, null, action)
+
+    @JvmStatic
+    fun showConfirm(context: Context, info: String, sureText: String? = null, action: () -> Unit) =
+        showMessageDialog(context, info, sureText, null, action)
+
+    @JvmStatic
+    fun showChoiceDialog(context: Context, info: String, sureText: String?, cancelText: String?, action: () -> Unit) =
+        showMessageDialog(context, info, sureText, cancelText, action)
+
+    @JvmStatic
+    fun showThreeButtonDialog(context: Context, info: String, sureText: String?, cancelText: String?, action: () -> Unit) =
+        showMessageDialog(context, info, sureText, cancelText, action)
+
+    /** A bottom list of choices; see showStringListDialog and showPopupSelect. */
+    @JvmStatic
+    fun showItemsDialog(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
+        showStringListDialog(context, items, onSelect)
+
+    @JvmStatic
+    fun showOptions(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
+        showStringListDialog(context, items, onSelect)
+
+    @JvmStatic
+    fun showList(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
+        showStringListDialog(context, items, onSelect)
+
+    @JvmStatic
+    fun showItemMenu(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
+        showStringListDialog(context, items, onSelect)
+
+    @JvmStatic
+    fun showPicker(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
+        showStringListDialog(context, items, onSelect)
+
+    @JvmStatic
+    fun showArrayPicker(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
+        showStringListDialog(context, items, onSelect)
+
+    @JvmStatic
+    fun showListDialog(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
+        showStringListDialog(context, items, onSelect)
+
+    @JvmStatic
+    fun showListDialog(context: Context, items: List<String>, onSelect: (Int, String) -> Unit) =
+        showPopupSelect(context, items, onSelect)
+
+    @JvmStatic
+    fun showMenu(context: Context, items: List<String>, onSelect: (Int, String) -> Unit) =
+        showPopupSelect(context, items, onSelect)
+
+    @JvmStatic
+    fun showListPicker(context: Context, items: List<String>, onSelect: (Int, String) -> Unit) =
+        showPopupSelect(context, items, onSelect)
 }
+
+/** The confirm question the comment screens ask before deleting or blocking. */
+fun showConfirmDialog(context: Context, info: String, action: () -> Unit) =
+    DialogUtils.showMessageDialog(context, info, null, null, action)

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DropdownClickListener implements View.OnClickListener {
     public final int action;
-    public final DropdownPopup popupWindow;
+    public final SelectPopup popupWindow;
     public final TextView infoView;
     public final ImageView arrowView;
 
-    public DropdownClickListener(DropdownPopup dropdownPopup, TextView textView, ImageView imageView, int i) {
+    public DropdownClickListener(SelectPopup dropdownPopup, TextView textView, ImageView imageView, int i) {
         this.action = i;
         this.popupWindow = dropdownPopup;
         this.infoView = textView;

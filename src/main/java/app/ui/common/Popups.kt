@@ -1,7 +1,7 @@
 /*
  * Attach a SelectPopup to a clickable view so that tapping the view opens the list. Choosing an
  * entry writes its text into textView and calls onSelect. The two variants differ in their dismiss
- * listener, in how the initial selection is set, and in the flag passed to ShowPopupClickListener.
+ * listener, in how the initial selection is set, and in the flag passed to DropdownClickListener.
  */
 package app.ui.common
 
@@ -39,7 +39,7 @@ fun showSelectPopup(
     popup.items.addAll(items)
     // The popup highlight starts at row 0, matching the shared index.
     popup.selectedIndex = 0
-    clickView.setOnClickListener(ShowPopupClickListener(popup, textView, arrowView, 0))
+    clickView.setOnClickListener(DropdownClickListener(popup, textView, arrowView, 0))
 }
 
 fun bindSelectPopup(
@@ -60,5 +60,5 @@ fun bindSelectPopup(
     popup.items.addAll(dataList)
     // The caller chooses the initial highlight; -1 highlights nothing.
     popup.selectedIndex = selectedIndex
-    clickView.setOnClickListener(ShowPopupClickListener(popup, textView, arrowView, 1))
+    clickView.setOnClickListener(DropdownClickListener(popup, textView, arrowView, 1))
 }

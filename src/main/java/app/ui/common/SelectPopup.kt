@@ -44,7 +44,7 @@ class SelectPopup(
             R.layout.popup_select,
             null
         ) as MaxHeightFrameLayout
-        layout.setMaxHeight(maxHeight)
+        layout.maxHeight = maxHeight
         this.contentView = layout
         this.width = ViewGroup.LayoutParams.MATCH_PARENT
         this.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -24,7 +24,7 @@ class CustomizeSwitch(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
     val leftInfoView: TextView = TextView(context)
     val rightInfoView: TextView = TextView(context)
-    private var selectTextColor = 0xff333333.toInt()
+    var selectTextColor = 0xff333333.toInt()
     private var normalTextColor = 0xff999999.toInt()
     /**
      * This is the share of the width given to each label and to the slider. At 0.5 on a 200 px
@@ -34,7 +34,7 @@ class CustomizeSwitch(context: Context, attrs: AttributeSet) : FrameLayout(conte
     var widthRatio = 0.5F
     private var slideDistance = 0F
 
-    private var switchListener: ((Int) -> Unit)? = null
+    var switchListener: ((Int) -> Unit)? = null
 
     init {
         setBackgroundResource(R.drawable.shape_corner100_f5f5f5)

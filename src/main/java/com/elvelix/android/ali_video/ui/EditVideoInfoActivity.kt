@@ -30,20 +30,20 @@ import app.util.ToastUtils
 
 class EditVideoInfoActivity : BaseActivity() {
 
-    private lateinit var inputTitleView: EditText
-    private lateinit var inputDescView: EditText
+    lateinit var inputTitleView: EditText
+    lateinit var inputDescView: EditText
     private lateinit var inflater: LayoutInflater
-    private lateinit var waitDlgHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
 
-    private lateinit var flowView: FlowView
+    lateinit var flowView: FlowView
 
     private lateinit var athleteLauncher: ActivityResultLauncher<Intent>
     private lateinit var contestLauncher: ActivityResultLauncher<Intent>
 
-    private var videoId: String = ""
-    private var title: String = ""
-    private var description: String = ""
-    private val tags = mutableListOf<TagData>()
+    @JvmField var videoId: String = ""
+    @JvmField var title: String = ""
+    @JvmField var description: String = ""
+    val tags = mutableListOf<TagData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -111,7 +111,7 @@ class CoachMsgListActivity : BaseActivity() {
                 holder.msgView.text = data.lastcontent
 
                 val unread = data.unread
-                ToastUtils.setCount(holder.unreadCountView, unread)
+                ToastUtils.setCountText(holder.unreadCountView, unread)
 
             }
         }

@@ -1,24 +1,25 @@
 package com.elvelix.android.widget.viewflow
 
-import adapter.ViewFlowAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.Scroller
 import androidx.viewpager.widget.ViewPager
-import pager.BaseViewPager
 import app.athlete.listeners.ActivityTaskRunnable
 
-class ViewFlow(context: Context, attrs: AttributeSet?) : BaseViewPager(context, attrs) {
-    private var viewFlowAdapter: ViewFlowAdapter? = null
-    private val autoScrollTask = ActivityTaskRunnable(11, this)
+class ViewFlow(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
+    @JvmField
+    var flowAdapter: ViewFlowAdapter? = null
+    @JvmField
+    val autoScrollTask = ActivityTaskRunnable(11, this)
 
+    @JvmField
     val scroller = FlowScroller(context)
     fun <T : View> setViewList(viewList: List<T>) {
         val adapter = ViewFlowAdapter(viewList)
         setAdapter(adapter)
-        viewFlowAdapter = adapter
+        flowAdapter = adapter
         val realCount = adapter.views.size
         // 设置一个大数，可以手动向滑动
         if (realCount > 2) {
@@ -33,7 +34,7 @@ class ViewFlow(context: Context, attrs: AttributeSet?) : BaseViewPager(context, 
     }
 
     fun setCurrentPosition(position: Int) {
-        val flowAdapter = viewFlowAdapter
+        val flowAdapter = this.flowAdapter
         if (flowAdapter != null) {
             val count: Int = flowAdapter.views.size
             val currentIndex: Int = getCurrentItem()
@@ -42,7 +43,7 @@ class ViewFlow(context: Context, attrs: AttributeSet?) : BaseViewPager(context, 
     }
 
     fun getCurrentPosition(): Int {
-        val flowAdapter = viewFlowAdapter
+        val flowAdapter = this.flowAdapter
         return if (flowAdapter != null) {
             currentItem % flowAdapter.views.size
         } else 0
@@ -50,12 +51,13 @@ class ViewFlow(context: Context, attrs: AttributeSet?) : BaseViewPager(context, 
 
     class FlowScroller(context: Context) :
         Scroller(context, LinearInterpolator()) {
-        var fixedDurationPending = false
+        @JvmField
+        var autoScrolling = false
         override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int, duration: Int) {
             var duration = duration
-            if (fixedDurationPending) {
+            if (autoScrolling) {
                 duration = 500
-                fixedDurationPending = false
+                autoScrolling = false
             }
             super.startScroll(startX, startY, dx, dy, duration)
         }
@@ -68,7 +70,7 @@ class ViewFlow(context: Context, attrs: AttributeSet?) : BaseViewPager(context, 
 
     init {
         try {
-            val mScrollerField = ViewPager::class.java.getDeclaredField("i")
+            val mScrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             mScrollerField.isAccessible = true
             mScrollerField.set(this, scroller)
         } catch (e: Exception) {

@@ -62,7 +62,7 @@ class AlbumManagerActivity : BaseActivity() {
 
     private var isOwner = false
     private var isShared = false
-    private val guideKey = "SHARE_ALBUM_GUIDE_AlbumManagerActivity"
+    val guideKey = "SHARE_ALBUM_GUIDE_AlbumManagerActivity"
     private var albumId = ""
     private var albumName = ""
     private var albumRemark = ""

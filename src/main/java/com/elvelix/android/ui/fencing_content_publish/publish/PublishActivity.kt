@@ -43,11 +43,11 @@ class PublishActivity : BaseActivity() {
     private lateinit var publishData: PublishTask
     private lateinit var inflater: LayoutInflater
     private lateinit var mediaPicker: MediaPicker
-    private lateinit var flowView: FlowView
+    lateinit var flowView: FlowView
     private lateinit var topicPicker: TopicPickerDialog
 
     private val imageAdapter = ImageAdapter()
-    private val tags = mutableListOf<String>()
+    val tags = mutableListOf<String>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
