@@ -15,6 +15,7 @@ import app.coach2.CoachScoreFragment;
 import app.display.CameraLauncher;
 import app.display.FileSelector;
 import app.display.FileUtils;
+import app.eltatia.EltaTiaActivity;
 import app.firstpage.BannerCallback;
 import app.contest.HotContestCallback;
 import app.firstpage.FirstPageFragment;
@@ -227,6 +228,11 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 }
                 return;
         }
+    }
+
+    @Override // TxtFlowView.ItemClickListener: a city tapped in EltaTiaActivity's list (kind 21)
+    public final void onItemClick(int index) {
+        ((EltaTiaActivity) this.target).onItemClick(index);
     }
 
     @Override // kotlin.jvm.functions.Function2

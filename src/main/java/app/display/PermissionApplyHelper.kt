@@ -39,7 +39,7 @@ object PermissionApplyHelper {
 
         // A missing key reads as 0, so the first call for a key always shows the full dialog.
         if (System.currentTimeMillis() > lastDisableTs) {
-            ApplyPermissionDialog(context, titleRes, descRes) { isConfirmed, disableAgain ->
+            CheckableDialog(context, titleRes, descRes) { isConfirmed, disableAgain ->
                 if (isConfirmed) onConfirm()
                 if (disableAgain) {
                     // 2 days is 172,800,000 ms, so a choice made at time T suppresses the dialog

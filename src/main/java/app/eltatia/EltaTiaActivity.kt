@@ -68,6 +68,9 @@ open class EltaTiaActivity : BaseActivity() {
 
     open fun onCitySelected() {}
 
+    /** A city of the selected province was tapped (CallbackDispatcher kind 21). */
+    open fun onItemClick(index: Int) {}
+
     open fun onProvinceSelected(provinceIndex: Int) {}
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -1,10 +1,9 @@
 /*
  * Routes many callback interfaces to one object whose target and kind decide the work done.
- * Single-purpose callbacks (event forwarding, window insets, letter-list touch, video saved,
+ * Single-purpose callbacks (window insets, letter-list touch, video saved,
  * player prepared) cast the target to one fixed type. onRefresh and onLoadMore switch on kind to
  * pick the screen type and its loader. The kind must match the type of target, because every
- * branch casts target and a mismatch fails with ClassCastException. The target is also read by
- * ContentCommitConnection as the view that receives committed content.
+ * branch casts target and a mismatch fails with ClassCastException.
  */
 package app.ixvenix;
 
@@ -42,10 +41,7 @@ import app.coach.CanSendMsgCallback;
 import app.competition.ui.CompetitionSearchFragment;
 import app.dialog.InputNameDialog;
 import app.display.FileSelector;
-import app.event.EventHolder;
-import app.event.EventInfo;
-import app.event.EventListener;
-import app.file.FileUtils;
+import app.display.FileUtils;
 import app.follow.PagedListFragment;
 import app.match.rank.MatchGroupDataFragment;
 import app.match.rank.MatchRankFragment;
@@ -71,10 +67,10 @@ import widget.loadmore.DownloadCallback;
 /**
  * 多种回调的共用实现，按 kind 分发到对应页面。
  */
-public final class ListenerWrapper implements EventListener, DownloadCallback,
+public final class ListenerWrapper implements DownloadCallback,
         SwipeRefreshLayout.OnRefreshListener, IPlayer.OnPreparedListener, DialogController.DialogListener,
         OnApplyWindowInsetsListener, FileSelector.FileCallback, NoticeDialog.NoticeListener,
-        LetterListView.TouchStateListener, ActionDispatcher {
+        LetterListView.TouchStateListener {
     /**
      * Selects the branch in onRefresh and onLoadMore; any value not listed there falls to the
      * default branch and its cast.
@@ -88,17 +84,6 @@ public final class ListenerWrapper implements EventListener, DownloadCallback,
     public ListenerWrapper(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    @Override
-    public final void forwardEvent(EventInfo eventInfo, int eventSelfId) {
-        // Passes the event on to the holder's current listener; when no listener is set, the event
-        // is dropped.
-        EventHolder this_ = (EventHolder) target;
-        EventListener eventListener = this_.listener;
-        if (eventListener != null) {
-            eventListener.forwardEvent(eventInfo, eventSelfId);
-        }
     }
 
     @Override

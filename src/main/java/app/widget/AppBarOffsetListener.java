@@ -6,16 +6,16 @@ package app.widget;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.elvelix.android.widget.view_pager.SwipeRefreshCoordinator;
+import com.elvelix.android.widget.view_pager.RefreshTouchCoordinator;
 import com.google.android.material.appbar.AppBarLayout;
 
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
-    public final SwipeRefreshCoordinator coordinator;
+    public final RefreshTouchCoordinator coordinator;
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public AppBarOffsetListener(SwipeRefreshCoordinator swipeRefreshCoordinator,
+    public AppBarOffsetListener(RefreshTouchCoordinator swipeRefreshCoordinator,
         SwipeRefreshLayout swipeRefreshLayout) {
         this.coordinator = swipeRefreshCoordinator;
         this.refreshLayout = swipeRefreshLayout;
@@ -23,18 +23,18 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
 
     @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-        SwipeRefreshCoordinator swipeRefreshCoordinator = this.coordinator;
+        RefreshTouchCoordinator swipeRefreshCoordinator = this.coordinator;
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         // Only an offset of 0 or above counts as expanded. For example, -12 disables refresh,
-        // while 0 re-enables it only if coordinator.touching is true.
+        // while 0 re-enables it only if coordinator.touchReleased is true.
         boolean expanded = offset >= 0;
-        swipeRefreshCoordinator.appBarExpanded = expanded;
+        swipeRefreshCoordinator.refreshAllowed = expanded;
         if (!expanded) {
             if (swipeRefreshLayout.isEnabled()) {
                 swipeRefreshLayout.setEnabled(false);
             }
         } else {
-            if (swipeRefreshCoordinator.touching && !swipeRefreshLayout.isEnabled()) {
+            if (swipeRefreshCoordinator.touchReleased && !swipeRefreshLayout.isEnabled()) {
                 swipeRefreshLayout.setEnabled(true);
             }
         }

@@ -35,7 +35,7 @@ import app.club.ClubMatchFragment;
 import app.club.ClubRefereeFragment;
 import app.comment.WriteCommentDialog;
 import app.competition.ui.CompetitionSearchFragment;
-import app.dialog.TagEditDialog;
+import app.dialog.AlbumListDialog;
 import welrinia.WelriNiaActivity;
 import app.ixvenix.ListenerWrapper;
 import app.share.ShareLauncher;
@@ -95,9 +95,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 7:
             {
-                TagEditDialog $this$clearJob = (TagEditDialog) target;
+                AlbumListDialog $this$clearJob = (AlbumListDialog) target;
 
-                int defaultFlag = TagEditDialog.DEFAULT_FLAG;
+                int defaultFlag = AlbumListDialog.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter($this$clearJob, "this$0");
 
                 $this$clearJob.dismiss();
@@ -451,11 +451,11 @@ public final class ActionClickListener implements View.OnClickListener {
             {
                 BottomSheet $this$loadData = (BottomSheet) target;
 
-                BottomSheetCallback callback = $this$loadData.callback;
+                BottomSheetCallback callback = $this$loadData.listener;
                 if (callback != null) {
-                    callback.onClick();
+                    callback.onCancel();
                 }
-                if ($this$loadData.cancelable) {
+                if ($this$loadData.enabled) {
                     $this$loadData.dismiss();
                 }
                 break;

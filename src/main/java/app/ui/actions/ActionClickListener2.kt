@@ -14,7 +14,7 @@ import app.util2.FastClickGuard
 import album.CloudVideoFragment
 import app.dialog.AlbumListDialog
 import app.dialog.AlbumRefreshAction
-import app.display.ApplyPermissionDialog
+import app.display.CheckableDialog
 import app.display.MainHandler
 import app.display.startActivityWithParam
 import app.firstpage.FirstPageFragment
@@ -141,7 +141,7 @@ class ActionClickListener2(
                     VerifyClubActivity::class.java,
                     activity.clubId,
                     "",
-                    clubInfo
+                    clubInfo,
                 )
                 activity.finish()
             }
@@ -206,7 +206,7 @@ class ActionClickListener2(
                     BindAthleteActivity::class.java,
                     activity.childId,
                     clubName,
-                    checkStatus
+                    checkStatus,
                 )
                 activity.finish()
             }
@@ -222,11 +222,11 @@ class ActionClickListener2(
                 )
             }
             else -> {
-                // 默认为 ApplyPermissionDialog 的取消按钮
-                val dialog = target as ApplyPermissionDialog
+                // 默认为 CheckableDialog 的取消按钮
+                val dialog = target as CheckableDialog
                 val callback = payload as (Boolean, Boolean) -> Unit
                 dialog.dismiss()
-                callback.invoke(false, dialog.disableApplyFlag)
+                callback.invoke(false, dialog.checked)
             }
         }
     }

@@ -26,8 +26,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     private void onIdResult(ActivityResult result, EditVideoInfoActivity this_) {
-        if (result.a == android.app.Activity.RESULT_OK) {
-            android.content.Intent data = result.b;
+        if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+            android.content.Intent data = result.getData();
             if (data != null) {
                 String ID = data.getStringExtra("ID");
                 if (ID == null) {
@@ -41,8 +41,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     private void onSportResult(ActivityResult result, EditVideoInfoActivity this_) {
-        if (result.a == android.app.Activity.RESULT_OK) {
-            android.content.Intent data = result.b;
+        if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+            android.content.Intent data = result.getData();
             if (data != null) {
                 String sportCode = data.getStringExtra("sport_code");
                 if (sportCode == null) {

@@ -62,7 +62,6 @@ import recorder.ui.RecordButtonViewHolder;
 
 import app.api.ApiConfig;
 
-import widget.LoadingDialog;
 
 import app.util2.FastClickGuard;
 
@@ -97,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 11: onClick((ShareVideoFragment) target, v); return;
             case 12: onClick((VideoHomeFragment) target, v); return;
             case 13: onClick((Context) target, v); return;
-            case 14: onClick((LoadingDialog) target, v); return;
+            case 14: onClick((Dialog) target, v); return;
             case 15: onClick((MyClubsActivity) target, v); return;
             case 16: onClick((CoachListFragment) target, v); return;
             case 17: onClick((ClubCompetitionFragment) target, v); return;
@@ -117,10 +116,10 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(BottomSheet this_, View view1) {
-        if (this_.callback != null) {
-            this_.callback.onClick();
+        if (this_.listener != null) {
+            this_.listener.onSure();
         }
-        if (this_.dismissOnClick) {
+        if (this_.enabled) {
             this_.dismiss();
         }
     }

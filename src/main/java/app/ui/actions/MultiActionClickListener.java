@@ -38,7 +38,7 @@ import app.display.Navigator;
 import app.display.UiHelpersKt;
 import app.order.DetailDialogTask;
 import app.order.PayDialog;
-import app.privacy.dialog.PrivacyAgreementDialog;
+import app.privacy.dialog.PrivacyUpdateDialog;
 import app.privacy.dialog.PrivacyPolicyDialog;
 import app.switchanim.WaitDialogHelper;
 import app.util.ToastUtils;
@@ -167,7 +167,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     Intrinsics.checkNotNullParameter(context, "context");
                     Intrinsics.checkNotNullParameter(info, "info");
-                    DialogUtils.showConfirmDialog(context, info, null, dialog, 12);
+                    DialogUtils.showConfirmDialog(context, info, null, dialog);
                 }
                 break;
             }
@@ -273,10 +273,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 7:
             {
-                PrivacyAgreementDialog $this$show = (PrivacyAgreementDialog) target;
+                PrivacyUpdateDialog $this$show = (PrivacyUpdateDialog) target;
                 Function1 $next = (Function1) payload;
 
-                int defaultStyle = PrivacyAgreementDialog.DEFAULT_STYLE;
+                int defaultStyle = PrivacyUpdateDialog.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter($this$show, "this$0");
                 Intrinsics.checkNotNullParameter($next, "$next");
 

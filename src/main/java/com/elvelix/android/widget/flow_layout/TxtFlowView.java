@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import item_click.ItemClickHandler;
+import android.view.View.OnClickListener;
 
 public class TxtFlowView extends FlowView {
     public static final int DEFAULT_VALUE = 0;
@@ -62,6 +62,7 @@ public class TxtFlowView extends FlowView {
     }
 
     public interface ItemClickListener {
+        void onItemClick(int index);
     }
 
     public final class TextItemProvider implements ItemProvider {
@@ -84,7 +85,7 @@ public class TxtFlowView extends FlowView {
             itemView = tv;
             tv.setText(infoList.get(index));
             if (listener != null) {
-                itemView.setOnClickListener(new ItemClickHandler(this, itemView, index));
+                itemView.setOnClickListener((OnClickListener) v -> listener.onItemClick(index));
             }
             return itemView;
         }

@@ -24,7 +24,7 @@ public class CoordinatorView extends CoordinatorLayout {
         CoordinatorView.OnDispatchTouchEventListener touchListener = this.touchListener;
         if (touchListener != null) {
             SearchUserRefreshListener listener = (SearchUserRefreshListener) touchListener;
-            RefreshTouchCoordinator coordinator = (RefreshTouchCoordinator) listener.coordinator;
+            RefreshTouchCoordinator coordinator = (RefreshTouchCoordinator) listener.activity;
             int action = event.getAction();
             if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_OUTSIDE) {
                 coordinator.touchReleased = false;

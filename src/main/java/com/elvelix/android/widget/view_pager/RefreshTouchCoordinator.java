@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import refresh.AppBarOffsetListener;
+import app.widget.AppBarOffsetListener;
 import app.search3.SearchUserRefreshListener;
 
 /**

@@ -16,7 +16,7 @@ import app.ui.actions.ActionClickListener2
 import app.ui.actions.MultiActionClickListener
 import com.elvelix.android.R
 
-class ApplyPermissionDialog(
+class CheckableDialog(
     context: Context,
     titleRes: Int,
     descRes: Int,
@@ -26,7 +26,8 @@ class ApplyPermissionDialog(
      * Public and false by default; nothing in this class changes it, so only code holding the
      * dialog can set it.
      */
-    var disableApplyFlag: Boolean = false
+    @JvmField
+    var checked: Boolean = false
 
     init {
         setContentView(R.layout.dialog_apply_permission)
@@ -54,5 +55,9 @@ class ApplyPermissionDialog(
         }
         setCancelable(false);
         setCanceledOnTouchOutside(false)
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 }
