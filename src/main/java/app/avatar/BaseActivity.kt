@@ -44,6 +44,14 @@ open class BaseActivity : AppCompatActivity() {
 		val VIDEO_PERMISSIONS = arrayOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 		@JvmField
 		val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
+
+		/**
+		 * launchActivity in the static form the Java listeners call: a null string counts as "", and
+		 * the last argument (which of the parameters were left out) is not needed for that.
+		 */
+		@JvmStatic
+		fun launchActivity(activity: BaseActivity, cls: Class<*>, stringParam1: String?, stringParam2: String?, stringParam3: String?, stringParam4: String?, stringParam5: String?, stringParam6: String?, boolParam: Boolean, intParam: Int, omitted: Int) =
+			activity.launchActivity(cls, stringParam1 ?: "", stringParam2 ?: "", stringParam3 ?: "", stringParam4 ?: "", stringParam5 ?: "", stringParam6 ?: "", boolParam, intParam)
 	}
 	class TopAreaHolder (val topArea: TopWhiteAreaLayout, val refreshLayout: SwipeRefreshLayout?)
 
@@ -92,9 +100,8 @@ open class BaseActivity : AppCompatActivity() {
 	}
 
 	var isInForeground: Boolean = false
-	fun getIntentParams(): IntentParams {
-		return IntentParams(intent)
-	}
+	val intentParams: IntentParams
+		get() = IntentParams(intent)
 	val stringParam: String
 		get() = intent.getStringExtra("string_param1") ?: ""
 

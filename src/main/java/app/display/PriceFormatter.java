@@ -50,4 +50,23 @@ public final class PriceFormatter {
         }
         return decimalFormat.format(b);
     }
+
+    // The names the screens call: format takes an amount or a numeric string, formatPrice a
+    // string from the server, formatAmount an amount the screen worked out.
+
+    public static String format(double value) {
+        return formatDouble(value);
+    }
+
+    public static String format(String value) {
+        return formatString(value);
+    }
+
+    public static String formatPrice(String value) {
+        return formatString(value);
+    }
+
+    public static String formatAmount(double value) {
+        return formatDouble(value);
+    }
 }

@@ -46,6 +46,7 @@ import app.follow.PagedListFragment;
 import app.match.rank.MatchGroupDataFragment;
 import app.match.rank.MatchRankFragment;
 import app.match.rank.MatchRoundFragment;
+import app.ui.common.ConfirmDialog;
 import app.ui.common.NoticeDialog;
 import app.video.DialogController;
 import app.video.VideoRenamer;
@@ -70,7 +71,7 @@ import widget.loadmore.DownloadCallback;
 public final class ListenerWrapper implements DownloadCallback,
         SwipeRefreshLayout.OnRefreshListener, IPlayer.OnPreparedListener, DialogController.DialogListener,
         OnApplyWindowInsetsListener, FileSelector.FileCallback, NoticeDialog.NoticeListener,
-        LetterListView.TouchStateListener {
+        LetterListView.TouchStateListener, ConfirmDialog.ConfirmListener {
     /**
      * Selects the branch in onRefresh and onLoadMore; any value not listed there falls to the
      * default branch and its cast.

@@ -33,7 +33,7 @@ import app.dialog.InputNameDialog;
 import app.display.ApkDownloadCallback;
 import app.display.ApkInstallHelper;
 import app.display.CheckableDialog;
-import app.display.LaunchParams;
+import app.display.IntentParams;
 import app.display.Navigator;
 import app.display.UiHelpersKt;
 import app.order.DetailDialogTask;
@@ -87,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
             {
                 CloudSubAlbumActivity this$0 = (CloudSubAlbumActivity) target;
-                LaunchParams $params = (LaunchParams) payload;
+                IntentParams $params = (IntentParams) payload;
 
                 int i = CloudSubAlbumActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -99,7 +99,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         this$0.albumId,
                         this$0.categoryId,
                         "",
-                        $params.extra,
+                        $params.getStringParam3(),
                         null,
                         null,
                         false,

@@ -59,7 +59,7 @@ import verify.VerifyBaseActivity;
 import app.order.OrderListFragment;
 import app.order.PayDialog;
 import app.order.WxPayOrderCallback;
-import w.LoadMoreListener;
+import app.ixvenix.ListenerWrapper;
 import app.fencing.content.BlogFragment;
 import app.fencing.content.FollowFragment;
 import app.util.ToastUtils;
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                var exitShareListener = (ExitShareListener) target;
+                var exitShareListener = (ConfirmDialog) target;
                 Intrinsics.checkNotNullParameter(exitShareListener, "this$0");
                 if (exitShareListener.cancelable) {
                     exitShareListener.dismiss();
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var confirmDialog = (ConfirmDialog) target;
                 var listener = confirmDialog.listener;
                 if (listener != null) {
-                    Function0 handler = (Function0) ((LoadMoreListener) listener).action;
+                    Function0 handler = (Function0) ((ListenerWrapper) listener).target;
                     if (handler != null) {
                         handler.invoke();
                     }

@@ -62,3 +62,20 @@ fun bindSelectPopup(
     popup.selectedIndex = selectedIndex
     clickView.setOnClickListener(DropdownClickListener(popup, textView, arrowView, 1))
 }
+
+/**
+ * showSelectPopup in the form the filter bars call: a null firstShow shows the chosen entry's own
+ * text, and the last argument (which of the parameters were left out) is not needed for that.
+ */
+object FilterPopupBinder {
+    @JvmStatic
+    fun bind(
+        clickView: View,
+        textView: TextView,
+        arrowView: ImageView,
+        items: List<String>,
+        firstShow: String?,
+        onSelect: (Int, String) -> Unit,
+        omitted: Int = 0,
+    ) = showSelectPopup(clickView, textView, arrowView, items, firstShow ?: "", onSelect)
+}
