@@ -53,7 +53,7 @@ object DialogHelper {
         return dialog
     }
 
-    fun showConfirmDialog(context: BaseActivity, message: String, callback: (() -> Unit)? = null): NoticeDialog {
+    fun showConfirmDialog(context: Context, message: String, callback: (() -> Unit)? = null): NoticeDialog {
         val dialog = NoticeDialog(context)
         dialog.confirmInfoView.text = message
         // The OK button (ActionClickListener kind 26) runs the callback the wrapper holds.

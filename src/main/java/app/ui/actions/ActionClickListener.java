@@ -451,9 +451,9 @@ public final class ActionClickListener implements View.OnClickListener {
             {
                 BottomSheet $this$loadData = (BottomSheet) target;
 
-                BottomSheetCallback callback = $this$loadData.listener;
+                BottomSheetCallback callback = $this$loadData.callback;
                 if (callback != null) {
-                    callback.onCancel();
+                    callback.onConfirm();
                 }
                 if ($this$loadData.enabled) {
                     $this$loadData.dismiss();

@@ -116,8 +116,8 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void onClick(BottomSheet this_, View view1) {
-        if (this_.listener != null) {
-            this_.listener.onSure();
+        if (this_.callback != null) {
+            this_.callback.onCancel();
         }
         if (this_.enabled) {
             this_.dismiss();

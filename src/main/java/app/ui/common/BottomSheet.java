@@ -13,12 +13,12 @@ public final class BottomSheet extends Dialog {
     /**
      * Public and unset in the constructor, so it stays null until a caller assigns it.
      */
-    public BottomSheetCallback listener;
+    public BottomSheetCallback callback;
     public final boolean enabled;
     public final TextView infoView;
 
     public interface BottomSheetCallback {
-        void onSure();
+        void onConfirm();
 
         void onCancel();
     }
@@ -51,5 +51,23 @@ public final class BottomSheet extends Dialog {
      */
     public final void setInfoText(CharSequence charSequence) {
         this.infoView.setText(charSequence);
+    }
+
+    // The names the screens call: the confirm button is the sure button, the message is the info
+    // text, and a title shows above it.
+
+    public final void setConfirmText(String str) {
+        setSureText(str);
+    }
+
+    public final void setMessage(CharSequence charSequence) {
+        setInfoText(charSequence);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(title);
+        titleView.setVisibility(android.view.View.VISIBLE);
     }
 }

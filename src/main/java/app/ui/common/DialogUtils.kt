@@ -17,9 +17,9 @@ object DialogUtils {
     fun showMessageDialog(
         context: Context,
         info: String,
-        sureText: String?,
-        cancelText: String?,
-        action: () -> Unit
+        sureText: String? = null,
+        cancelText: String? = null,
+        action: () -> Unit = {}
     ): BottomSheet {
         // A null sureText or cancelText leaves the sheet's own label in place.
         val dialog = BottomSheet(context)
@@ -30,14 +30,14 @@ object DialogUtils {
         cancelText?.let {
             dialog.setCancelText(it)
         }
-        // The caller's action is tied to onCancel, and onSure is left empty.
-        dialog.listener = object : BottomSheet.BottomSheetCallback {
-            override fun onSure() {
-
+        // The caller's action runs on the sure button (onConfirm); cancel only closes the sheet.
+        dialog.callback = object : BottomSheet.BottomSheetCallback {
+            override fun onConfirm() {
+                action()
             }
 
             override fun onCancel() {
-                action()
+
             }
         }
         dialog.showIfAlive()
