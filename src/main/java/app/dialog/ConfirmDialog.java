@@ -41,6 +41,15 @@ public final class ConfirmDialog extends Dialog {
         ((TextView) findViewById(R.id.cancel)).setText(t);
     }
 
+    // Read back for the confirmText/cancelText properties the club screens assign.
+    public final String getConfirmText() {
+        return ((TextView) findViewById(R.id.sure)).getText().toString();
+    }
+
+    public final String getCancelText() {
+        return ((TextView) findViewById(R.id.cancel)).getText().toString();
+    }
+
     public final void setInfo(CharSequence t) {
         this.infoView.setText(t);
     }

@@ -69,4 +69,9 @@ public final class PriceFormatter {
     public static String formatAmount(double value) {
         return formatDouble(value);
     }
+
+    /** The names the screens read: win ratios in percent (one decimal), cloud space in GB (two). */
+    public static final DecimalFormat decimalFormat = oneDecimal;
+
+    public static final DecimalFormat formatter = twoDecimal;
 }

@@ -64,6 +64,28 @@ public final class BottomSheet extends Dialog {
         setInfoText(charSequence);
     }
 
+    public final CharSequence getTitle() {
+        return ((TextView) findViewById(R.id.title)).getText();
+    }
+
+    // The positiveButton/negativeButton properties the club screens assign: the sure and cancel
+    // button labels.
+    public final String getPositiveButton() {
+        return ((TextView) findViewById(R.id.sure)).getText().toString();
+    }
+
+    public final void setPositiveButton(String str) {
+        setSureText(str);
+    }
+
+    public final String getNegativeButton() {
+        return ((TextView) findViewById(R.id.cancel)).getText().toString();
+    }
+
+    public final void setNegativeButton(String str) {
+        setCancelText(str);
+    }
+
     @Override
     public void setTitle(CharSequence title) {
         TextView titleView = (TextView) findViewById(R.id.title);
