@@ -10,11 +10,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.api.ApiConfig;
 import app.analysis.MatchReportCallback;
 import app.avatar.AvatarEditActivity;
-import app.avatar.CropResultCallback;
+import app.ui.base.UploadFileCallback;
 import app.coach2.CoachScoreFragment;
 import app.display.CameraLauncher;
 import app.display.FileSelector;
 import app.display.FileUtils;
+import app.eltatia.EltaTiaActivity;
 import app.firstpage.BannerCallback;
 import app.contest.HotContestCallback;
 import app.firstpage.FirstPageFragment;
@@ -229,6 +230,11 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
         }
     }
 
+    @Override // TxtFlowView.ItemClickListener: a city tapped in EltaTiaActivity's list (kind 21)
+    public final void onItemClick(int index) {
+        ((EltaTiaActivity) this.target).onItemClick(index);
+    }
+
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Object obj3 = this.target;
@@ -266,7 +272,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                     AvatarEditActivity avatarEditActivity = (AvatarEditActivity) ((ListenerWrapper) fileCallback).target;
                     Intrinsics.checkNotNullParameter(avatarEditActivity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(selectedFile, "it.file");
-                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
+                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new UploadFileCallback(avatarEditActivity));
                 }
                 return Unit.INSTANCE;
             default:

@@ -62,8 +62,6 @@ class TabHelper(private val tabLayout: TabLayout) {
         }, tabLayout.tabCount == 0)
     }
 
-    fun addTab(stringId: Int) = addTextTab(stringId)
-
     fun applySelectedStyle(tab: TabLayout.Tab?) {
         (tab?.customView as? TextView)?.let {
             it.textSize = selectedTextSize

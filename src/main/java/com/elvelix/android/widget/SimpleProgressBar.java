@@ -1,27 +1,31 @@
-/*
- * A flat progress bar for the transfer lists and the publish upload: a grey track and a green fill
- * for progress (0..1). The fill is drawn with rounded ends unless roundDrawable is set to null,
- * which draws it square; a drawable given there is stretched over the filled part instead.
- */
 package com.elvelix.android.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+/**
+ * 简单进度条: a thin bar filled from the left up to progress (0 to 1) in the theme colour over a
+ * grey track, both with round ends unless roundDrawable is set to null.
+ */
 public class SimpleProgressBar extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF rect = new RectF();
     private float progress;
-    private Drawable roundDrawable = new ColorDrawable(0xFF29AB97);
+    private Drawable roundDrawable;
+    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SimpleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        trackPaint.setColor(0xFFE5E5E5);
+        progressPaint.setColor(0xFF29AB97);
+        GradientDrawable round = new GradientDrawable();
+        round.setColor(0xFF29AB97);
+        round.setCornerRadius(100f);
+        roundDrawable = round;
     }
 
     public float getProgress() {
@@ -44,18 +48,17 @@ public class SimpleProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = roundDrawable == null ? 0f : getHeight() / 2f;
-        paint.setColor(0xFFE5E5E5);
-        rect.set(0, 0, getWidth(), getHeight());
-        canvas.drawRoundRect(rect, radius, radius, paint);
-        float right = getWidth() * progress;
-        if (roundDrawable instanceof ColorDrawable || roundDrawable == null) {
-            paint.setColor(0xFF29AB97);
-            rect.set(0, 0, right, getHeight());
-            canvas.drawRoundRect(rect, radius, radius, paint);
-        } else {
-            roundDrawable.setBounds(0, 0, (int) right, getHeight());
+        int w = getWidth();
+        int h = getHeight();
+        float end = w * progress;
+        if (roundDrawable != null) {
+            float r = h / 2f;
+            canvas.drawRoundRect(0, 0, w, h, r, r, trackPaint);
+            roundDrawable.setBounds(0, 0, (int) end, h);
             roundDrawable.draw(canvas);
+        } else {
+            canvas.drawRect(0, 0, w, h, trackPaint);
+            canvas.drawRect(0, 0, end, h, progressPaint);
         }
     }
 }

@@ -1,8 +1,3 @@
-/*
- * The players' seek bar: a thin track, the played part and a round thumb at progress (0..1).
- * Dragging or tapping moves the thumb and reports the new fraction to the move-progress action
- * when the finger is lifted.
- */
 package com.elvelix.android.widget;
 
 import android.annotation.SuppressLint;
@@ -16,69 +11,86 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+/**
+ * 可拖动的播放进度条: shows the played part (progress2, 0 to 1) with a round thumb. Dragging or
+ * tapping moves the thumb, and on release the chosen position goes to the move-progress action
+ * (the player seeks there).
+ */
 public class SimpleProgressBar2 extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float progress;
+    private float progress2;
     private boolean dragging;
     private Function1<? super Float, Unit> moveProgressAction;
+    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float thumbRadius;
 
     public SimpleProgressBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        trackPaint.setColor(0x66FFFFFF);
+        progressPaint.setColor(0xFF29AB97);
+        thumbPaint.setColor(0xFFFFFFFF);
+        thumbRadius = 6 * getResources().getDisplayMetrics().density;
     }
 
     public void setMoveProgressAction(Function1<? super Float, Unit> action) {
         this.moveProgressAction = action;
     }
 
-    /** The player's position; ignored while the user drags the thumb. */
-    public void setProgress2(float value) {
-        if (!dragging) {
-            progress = Math.max(0f, Math.min(1f, value));
-            invalidate();
-        }
+    public float getProgress2() {
+        return progress2;
     }
 
-    public float getProgress2() {
-        return progress;
+    /** The played part; ignored while the user drags the thumb. */
+    public void setProgress2(float progress) {
+        if (!dragging) {
+            this.progress2 = Math.max(0f, Math.min(1f, progress));
+            invalidate();
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getWidth() <= 0) {
+        float usable = getWidth() - 2 * thumbRadius;
+        if (usable <= 0) {
             return false;
         }
-        progress = Math.max(0f, Math.min(1f, event.getX() / getWidth()));
-        invalidate();
+        float p = Math.max(0f, Math.min(1f, (event.getX() - thumbRadius) / usable));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_MOVE:
                 dragging = true;
-                break;
+                getParent().requestDisallowInterceptTouchEvent(true);
+                // fall through
+            case MotionEvent.ACTION_MOVE:
+                progress2 = p;
+                invalidate();
+                return true;
             case MotionEvent.ACTION_UP:
+                progress2 = p;
                 dragging = false;
+                invalidate();
                 if (moveProgressAction != null) {
-                    moveProgressAction.invoke(progress);
+                    moveProgressAction.invoke(p);
                 }
-                break;
-            default:
+                return true;
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                break;
+                return true;
+            default:
+                return super.onTouchEvent(event);
         }
-        return true;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = getHeight() / 2f;
-        float y = getHeight() / 2f;
-        float x = radius + (getWidth() - 2 * radius) * progress;
-        paint.setStrokeWidth(getHeight() / 4f);
-        paint.setColor(0x66FFFFFF);
-        canvas.drawLine(radius, y, getWidth() - radius, y, paint);
-        paint.setColor(0xFF29AB97);
-        canvas.drawLine(radius, y, x, y, paint);
-        paint.setColor(0xFFFFFFFF);
-        canvas.drawCircle(x, y, radius, paint);
+        float cy = getHeight() / 2f;
+        float line = Math.max(2f, thumbRadius / 3);
+        float left = thumbRadius;
+        float right = getWidth() - thumbRadius;
+        float x = left + (right - left) * progress2;
+        canvas.drawRect(left, cy - line / 2, right, cy + line / 2, trackPaint);
+        canvas.drawRect(left, cy - line / 2, x, cy + line / 2, progressPaint);
+        canvas.drawCircle(x, cy, thumbRadius, thumbPaint);
     }
 }
