@@ -38,7 +38,7 @@ abstract class BlogListActivity : BaseActivity() {
     lateinit var checkNetworkLayout: CheckNetworkLayout
 
     var page: Int = 1
-
+    @JvmField
     val dataList = ArrayList<FencingBlogBean.Data>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,12 +120,12 @@ abstract class BlogListActivity : BaseActivity() {
             page++
         }
 
-        val requestCall: Call<FencingBlogBean?> = createRequest(page)
+        val requestCall: Call<FencingBlogBean> = createRequest(page)
 
         requestCall.enqueue(BlogListCallback(page, this))
     }
 
-    abstract fun createRequest(page: Int): Call<FencingBlogBean?>
+    abstract fun createRequest(page: Int): Call<FencingBlogBean>
 
     private class BlogListCallback(
         private val page: Int,

@@ -1,11 +1,11 @@
 package helpers;
 
-import app.io.ByteSource;
+import java.io.InputStream;
 import app.util.ToastUtils;
-import app.compat.CompatHelper;
-import app.util.functional.Result;
-import app.image.ImageInfo;
-import app.stream.StreamUtils;
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.common.internal.Preconditions;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -53,8 +53,8 @@ public class ShareUtils {
         playWithDelay.playTogether(arrayList);
     }
 
-    public static final Result.Failure createFailure(Throwable exception) {
-        return new Result.Failure(exception);
+    public static final Object createFailure(Throwable exception) {
+        return ResultKt.createFailure(exception);
     }
 
     public static void require(boolean condition) {
@@ -109,8 +109,8 @@ public class ShareUtils {
         }
     }
 
-    public static void skipFully(ByteSource source, long j) throws IOException {
-        StreamUtils.check(j >= 0);
+    public static void skipFully(InputStream source, long j) throws IOException {
+        Preconditions.checkArgument(j >= 0);
         while (j > 0) {
             long skip = source.skip(j);
             if (skip <= 0) {
@@ -134,29 +134,29 @@ public class ShareUtils {
     }
 
     public static void checkBounds(int offset, int length, int otherOffset, int count, int end) {
-        StreamUtils.check(count >= 0);
-        StreamUtils.check(offset >= 0);
-        StreamUtils.check(otherOffset >= 0);
-        StreamUtils.check(offset + count <= end);
-        StreamUtils.check(otherOffset + count <= length);
+        Preconditions.checkArgument(count >= 0);
+        Preconditions.checkArgument(offset >= 0);
+        Preconditions.checkArgument(otherOffset >= 0);
+        Preconditions.checkArgument(offset + count <= end);
+        Preconditions.checkArgument(otherOffset + count <= length);
     }
 
-    public static boolean isOversizedImage(ImageInfo imageInfo) {
+    public static boolean isOversizedImage(EncodedImage imageInfo) {
         if (imageInfo == null) {
             return false;
         }
-        imageInfo.parseMetadataIfNeeded();
-        int orientation = imageInfo.imageOrientation;
+        imageInfo.parseMetaData();
+        int orientation = imageInfo.getRotationAngle();
         if (orientation == 90 || orientation == 270) {
-            imageInfo.parseMetadataIfNeeded();
-            int height = imageInfo.imageHeight;
-            imageInfo.parseMetadataIfNeeded();
-            return isOversized(height, imageInfo.imageWidth);
+            imageInfo.parseMetaData();
+            int height = imageInfo.getHeight();
+            imageInfo.parseMetaData();
+            return isOversized(height, imageInfo.getWidth());
         } else {
-            imageInfo.parseMetadataIfNeeded();
-            int width = imageInfo.imageWidth;
-            imageInfo.parseMetadataIfNeeded();
-            return isOversized(width, imageInfo.imageHeight);
+            imageInfo.parseMetaData();
+            int width = imageInfo.getWidth();
+            imageInfo.parseMetaData();
+            return isOversized(width, imageInfo.getHeight());
         }
     }
 
@@ -167,7 +167,7 @@ public class ShareUtils {
 
     public static final void addSuppressedException(Throwable throwable, Throwable exception) {
         if (throwable != exception) {
-            CompatHelper.instance.addSuppressed(throwable, exception);
+            ExceptionsKt.addSuppressed(throwable, exception);
         }
     }
 

@@ -17,19 +17,18 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.display.BrowserOpener;
+import android.net.Uri;
 import app.display.MainHandler;
 import app.display.UiHelpersKt;
 import app.avatar.AvatarEditActivity;
-import app.avatar.BaseActivity;
+import app.util.ToastUtils;
 import app.fencing.content.BlogFragment;
 import app.media2.MediaImage;
 import app.media2.PublishTask;
 import app.media2.VideoMetadata;
 import app.model.TextValue;
-import app.share.BitmapFileWriter;
+import androidx.core.content.res.ResourcesCompat;
 import app.share.MainThreadPoster;
-import app.text.NumberParser;
 import kotlin.text.StringsKt;
 import helpers.ShareUtils;
 import app.util.DispatchTask;
@@ -89,9 +88,9 @@ public final class MainRunnable implements Runnable {
         Object kind = this.kind;
         switch (this.value) {
             case 0:
-                FontRequestHolder.FontCallback fontCallback = (FontRequestHolder.FontCallback) kind;
+                ResourcesCompat.FontCallback fontCallback = (ResourcesCompat.FontCallback) kind;
                 Typeface typeface = (Typeface) target;
-                fontCallback.onTypefaceLoaded(typeface);
+                fontCallback.onFontRetrieved(typeface);
                 return;
             case 1:
                 PictureSaveCallback pictureSaveCallback = (PictureSaveCallback) kind;
@@ -105,7 +104,7 @@ public final class MainRunnable implements Runnable {
                 }
                 String photoPath = sb.append(directory).append(File.separator).append(System.currentTimeMillis()).append("-photo.jpg").toString();
                 try {
-                    BitmapFileWriter.write(bitmap, photoPath);
+                    try (FileOutputStream out = new FileOutputStream(photoPath)) { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out); }
                     if (Build.VERSION.SDK_INT >= 29) {
                         MainThreadPoster.execute(new DispatchTask(pictureSaveCallback, 2, photoPath));
                     } else {
@@ -173,7 +172,7 @@ public final class MainRunnable implements Runnable {
                 TextValue event = (TextValue) target;
                 Iterator<FencingBlogBean.Data> iterator = blogFragment.blogList.iterator();
                 while (iterator.hasNext()) {
-                    if (Intrinsics.areEqual(iterator.next().getBlogid(), event.value)) {
+                    if (Intrinsics.areEqual(iterator.next().getBlogid(), event.getText())) {
                         iterator.remove();
                         break;
                     }
@@ -194,9 +193,9 @@ public final class MainRunnable implements Runnable {
                     if (videoMetadata != null && !StringsKt.isBlank(videoMetadata.title)) {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(videoMetadata.title);
-                        Integer parsedWidth = NumberParser.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 18));
+                        Integer parsedWidth = StringsKt.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 18));
                         int width = parsedWidth != null ? parsedWidth.intValue() : 0;
-                        Integer parsedHeight = NumberParser.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 19));
+                        Integer parsedHeight = StringsKt.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 19));
                         int height = parsedHeight != null ? parsedHeight.intValue() : 0;
                         String rotation = VideoMetadata.readMetadata(mediaMetadataRetriever, 24);
                         // A rotated video stores its dimensions swapped
@@ -216,7 +215,7 @@ public final class MainRunnable implements Runnable {
                 TextValue event2 = (TextValue) target;
                 Iterator<FencingBlogBean.Data> iterator2 = blogListActivity.dataList.iterator();
                 while (iterator2.hasNext()) {
-                    if (Intrinsics.areEqual(iterator2.next().getBlogid(), event2.value)) {
+                    if (Intrinsics.areEqual(iterator2.next().getBlogid(), event2.getText())) {
                         iterator2.remove();
                         break;
                     }
@@ -251,13 +250,13 @@ public final class MainRunnable implements Runnable {
                                 JSONObject commentParams = json.getJSONObject("params");
                                 String code = commentParams.optString("code");
                                 String type = commentParams.optString("type");
-                                BaseActivity.launchActivity(webBaseActivity, ContestCommentsActivity.class, code, type, null, null, null, null, false, 0, 504);
+                                webBaseActivity.launchActivity(ContestCommentsActivity.class, code, type, "", "", "", "", false, 0);
                                 return;
                             case "watchPdf":
                                 JSONObject params2 = json.getJSONObject("params");
                                 String title = params2.getString("title");
                                 String pdfUrl = params2.getString("url");
-                                BaseActivity.launchActivity(webBaseActivity, WebPdfActivity.class, title, pdfUrl, null, null, null, null, false, 0, 504);
+                                webBaseActivity.launchActivity(WebPdfActivity.class, title, pdfUrl, "", "", "", "", false, 0);
                                 return;
                             case "addOrder":
                                 String orderId = json.getString("params");
@@ -279,7 +278,7 @@ public final class MainRunnable implements Runnable {
                                 }
                                 return;
                             case "enablePullDownRefresh":
-                                boolean pullDownEnabled = webBaseActivity.mPullDownRefreshEnabled = json.getBoolean("params");
+                                boolean pullDownEnabled = webBaseActivity.refreshEnabled = json.getBoolean("params");
                                 SwipeRefreshLayout pullRefreshLayout = webBaseActivity.swipeRefreshLayout;
                                 if (pullRefreshLayout != null) {
                                     pullRefreshLayout.setEnabled(pullDownEnabled && webBaseActivity.getWebView().getScrollY() == 0);
@@ -295,7 +294,7 @@ public final class MainRunnable implements Runnable {
                                     return;
                                 }
                             case "enableControlRefresh":
-                                webBaseActivity.mPendingControlRefresh = json.getBoolean("params");
+                                webBaseActivity.pendingFlag = json.getBoolean("params");
                                 return;
                             case "deleteBlog":
                                 String blogId = json.getString("params");
@@ -314,7 +313,7 @@ public final class MainRunnable implements Runnable {
                                 UiHelpersKt.startActivityWithParam(webBaseActivity, AddTeamRaceOrderActivity.class, teamRaceId);
                                 return;
                             case "openBrowser":
-                                BrowserOpener.open(webBaseActivity, json.getString("params"));
+                                webBaseActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(json.getString("params"))));
                                 return;
                             case "openWXProgram":
                                 JSONObject params6 = json.getJSONObject("params");

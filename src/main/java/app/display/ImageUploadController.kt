@@ -20,7 +20,7 @@ import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ui.common.ImagesActivity
 
-class ImageUploadController(internal val activity: AvatarEditActivity) {
+class ImageUploadController(val activity: AvatarEditActivity) {
 	/**
 	 * Read when each holder is created, so set it before the list first lays out items.
 	 */

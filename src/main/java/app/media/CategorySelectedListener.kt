@@ -14,7 +14,7 @@ class CategorySelectedListener(private val activity: SelectImageOrVideoActivity)
                 it.position = 0
             }
             selectedMedia.clear()
-            activity.adapter.refresh()
+            activity.adapter.notifyDataSetChanged()
         }
     }
 }

@@ -6,6 +6,6 @@ class PreviewPositionListener(private val activity: SelectImageOrVideoActivity):
     override fun invoke(pos: Int, name: String) {
         activity.sortMode = pos
         activity.sortMedia()
-        activity.adapter.refresh()
+        activity.adapter.notifyDataSetChanged()
     }
 }

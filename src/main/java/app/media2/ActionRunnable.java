@@ -39,8 +39,8 @@ public final class ActionRunnable implements Runnable {
       }
 
       default: {
-        boolean isVip = VipStatus.isVip;
-        VipStatus.refreshVipStatus(VipPaySuccessAction.INSTANCE);
+        boolean isVip = VipStatus.INSTANCE.isVip();
+        VipStatus.INSTANCE.refreshVipStatus(VipPaySuccessAction.INSTANCE);
         return;
       }
     }

@@ -26,7 +26,7 @@ class ImageAuthCallback(val task: PublishTask, val item: MediaImage, val onUploa
             item.uploadAddress = uploadAddress
             item.uploadAuth = uploadAuth
             item.imageId = imageId
-            DreamApp.secondaryHelper.recordPayload(task.taskId, task.toImagesJson())
+            DreamApp.secondaryHelper.setPublishMediaData(task.taskId, task.toImagesJson())
             PublishManager.onItemUploaded?.invoke(task, item)
             val compose = AliyunComposeFactory.createAliyunVodCompose()
             compose.init(DreamApp.instance)

@@ -1,7 +1,6 @@
 package app.media2
 
 import android.util.Log
-import androidx.activity.DispatchRunnable
 import app.display.MainHandler
 import app.video2.UploadCallbackTask
 import com.aliyun.svideosdk.editor.AliyunIVodCompose
@@ -11,13 +10,13 @@ class ImageUploadCallback(val task: PublishTask, val item: MediaImage, val onSuc
         MainHandler.handler.post(UploadCallbackTask(task, item, onSucceeded, 2))
     }
     override fun onUploadFailed(code: String, message: String) {
-        MainHandler.handler.post(DispatchRunnable(23, task))
+        MainHandler.handler.post(UploadTokenRunnable(1, task))
     }
     override fun onUploadProgress(uploaded: Long, total: Long) {
         MainHandler.handler.post(UploadProgressRunnable(task, uploaded, total, 0))
     }
     override fun onUploadTokenExpired() {
-        MainHandler.handler.post(TaskStateRunnable(0, task))
+        MainHandler.handler.post(UploadTokenRunnable(0, task))
     }
     override fun onUploadRetry(code: String, message: String) {
         Log.d("uploadVideoWithVod", "onUploadRetry: code = $code , message = $message")

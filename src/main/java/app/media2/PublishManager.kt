@@ -2,7 +2,7 @@ package app.media2
 
 import app.api.ApiConfig
 import app.api.BaseCallback
-import app.display.ImageCompressor
+import app.display.ImageDownsampler
 import app.display.MainHandler
 import app.util.ToastUtils
 import com.elvelix.android.DreamApp
@@ -30,7 +30,7 @@ object PublishManager {
             if (item.imageId.isBlank() || item.finish == 0) {
                 val file = File(item.path)
                 if (file.exists()) {
-                    ImageCompressor.compress(file, 640000, TempImageFileFactory, 90, ImageCompressCallback(task, item) {
+                    ImageDownsampler.downsampleAsync(file, 640000, TempImageFileFactory, 90, ImageCompressCallback(task, item) {
                         uploadImages(task, list, onDone)
                     })
                 } else {
@@ -52,7 +52,7 @@ object PublishManager {
         val next = if (pendingTasks.isEmpty()) null else pendingTasks.removeAt(0)
         currentTask = next
         val task = next ?: return
-        DreamApp.secondaryHelper.recordStatus(1, task.taskId)
+        DreamApp.secondaryHelper.setPublishStatus(1, task.taskId)
         task.status = 1
         onStarted?.invoke(task)
         onQueued?.invoke(task)
@@ -93,7 +93,7 @@ object PublishManager {
     }
 
     fun fail(task: PublishTask) {
-        DreamApp.secondaryHelper.recordStatus(2, task.taskId)
+        DreamApp.secondaryHelper.setPublishStatus(2, task.taskId)
         task.status = 2
         onFailed?.invoke(task)
         onFinished?.invoke(task)
@@ -121,7 +121,7 @@ object PublishManager {
         ApiConfig.dispatcher.addBlog(param).enqueue(object : BaseCallback<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 task.status = 3
-                DreamApp.secondaryHelper.recordStatus(3, task.taskId)
+                DreamApp.secondaryHelper.setPublishStatus(3, task.taskId)
                 onPublished?.invoke(task)
                 onCompleted?.invoke(task)
                 ToastUtils.showToast("发布完成！")

@@ -5,9 +5,11 @@ import org.json.JSONObject
 
 class PublishTask {
 
+    @JvmField
     var taskId: Long = 0
 
     // 1 = images, 2 = video
+    @JvmField
     var mediaType: Int = 1
 
     var sizeBytes: Long = 0
@@ -23,9 +25,19 @@ class PublishTask {
 
     val extraIds: ArrayList<String> = ArrayList()
 
+    @JvmField
     val imageItems: ArrayList<MediaImage> = ArrayList()
 
+    @JvmField
     var videoItem: VideoMetadata? = null
+
+    // The draft's add_time and add_date (TransferDbHelper reads them into sizeBytes and coverPath)
+    var time: Long
+        get() = sizeBytes
+        set(value) { sizeBytes = value }
+    var date: String
+        get() = coverPath
+        set(value) { coverPath = value }
 
     fun toImagesJson(): String {
         val array = JSONArray()

@@ -26,7 +26,7 @@ class VideoUploadAuthCallback(val task: PublishTask, val video: VideoMetadata, v
             video.uploadAddress = uploadAddress
             video.uploadAuth = uploadAuth
             video.videoId = videoId
-            DreamApp.secondaryHelper.recordPayload(task.taskId, task.toVideoJson())
+            DreamApp.secondaryHelper.setPublishMediaData(task.taskId, task.toVideoJson())
             val compose = AliyunComposeFactory.createAliyunVodCompose()
             compose.init(DreamApp.instance)
             compose.uploadVideoWithVod(video.path, video.uploadAddress, video.uploadAuth, VideoUploadCallback(task, video, onDone, compose))

@@ -11,7 +11,7 @@ class VideoUploadCallback(val task: PublishTask, val video: VideoMetadata, val o
         MainHandler.handler.post(UploadCallbackTask(task, video, onSucceeded, 3))
     }
     override fun onUploadFailed(code: String, message: String) {
-        MainHandler.handler.post(TaskStateRunnable(1, task))
+        MainHandler.handler.post(UploadTokenRunnable(1, task))
     }
     override fun onUploadProgress(uploaded: Long, total: Long) {
         MainHandler.handler.post(UploadProgressRunnable(task, uploaded, total, 1))

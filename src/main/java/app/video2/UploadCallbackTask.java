@@ -75,8 +75,8 @@ public final class UploadCallbackTask implements Runnable {
                     PublishTask publishTask = (PublishTask) first;
                     MediaImage imageData = (MediaImage) second;
                     kotlin.jvm.functions.Function0 uploadOk = (kotlin.jvm.functions.Function0) third;
-                    imageData.uploadState = 1;
-                    DreamApp.publishDb.updatePublish(publishTask.id, publishTask.imagesToJson());
+                    imageData.finish = 1;
+                    DreamApp.secondaryHelper.setPublishMediaData(publishTask.taskId, publishTask.toImagesJson());
                     uploadOk.invoke();
                     return;
                 }
@@ -85,8 +85,8 @@ public final class UploadCallbackTask implements Runnable {
                     PublishTask publishTask = (PublishTask) first;
                     VideoMetadata videoData = (VideoMetadata) second;
                     kotlin.jvm.functions.Function0 okAction = (kotlin.jvm.functions.Function0) third;
-                    videoData.uploadState = 1;
-                    DreamApp.publishDb.updatePublish(publishTask.id, publishTask.videoToJson());
+                    videoData.setFinish(1);
+                    DreamApp.secondaryHelper.setPublishMediaData(publishTask.taskId, publishTask.toVideoJson());
                     okAction.invoke();
                     return;
                 }
@@ -95,7 +95,7 @@ public final class UploadCallbackTask implements Runnable {
                     PublishTask publishTask = (PublishTask) first;
                     VideoMetadata videoData = (VideoMetadata) second;
                     AliyunIVodCompose compose = (AliyunIVodCompose) third;
-                    ApiConfig.dispatcher.refreshVideoAuth(new VideoIdParam(videoData.videoId)).enqueue(new VideoAuthCallback(compose, publishTask));
+                    ApiConfig.dispatcher.refreshVideoAuth(new VideoIdParam(videoData.getVideoId())).enqueue(new VideoAuthCallback(compose, publishTask));
                     return;
                 }
         }

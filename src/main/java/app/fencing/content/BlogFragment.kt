@@ -32,7 +32,8 @@ class BlogFragment : BaseFragment() {
     lateinit var loadMoreHelperView: LoadMoreHelperLayout
     lateinit var checkNetworkLayout: CheckNetworkLayout
     var page = 1
-    private val blogList = ArrayList<FencingBlogBean.Data>()
+    @JvmField
+    val blogList = ArrayList<FencingBlogBean.Data>()
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         refreshLayout = inflater.inflate(R.layout.fragment_fencing_content_find, container, false)

@@ -40,7 +40,7 @@ class ContentFragment : BaseFragment() {
 
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager2
-    lateinit var uploadDialog: PublishInfoDialog
+    lateinit var publishInfoDialog: PublishInfoDialog
     lateinit var mediaHelper: MediaPicker
 
     var currentTab = DEFAULT_TAB
@@ -57,20 +57,21 @@ class ContentFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_fencing_content, container, false)
         view.setStatusBarPadding(DreamApp.statusBarHeight)
 
-        uploadDialog = PublishInfoDialog(requireContext())
+        publishInfoDialog = PublishInfoDialog(requireContext())
 
         view.findView<View>(R.id.publish_info).setOnClickListener(PublishClickListener(this, 0))
 
         tabLayout = view.findView(R.id.tab_layout)
         val helper = TabHelper(tabLayout)
-        helper.isBold = true
-        helper.textSize = 17f
-        helper.textColor = 0xFF333437.toInt()
-        helper.addTab(R.string.find)
-        helper.addTab(R.string.follow1)
-        helper.setOnTabSelected(ContentTabSelectListener(this))
+        helper.bold = true
+        helper.normalTextSize = 17f
+        helper.selectedTextSize = 17f
+        helper.normalTextColor = 0xFF333437.toInt()
+        helper.addTextTab(R.string.find)
+        helper.addTextTab(R.string.follow1)
+        TabHelper.bindTabSelection(helper, ContentTabSelectListener(this))
 
-        view.findView<View>(R.id.search_blog).setOnClickListener(ToolbarClickListener(this, 0))
+        view.findView<View>(R.id.search_blog).setOnClickListener(SearchClickListener(this, 0))
 
         viewPager = view.findView(R.id.view_pager)
         viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
@@ -87,7 +88,7 @@ class ContentFragment : BaseFragment() {
         statusView = view.findView<TextView>(R.id.upload_status)
         infoView = view.findView<TextView>(R.id.upload_info)
         closeView = view.findView<View>(R.id.close_page)
-        closeView.setOnClickListener(ToolbarClickListener(this, 1))
+        closeView.setOnClickListener(SearchClickListener(this, 1))
         progressView = view.findView<SimpleProgressBar>(R.id.upload_progress)
         progressView.roundDrawable = null
 

@@ -33,7 +33,7 @@ class ContentTabSelectListener(private val fragment: ContentFragment) :
             task.mediaType = 1
             selectMediaData.items.forEach {
                 val image = MediaImage()
-                image.position = it.position - 1
+                image.index = it.position - 1
                 image.path = it.path
                 task.imageItems.add(image)
             }

@@ -32,7 +32,7 @@ class FollowFragment : BaseFragment() {
 
     var pageIndex = 1
 
-    val blogs = ArrayList<Any?>()
+    val blogs = ArrayList<FencingBlogBean.Data>()
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.fragment_fencing_content_follow, container, false)
@@ -41,17 +41,17 @@ class FollowFragment : BaseFragment() {
         refreshLayout.setOnRefreshListener { loadBlogs(true) }
         val loadMoreHelperView = refreshLayout.findView<LoadMoreHelperLayout>(R.id.load_more_helper_view)
         this.loadMoreHelperView = loadMoreHelperView
-        loadMoreHelperView.loadMoreAction = { loadBlogs(false) }
+        loadMoreHelperView.setLoadMoreAction { loadBlogs(false) }
 
         val recyclerView = refreshLayout.findView<RecyclerView>(R.id.recycler_view)
-        recyclerView.layoutManager = StaggeredGridLayoutManager()
+        recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         adapter = BlogAdapter(requireContext(), blogs, null) { loadBlogs(true) }
         recyclerView.adapter = adapter
 
         emptyDataPage = refreshLayout.findView<View>(R.id.empty_data_page)
         checkNetworkLayout = refreshLayout.findView<CheckNetworkLayout>(R.id.check_network)
         checkNetworkLayout.btn.setOnClickListener { loadBlogs(true) }
-        checkNetworkLayout.bottomWeight = 1
+        checkNetworkLayout.setBottomWeight(1)
         runWhenAdded {
             refreshLayout.isRefreshing = true
             loadBlogs(true)
@@ -87,7 +87,7 @@ class FollowFragment : BaseFragment() {
                 adapter.notifyDataSetChanged()
 
                 // A full page of 20 means more may follow
-                loadMoreHelperView.isHasMore = datas.size >= 20
+                loadMoreHelperView.setIsHasMore(datas.size >= 20)
                 emptyDataPage.visibility = if (blogs.isNotEmpty()) View.INVISIBLE else View.VISIBLE
             }
         })

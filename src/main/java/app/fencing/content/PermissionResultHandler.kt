@@ -2,7 +2,7 @@ package app.fencing.content
 
 import android.os.Build
 import app.avatar.BaseFragment
-import app.display.PermissionDialogs
+import display.PermissionDialogs
 
 class PermissionResultHandler(private val fragment: ContentFragment) : (Int, String) -> Unit {
 
@@ -17,7 +17,7 @@ class PermissionResultHandler(private val fragment: ContentFragment) : (Int, Str
                 if (hasPermission) {
                     fragment.mediaHelper.launchPicker(9)
                 } else {
-                    PermissionDialogs.show(fragment.requireContext(), RequestPermissionAction(fragment))
+                    PermissionDialogs.showStoragePermissionDialog(fragment.requireActivity(), RequestPermissionAction(fragment))
                 }
             }
 
@@ -30,7 +30,7 @@ class PermissionResultHandler(private val fragment: ContentFragment) : (Int, Str
                 if (hasPermission) {
                     fragment.mediaHelper.pickImage()
                 } else {
-                    PermissionDialogs.show(fragment.requireContext(), CloudFragment(fragment))
+                    PermissionDialogs.showStoragePermissionDialog(fragment.requireActivity(), PermissionRequestAction(fragment))
                 }
             }
         }

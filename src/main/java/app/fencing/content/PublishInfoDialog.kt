@@ -9,7 +9,7 @@ import com.elvelix.android.R
 import app.api.ApiConfig
 import app.display.Dimens
 
-internal class PublishInfoDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle_LeftAnimal) {
+class PublishInfoDialog(context: Context) : Dialog(context, R.style.DreamDialogStyle_LeftAnimal) {
 
     val waitPublishCount: TextView
     val refreshLayout: SwipeRefreshLayout
@@ -17,7 +17,7 @@ internal class PublishInfoDialog(context: Context) : Dialog(context, R.style.Dre
     init {
         setContentView(R.layout.dialog_publish_info)
         refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-        refreshLayout.setOnRefreshListener { ApiConfig.dispatcher.getMyPublish().enqueue(PublishInfoCallback(this)) }
+        refreshLayout.setOnRefreshListener { ApiConfig.dispatcher.getMyCircleData().enqueue(PublishInfoCallback(this)) }
         findViewById<View>(R.id.follow_layout).setOnClickListener(FollowClickListener(context, this, 0))
         findViewById<View>(R.id.fans_layout).setOnClickListener(CountClickListener(context, this, 0))
         findViewById<View>(R.id.collection_layout).setOnClickListener(FollowClickListener(context, this, 1))

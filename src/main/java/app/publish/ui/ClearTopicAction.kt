@@ -5,6 +5,6 @@ import com.elvelix.android.ui.fencing_content_publish.publish.PublishActivity
 internal class ClearTopicAction(private val activity: PublishActivity) : () -> Unit {
     override fun invoke() {
         activity.publishData.videoItem = null
-        activity.refreshVideoView()
+        activity.updateVideoView()
     }
 }

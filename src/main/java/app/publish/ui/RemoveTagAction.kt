@@ -10,6 +10,6 @@ internal class RemoveTagAction(
     override fun invoke() {
         val data = activity.publishData
         data.imageItems.remove(listener)
-        activity.adapter.notifyDataSetChanged()
+        activity.imageAdapter.notifyDataSetChanged()
     }
 }

@@ -41,7 +41,7 @@ internal class SavePublishAction(private val activity: PublishActivity) : () -> 
         val first: PublishTask? =
             l1.queryPublishContents("select * from publish_content where add_time = " + publishData.time).firstOrNull()
         if (first != null) {
-            PublishManager.tasks.add(first)
+            PublishManager.pendingTasks.add(first)
             PublishManager.startNext()
         }
         activity.finish()

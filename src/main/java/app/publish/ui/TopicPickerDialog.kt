@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
 import app.api.BaseCallback
-import app.display.ClearTextHelper
+import app.display.ClearButtonBinder
 import app.display.Dimens
 import app.display.EditTextBinder
 import app.display.setItemClick
@@ -30,6 +31,7 @@ class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogS
     val addTopicLayout: View
     val topicNameView: TextView
     val progressLayout: View
+    @JvmField
     var keyword = ""
     var requestSeq = 0
 
@@ -40,8 +42,8 @@ class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogS
         addTopicLayout.setOnClickListener(ActionClickListener(28, this))
 
         val keyEdit = findViewById<EditText>(R.id.input_tag_key)
-        ClearTextHelper.bind(keyEdit, findViewById(R.id.delete_tag_key))
-        EditTextBinder.bindTextChanged(keyEdit) {
+        ClearButtonBinder.bind(keyEdit, findViewById(R.id.delete_tag_key))
+        EditTextBinder.addTextChangedCallback(keyEdit) {
             val newKey = it.trim()
             if (newKey != keyword) {
                 keyword = newKey
@@ -71,7 +73,8 @@ class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogS
     }
 
     var onTopicSelected: ((String) -> Unit)? = null
-    var onAddTopic: ((String) -> Unit)? = null
+    @JvmField
+    var onCancel: ((String) -> Unit)? = null
 
     fun loadTopics() {
         val seq = ++requestSeq
@@ -89,7 +92,7 @@ class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogS
                 result as TopicBean
                 if (seq == requestSeq) {
                     topics.clear()
-                    val datas: MutableList<TopicBean.Data> = result.datas ?: mutableListOf()
+                    val datas: List<TopicBean.Data> = result.datas ?: mutableListOf()
                     topics.addAll(datas)
                     adapter.notifyDataSetChanged()
                 }
@@ -99,7 +102,7 @@ class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogS
 
     inner class TopicAdapter : RecyclerView.Adapter<TopicViewHolder>() {
         override fun onCreateViewHolder(
-            parent: RecyclerView,
+            parent: ViewGroup,
             viewType: Int,
         ): TopicViewHolder {
             return TopicViewHolder(inflater.inflate(R.layout.item_topic, parent, false))
@@ -127,5 +130,10 @@ class TopicPickerDialog(context: Context) : Dialog(context, R.style.DreamDialogS
                 dismiss()
             }
         }
+    }
+
+    companion object {
+        // Read by ActionClickListener kind 28 (the add-topic row) before it acts on this dialog
+        const val DEFAULT_FLAGS = 0
     }
 }

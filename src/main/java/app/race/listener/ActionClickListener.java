@@ -28,7 +28,7 @@ import com.elvelix.android.ui.match_analysis.ContestInfoDemoActivity;
 import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity;
 import com.elvelix.android.ui.web.WebActivity;
 import com.elvelix.android.utils.share.ShareDialog;
-import com.elvelix.android.utils.share.WXShareUtils;
+import com.elvelix.android.utils.share.ShareUtils;
 
 public final class ActionClickListener implements View.OnClickListener {
   public final Object first,second,third,fourth;
@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
       // Outside Chinese the page is shared as plain text, in Chinese through the share dialog
       if(!"zh".equals(DreamApp.localeResources != null ? DreamApp.appLanguage : DreamApp.systemLanguage)) {
-        WXShareUtils.shareText(activity, title + "\n" + content + "\n" + activity.url);
+        ShareUtils.shareText(activity, title + "\n" + content + "\n" + activity.url);
         return;
       }
       ShareDialog m = new ShareDialog(activity, title, content, activity.url, logo);

@@ -161,7 +161,7 @@ class ActionClickListener2(
             10 -> {
                 val activity = target as PublishActivity
                 val item = payload as String
-                activity.names.remove(item)
+                activity.tags.remove(item)
                 activity.flowView.reloadViews()
             }
             11 -> {

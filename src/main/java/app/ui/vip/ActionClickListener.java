@@ -18,8 +18,8 @@ import com.elvelix.android.widget.right_float_page.RightFloatPage;
 import com.elvelix.android.widget.top_area.TopGradientAreaLayout;
 
 import app.util.ToastUtils;
-import app.display.DisplayAdapter;
-import app.password.PasswordToggleHelper;
+import app.display.ImageUploadController;
+import app.display.PasswordVisibilityToggle;
 import app.animation.RightInfoAnimatorListener;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -55,9 +55,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 dlg.dismiss();
                 break;
             case 4:
-                defaultValue = DisplayAdapter.ViewHolder.VIEW_TYPE;
-                DisplayAdapter helper = (DisplayAdapter) target;
-                helper.owner.onItemClicked();
+                ImageUploadController helper = (ImageUploadController) target;
+                helper.getActivity().showSecondaryPhotoPicker();
                 break;
             case 5:
                 defaultValue = ShareDialog.ShareViewHolder.
@@ -116,19 +115,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 ( ( Activity ) target ).finish();
                 break;
             default:
-                PasswordToggleHelper pwdEditWidget = ( PasswordToggleHelper ) target;
-                if ( pwdEditWidget.editText != null ) {
-                    int selectionEnd = pwdEditWidget.editText.getSelectionEnd();
-                    if ( !( pwdEditWidget.editText != null
-                                    && pwdEditWidget.editText.getTransformationMethod() instanceof PasswordTransformationMethod ) ) {
-                        pwdEditWidget.editText.setTransformationMethod( PasswordTransformationMethod.getInstance() );
+                PasswordVisibilityToggle pwdEditWidget = ( PasswordVisibilityToggle ) target;
+                if ( pwdEditWidget.input != null ) {
+                    int selectionEnd = pwdEditWidget.input.getSelectionEnd();
+                    if ( !( pwdEditWidget.input != null
+                                    && pwdEditWidget.input.getTransformationMethod() instanceof PasswordTransformationMethod ) ) {
+                        pwdEditWidget.input.setTransformationMethod( PasswordTransformationMethod.getInstance() );
                     } else {
-                        pwdEditWidget.editText.setTransformationMethod( null );
+                        pwdEditWidget.input.setTransformationMethod( null );
                     }
                     if ( selectionEnd >= 0 ) {
-                        pwdEditWidget.editText.setSelection( selectionEnd );
+                        pwdEditWidget.input.setSelection( selectionEnd );
                     }
-                    pwdEditWidget.refreshToggleState();
+                    // The eye icon follows the state: open while the text shows
+                    pwdEditWidget.toggle.setImageResource( pwdEditWidget.input.getTransformationMethod() == null ? pwdEditWidget.showIcon : pwdEditWidget.hideIcon );
                 }
                 break;
         }

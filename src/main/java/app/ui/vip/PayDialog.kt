@@ -23,7 +23,7 @@ class PayDialog(
         findViewById<View>(R.id.pay_order_layout)
             .setOnClickListener(ActionClickListener(0, this))
 
-        val priceStr = PriceFormatter.format(price)
+        val priceStr = PriceFormatter.formatDouble(price)
         findViewById<TextView>(R.id.order_price).text = "￥$priceStr"
 
         window?.attributes?.also { attrs ->

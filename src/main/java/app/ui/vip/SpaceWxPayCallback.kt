@@ -15,7 +15,7 @@ internal class SpaceWxPayCallback(
         val url = data?.mweb_url
         if (url != null && !url.isBlank()) {
             activity.needsRefresh = true
-            WebActivity.IntentLauncher.start(activity, url, null, true)
+            WebActivity.start(activity, url, null, true, wxPayReferer = true)
         }
     }
 

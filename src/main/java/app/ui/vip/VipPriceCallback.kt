@@ -17,7 +17,7 @@ internal class VipPriceCallback(
         val price = (result as VipPriceBean).datas?.cloud_vip_year ?: 0.0
         activity.price = price
 
-        val priceText = PriceFormatter.format(price)
+        val priceText = PriceFormatter.formatDouble(price)
         val feeText = DreamApp.getFormattedString(R.string.fencing_vip_fee1, priceText)
         activity.vipPriceView.text = feeText.enlargeSubstring(1.5f, priceText)
         activity.orderPriceView.text = "￥$priceText"

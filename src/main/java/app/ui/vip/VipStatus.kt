@@ -15,7 +15,7 @@ object VipStatus {
     var needRefresh = true
 
     var vipType: String =
-        PrefsStore.getStr("vip_type_key", "")
+        PrefsStore.getString2("vip_type_key", "")
         private set
 
     var vipStatus: String
@@ -25,8 +25,8 @@ object VipStatus {
         private set
 
     init {
-        vipStatus = PrefsStore.getStr("vip_status_key", "")
-        vipStopDate = PrefsStore.getStr("vip_stop_date_key", "")
+        vipStatus = PrefsStore.getString2("vip_status_key", "")
+        vipStopDate = PrefsStore.getString2("vip_stop_date_key", "")
     }
 
     fun isVip(): Boolean =

@@ -21,16 +21,16 @@ import app.avatar.BaseActivity
 import app.display.Dimens
 import app.display.formatTimestamp
 import app.display.setItemClick
-import helper.Lists
+import android.text.format.DateUtils
 import app.media.CategorySelectedListener
 import app.media.MediaItem
 import app.media.PreviewPositionListener
 import app.media.ThumbnailCategoryComparator
 import app.store.PrefsStore
 import app.util.ToastUtils
-import util.FileUtils
+import app.display.FileUtils
 import android.text.TextUtils
-import app.ui.common.DropdownHelper
+import app.ui.common.bindSelectPopup
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -56,10 +56,10 @@ class SelectImageOrVideoActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		val paramsInfo = intentParams
-		this.selectVideo = "1" == paramsInfo.firstParam
-		this.isMultiple = "1" == paramsInfo.secondParam
-		this.limitMaxCount = "1" == paramsInfo.thirdParam
-		this.maxCount = paramsInfo.maxCount
+		this.selectVideo = "1" == paramsInfo.stringParam1
+		this.isMultiple = "1" == paramsInfo.stringParam2
+		this.limitMaxCount = "1" == paramsInfo.stringParam3
+		this.maxCount = paramsInfo.intParam
 		this.inflater = layoutInflater
 		setContentView(R.layout.activity_select_image_video)
 		val topWhiteAreaLayout = findViewById<TopWhiteAreaLayout>(R.id.top_area)
@@ -112,7 +112,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 					val modifyTime = cursor.getLong(index7)
 					val mediaItem = MediaItem(path, width, height, size, addTime, modifyTime, true)
 					mediaItem.duration = duration
-					mediaItem.durationInfo = Lists.formatTime(duration)
+					mediaItem.durationInfo = DateUtils.formatElapsedTime(duration / 1000)
 					allMedia.add(mediaItem)
 				}
 				cursor.close()
@@ -207,7 +207,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 			}
 			nameIndex++
 		}
-		DropdownHelper.bind(
+		bindSelectPopup(
 			select_folder,
 			folder_name,
 			icon_folder_arrow,
@@ -219,8 +219,8 @@ class SelectImageOrVideoActivity : BaseActivity() {
 		val select_sort = findViewById<View>(R.id.sort_layout)
 		val sort_name = findViewById<TextView>(R.id.sort_name)
 		val icon_sort_arrow = findViewById<ImageView>(R.id.select_sort_arrow)
-		val sortList = Lists.asList("最新优先", "最早优先")
-		DropdownHelper.bind(
+		val sortList = listOf("最新优先", "最早优先")
+		bindSelectPopup(
 			select_sort,
 			sort_name,
 			icon_sort_arrow,
@@ -404,9 +404,9 @@ class SelectImageOrVideoActivity : BaseActivity() {
 					if (data.isVideo) {
 						val videoPath = data.path
 						val videoFile = File(videoPath)
-						val videoSize = FileUtils.describe(videoFile)
+						val videoSize = FileUtils.formatFileSize(videoFile.length())
 						val videoTime = formatTimestamp(videoFile.lastModified(), "yyyy-MM-dd HH:mm")
-						launchVideoPlayer(VideoPlayerActivity::class.java, videoPath, videoSize, "", videoTime)
+						launchActivity(VideoPlayerActivity::class.java, videoPath, videoSize, "", videoTime)
 					} else {
 						val paths = ArrayList<String>()
 						paths.add(data.path)

@@ -13,11 +13,11 @@ class ShowInfoActivity : BaseActivity() {
         setContentView(R.layout.activity_show_info)
         val paramsInfo = intentParams
         val topAreaLayout = findViewById<TopWhiteAreaLayout>(R.id.top_area)
-        topAreaLayout.setTitle(paramsInfo.firstParam)
+        topAreaLayout.setTitle(paramsInfo.stringParam1)
         topAreaLayout.setActivityBack(this)
         setupInsets(null, topAreaLayout, topAreaLayout, findViewById(R.id.activity_layout))
         val infoView = findViewById<TextView>(R.id.info_view)
-        infoView.setText(paramsInfo.secondParam)
+        infoView.setText(paramsInfo.stringParam2)
     }
 
 }

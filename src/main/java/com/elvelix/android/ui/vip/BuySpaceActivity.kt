@@ -16,7 +16,7 @@ import app.display.MainHandler
 import app.display.enlargeSubstring
 import app.switchanim.WaitDialogHelper
 import app.ui.vip.SpacePriceCallback
-import vip.UpgradeOrderResponse
+import app.ui.vip.UpgradeOrderClickListener
 
 class BuySpaceActivity : BaseActivity() {
     var priceData: UpgradeSpacePriceBean.Data? = null
@@ -26,7 +26,7 @@ class BuySpaceActivity : BaseActivity() {
     lateinit var feeType1View: View
     lateinit var feeType2View: View
     lateinit var feeType3View: View
-    lateinit var buyDialog: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,11 +56,11 @@ class BuySpaceActivity : BaseActivity() {
             feeType3View.setBackgroundResource(R.drawable.shape_solid01a5ff_corner4)
             updateFeeText()
         }
-        buyDialog = WaitDialogHelper(this)
+        waitDlgHelper = WaitDialogHelper(this)
         findViewById<View>(R.id.click_buy).setOnClickListener {
             val info = getSelectedPriceInfo() ?: return@setOnClickListener
             needsRefresh = true
-            ApiConfig.service.buildModifySpaceCall(info).enqueue(UpgradeOrderResponse(this, buyDialog))
+            UpgradeOrderClickListener(this, 1).onClick(it)
         }
         runDelayed {
             priceRequest()

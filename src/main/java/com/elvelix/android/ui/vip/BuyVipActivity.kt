@@ -12,15 +12,19 @@ import com.elvelix.android.R
 import app.api.ApiConfig
 import app.avatar.BaseActivity
 import app.display.MainHandler
-import order.CreateOrderUtils
+import app.ui.vip.AddVipOrderCallback
 import app.switchanim.WaitDialogHelper
 import app.ui.vip.VipPriceCallback
+import app.store.AliCloudSession
+import com.elvelix.android.bean.AddVipOrderParam
+import com.elvelix.android.ui.login.LoginActivity
+import com.elvelix.android.ui.web.WebActivity
 
 class BuyVipActivity : BaseActivity() {
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var vipPriceView: TextView
     lateinit var orderPriceView: TextView
-    lateinit var buyDialog: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
     var price = 0.0
     var needsRefresh = false
 
@@ -34,7 +38,7 @@ class BuyVipActivity : BaseActivity() {
         vipPriceView = findViewById(R.id.vip_price)
         findViewById<View>(R.id.cloud_album_desc).setOnClickListener {
             if (goLogin(this)) return@setOnClickListener
-            startActivity(Intent(this, CloudAlbumDescActivity::class.java))
+            WebActivity.start(this, "https://vendor.example/app/cloud-intro/", "", true)
         }
         findViewById<View>(R.id.buy_view).setOnClickListener {
             needsRefresh = true
@@ -43,11 +47,13 @@ class BuyVipActivity : BaseActivity() {
                 priceRequest()
                 return@setOnClickListener
             }
-            val params = ApiConfig.service.buildVipParams()
-            CreateOrderUtils.create(params, buildOtherParams(), price, buyDialog)
+            // the order carries the price in fen, as the space order does
+            val amount = Math.round(price * 100).toInt()
+            waitDlgHelper.show(R.string.commit_order1, false)
+            ApiConfig.errorHandler.addVipOrder(AddVipOrderParam(amount)).enqueue(AddVipOrderCallback(this, amount))
         }
         orderPriceView = findViewById(R.id.order_price)
-        buyDialog = WaitDialogHelper(this)
+        waitDlgHelper = WaitDialogHelper(this)
         runDelayed {
             priceRequest()
         }
@@ -67,6 +73,13 @@ class BuyVipActivity : BaseActivity() {
     private fun priceRequest() {
         refreshLayout.isRefreshing = true
         ApiConfig.errorHandler.getVipPrice().enqueue(VipPriceCallback(this))
+    }
+
+    /** A logged-out user is sent to log in first (true), and the tap goes no further. */
+    private fun goLogin(activity: BaseActivity): Boolean {
+        if (AliCloudSession.hasUserData()) return false
+        activity.startActivity(Intent(activity, LoginActivity::class.java))
+        return true
     }
 
     companion object

@@ -19,11 +19,15 @@ class FullScreenWebActivity : WebBaseActivity() {
         findViewById<View>(R.id.back_top).setOnClickListener { onBackPressed() }
         setupRefresh()
         setupWebView()
-        homeUrl = getUrlParam()
-        if (homeUrl.isNotBlank()) {
+        homeUrl = stringParam
+        if (!homeUrl.isNullOrBlank()) {
             webView.loadUrl(homeUrl, buildHeaders())
         }
     }
 
-    companion object
+    companion object {
+        // Read by the kind dispatchers (app/ui/vip, app/order) before they act on this screen
+        const val defaultFlags = 0
+        const val defaultValue = 0
+    }
 }

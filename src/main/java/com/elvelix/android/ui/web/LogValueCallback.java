@@ -2,7 +2,7 @@ package com.elvelix.android.ui.web;
 
 import android.webkit.ValueCallback;
 
-public final class LogValueCallback implements ValueCallback {
+public final class LogValueCallback implements ValueCallback<String> {
     public final int id;
 
 
@@ -11,7 +11,7 @@ public final class LogValueCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         switch (this.id) {
             case 0:
                 System.out.println((String) obj);

@@ -53,8 +53,18 @@ class WebActivity : WebBaseActivity() {
         webView.loadUrl(homeUrl, buildHeaders())
     }
 
-    companion object {
-        fun start(context: Context, url: String, title: String = "", useWebTitle: Boolean = false, shareTitle: String = "", shareDesc: String = "", shareImageUrl: String = "") {
+    companion object Launcher {
+        // Read by the kind dispatchers (app/ui/vip, app/order, app/ui/AppUtils ...) before they act on this screen
+        const val defaultFlags = 0
+        const val defaultValue = 0
+        const val defaultIndex = 0
+        const val defaultMode = 0
+        const val DEFAULT_INDEX = 0
+
+        /** wxPayReferer: a WeChat H5 pay page (mweb_url), which WeChat accepts only with the app's referer. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context, url: String, title: String? = "", useWebTitle: Boolean = false, shareTitle: String = "", shareDesc: String = "", shareImageUrl: String = "", wxPayReferer: Boolean = false) {
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra("web_url", url)
             intent.putExtra("web_title", title)
@@ -62,6 +72,9 @@ class WebActivity : WebBaseActivity() {
             intent.putExtra("share_title", shareTitle)
             intent.putExtra("share_desc", shareDesc)
             intent.putExtra("share_image_url", shareImageUrl)
+            if (wxPayReferer) {
+                intent.putExtra("append_header", hashMapOf("referer" to "https://api.service.example"))
+            }
             context.startActivity(intent)
         }
     }

@@ -41,7 +41,9 @@ import java.util.UUID
 abstract class WebBaseActivity : BaseActivity() {
 
     companion object {
+        const val ZERO_CODE = 0
 
+        @JvmStatic
         fun sendErrorInfo(activity: WebBaseActivity, message: String) {
             val errorObj = JSONObject()
             errorObj.put("code", 2)
@@ -57,11 +59,11 @@ abstract class WebBaseActivity : BaseActivity() {
     }
 
     lateinit var webView: WebView
-
+    @JvmField
     var swipeRefreshLayout: SwipeRefreshLayout? = null
-
+    @JvmField
     var titleView: TextView? = null
-
+    @JvmField
     var headerImage: ImageView? = null
 
     var progressBar: ProgressBar? = null
@@ -73,9 +75,9 @@ abstract class WebBaseActivity : BaseActivity() {
     var homeUrl: String? = ""
 
     var titleEnabled = false
-
+    @JvmField
     var pendingFlag: Boolean = false
-
+    @JvmField
     var refreshEnabled = false
 
     var activityResultCallback: ((Int, Int, Intent?) -> Unit)? = null
@@ -202,6 +204,11 @@ abstract class WebBaseActivity : BaseActivity() {
         }
     }
 
+    /** Loads the page again after a load error (the error view's retry button). */
+    fun retry() {
+        webView.reload()
+    }
+
     open fun normalizeUrl(url: String): String {
         return url
     }
@@ -224,7 +231,7 @@ abstract class WebBaseActivity : BaseActivity() {
                 }
             } else {
                 WebActivity.start(
-                    this@WebBaseActivity, url, null as Intent?, true, 244
+                    this@WebBaseActivity, url, null, true
                 )
             }
         }
@@ -278,6 +285,15 @@ abstract class WebBaseActivity : BaseActivity() {
             return
         }
         ShareDialog(this, title, desc, link, imageUrl).show()
+    }
+
+    /** The title bar's share icon of a page opened with share_title: shares the page itself. */
+    fun showShareDialog(title: String?, desc: String?, imageUrl: String?) {
+        if (DreamApp.isNotChinese()) {
+            ShareUtils.share(this, title + "\n" + desc + "\n" + homeUrl)
+            return
+        }
+        ShareDialog(this, title, desc, homeUrl, imageUrl).show()
     }
 
     fun openMatchGroup(obj: JSONObject) {

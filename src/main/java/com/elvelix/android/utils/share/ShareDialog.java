@@ -84,7 +84,7 @@ public final class ShareDialog extends Dialog {
         setContentView(R.layout.dialog_share);
         findViewById(R.id.cancel).setOnClickListener(new DispatchClickListener(21,this));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(new ShareAdapter());
         Window win = getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
@@ -174,6 +174,7 @@ public final class ShareDialog extends Dialog {
 
         public final ImageView iconView;
         public final TextView nameView;
+        public final ShareDialog dialog = ShareDialog.this;
 
         public ShareViewHolder(final View itemView) {
             super(itemView);

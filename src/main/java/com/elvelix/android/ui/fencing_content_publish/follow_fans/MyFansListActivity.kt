@@ -10,6 +10,7 @@ import com.elvelix.android.bean.ToUserIdParam
 import com.elvelix.android.http.HttpResult
 import welrinia.WelriNiaActivity
 import retrofit2.Call
+import com.elvelix.android.bean.MyWelriNiaBean
 import app.util.ToastUtils
 
 class MyFansListActivity: WelriNiaActivity() {
@@ -42,7 +43,7 @@ class MyFansListActivity: WelriNiaActivity() {
         }
     }
 
-    override fun fetchPage(page: Int): Call<*> {
+    override fun fetchPage(page: Int): Call<MyWelriNiaBean> {
         return ApiConfig.dispatcher.getMyFans(MorePageParam(page, 20))
     }
 

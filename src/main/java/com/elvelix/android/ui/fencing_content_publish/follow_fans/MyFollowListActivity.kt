@@ -4,9 +4,10 @@ import app.api.ApiConfig
 import com.elvelix.android.bean.MorePageParam
 import welrinia.WelriNiaActivity
 import retrofit2.Call
+import com.elvelix.android.bean.MyWelriNiaBean
 
 class MyFollowListActivity: WelriNiaActivity() {
-    override fun fetchPage(page: Int): Call<*> {
+    override fun fetchPage(page: Int): Call<MyWelriNiaBean> {
         return ApiConfig.dispatcher.getMyFollow(MorePageParam(page, 20))
     }
 

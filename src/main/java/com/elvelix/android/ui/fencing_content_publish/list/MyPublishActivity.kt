@@ -4,9 +4,10 @@ import app.api.ApiConfig
 import blog.BlogListActivity
 import com.elvelix.android.bean.SearchParam
 import retrofit2.Call
+import com.elvelix.android.bean.FencingBlogBean
 
 class MyPublishActivity: BlogListActivity() {
-    override fun createRequest(page: Int): Call<*> {
+    override fun createRequest(page: Int): Call<FencingBlogBean> {
         return ApiConfig.dispatcher.getMyBlogs(SearchParam("", page, 20))
     }
 

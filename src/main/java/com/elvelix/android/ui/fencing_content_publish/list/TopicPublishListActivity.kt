@@ -6,6 +6,7 @@ import blog.BlogListActivity
 import com.elvelix.android.R
 import com.elvelix.android.bean.TopicPublishListParam
 import retrofit2.Call
+import com.elvelix.android.bean.FencingBlogBean
 
 /**
  * 话题 发布列表
@@ -15,11 +16,11 @@ class TopicPublishListActivity: BlogListActivity() {
 
     override fun setLayout() {
         setContentView(R.layout.activity_topic_publish_list)
-        topic = getIntentString()
+        topic = stringParam
         findViewById<TextView>(R.id.topic).text = "#${topic}"
     }
 
-    override fun createRequest(page: Int): Call<*> {
+    override fun createRequest(page: Int): Call<FencingBlogBean> {
         return ApiConfig.dispatcher.getTopicBlogs(TopicPublishListParam(topic, page, 20))
     }
 

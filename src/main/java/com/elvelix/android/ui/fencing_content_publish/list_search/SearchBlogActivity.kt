@@ -3,6 +3,7 @@ package com.elvelix.android.ui.fencing_content_publish.list_search
 import app.api.ApiConfig
 import com.elvelix.android.bean.SearchParam
 import retrofit2.Call
+import com.elvelix.android.bean.FencingBlogBean
 import app.search.BaseSearchActivity
 
 class SearchBlogActivity: BaseSearchActivity() {
@@ -11,7 +12,7 @@ class SearchBlogActivity: BaseSearchActivity() {
 
     }
 
-    override fun requestPage(page: Int, key: String): Call<*> {
+    override fun requestPage(page: Int, key: String): Call<FencingBlogBean> {
         return ApiConfig.dispatcher.getBlogs(SearchParam(key, page, 20))
     }
 }

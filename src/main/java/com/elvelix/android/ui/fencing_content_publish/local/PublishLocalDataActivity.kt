@@ -52,7 +52,7 @@ class PublishLocalDataActivity : BaseActivity() {
         setupInsets(null, topAreaLayout, topAreaLayout, findViewById(R.id.activity_layout))
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        val layoutManager = StaggeredGridLayoutManager() // 设置布局管理器
+        val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) // 设置布局管理器
         recyclerView.setLayoutManager(layoutManager)
         adapter = PublishAdapter() // 设置适配器
         recyclerView.setAdapter(adapter)
@@ -101,7 +101,7 @@ class PublishLocalDataActivity : BaseActivity() {
      * */
     fun refreshList() {
         items.clear()
-        val collection = DreamApp.secondaryHelper.queryTasks("select * from publish_content order by add_time desc")
+        val collection = DreamApp.secondaryHelper.queryPublishContents("select * from publish_content order by add_time desc")
         for (task in collection) {
             if (task.status != 3) {
                 items.add(task)
@@ -131,7 +131,7 @@ class PublishLocalDataActivity : BaseActivity() {
                 1 -> {
                     val mediaImage = item.imageItems.firstOrNull()
                     if (mediaImage != null) {
-                        ratio = mediaImage.width.toFloat() / mediaImage.height
+                        ratio = mediaImage.height.toFloat() / mediaImage.width
                         myHolder.coverView.setRatio(FastClickGuard.computeScaleFactor(ratio))
                         Glide.with(context)
                             .load(File(mediaImage.path))
@@ -204,7 +204,7 @@ class PublishLocalDataActivity : BaseActivity() {
 
             // 重置为待发布状态并重新加入发布队列
             item.status = 0
-            DreamApp.secondaryHelper.updateStatus(0, item.taskId)
+            DreamApp.secondaryHelper.setPublishStatus(0, item.taskId)
 
             PublishManager.pendingTasks.add(item)
 
@@ -217,12 +217,11 @@ class PublishLocalDataActivity : BaseActivity() {
 
         override fun invoke(index: Int, item: PublishTask) {
             val message = "确定要删除吗？"
-            DialogUtils.showConfirm(
+            DialogUtils.showMessageDialogDefault(
                 activity,
                 message,
                 null,
-                DeleteDraftTask(item, activity),
-                12
+                DeleteDraftTask(item, activity)
             )
         }
     }

@@ -56,13 +56,13 @@ class ElvoVoListActivity : BaseActivity() {
 
         emptyDataPage2 = findViewById(R.id.empty_page2)
         emptyDataPage2.infoView.setText(R.string.empty_data1)
-        emptyDataPage2.bottomSize = 1
+        emptyDataPage2.setBottomSize(1)
         checkNetworkLayout = findViewById(R.id.check_network)
         checkNetworkLayout.btn.setOnClickListener {
             refreshLayout.isRefreshing = true
             loadData(true)
         }
-        checkNetworkLayout.bottomWeight = 1
+        checkNetworkLayout.setBottomWeight(1)
 
         runDelayed {
             refreshLayout.isRefreshing = true

@@ -40,14 +40,14 @@ import app.media2.VideoMetadata
 import app.util.ToastUtils
 
 class PublishActivity : BaseActivity() {
-    private lateinit var publishData: PublishTask
+    lateinit var publishData: PublishTask
     private lateinit var inflater: LayoutInflater
-    private lateinit var mediaPicker: MediaPicker
-    private lateinit var flowView: FlowView
+    lateinit var mediaPicker: MediaPicker
+    lateinit var flowView: FlowView
     private lateinit var topicPicker: TopicPickerDialog
 
-    private val imageAdapter = ImageAdapter()
-    private val tags = mutableListOf<String>()
+    val imageAdapter = ImageAdapter()
+    val tags = mutableListOf<String>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -235,13 +235,12 @@ class PublishActivity : BaseActivity() {
                 0, itemView.findViewById<View>(R.id.delete_image),
                 this, publishData.imageItems
             ) { _, item ->
-                DialogUtils.show(
+                DialogUtils.showMessageDialogDefault(
                     this@PublishActivity, "确定要删除这张图片？", null,
                     RemoveTagAction(
                         this@PublishActivity,
                         item
-                    ),
-                    12
+                    )
                 )
             }
 

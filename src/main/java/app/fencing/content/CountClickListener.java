@@ -11,11 +11,11 @@ import com.elvelix.android.ui.fencing_content_publish.follow_fans.MyFansListActi
 import com.elvelix.android.ui.fencing_content_publish.list.MyPublishActivity;
 import com.elvelix.android.ui.fencing_content_publish.msg.ElvoVoListActivity;
 
-public final class FansMenuClickListener implements View.OnClickListener {
+public final class CountClickListener implements View.OnClickListener {
     public final int action;
     public final Context context;
     public final PublishInfoDialog dialog;
-    public FansMenuClickListener(Context context, PublishInfoDialog dialog, int action) {
+    public CountClickListener(Context context, PublishInfoDialog dialog, int action) {
         this.action = action;
         this.context = context;
         this.dialog = dialog;

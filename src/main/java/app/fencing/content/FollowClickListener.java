@@ -11,11 +11,11 @@ import com.elvelix.android.ui.fencing_content_publish.follow_fans.MyFollowListAc
 import com.elvelix.android.ui.fencing_content_publish.list.CollectPublishActivity;
 import com.elvelix.android.ui.fencing_content_publish.local.PublishLocalDataActivity;
 
-public final class PublishMenuClickListener implements View.OnClickListener {
+public final class FollowClickListener implements View.OnClickListener {
     public final int action;
     public final Context context;
     public final PublishInfoDialog dialog;
-    public PublishMenuClickListener(Context context, PublishInfoDialog dialog, int action) {
+    public FollowClickListener(Context context, PublishInfoDialog dialog, int action) {
         this.action = action;
         this.context = context;
         this.dialog = dialog;
