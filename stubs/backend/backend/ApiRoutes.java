@@ -55,6 +55,21 @@ final class ApiRoutes {
             Backend.files.put("mp/" + path, (byte[]) file[1]);
             return obj("url", path);
         });
+        // Messages (group H): the system notices (msgtype "1") and the messages sent to me ("0") of the
+        // Mine message centre; each is the signed-in user's own (_owner = touserid)
+        user("8023/getsysmessage", Store.list("msg", (c, r) -> c.me().equals(s(r, "touserid"))
+                && s(r, "msgtype").equals("1".equals(c.s("msgtype")) ? "sys" : "review"), ApiRoutes::message));
+        user("8023/setmsgread", c -> {
+            Store.own(c, "msg", "_id", "recordid").addProperty("isread", "1");
+            return null;
+        });
+        user("8023/setallmsgread", c -> {
+            String type = "1".equals(c.s("msgtype")) ? "sys" : "review";
+            store.where("msg", r -> Store.MINE.test(c, r) && type.equals(s(r, "msgtype")))
+                    .forEach(r -> r.addProperty("isread", "1"));
+            return null;
+        });
+        user("8023/delsysmessage", Store.delete("msg", "_id", "recordid"));
         user("8023/getfollow", Store.list("follow", (c, r) -> Store.MINE.test(c, r)
                 && (c.s("usertype").isEmpty() || c.s("usertype").equals(s(r, "usertype"))), ApiRoutes::followed));
     }
@@ -73,6 +88,30 @@ final class ApiRoutes {
             }
         }
         return "";
+    }
+
+    /**
+     * Leaves a message for a user: msgtype sys (notices), review (sent to me), blog (circle), cloud, chat;
+     * the fields are those its list shows (itype, remark, fromuserid, tradeno, blogid ...).
+     */
+    static void message(String touserid, String msgtype, JsonObject fields) {
+        JsonObject msg = obj("_id", store.id(), "touserid", touserid, "msgtype", msgtype, "isread", "0",
+                "datetime", Store.today(0), "_owner", touserid);
+        fields.entrySet().forEach(e -> msg.add(e.getKey(), e.getValue()));
+        store.add("msg", msg);
+    }
+
+    /** A message as SystemMessageBean.Data / ElvoVoBean.Data read it: read flag and sender. */
+    static JsonObject message(Call c, JsonObject r) {
+        JsonObject v = Store.shown(r);
+        v.addProperty("_id", s(r, "_id"));
+        v.addProperty("read", "1".equals(s(r, "isread")) ? "1" : "0");
+        JsonObject from = store.find("user", "userid", s(r, "fromuserid"));
+        if (from != null) {
+            v.add("fromuserinfo", obj("userid", s(from, "userid"), "nickname", s(from, "nickname"),
+                    "photo", s(from, "photo"), "area", s(from, "cityname")));
+        }
+        return v;
     }
 
     /** Unread messages of a type addressed to the signed-in user. */

@@ -56,6 +56,7 @@ final class BlogRoutes {
             }
             if (!follows(c.me(), c.s("touserid"))) {
                 store.add("fan", obj("touserid", c.s("touserid"), "_owner", c.me()));
+                ApiRoutes.message(c.s("touserid"), "blog", obj("itype", "1", "remark", "关注了你", "fromuserid", c.me()));
             }
             return null;
         });
@@ -70,6 +71,18 @@ final class BlogRoutes {
                 "msg_cnt", ApiRoutes.unread(c, "blog"),
                 "userinfo", obj("userid", c.me(), "nickname", s(c.user, "nickname"),
                         "area", s(c.user, "cityname"), "photo", s(c.user, "photo")))));
+        // Circle interaction messages (group H): list, mark one read, mark all read
+        user("8030/getblogmsg", Store.list("msg", (c, r) -> Store.MINE.test(c, r) && "blog".equals(s(r, "msgtype")),
+                ApiRoutes::message));
+        user("8030/setsingleblogmsgread", c -> {
+            Store.own(c, "msg", "_id", "recordid").addProperty("isread", "1");
+            return null;
+        });
+        user("8030/setblogmsgread", c -> {
+            store.where("msg", r -> Store.MINE.test(c, r) && "blog".equals(s(r, "msgtype")))
+                    .forEach(r -> r.addProperty("isread", "1"));
+            return null;
+        });
         user("8030/getimageauth", c -> obj("datas", VideoRoutes.media(c, "ImageId")));
         user("8030/getvideoauth", c -> obj("datas", VideoRoutes.media(c, "VideoId")));
         user("8030/refeshvideoauth", c -> obj("datas", VideoRoutes.reauth(c, "VideoId")));

@@ -29,6 +29,7 @@ final class PayRoutes {
         String tradeno = Store.today(0).replace("-", "") + store.id();
         store.add("order", obj("tradeno", tradeno, "tradetype", tradetype, "price", price, "status", "0",
                 "createdate", Store.today(0), "_owner", c.me()));
+        ApiRoutes.message(c.me(), "sys", obj("itype", "4", "tradeno", tradeno, "remark", "订单 " + tradeno + " 已提交，请尽快支付"));
         return obj("datas", obj("tradeno", tradeno));
     }
 

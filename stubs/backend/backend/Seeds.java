@@ -19,7 +19,8 @@ import javax.imageio.ImageIO;
 final class Seeds {
     private static final String SEEDS = """
         {"config": [{"hide": "0", "version": "1.2.7", "update_flag": "0", "update_type": "1",
-                     "update_remark": "", "vip_price": 198.0, "trial_days": 7}],
+                     "update_remark": "", "vip_price": 198.0, "trial_days": 7,
+                     "space_prices": [{"size": "10", "price": 30.0}, {"size": "50", "price": 98.0}, {"size": "100", "price": 168.0}]}],
          "banner": [{"fullScreen": "0", "imgurl": "banner/1.png", "weburl": "https://app.example/fencing/club-ranking/"},
                     {"fullScreen": "1", "imgurl": "banner/2.png", "weburl": "https://app.example/fencing/points-ranking/"}],
          "event": [{"sportCode": "E1001", "sportName": "全国青少年击剑锦标赛", "photoUrl": "event/E1001.png",

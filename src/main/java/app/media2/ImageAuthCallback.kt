@@ -16,9 +16,9 @@ class ImageAuthCallback(val task: PublishTask, val item: MediaImage, val onUploa
     }
     override fun onSuccess(result: HttpResult) {
         val imageAuthBean = result as ImageAuthBean
-        val uploadAddress = imageAuthBean.datas?.uploadAddress ?: ""
-        val uploadAuth = imageAuthBean.datas?.uploadAuth ?: ""
-        val imageId = imageAuthBean.datas?.imageId ?: ""
+        val uploadAddress = imageAuthBean.datas?.UploadAddress ?: ""
+        val uploadAuth = imageAuthBean.datas?.UploadAuth ?: ""
+        val imageId = imageAuthBean.datas?.ImageId ?: ""
         if (uploadAddress.isBlank() || uploadAuth.isBlank() || imageId.isBlank()) {
             ToastUtils.showToast("上传图片凭证，返回信息不足！")
             PublishManager.fail(task)

@@ -15,7 +15,7 @@ class VideoAuthCallback(val compose: AliyunIVodCompose, val task: PublishTask) :
     }
     override fun onSuccess(result: HttpResult) {
         val videoAuthBean = result as VideoAuthBean
-        val uploadAuth = videoAuthBean.datas?.uploadAuth ?: ""
+        val uploadAuth = videoAuthBean.datas?.UploadAuth ?: ""
         if (!uploadAuth.isBlank()) {
             compose.refreshWithUploadAuth(uploadAuth)
         } else {

@@ -16,9 +16,9 @@ class VideoUploadAuthCallback(val task: PublishTask, val video: VideoMetadata, v
     }
     override fun onSuccess(result: HttpResult) {
         val videoAuthBean = result as VideoAuthBean
-        val uploadAddress = videoAuthBean.datas?.uploadAddress ?: ""
-        val uploadAuth = videoAuthBean.datas?.uploadAuth ?: ""
-        val videoId = videoAuthBean.datas?.videoId ?: ""
+        val uploadAddress = videoAuthBean.datas?.UploadAddress ?: ""
+        val uploadAuth = videoAuthBean.datas?.UploadAuth ?: ""
+        val videoId = videoAuthBean.datas?.VideoId ?: ""
         if (uploadAddress.isBlank() || uploadAuth.isBlank() || videoId.isBlank()) {
             ToastUtils.showToast("上传视频凭证，返回信息不足！")
             PublishManager.fail(task)

@@ -35,16 +35,16 @@ class BlogAdapter(
         if (data.blogtype == "0"){
             val imagelst = data.imglst?.firstOrNull()
             if (imagelst != null) {
-                val ratio = 1 / FastClickGuard.computeScaleFactor(imagelst.height.toFloat() / imagelst.width)
+                val ratio = 1 / FastClickGuard.computeScaleFactor(imagelst.Height.toFloat() / imagelst.Width)
                 blogHolder.cover.setAspectRatio(ratio)
-                blogHolder.cover.setImageURI(ApiConfig.resolveUrl(imagelst.url))
+                blogHolder.cover.setImageURI(ApiConfig.resolveUrl(imagelst.URL))
             }
             blogHolder.videoIcon.visibility = View.INVISIBLE
         } else if (data.blogtype == "1"){
             val videoinfo = data.videoinfo
             if (videoinfo != null){
-                blogHolder.cover.setAspectRatio(1 / FastClickGuard.computeScaleFactor(videoinfo.height.toFloat() / videoinfo.width))
-                blogHolder.cover.setImageURI(ApiConfig.resolveUrl(videoinfo.coverURL))
+                blogHolder.cover.setAspectRatio(1 / FastClickGuard.computeScaleFactor(videoinfo.Height.toFloat() / videoinfo.Width))
+                blogHolder.cover.setImageURI(ApiConfig.resolveUrl(videoinfo.CoverURL))
             }
             blogHolder.videoIcon.visibility = View.VISIBLE
         }

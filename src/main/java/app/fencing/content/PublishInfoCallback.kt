@@ -20,23 +20,23 @@ internal class PublishInfoCallback(private val dialog: PublishInfoDialog) : Base
 
     override fun onSuccess(result: HttpResult) {
         result as MyPublishBean
-        val data = result.getDatas()
+        val data = result.datas
         if (data == null) return
         val avatar = dialog.findViewById<ImageView>(R.id.avatar)
         ((
             Glide.with(dialog.getContext())
-                .load(ApiConfig.resolveUrl(data.getUserinfo()?.getPhoto() ?: ""))
+                .load(ApiConfig.resolveUrl(data.userinfo?.photo ?: ""))
                 .centerCrop()
         ).circleCrop() as RequestBuilder<*>)
             .placeholder(R.drawable.icon_avatar_60)
             .into(avatar)
-        dialog.findViewById<TextView>(R.id.name).setText(data.getUserinfo()?.getNickname())
-        dialog.findViewById<TextView>(R.id.address).setText(data.getUserinfo()?.getArea())
-        dialog.findViewById<TextView>(R.id.follow_count).setText(data.getFollow_cnt().toString())
-        dialog.findViewById<TextView>(R.id.fans_count).setText(data.getFans_cnt().toString())
-        dialog.findViewById<TextView>(R.id.collection_count).setText(data.getCollect_cnt().toString())
-        dialog.findViewById<TextView>(R.id.publish_count).setText(data.getBlog_cnt().toString())
-        ToastUtils.setCountText(dialog.findViewById(R.id.msg_count), data.getMsg_cnt())
+        dialog.findViewById<TextView>(R.id.name).setText(data.userinfo?.nickname)
+        dialog.findViewById<TextView>(R.id.address).setText(data.userinfo?.area)
+        dialog.findViewById<TextView>(R.id.follow_count).setText(data.follow_cnt.toString())
+        dialog.findViewById<TextView>(R.id.fans_count).setText(data.fans_cnt.toString())
+        dialog.findViewById<TextView>(R.id.collection_count).setText(data.collect_cnt.toString())
+        dialog.findViewById<TextView>(R.id.publish_count).setText(data.blog_cnt.toString())
+        ToastUtils.setCountText(dialog.findViewById(R.id.msg_count), data.msg_cnt)
         val db = DreamApp.secondaryHelper.getReadableDatabase()
         val cursor = db.rawQuery("select count(*) from publish_content where status != 3", null)
         cursor.moveToFirst()

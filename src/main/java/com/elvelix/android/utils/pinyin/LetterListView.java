@@ -168,9 +168,9 @@ public class LetterListView extends View {
                 if (letterPositions != null && listener != null) {
                     int position = letterPositions.get(letter.charAt(0));
                     FilterSelectListener selectListener = (FilterSelectListener) listener;
-                    LetterListView view = (LetterListView) selectListener.view;
-                    LinearLayoutManager linearManager = (LinearLayoutManager) selectListener.layoutManager;
-                    RecyclerView recyclerView = (RecyclerView) selectListener.recyclerView;
+                    LetterListView view = (LetterListView) selectListener.filterState;
+                    LinearLayoutManager linearManager = (LinearLayoutManager) selectListener.recorder;
+                    RecyclerView recyclerView = (RecyclerView) selectListener.appliedEffects;
                     int firstItem = linearManager.findFirstVisibleItemPosition();
                     int lastItem = linearManager.findLastVisibleItemPosition();
                     // 目标在可见区上方则直接滚动，在可见区内则对齐顶部，否则先滚动再在 onScrolled 中对齐
