@@ -21,6 +21,7 @@ import android.net.Uri;
 import app.display.MainHandler;
 import app.display.UiHelpersKt;
 import app.avatar.AvatarEditActivity;
+import app.avatar.BaseActivity;
 import app.util.ToastUtils;
 import app.fencing.content.BlogFragment;
 import app.media2.MediaImage;
@@ -250,13 +251,13 @@ public final class MainRunnable implements Runnable {
                                 JSONObject commentParams = json.getJSONObject("params");
                                 String code = commentParams.optString("code");
                                 String type = commentParams.optString("type");
-                                webBaseActivity.launchActivity(ContestCommentsActivity.class, code, type, "", "", "", "", false, 0);
+                                BaseActivity.launchActivity(webBaseActivity, ContestCommentsActivity.class, code, type, null, null, null, null, false, 0, 504);
                                 return;
                             case "watchPdf":
                                 JSONObject params2 = json.getJSONObject("params");
                                 String title = params2.getString("title");
                                 String pdfUrl = params2.getString("url");
-                                webBaseActivity.launchActivity(WebPdfActivity.class, title, pdfUrl, "", "", "", "", false, 0);
+                                BaseActivity.launchActivity(webBaseActivity, WebPdfActivity.class, title, pdfUrl, null, null, null, null, false, 0, 504);
                                 return;
                             case "addOrder":
                                 String orderId = json.getString("params");

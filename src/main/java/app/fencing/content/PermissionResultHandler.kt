@@ -2,7 +2,7 @@ package app.fencing.content
 
 import android.os.Build
 import app.avatar.BaseFragment
-import display.PermissionDialogs
+import app.display.PermissionApplyHelper
 
 class PermissionResultHandler(private val fragment: ContentFragment) : (Int, String) -> Unit {
 
@@ -17,7 +17,7 @@ class PermissionResultHandler(private val fragment: ContentFragment) : (Int, Str
                 if (hasPermission) {
                     fragment.mediaHelper.launchPicker(9)
                 } else {
-                    PermissionDialogs.showStoragePermissionDialog(fragment.requireActivity(), RequestPermissionAction(fragment))
+                    PermissionApplyHelper.showAlbumPermission(fragment.requireContext(), RequestPermissionAction(fragment))
                 }
             }
 
@@ -30,7 +30,7 @@ class PermissionResultHandler(private val fragment: ContentFragment) : (Int, Str
                 if (hasPermission) {
                     fragment.mediaHelper.pickImage()
                 } else {
-                    PermissionDialogs.showStoragePermissionDialog(fragment.requireActivity(), PermissionRequestAction(fragment))
+                    PermissionApplyHelper.showAlbumPermission(fragment.requireContext(), PermissionRequestAction(fragment))
                 }
             }
         }

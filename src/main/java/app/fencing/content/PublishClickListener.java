@@ -42,7 +42,7 @@ public final class PublishClickListener implements View.OnClickListener {
                 String[] options = new String[]{"图片作品", "视频作品"};
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                DialogUtils.INSTANCE.showStringListDialog(context, options, new PermissionResultHandler(fragment));
+                DialogUtils.showOptions(context, options, new PermissionResultHandler(fragment));
                 return;
             }
         }

@@ -404,7 +404,7 @@ class SelectImageOrVideoActivity : BaseActivity() {
 					if (data.isVideo) {
 						val videoPath = data.path
 						val videoFile = File(videoPath)
-						val videoSize = FileUtils.formatFileSize(videoFile.length())
+						val videoSize = FileUtils.describe(videoFile)
 						val videoTime = formatTimestamp(videoFile.lastModified(), "yyyy-MM-dd HH:mm")
 						launchActivity(VideoPlayerActivity::class.java, videoPath, videoSize, "", videoTime)
 					} else {

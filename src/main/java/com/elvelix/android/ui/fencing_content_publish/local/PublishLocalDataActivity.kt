@@ -217,7 +217,7 @@ class PublishLocalDataActivity : BaseActivity() {
 
         override fun invoke(index: Int, item: PublishTask) {
             val message = "确定要删除吗？"
-            DialogUtils.showMessageDialogDefault(
+            DialogUtils.showConfirm(
                 activity,
                 message,
                 null,
