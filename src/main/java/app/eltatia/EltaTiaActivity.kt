@@ -38,10 +38,10 @@ open class EltaTiaActivity : BaseActivity() {
         inflater = LayoutInflater.from(this)
 
         refreshLayout = getRefreshLayoutByRes(R.string.area_select)!!
-        refreshLayout.setOnRefreshListener(ActionCallback(9, this))
+        refreshLayout.setOnRefreshListener { ApiConfig.apiService.getChinaCityList().enqueue(EltaTiaCallback(this)) }
 
         val cityListView: RecyclerView = findViewById(R.id.city_list)
-        cityListView.setLayoutManager(LinearLayoutManager(RecyclerView.VERTICAL))
+        cityListView.setLayoutManager(LinearLayoutManager(this))
         cityListView.setAdapter(adapter)
 
         cityView = findViewById(R.id.city_name)
@@ -51,10 +51,10 @@ open class EltaTiaActivity : BaseActivity() {
         cityView.setHorizontalInterval(12)
         cityView.setVerticalInterval(12)
         val scale = cityView.getContext().getResources().getDisplayMetrics().density
-        cityView.itemPaddingLeft = (12.0f * scale + 0.5f).toInt()
-        cityView.itemPaddingRight = cityView.itemPaddingLeft
-        cityView.itemPaddingTop = (8.0f * scale + 0.5f).toInt()
-        cityView.itemPaddingBottom = (9.0f * scale + 0.5f).toInt()
+        cityView.paddingLeft = (12.0f * scale + 0.5f).toInt()
+        cityView.paddingRight = cityView.paddingLeft
+        cityView.paddingTop = (8.0f * scale + 0.5f).toInt()
+        cityView.paddingBottom = (9.0f * scale + 0.5f).toInt()
         cityView.setListener(CallbackDispatcher(21, this))
 
         selectedProvinceIndex = PrefsStore.getInt2("select_province_index")
@@ -104,7 +104,7 @@ open class EltaTiaActivity : BaseActivity() {
             position: Int
         ) {
             val tv = holder.itemView as TextView
-            tv.setText(items.get(position).getLabel())
+            tv.setText(items.get(position).label)
             tv.setSelected(position == selectedProvinceIndex)
         }
     }

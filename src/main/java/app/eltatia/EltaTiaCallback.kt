@@ -15,18 +15,18 @@ class EltaTiaCallback(val owner: EltaTiaActivity) : BaseCallback<EltaTiaListBean
     override fun onSuccess(result: HttpResult) {
         val bean = result as EltaTiaListBean
         owner.items.clear()
-        val datas = bean.getDatas()
+        val datas = bean.datas
         if (datas != null) {
             if (owner !is SelectProvinceCity2Activity) {
                 val data = EltaTiaListBean.Data()
-                data.setLabel(DreamApp.getLocalizedString(R.string.all))
-                data.setValue("")
+                data.label = DreamApp.getLocalizedString(R.string.all)
+                data.value = ""
 
                 val cd = EltaTiaListBean.CityData()
-                cd.setLabel(DreamApp.getLocalizedString(R.string.all_city))
-                cd.setValue("")
+                cd.label = DreamApp.getLocalizedString(R.string.all_city)
+                cd.value = ""
 
-                data.setChildren(arrayListOf(cd))
+                data.children = arrayListOf(cd)
                 owner.items.add(data)
             }
             owner.items.addAll(datas)
