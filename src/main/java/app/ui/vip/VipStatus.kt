@@ -15,15 +15,15 @@ object VipStatus {
     @JvmField var needRefresh = true
 
     @JvmField var vipType: String =
-        PrefsStore.getStr("vip_type_key", "")
+        PrefsStore.getString2("vip_type_key", "")
 
     @JvmField var vipStatus: String
 
     @JvmField var vipStopDate: String
 
     init {
-        vipStatus = PrefsStore.getStr("vip_status_key", "")
-        vipStopDate = PrefsStore.getStr("vip_stop_date_key", "")
+        vipStatus = PrefsStore.getString2("vip_status_key", "")
+        vipStopDate = PrefsStore.getString2("vip_stop_date_key", "")
     }
 
     fun isVip(): Boolean =
