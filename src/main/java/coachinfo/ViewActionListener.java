@@ -27,7 +27,7 @@ import app.api.ApiConfig;
 import app.ui.camp.SelectPricePopup;
 import app.ui.camp.SwordTypeSelectListener;
 import app.competition.MedalsInfoDialog;
-import app.competition.UserBaseInfoFragment;
+import app.user.competition.UserBaseInfoFragment;
 import app.dialog.DialogHelper;
 import app.functions.Supplier;
 import kotlin.text.StringsKt;

@@ -25,7 +25,7 @@ import app.order.QueryPayStatusDialog;
 import app.coach.CoachProfileActivity;
 import app.coach.CoachProfileActivity$ModifyCallback;
 
-import app.club.ModifyClubCallback;
+import app.club2.ModifyClubCallback;
 
 import app.model.DeleteChildEvent;
 import app.model.RefreshEvent;
@@ -43,21 +43,20 @@ import app.athlete.edit.RegisterCodeCallback;
 import app.athlete.score.AddScoreDelayedCallback;
 import app.athlete.score.AthleteScoreDelayedCallback;
 
-import app.dropdown.DropdownHelper;
+import app.ui.common.DropdownHelper;
 
-import app.page.LoadablePage;
 
 import app.search.SearchUserFragment;
 
-import app.viewflow.ViewFlowAdapter;
+import adapter.ViewFlowAdapter;
 
 import coachinfo.AddCoachScoreCallback;
 
 import com.elvelix.android.R;
-import com.elvelix.android.ui.club.FindClubActivity;
-import com.elvelix.android.ui.club.FindClubActivity2;
-import com.elvelix.android.ui.club.ModifyClubActivity;
-import com.elvelix.android.ui.club.SearchClubActivity;
+import com.elvelix.android.ui.club.search.FindClubActivity;
+import com.elvelix.android.ui.club.search.FindClubActivity2;
+import com.elvelix.android.ui.club.info.ModifyClubActivity;
+import com.elvelix.android.ui.club.search.SearchClubActivity;
 import com.elvelix.android.ui.comments.ContestCommentsActivity;
 import com.elvelix.android.ui.local_race.LorveRaActivity;
 import com.elvelix.android.ui.match_analysis.SearchOpponentActivity;
@@ -102,7 +101,7 @@ public final class ViewActionRunnable implements Runnable {
                 // The null check comes after the cast, and a cast of null succeeds, so a null
                 // target is caught here and reported under the name this$0.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.loadClubList(true);
+                activity.loadClubs(true);
                 return;
             case 5:
                 FindClubActivity2 activity2 = (FindClubActivity2) this.target;
@@ -124,7 +123,7 @@ public final class ViewActionRunnable implements Runnable {
                 SearchClubActivity activity4 = (SearchClubActivity) this.target;
                 int defaultIndex = SearchClubActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
-                activity4.loadData(true);
+                activity4.loadClubs(true);
                 return;
             case 8:
                 ContestCommentsActivity activity5 = (ContestCommentsActivity) this.target;
@@ -308,12 +307,6 @@ public final class ViewActionRunnable implements Runnable {
                 AppUtils.showToast(R.string.add_success);
                 addCoachScoreActivity.finish();
                 EventBus.getDefault().post(new AddSuccessEvent());
-                return;
-            case 20:
-                LoadablePage page = (LoadablePage) this.target;
-                int pageCode = LoadablePage.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(page, "this$0");
-                page.load(true);
                 return;
             case 21:
                 SearchUserActivity searchUserActivity = (SearchUserActivity) this.target;

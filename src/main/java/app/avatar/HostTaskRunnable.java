@@ -1,6 +1,6 @@
 package app.avatar;
 
-import display.PermissionDialogs;
+import app.display.PermissionApplyHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,10 +24,10 @@ final public class HostTaskRunnable implements Runnable {
             case 0:
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 if (host.hasStoragePermission()) {
-                    host.getPhotoHelper().choosePhoto();
+                    host.getPhotoHelper().openGallery();
                     break;
                 }
-                PermissionDialogs.showStoragePermissionDialog(host, new PermissionRequester(host));
+                PermissionApplyHelper.showAlbumPermission(host, new PermissionRequester(host));
                 break;
             case 1:
             default:

@@ -10,11 +10,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.api.ApiConfig;
 import app.analysis.MatchReportCallback;
 import app.avatar.AvatarEditActivity;
-import app.avatar.CropResultCallback;
+import app.ui.base.UploadFileCallback;
 import app.coach2.CoachScoreFragment;
 import app.display.CameraLauncher;
 import app.display.FileSelector;
 import app.display.FileUtils;
+import app.eltatia.EltaTiaActivity;
 import app.firstpage.BannerCallback;
 import app.contest.HotContestCallback;
 import app.firstpage.FirstPageFragment;
@@ -179,7 +180,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 AthleteScoreActivity athleteScoreActivity = (AthleteScoreActivity) obj;
                 int athleteScoreDefault = AthleteScoreActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(athleteScoreActivity, "this$0");
-                athleteScoreActivity.pageIndex = 1;
+                athleteScoreActivity.page = 1;
                 athleteScoreActivity.loadScores();
                 return;
             case 14:
@@ -229,6 +230,11 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
         }
     }
 
+    @Override // TxtFlowView.ItemClickListener: a city tapped in EltaTiaActivity's list (kind 21)
+    public final void onItemClick(int index) {
+        ((EltaTiaActivity) this.target).onItemClick(index);
+    }
+
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Object obj3 = this.target;
@@ -266,7 +272,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                     AvatarEditActivity avatarEditActivity = (AvatarEditActivity) ((ListenerWrapper) fileCallback).target;
                     Intrinsics.checkNotNullParameter(avatarEditActivity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(selectedFile, "it.file");
-                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new CropResultCallback(avatarEditActivity));
+                    AppUtils.showRotateImageDialog(avatarEditActivity, selectedFile, new UploadFileCallback(avatarEditActivity));
                 }
                 return Unit.INSTANCE;
             default:
@@ -283,7 +289,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
             case 0:
                 ModifyPasswordActivity modifyPasswordActivity = (ModifyPasswordActivity) obj2;
                 int defaultMode = ModifyPasswordActivity.defaultMode;
-                modifyPasswordActivity.onInputChanged();
+                modifyPasswordActivity.refreshSaveButton();
                 return Unit.INSTANCE;
             default:
                 WaitDialogHelper waitDialogHelper = (WaitDialogHelper) obj2;
@@ -319,7 +325,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 int defaultPage = PagedListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(pagedListFragment, "this$0");
                 pagedListFragment.page++;
-                pagedListFragment.loadPage();
+                pagedListFragment.loadFollows();
                 return;
             case 6:
                 MatchRankFragment matchRankFragment = (MatchRankFragment) obj;

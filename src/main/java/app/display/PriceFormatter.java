@@ -36,6 +36,22 @@ public final class PriceFormatter {
         return twoDecimal.format(value);
     }
 
+    public static String format(double value) {
+        return formatDouble(value);
+    }
+
+    public static String formatAmount(double value) {
+        return formatDouble(value);
+    }
+
+    public static String format(String value) {
+        return formatString(value);
+    }
+
+    public static String formatPrice(String value) {
+        return formatString(value);
+    }
+
     public static String formatString(String value) {
         if (ToastUtils.isEmpty(value)) {
             return "0";
@@ -50,4 +66,28 @@ public final class PriceFormatter {
         }
         return decimalFormat.format(b);
     }
+
+    // The names the screens call: format takes an amount or a numeric string, formatPrice a
+    // string from the server, formatAmount an amount the screen worked out.
+
+    public static String format(double value) {
+        return formatDouble(value);
+    }
+
+    public static String format(String value) {
+        return formatString(value);
+    }
+
+    public static String formatPrice(String value) {
+        return formatString(value);
+    }
+
+    public static String formatAmount(double value) {
+        return formatDouble(value);
+    }
+
+    /** The names the screens read: win ratios in percent (one decimal), cloud space in GB (two). */
+    public static final DecimalFormat decimalFormat = oneDecimal;
+
+    public static final DecimalFormat formatter = twoDecimal;
 }

@@ -41,17 +41,17 @@ import com.elvelix.android.ui.web.WebBaseActivity;
 import com.elvelix.android.widget.CustomizeSwitch;
 import com.elvelix.android.utils.share.ShareDialog;
 
-import a6.ClearHistoryListener;
+import app.search2.ClearHistoryAction;
 import app.country.select.CountryListCallback;
-import app.trainingcamp.PriceSelectPopup;
+import app.ui.camp.SelectPricePopup;
 import app.ui.camp.ReservationCallback;
 import app.user.competition.OpenAthleteListAction;
 import app.user.competition.UserBaseInfoFragment;
 import app.ui.vip.AddVipOrderCallback;
 import kotlin.text.StringsKt;
 import app.display.UiHelpersKt;
-import app.display.UploadImagesHelper;
-import app.display.ValidationUtils;
+import app.ui.ImageUploadPanel;
+import app.ui.PhoneNumberValidator;
 import app.api.ApiConfig;
 import app.avatar.BaseActivity;
 import app.animation.LeftInfoAnimatorListener;
@@ -61,6 +61,7 @@ import app.coach2.CoachScoreFragment;
 import u7.ClearableInputView;
 import u7.PopupHelper;
 import app.ui.common.DialogUtils;
+import app.dialog.DialogHelper;
 import app.search2.SearchUserActivity2;
 import app.util.ToastUtils;
 import kotlin.jvm.functions.Function0;
@@ -92,18 +93,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (reason.length() == 0) {
                         ToastUtils.showToast(R.string.input_refund_reason);
                     } else {
-                        UploadImagesHelper imagesHelper = activity.uploadImagesHelper;
-                        ArrayList<String> images = imagesHelper.images;
+                        ImageUploadPanel imagesHelper = activity.uploadImagesHelper;
+                        ArrayList<String> images = imagesHelper.imagePaths;
                         WaitDialogHelper waitHelper = activity.waitDlgHelper;
                         waitHelper.show(R.string.commit_refund1, true);
                         String tradetype = order.getTradetype();
                         if ("0".equals(tradetype)) {
                             Call<HttpResult> call = ApiConfig.apiService.requestRefund(
-                                    new RequestRefundParam(activity.orderNo, reason, images));
+                                    new RequestRefundParam(activity.tradeNo, reason, images));
                             call.enqueue(new RequestRefundCallback(activity));
                         } else if ("1".equals(tradetype)) {
                             Call<HttpResult> call = ApiConfig.apiService.requestEventRefund(
-                                    new RequestRefundParam(activity.orderNo, reason, images));
+                                    new RequestRefundParam(activity.tradeNo, reason, images));
                             call.enqueue(new RequestRefundCallback(activity));
                         }
                     }
@@ -174,7 +175,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SearchHistoryView historyView = (SearchHistoryView) ac;
                 Context context = historyView.getContext();
                 String msg = DreamApp.getStr(R.string.delete_recent_search);
-                DialogUtils.showConfirmDialog(context, msg, null, new ClearHistoryListener(historyView), 12);
+                DialogHelper.INSTANCE.createMessageDialog(context, msg, null, null, new ClearHistoryAction(historyView));
                 break;
             }
             case 10: {
@@ -209,7 +210,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                PriceSelectPopup popup = (PriceSelectPopup) ac;
+                SelectPricePopup popup = (SelectPricePopup) ac;
                 popup.minPriceInput.setText("");
                 popup.maxPriceInput.setText("");
                 break;
@@ -223,7 +224,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 } else {
                     String contact = StringsKt.trim(((TextView) activity.findViewById(R.id.input_contact)).getText()
                             .toString()).toString();
-                    if (!ValidationUtils.isValidContact(contact)) {
+                    if (!PhoneNumberValidator.isValidPhone(contact)) {
                         ToastUtils.showToast(R.string.input_contact);
                     } else {
                         String age = StringsKt.trim(((TextView) activity.findViewById(R.id.input_age)).getText()
@@ -250,9 +251,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                             UiHelpersKt.startActivityWithParam(context, MatchAnalysisActivity.class, registerCode);
                         } else {
                             Context context = fragment.requireContext();
-                            DialogUtils.showConfirmDialog(context,
+                            DialogHelper.INSTANCE.createMessageDialog(context,
                                     "\u60a8\u9700\u8981\u5148\u7ed1\u5b9a\u8fd0\u52a8\u5458\u624d\u53ef\u67e5\u770b",
-                                    DreamApp.getStr(R.string.bind1), new OpenAthleteListAction(fragment), 8);
+                                    DreamApp.getStr(R.string.bind1), null, new OpenAthleteListAction(fragment));
                         }
                     }
                 }

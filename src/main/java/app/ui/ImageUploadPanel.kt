@@ -22,6 +22,7 @@ import app.avatar.AvatarEditActivity
 import app.display.Dimens
 
 class ImageUploadPanel(activity: AvatarEditActivity) {
+    @JvmField
     val hostActivity = activity
     val inflater: LayoutInflater = LayoutInflater.from(activity)
     val imageList: RecyclerView = activity.findViewById(R.id.image_list)
@@ -30,6 +31,7 @@ class ImageUploadPanel(activity: AvatarEditActivity) {
     var imagePadding = Dimens.minSpacing
     var imageSize = imagePadding
     var maxImages = 3
+    @JvmField
     val imagePaths = ArrayList<String>()
     /**
      * ImageAdapter is an inner class, so it reads imagePaths and maxImages at the moment each call
@@ -44,7 +46,7 @@ class ImageUploadPanel(activity: AvatarEditActivity) {
             return if (imagePaths.size < maxImages) imagePaths.size + 1 else imagePaths.size
         }
 
-        override fun onCreateViewHolder(parent: androidx.recyclerview.widget.RecyclerView, viewType: Int): ImageViewHolder {
+        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): ImageViewHolder {
             val view: View = inflater.inflate(R.layout.item_upload_image, parent, false)
             return ImageViewHolder(view)
         }
@@ -80,25 +82,23 @@ class ImageUploadPanel(activity: AvatarEditActivity) {
             addButton.setOnClickListener(MultiClickListener(19, this@ImageUploadPanel))
             // Opens ImagesActivity with the whole path list, starting at the position passed to
             // the lambda.
-            AppUtils.setOnItemClick(DEFAULT_POSITION, imageView, this, imagePaths) { position, _ ->
-                ImagesActivity.Launcher.start(hostActivity, imagePaths, position)
+            AppUtils.setOnItemClick(DEFAULT_POSITION, imageView, this, imagePaths) { position: Int, _: String ->
+                ImagesActivity.ImageViewerLauncher.start(hostActivity, imagePaths, position)
             }
             // Deletion waits for confirmation in a dialog. The position is fixed into
             // RemoveImageAction when delete is tapped, and the removal runs only if the user
             // confirms.
-            AppUtils.setOnItemClick(DEFAULT_POSITION, deleteButton, this, imagePaths) { position, _ ->
-                DialogHelper.showDialog(
+            AppUtils.setOnItemClick(DEFAULT_POSITION, deleteButton, this, imagePaths) { position: Int, _: String ->
+                DialogHelper.createMessageDialog(
                     hostActivity,
                     DreamApp.getStr(R.string.confirm_delete_image),
-                    null,
-                    RemoveImageAction(this@ImageUploadPanel, position),
-                    12
+                    callback = RemoveImageAction(this@ImageUploadPanel, position)
                 )
             }
         }
     }
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 }

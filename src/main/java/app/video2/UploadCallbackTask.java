@@ -42,19 +42,19 @@ public final class UploadCallbackTask implements Runnable {
                     UploadManager.UploadTask uploadTask = (UploadManager.UploadTask) first;
                     String code = (String) second;
                     String message = (String) third;
-                    TransferDbHelper uploadDb = DreamApp.uploadDb;
+                    TransferDbHelper uploadDb = DreamApp.primaryHelper;
                     UploadVideo video = uploadTask.video;
-                    if (video.state != 2) {
-                        video.state = 2;
-                        uploadDb.updateState(2, video.id);
+                    if (video.getStatus() != 2) {
+                        video.setStatus(2);
+                        uploadDb.setUploadStatus(2, video.getId());
                     }
-                    kotlin.jvm.functions.Function1 failedListener = UploadManager.failedListener;
+                    kotlin.jvm.functions.Function1 failedListener = UploadManager.INSTANCE.getOnUploadWaiting();
                     if (failedListener != null) {
-                        failedListener.invoke(video.id);
+                        failedListener.invoke(video.getId());
                     }
-                    uploadTask.startTime = 0L;
+                    uploadTask.lastUploadedBytes = 0L;
                     uploadTask.lastUpdateTime = 0L;
-                    uploadTask.uploadId = "";
+                    uploadTask.speedText = "";
                     UploadManager.onTaskFailed();
                     Log.d("UploadManager", "updateUploadFailed: code = " + code + " , message = " + message);
                     return;
@@ -75,8 +75,8 @@ public final class UploadCallbackTask implements Runnable {
                     PublishTask publishTask = (PublishTask) first;
                     MediaImage imageData = (MediaImage) second;
                     kotlin.jvm.functions.Function0 uploadOk = (kotlin.jvm.functions.Function0) third;
-                    imageData.uploadState = 1;
-                    DreamApp.publishDb.updatePublish(publishTask.id, publishTask.imagesToJson());
+                    imageData.finish = 1;
+                    DreamApp.secondaryHelper.setPublishMediaData(publishTask.taskId, publishTask.toImagesJson());
                     uploadOk.invoke();
                     return;
                 }
@@ -85,8 +85,8 @@ public final class UploadCallbackTask implements Runnable {
                     PublishTask publishTask = (PublishTask) first;
                     VideoMetadata videoData = (VideoMetadata) second;
                     kotlin.jvm.functions.Function0 okAction = (kotlin.jvm.functions.Function0) third;
-                    videoData.uploadState = 1;
-                    DreamApp.publishDb.updatePublish(publishTask.id, publishTask.videoToJson());
+                    videoData.setFinish(1);
+                    DreamApp.secondaryHelper.setPublishMediaData(publishTask.taskId, publishTask.toVideoJson());
                     okAction.invoke();
                     return;
                 }
@@ -95,7 +95,7 @@ public final class UploadCallbackTask implements Runnable {
                     PublishTask publishTask = (PublishTask) first;
                     VideoMetadata videoData = (VideoMetadata) second;
                     AliyunIVodCompose compose = (AliyunIVodCompose) third;
-                    ApiConfig.dispatcher.refreshVideoAuth(new VideoIdParam(videoData.videoId)).enqueue(new VideoAuthCallback(compose, publishTask));
+                    ApiConfig.dispatcher.refreshVideoAuth(new VideoIdParam(videoData.getVideoId())).enqueue(new VideoAuthCallback(compose, publishTask));
                     return;
                 }
         }

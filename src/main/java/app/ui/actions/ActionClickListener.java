@@ -35,7 +35,7 @@ import app.club.ClubMatchFragment;
 import app.club.ClubRefereeFragment;
 import app.comment.WriteCommentDialog;
 import app.competition.ui.CompetitionSearchFragment;
-import app.dialog.TagEditDialog;
+import app.dialog.AlbumListDialog;
 import welrinia.WelriNiaActivity;
 import app.ixvenix.ListenerWrapper;
 import app.share.ShareLauncher;
@@ -95,9 +95,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 7:
             {
-                TagEditDialog $this$clearJob = (TagEditDialog) target;
+                AlbumListDialog $this$clearJob = (AlbumListDialog) target;
 
-                int defaultFlag = TagEditDialog.DEFAULT_FLAG;
+                int defaultFlag = AlbumListDialog.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter($this$clearJob, "this$0");
 
                 $this$clearJob.dismiss();
@@ -261,7 +261,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($this$loadData, "this$0");
 
                 // Restart from the first page
-                $this$loadData.page = 1;
+                $this$loadData.pageIndex = 1;
                 $this$loadData.loadData();
                 break;
             }
@@ -453,9 +453,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 BottomSheetCallback callback = $this$loadData.callback;
                 if (callback != null) {
-                    callback.onClick();
+                    callback.onConfirm();
                 }
-                if ($this$loadData.cancelable) {
+                if ($this$loadData.enabled) {
                     $this$loadData.dismiss();
                 }
                 break;

@@ -62,7 +62,6 @@ import recorder.ui.RecordButtonViewHolder;
 
 import app.api.ApiConfig;
 
-import widget.LoadingDialog;
 
 import app.util2.FastClickGuard;
 
@@ -97,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 11: onClick((ShareVideoFragment) target, v); return;
             case 12: onClick((VideoHomeFragment) target, v); return;
             case 13: onClick((Context) target, v); return;
-            case 14: onClick((LoadingDialog) target, v); return;
+            case 14: onClick((Dialog) target, v); return;
             case 15: onClick((MyClubsActivity) target, v); return;
             case 16: onClick((CoachListFragment) target, v); return;
             case 17: onClick((ClubCompetitionFragment) target, v); return;
@@ -118,9 +117,9 @@ public final class ClickHandler implements View.OnClickListener {
 
     private void onClick(BottomSheet this_, View view1) {
         if (this_.callback != null) {
-            this_.callback.onClick();
+            this_.callback.onCancel();
         }
-        if (this_.dismissOnClick) {
+        if (this_.enabled) {
             this_.dismiss();
         }
     }
@@ -134,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
             this_.description = kotlin.text.StringsKt.trim(this_.inputDescView.getText().toString()).toString();
             this_.waitDlgHelper.show(R.string.update_data, false);
             ApiConfig.errorHandler.updateVideoInfo(new UpdateVideoParam(this_.videoId,
-                    this_.title, this_.description)).enqueue(new UpdateVideoCallback(this_));
+                    this_.title, this_.description)).enqueue(new ModifyVideoInfoCallback(this_));
         }
     }
 
@@ -289,7 +288,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     private void onClick(ClubBaseActivity this_, View v) {
         String title = DreamApp.getStr(R.string.del);
-        DialogUtils.showOptions(this_, new String[]{title},
+        DialogUtils.INSTANCE.showStringListDialog(this_, new String[]{title},
                 new ClubRegisterCodeAction(this_));
     }
 
@@ -301,8 +300,8 @@ public final class ClickHandler implements View.OnClickListener {
             if (status == null) status = "0";
             String appid = this_.clubId;
             String tabIndex = "";
-            BaseActivity.launchActivity(this_, VerifyClubActivity.class, appid, tabIndex, status,null, null,
-                    null, false, 0, 496);
+            this_.launchActivity(VerifyClubActivity.class, appid, tabIndex, status, "", "",
+                    "", false, 0);
             this_.finish();
         }
     }

@@ -33,12 +33,12 @@ import app.dialog.InputNameDialog;
 import app.display.ApkDownloadCallback;
 import app.display.ApkInstallHelper;
 import app.display.CheckableDialog;
-import app.display.LaunchParams;
+import app.display.IntentParams;
 import app.display.Navigator;
 import app.display.UiHelpersKt;
 import app.order.DetailDialogTask;
 import app.order.PayDialog;
-import app.privacy.dialog.PrivacyAgreementDialog;
+import app.privacy.dialog.PrivacyUpdateDialog;
 import app.privacy.dialog.PrivacyPolicyDialog;
 import app.switchanim.WaitDialogHelper;
 import app.util.ToastUtils;
@@ -87,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
             {
                 CloudSubAlbumActivity this$0 = (CloudSubAlbumActivity) target;
-                LaunchParams $params = (LaunchParams) payload;
+                IntentParams $params = (IntentParams) payload;
 
                 int i = CloudSubAlbumActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -99,7 +99,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         this$0.albumId,
                         this$0.categoryId,
                         "",
-                        $params.extra,
+                        $params.getStringParam3(),
                         null,
                         null,
                         false,
@@ -167,7 +167,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     Intrinsics.checkNotNullParameter(context, "context");
                     Intrinsics.checkNotNullParameter(info, "info");
-                    DialogUtils.showConfirmDialog(context, info, null, dialog, 12);
+                    DialogUtils.showConfirmDialog(context, info, null, dialog);
                 }
                 break;
             }
@@ -273,10 +273,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 7:
             {
-                PrivacyAgreementDialog $this$show = (PrivacyAgreementDialog) target;
+                PrivacyUpdateDialog $this$show = (PrivacyUpdateDialog) target;
                 Function1 $next = (Function1) payload;
 
-                int defaultStyle = PrivacyAgreementDialog.DEFAULT_STYLE;
+                int defaultStyle = PrivacyUpdateDialog.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter($this$show, "this$0");
                 Intrinsics.checkNotNullParameter($next, "$next");
 

@@ -59,7 +59,7 @@ import verify.VerifyBaseActivity;
 import app.order.OrderListFragment;
 import app.order.PayDialog;
 import app.order.WxPayOrderCallback;
-import w.LoadMoreListener;
+import app.ixvenix.ListenerWrapper;
 import app.fencing.content.BlogFragment;
 import app.fencing.content.FollowFragment;
 import app.util.ToastUtils;
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                var exitShareListener = (ExitShareListener) target;
+                var exitShareListener = (ConfirmDialog) target;
                 Intrinsics.checkNotNullParameter(exitShareListener, "this$0");
                 if (exitShareListener.cancelable) {
                     exitShareListener.dismiss();
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var confirmDialog = (ConfirmDialog) target;
                 var listener = confirmDialog.listener;
                 if (listener != null) {
-                    Function0 handler = (Function0) ((LoadMoreListener) listener).action;
+                    Function0 handler = (Function0) ((ListenerWrapper) listener).target;
                     if (handler != null) {
                         handler.invoke();
                     }
@@ -171,22 +171,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultPage = PagedListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(pagedListFragment, "this$0");
                 pagedListFragment.page = 1;
-                pagedListFragment.reload();
+                pagedListFragment.loadFollows();
                 break;
             }
             case 11: {
                 var followHelper = (FollowHelper) target;
                 Intrinsics.checkNotNullParameter(followHelper, "this$0");
-                boolean following = followHelper.following;
-                String userId = followHelper.userId;
-                var waitDialog = followHelper.waitDialog;
+                boolean following = followHelper.followed;
+                String userId = followHelper.registerCode;
+                var waitDialog = followHelper.loadingDialog;
                 if (following) {
                     waitDialog.show(R.string.cancel_follow, false);
                     ApiConfig.apiService.removeFollow(new RegisterCodeParam2(userId)).enqueue(new UnfollowCallback(followHelper));
                     break;
                 } else {
                     waitDialog.show(R.string.do_follow, false);
-                    ApiConfig.apiService.addFollow(new AddFollowParam(userId, followHelper.source)).enqueue(new FollowCallback(followHelper));
+                    ApiConfig.apiService.addFollow(new AddFollowParam(userId, followHelper.targetUserId)).enqueue(new FollowCallback(followHelper));
                     break;
                 }
             }

@@ -12,26 +12,24 @@ import com.elvelix.android.http.HttpResult
 
 object VipStatus {
     // Passed to the next status request as its error display flag, then reset
-    var needRefresh = true
+    @JvmField var needRefresh = true
 
-    var vipType: String =
-        PrefsStore.getStr("vip_type_key", "")
-        private set
+    @JvmField var vipType: String =
+        PrefsStore.getString2("vip_type_key", "")
 
-    var vipStatus: String
-        private set
+    @JvmField var vipStatus: String
 
-    var vipStopDate: String
-        private set
+    @JvmField var vipStopDate: String
 
     init {
-        vipStatus = PrefsStore.getStr("vip_status_key", "")
-        vipStopDate = PrefsStore.getStr("vip_stop_date_key", "")
+        vipStatus = PrefsStore.getString2("vip_status_key", "")
+        vipStopDate = PrefsStore.getString2("vip_stop_date_key", "")
     }
 
     fun isVip(): Boolean =
         (vipType == "1" || vipType == "2") && vipStatus == "1"
 
+    @JvmStatic
     fun requestVipData(context: Context, next: () -> Unit) {
         val dialog = WaitDialogHelper(context)
         dialog.show(R.string.request_data, false)

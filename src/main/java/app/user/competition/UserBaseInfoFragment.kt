@@ -22,6 +22,7 @@ import app.display.setupLinearList
 import app.display.swordLabel
 import app.firstpage.ActionClickListener
 import app.util.ToastUtils
+import app.ui.AppUtils
 import app.order.DispatchClickListener
 import app.ui.actions.MultiActionClickListener
 import com.bumptech.glide.Glide
@@ -34,6 +35,7 @@ class UserBaseInfoFragment : BaseFragment() {
     private lateinit var inflater: LayoutInflater
     private var loaded = false
 
+    @JvmField
     var personData: PersonData? = null
     private val baseInfoAdapter = BaseInfoAdapter()
 
@@ -45,7 +47,8 @@ class UserBaseInfoFragment : BaseFragment() {
     private val transferHistoryAdapter = TransferHistoryAdapter()
     private val transferHistoryList = ArrayList<PersonData.DataTranslateRecord>()
 
-    var canSendMessage = false
+    @JvmField
+    var isBoundAthlete = false
 
     override fun createContentView(inflater: LayoutInflater, viewGroup: ViewGroup?): View {
         rootView = inflater.inflate(R.layout.fragment_user_base_info, viewGroup, false)
@@ -80,7 +83,7 @@ class UserBaseInfoFragment : BaseFragment() {
         baseInfoAdapter.notifyDataSetChanged()
 
         clubHistoryList.clear()
-        q.delegationSummary?.let {
+        q.DelegationSummary?.let {
             clubHistoryList.addAll(it)
         }
         clubHistoryAdapter.notifyDataSetChanged()
@@ -219,15 +222,16 @@ class UserBaseInfoFragment : BaseFragment() {
                 holder.rightInfoView.text = toOrgan.delegationName
             }
 
-            holder.applyTimeView.text = DreamApp.getFormattedString(R.string.apply_time, ToastUtils.displayDate(item.applicationDate))
+            holder.applyTimeView.text = DreamApp.getFormattedString(R.string.apply_time, AppUtils.orDash(item.applicationDate))
 
             val approvalDate = item.approvalDate
             val reviewDate = formatDateString(approvalDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
-            holder.reviewTimeView.text = DreamApp.getFormattedString(R.string.review_time, ToastUtils.displayDate(reviewDate))
+            holder.reviewTimeView.text = DreamApp.getFormattedString(R.string.review_time, AppUtils.orDash(reviewDate))
         }
     }
 
-    private companion object {
+    companion object {
         const val ZERO = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -27,6 +27,7 @@ class UserCompetitionFragment : BaseFragment() {
     var pointsReport: PointsReportBean.Data? = null
     var registerCode: String = ""
     val historyList = ArrayList<HistoryResultBean.Data>()
+    @JvmField
     var page: Int =1
 
     private inner class ContestPointsHeaderHolder(view: View) :
@@ -73,7 +74,7 @@ class UserCompetitionFragment : BaseFragment() {
         }
 
         override fun onCreateDataViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
-            val inflater = this.layoutInflater
+            val inflater = this.inflater
             if (viewType == 0) {
                 val view = inflater.inflate(R.layout.item_user_competition_history, parent, false)
                 return ContestPointsHeaderHolder(view)

@@ -117,7 +117,7 @@ class CoachMsgListActivity : BaseActivity() {
                 holder.msgView.text = data.lastcontent
 
                 val unread = data.unread
-                ToastUtils.setCount(holder.unreadCountView, unread)
+                ToastUtils.setCountText(holder.unreadCountView, unread)
 
             }
         }

@@ -35,6 +35,7 @@ import app.util.ToastUtils
 class FindClubActivity : BaseActivity() {
     companion object {
         const val requestCode = 0x0
+        const val INITIAL_FLAG = 0
     }
 
     private lateinit var refreshLayout: SwipeRefreshLayout
@@ -68,8 +69,8 @@ class FindClubActivity : BaseActivity() {
         inputNameView = topAreaLayout.inputKeyView
         inputNameView.requestFocus()
         // 输入关键字后重新搜索
-        topAreaLayout.setupSearchInput(R.string.search_club, { text ->
-            keyword = text.toString()
+        topAreaLayout.setupSearchInput(R.string.search_club, {
+            keyword = inputNameView.text.toString()
             loadClubs(true)
         }, {
             loadClubs(true)

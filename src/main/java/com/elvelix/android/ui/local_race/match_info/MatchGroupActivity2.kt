@@ -13,7 +13,7 @@ import app.match.rank.MatchRankFragment
 import app.match.rank.MatchRoundFragment
 import app.store.PrefsStore
 import app.ui.common.ConfirmDialog
-import app.ui.common.DialogUtils
+import app.dialog.DialogHelper
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.bean.SportCodeParam
@@ -33,14 +33,14 @@ class MatchGroupActivity2: BaseActivity() {
     internal val scoreFragment = MatchRoundFragment() //对阵积分榜
 
     internal var currentTab: Int = 0
-    private var matchId = ""
+    var matchId = ""
     internal lateinit var viewPager: ViewPager2
 
-    internal val personList = ArrayList<Any>()
-    internal val rankList = ArrayList<Any>()
-    internal val scoreList = ArrayList<Any>()
-    internal val teamList = ArrayList<Any>()
-    internal val groupList = ArrayList<Any>()
+    internal val personList = ArrayList<String>()
+    internal val rankList = ArrayList<String>()
+    internal val scoreList = ArrayList<String>()
+    internal val teamList = ArrayList<String>()
+    internal val groupList = ArrayList<String>()
 
     //当前选项值
     internal var genderFilter = ""
@@ -87,10 +87,8 @@ class MatchGroupActivity2: BaseActivity() {
         if (!close.isNullOrBlank()) {
             dialog.okView.text = close
         }
-        dialog.onDialogButtonClickListener = { btnId, dialog ->
-            dialog.dismiss()
-        }
-        DialogUtils.show(dialog)
+        // The ok button closes the dialog (ConfirmDialog is cancelable)
+        DialogHelper.showSafely(dialog)
         dialog.titleView.setTextColor(0xFFE41B1B.toInt())
     }
 
