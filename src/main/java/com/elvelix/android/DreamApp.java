@@ -114,10 +114,6 @@ public class DreamApp extends Application {
         return localeResources != null ? localeResources.getString(resId, args) : instance.getString(resId, args);
     }
 
-    public static String getStr(int resId) {
-        return getLocalizedString(resId);
-    }
-
     public static String getStr(int resId, Object... args) {
         return getFormattedString(resId, args);
     }
