@@ -22,8 +22,6 @@ import app.order.CancelOrderCallback2;
 import app.order.OrderListFragment;
 import app.order.QueryPayStatusDialog;
 
-import app.coach.CoachProfileActivity;
-import app.coach.CoachProfileActivity$ModifyCallback;
 
 import app.club2.ModifyClubCallback;
 
@@ -46,7 +44,6 @@ import app.athlete.score.AthleteScoreDelayedCallback;
 import app.ui.common.DropdownHelper;
 
 
-import app.search.SearchUserFragment;
 
 import adapter.ViewFlowAdapter;
 
@@ -292,14 +289,6 @@ public final class ViewActionRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 18:
-                CoachProfileActivity coachProfileActivity = (CoachProfileActivity) this.target;
-                int coachModifyCode = CoachProfileActivity$ModifyCallback.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(coachProfileActivity, "this$0");
-                EventBus.getDefault().post(new DataChangedEvent());
-                AppUtils.showToast(R.string.modify_completed);
-                coachProfileActivity.finish();
-                return;
             case 19:
                 AddCoachScoreActivity addCoachScoreActivity = (AddCoachScoreActivity) this.target;
                 int noCode = AddCoachScoreCallback.NO_CODE;
@@ -307,63 +296,6 @@ public final class ViewActionRunnable implements Runnable {
                 AppUtils.showToast(R.string.add_success);
                 addCoachScoreActivity.finish();
                 EventBus.getDefault().post(new AddSuccessEvent());
-                return;
-            case 21:
-                SearchUserActivity searchUserActivity = (SearchUserActivity) this.target;
-                int defaultTab = SearchUserActivity.DEFAULT_TAB;
-                Intrinsics.checkNotNullParameter(searchUserActivity, "this$0");
-                EditText editText3 = searchUserActivity.inputUserView;
-                if (editText3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("inputUserView");
-                    throw null;
-                }
-                // The keyword is read once and the same string is handed to all four fragments.
-                String keyword = editText3.getText().toString();
-                SearchHistoryView searchHistoryView3 = searchUserActivity.historyView;
-                if (searchHistoryView3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("historyView");
-                    throw null;
-                }
-                searchHistoryView3.onSearchSubmitted();
-                SearchUserFragment searchUserFragment = searchUserActivity.allFragment;
-                searchUserFragment.getClass();
-                Intrinsics.checkNotNullParameter(keyword, "<set-?>");
-                // Every fragment stores the keyword as pendingKeyword, but only the fragment on
-                // the current page calls applyKeyword here; the others only store it.
-                searchUserFragment.pendingKeyword = keyword;
-                SearchUserFragment searchUserFragment2 = searchUserActivity.athleteFragment;
-                searchUserFragment2.getClass();
-                searchUserFragment2.pendingKeyword = keyword;
-                SearchUserFragment searchUserFragment3 = searchUserActivity.coachFragment;
-                searchUserFragment3.getClass();
-                searchUserFragment3.pendingKeyword = keyword;
-                SearchUserFragment searchUserFragment4 = searchUserActivity.refereeFragment;
-                searchUserFragment4.getClass();
-                searchUserFragment4.pendingKeyword = keyword;
-                ViewPager2 viewPager2 = searchUserActivity.viewPager;
-                if (viewPager2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
-                    throw null;
-                }
-                // Pages 0 to 3 map to the all, athlete, coach and referee fragments; any other
-                // index stores the keyword but applies it nowhere.
-                int currentItem = viewPager2.getCurrentItem();
-                if (currentItem != 0) {
-                    if (currentItem != 1) {
-                        if (currentItem != 2) {
-                            if (currentItem == 3) {
-                                searchUserActivity.refereeFragment.applyKeyword();
-                                return;
-                            }
-                            return;
-                        }
-                        searchUserActivity.coachFragment.applyKeyword();
-                        return;
-                    }
-                    searchUserActivity.athleteFragment.applyKeyword();
-                    return;
-                }
-                searchUserActivity.allFragment.applyKeyword();
                 return;
             case 22:
                 ViewFlow viewFlow = (ViewFlow) this.target;

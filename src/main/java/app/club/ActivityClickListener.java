@@ -62,7 +62,6 @@ import app.display.Dimens;
 import app.ui.base.BaseActivity;
 import app.prefs.UserAccount;
 import app.api.ApiConfig;
-import app.contest.FirstPageFragment;
 import app.order.OrderListFragment;
 import app.order.WxPayDialog;
 import app.order.PayOrderCallback;
@@ -71,7 +70,6 @@ import app.dialog.DialogHelper;
 import app.dialog.InputWithUnitDialog;
 import app.util.ToastUtils;
 import app.comments.WriteCommentDialog;
-import verify.BaseVerifyActivity;
 import follow.FollowButton;
 import follow.FollowListActivity;
 import follow.FollowCallback;
@@ -252,28 +250,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 				inputWithUnitDialog.dismiss();
 			break;
 
-		case 11:
-
-			FirstPageFragment firstPageFragment = (FirstPageFragment) container;
-			int i11 = FirstPageFragment.initialIndex;
-			Intrinsics.checkNotNullParameter(firstPageFragment, "this$0");
-			// Being logged in means UserAccount.instance.userData is non-null. The two ifs below
-			// are exclusive, so exactly one screen opens: login when signed out, user search when
-			// signed in.
-			boolean bool = false;
-			if (UserAccount.instance.userData != null) {
-				bool = true;
-			}
-			if (!bool) {
-				Intent intent = new Intent(firstPageFragment.requireContext(), LoginActivity.class);
-				firstPageFragment.startActivity(intent);
-			}
-			if (bool) {
-				Intent intent = new Intent(firstPageFragment.requireContext(), SearchUserActivity.class);
-				firstPageFragment.startActivity(intent);
-			}
-			break;
-
 		case 12:
 
 			FollowListActivity followListActivity = (FollowListActivity) container;
@@ -412,31 +388,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(myAthleteListActivity, "this$0");
 			Intent intent5 = new Intent((Context) myAthleteListActivity, SearchAthleteActivity.class);
 			myAthleteListActivity.startActivity(intent5);
-			break;
-
-		case 24:
-
-			BaseVerifyActivity baseVerifyActivity = (BaseVerifyActivity) container;
-			int i23 = BaseVerifyActivity.INITIAL_STATE;
-			Intrinsics.checkNotNullParameter(baseVerifyActivity, "this$0");
-			EditText editText = baseVerifyActivity.inputNameView;
-			if (editText != null) {
-				String s2 = StringsKt.trim(editText.getText().toString()).toString();
-				// The checks run in order: trimmed name, then uploaded picture. Without a picture
-				// the screen is refreshed before the upload prompt shows.
-				if (android.text.TextUtils.isEmpty(s2)) {
-					AppUtils.showToastRes(R.string.name_empty);
-				} else if (android.text.TextUtils.isEmpty(baseVerifyActivity.pic)) {
-					baseVerifyActivity.refreshData();
-					AppUtils.showToastRes(R.string.upload_user_id);
-				} else {
-					// Submits the trimmed input together with the stored name and pic fields.
-					baseVerifyActivity.submit(s2, baseVerifyActivity.name, baseVerifyActivity.pic);
-				}
-			} else {
-				Intrinsics.throwUninitializedPropertyAccessException("inputNameView");
-				throw null;
-			}
 			break;
 
 		case 25:

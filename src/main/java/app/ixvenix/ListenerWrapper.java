@@ -237,24 +237,6 @@ public final class ListenerWrapper implements DownloadCallback,
                 Intrinsics.checkNotNullParameter(this_5, "this$0");
                 this_5.loadData(true);
                 break;
-            case 19:
-                CoachMsgActivity this_6 = (CoachMsgActivity) owner;
-                int i5 = CoachMsgActivity.START_PAGE;
-                Intrinsics.checkNotNullParameter(this_6, "this$0");
-                // Loading starts only when the loaded message count has reached the reported
-                // total; with 20 loaded of 35 the spinner is just stopped.
-                if (this_6.messages.size() >= this_6.total) {
-                    this_6.loadMessages(false);
-                } else {
-                    SwipeRefreshLayout swipeRefreshLayout = this_6.refreshLayout;
-                    if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
-                        throw null;
-                    }
-                }
-                break;
             case 20:
                 CoachMsgListActivity this_7 = (CoachMsgListActivity) owner;
                 int i6 = CoachMsgListActivity.DEFAULT_VALUE;

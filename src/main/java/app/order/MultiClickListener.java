@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import app.animation.RightInfoAnimatorListener;
 import app.api.ApiConfig;
-import app.coach.CoachProfileActivity;
 import app.country.CountryListCallback;
 import app.dialog.DialogHelper;
 import app.profile.ProfileActivity;
@@ -36,7 +35,6 @@ import app.ui.camp.SelectPricePopup;
 import app.views.ListPanel;
 import app.views.SearchBar;
 import app.webbridge.JsBridgeActivity;
-import coachinfo.CoachScoreFragment;
 import retrofit2.Call;
 
 import com.elvelix.android.DreamApp;
@@ -154,127 +152,11 @@ public final class MultiClickListener implements View.OnClickListener {
         uploadAvatarAction.invoke();
         break;
       }
-      case 3: {
-        final CoachProfileActivity coachProfileActivity = (CoachProfileActivity) this.target;
-        final int default_VALUE = CoachProfileActivity.DEFAULT_VALUE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coachProfileActivity, "this$0");
-        coachProfileActivity.loadData();
-        break;
-      }
-      case 4: {
-        final AddCoachScoreActivity addCoachScoreActivity = (AddCoachScoreActivity) this.target;
-        final int initial_VALUE = AddCoachScoreActivity.INITIAL_VALUE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addCoachScoreActivity, "this$0");
-        // A missing date picker ends in throw null before anything is shown.
-        final app.datepicker.DatePickerHelper datePicker = addCoachScoreActivity.datePicker;
-        if (datePicker == null) {
-          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateHelper");
-          throw null;
-        }
-        datePicker.g(addCoachScoreActivity.contestTime);
-        break;
-      }
-      case 5: {
-        final CoachInfoActivity coachInfoActivity = (CoachInfoActivity) this.target;
-        final int initial_VALUE2 = CoachInfoActivity.INITIAL_VALUE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coachInfoActivity, "this$0");
-        // Nothing happens until role data has been loaded.
-        final MyRolesBean.Data roleData = coachInfoActivity.roleData;
-        if (roleData == null) {
-          break;
-        }
-        final MyRolesBean.UserData userdata = roleData.getUserdata();
-        String name = null;
-        String name2;
-        if (userdata != null) {
-          name2 = userdata.getName();
-        }
-        else {
-          name2 = null;
-        }
-        String name3;
-        // A missing user record or name becomes "", so the verify page always gets a non-null
-        // name.
-        if ((name3 = name2) == null) {
-          name3 = "";
-        }
-        // A null check status is likewise passed as "", so a role without a status opens
-        // verification with an empty status.
-        final String checkstatus = roleData.getCheckstatus();
-        if (checkstatus == null) {
-          name = "";
-        }
-        else {
-          name = checkstatus;
-        }
-        // Opens the coach verification page with the user id, name and status, then finishes this
-        // page so it is not left behind the verify screen.
-        BaseActivity.launchPage(coachInfoActivity, VerifyCoachActivity.class, coachInfoActivity.userId, name3, name, null, 0, 240);
-        coachInfoActivity.finish();
-        break;
-      }
-      case 6: {
-        final CoachScoreFragment coachScoreFragment = (CoachScoreFragment) this.target;
-        final int no_FLAG = CoachScoreFragment.NO_FLAG;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coachScoreFragment, "this$0");
-        final Context requireContext = coachScoreFragment.requireContext();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        // Starts the score entry page and passes it the coach name held by this fragment.
-        AppUtils.startActivityWithParam(requireContext, AddCoachScoreActivity.class, coachScoreFragment.coachName);
-        break;
-      }
-      case 7: {
-        final RefereeInfoActivity refereeInfoActivity = (RefereeInfoActivity) this.target;
-        final int defaultRequestCode = RefereeInfoActivity.defaultRequestCode;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refereeInfoActivity, "this$0");
-        // Same flow as case 5, but for the referee role and VerifyRefereeActivity.
-        final MyRolesBean.Data roleData2 = refereeInfoActivity.roleData;
-        if (roleData2 == null) {
-          break;
-        }
-        final MyRolesBean.UserData userdata2 = roleData2.getUserdata();
-        String name4 = null;
-        String name5;
-        if (userdata2 != null) {
-          name5 = userdata2.getName();
-        }
-        else {
-          name5 = null;
-        }
-        String name6;
-        if ((name6 = name5) == null) {
-          name6 = "";
-        }
-        final String checkstatus2 = roleData2.getCheckstatus();
-        if (checkstatus2 == null) {
-          name4 = "";
-        }
-        else {
-          name4 = checkstatus2;
-        }
-        BaseActivity.launchPage(refereeInfoActivity, VerifyRefereeActivity.class, refereeInfoActivity.userId, name6, name4, null, 0, 240);
-        refereeInfoActivity.finish();
-        break;
-      }
       case 8: {
         final ProfileActivity profileActivity = (ProfileActivity) this.target;
         final int default_VALUE2 = ProfileActivity.DEFAULT_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
         profileActivity.refreshProfile(true);
-        break;
-      }
-      case 9: {
-        final SearchHistoryView searchHistoryView = (SearchHistoryView) this.target;
-        final int default_VALUE3 = SearchHistoryView.DEFAULT_VALUE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchHistoryView, "this$0");
-        final Context context = searchHistoryView.getContext();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-        // The dialog text is the localized delete_recent_search string, fetched before the dialog
-        // is built.
-        final String localizedString = DreamApp.getLocalizedString(R.string.delete_recent_search);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localizedString, "getStr(R.string.delete_recent_search)");
-        // The history is cleared only after the user confirms, through ClearHistoryAction.
-        DialogHelper.INSTANCE.createMessageDialog(context, localizedString, null, null, new ClearHistoryAction(searchHistoryView));
         break;
       }
       case 10: {
