@@ -228,6 +228,7 @@ final class Athletes {
         }
         v.add("DelegationSummary", Backend.GSON.toJsonTree(clubs.values()));
         v.add("translaterecord", Store.array(c, store.where("transfer", Store.is("regcode", code)), Store.SHOWN));
+        v.addProperty("roomid", Coaches.roomId(c, code));
         return obj("datas", v);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.ui.actions.MultiActionClickListener
 import app.display.Dimens
 import app.firstpage.ActionClickListener
-import history.SearchHistoryDataManager
+import app.search.history.SearchHistory as SearchHistoryDataManager
 import android.view.MotionEvent
 import app.order.DispatchClickListener
 import com.elvelix.android.R
@@ -25,6 +25,7 @@ class SearchHistoryView: LinearLayout {
 
     var showOnTouch = false
     var hasMore = false
+    @JvmField
     var expanded = false
     lateinit var inputView: EditText
     lateinit var dataManager: SearchHistoryDataManager
@@ -36,6 +37,11 @@ class SearchHistoryView: LinearLayout {
     lateinit var searchHistoryTitleView: View
 
     val visibleWords = ArrayList<String>()
+
+    companion object {
+        const val initialFlag = 0
+        const val DEFAULT_VALUE = 0
+    }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -91,7 +97,7 @@ class SearchHistoryView: LinearLayout {
     }
 
     fun addWord(word: String) {
-        dataManager.add(word)
+        dataManager.addWord(word)
     }
     fun bindDataManager(listId: String, inputView: EditText, showOnTouch: Boolean) {
         this.dataManager = SearchHistoryDataManager(listId)
@@ -109,6 +115,18 @@ class SearchHistoryView: LinearLayout {
             }
         }
     }
+    // The names other search screens call these by: setup binds the words, reload redraws them, and
+    // a changed or submitted keyword shows the panel for an empty input and hides it otherwise.
+    fun setup(listId: String, inputView: EditText, showOnTouch: Boolean) = bindDataManager(listId, inputView, showOnTouch)
+
+    fun reload() = refreshWords()
+
+    fun onSearchStarted() = refreshVisibility()
+
+    fun onSearchSubmitted() = refreshVisibility()
+
+    fun updateVisibility() = refreshVisibility()
+
     fun refreshVisibility() {
         if (inputView.text.toString().isBlank()) {
             searchHistoryLayout.setVisibility(VISIBLE)
@@ -118,6 +136,11 @@ class SearchHistoryView: LinearLayout {
             searchHistoryLayout.setVisibility(INVISIBLE)
         }
     }
+    /** Hides the history panel (a search has started, or the words were cleared). */
+    fun hide() {
+        searchHistoryLayout.setVisibility(INVISIBLE)
+    }
+
     fun hideIfEmpty() {
         if (!inputView.text.toString().isBlank() || dataManager.wordList.isEmpty()) {
             if (searchHistoryLayout.visibility == VISIBLE) {
