@@ -35,8 +35,8 @@ import app.comments.CommentPostCallback;
 
 import app.competition2.CompetitionPageFragment;
 
-import app.athlete.edit.AthleteInfoBaseActivity;
-import app.athlete.edit.RegisterCodeCallback;
+import app.athlete.BaseAthleteInfoActivity;
+import app.athlete.AthleteSaveCallback;
 
 import app.athlete.score.AddScoreDelayedCallback;
 import app.athlete.score.AthleteScoreDelayedCallback;
@@ -202,8 +202,8 @@ public final class ViewActionRunnable implements Runnable {
                 searchOpponentActivity.loadOpponents(true);
                 return;
             case 12:
-                AthleteInfoBaseActivity activity7 = (AthleteInfoBaseActivity) this.target;
-                int registerCode = RegisterCodeCallback.DEFAULT_CODE;
+                BaseAthleteInfoActivity activity7 = (BaseAthleteInfoActivity) this.target;
+                int registerCode = AthleteSaveCallback.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity7, "this$0");
                 // Unlike kind 13, the event is posted before the toast and before finish().
                 EventBus.getDefault().post(new DeleteChildEvent());

@@ -9,7 +9,7 @@ class AthleteSaveCallback(private val activity: BaseAthleteInfoActivity) : BaseC
     override fun onSuccess(result: HttpResult) {
         // 延迟一定时间，再关闭，看到等待效果
         MainHandler.handler.postDelayed({
-            activity.finish()
+            androidx.activity.ViewActionRunnable(12, activity).run()
         }, 300)
     }
 

@@ -43,7 +43,7 @@ import app.dialog.DialogHelper;
 import app.ui.AppUtils;
 import app.ui.PermissionDialog;
 import app.ui.base.BaseActivity;
-import app.webbridge.JsBridgeActivity;
+import com.elvelix.android.ui.web.WebBaseActivity;
 import app.util.ToastUtils;
 import util.FilterDropdown;
 import helpers.ShareUtils;
@@ -226,9 +226,9 @@ public final class MultiActionClickListener implements View.OnClickListener
                 return;
             }
             case 10: {
-                final JsBridgeActivity jsBridgeActivity = (JsBridgeActivity)this.target;
+                final WebBaseActivity jsBridgeActivity = (WebBaseActivity)this.target;
                 final String s6 = (String)this.argument;
-                final int no_FLAGS = JsBridgeActivity.NO_FLAGS;
+                final int no_FLAGS = WebBaseActivity.ZERO_CODE;
                 Intrinsics.checkNotNullParameter((Object)jsBridgeActivity, "this$0");
                 final WebView webView = jsBridgeActivity.getWebView();
                 Intrinsics.checkNotNullExpressionValue((Object)s6, "title");

@@ -8,7 +8,7 @@ package app.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
-import app.athlete.edit.AthleteInfoBaseActivity
+import app.athlete.BaseAthleteInfoActivity as AthleteInfoBaseActivity
 import app.ixvenix.ListenerWrapper
 import app.ui.common.NoticeDialog
 import app.ui.base.BaseActivity

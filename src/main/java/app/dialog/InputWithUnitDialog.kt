@@ -7,7 +7,7 @@ package app.dialog
 import android.app.Dialog
 import android.widget.EditText
 import android.widget.TextView
-import app.athlete.edit.AthleteInfoBaseActivity
+import app.athlete.BaseAthleteInfoActivity as AthleteInfoBaseActivity
 import com.elvelix.android.R
 
 class InputWithUnitDialog(activity: AthleteInfoBaseActivity) : Dialog(activity, R.style.DreamDialogStyle) {

@@ -9,7 +9,7 @@ import com.elvelix.android.ui.common.ComplaintsActivity
 class ComplaintsCallback(private val activity: ComplaintsActivity) : BaseCallback<HttpResult>() {
 
     override fun onFinished(success: Boolean, netError: Boolean) {
-        activity.uploadHelper.dismiss()
+        activity.waitDlgHelper.dismiss()
     }
 
     override fun onSuccess(bean: HttpResult) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import app.animation.RightInfoAnimatorListener;
 import app.api.ApiConfig;
-import app.country.CountryListCallback;
+import app.country.select.CountryListCallback;
 import app.dialog.DialogHelper;
 import app.profile.ProfileActivity;
 import app.search2.ClearHistoryAction;
@@ -34,7 +34,6 @@ import app.ui.camp.ReservationCallback;
 import app.ui.camp.SelectPricePopup;
 import app.views.ListPanel;
 import app.views.SearchBar;
-import app.webbridge.JsBridgeActivity;
 import retrofit2.Call;
 
 import com.elvelix.android.DreamApp;
@@ -250,7 +249,7 @@ public final class MultiClickListener implements View.OnClickListener {
         break;
       }
       case 16: {
-        final JsBridgeActivity fullScreenWebActivity = (FullScreenWebActivity) this.target;
+        final FullScreenWebActivity fullScreenWebActivity = (FullScreenWebActivity) this.target;
         final int defaultFlags = FullScreenWebActivity.defaultFlags;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fullScreenWebActivity, "this$0");
         // Reloads the page currently shown in the full-screen web view.

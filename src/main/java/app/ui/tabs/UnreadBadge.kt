@@ -23,7 +23,7 @@ class UnreadBadge {
 
     @Subscribe
     fun onUploadCountChanged(event: CountValue) {
-        uploadCount = event.time
+        uploadCount = event.count
         refreshBadge()
     }
 

@@ -22,7 +22,7 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.AllCountryNumberBean
 import com.elvelix.android.utils.pinyin.LetterListView
 import com.elvelix.android.widget.show_page_state.CheckNetworkLayout
-import pinyin.PinyinUtils
+import app.letter.LetterListHelper
 
 class RegisterCountryActivity : BaseActivity() {
     companion object {
@@ -32,7 +32,7 @@ class RegisterCountryActivity : BaseActivity() {
         /** Rebuilds the letter index and the rows after the country list has changed. */
         @JvmStatic
         fun updateList(activity: RegisterCountryActivity) {
-            activity.letterListView.setLetterListData(PinyinUtils.buildLetterList(activity.countries))
+            activity.letterListView.setLetterListData(LetterListHelper.toLetterList(activity.countries))
             activity.adapter.notifyDataSetChanged()
         }
     }

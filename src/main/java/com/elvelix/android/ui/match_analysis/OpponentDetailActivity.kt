@@ -49,7 +49,7 @@ class OpponentDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val params = getIntentParams()
+        val params = intentParams
         opponentRegCode = params.stringParam1
         eventCode = params.stringParam2
         setContentView(R.layout.activity_opponent_detail)

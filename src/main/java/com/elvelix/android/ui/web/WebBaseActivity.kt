@@ -102,7 +102,7 @@ abstract class WebBaseActivity : BaseActivity() {
         headers["API-VERSION"] = "1.0"
         headers["APP-LEVEL-VERSION"] = "1.2.7"
 
-        headers["CC"] = AliCloudSession.countryCode
+        headers["CC"] = AliCloudSession.countryCode ?: ""
         headers["PHONE"] = AliCloudSession.mobile ?: ""
         headers["NICK"] = URLEncoder.encode(AliCloudSession.userData?.nickname.orEmpty(), "utf-8")
         headers["USER-TOKEN"] = AliCloudSession.userData?.token ?: ""

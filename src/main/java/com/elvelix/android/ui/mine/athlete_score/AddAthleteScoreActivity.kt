@@ -47,7 +47,7 @@ class AddAthleteScoreActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_add_athlete_score)
-    val params = getIntentParams()
+    val params = intentParams
     athleteId = params.stringParam1
     recordId = params.stringParam2
     val titleRes = if (recordId.isBlank()) {// 判断类型：新增/编辑
