@@ -41,11 +41,9 @@ import app.athlete.AthleteSaveCallback;
 import app.athlete.score.AddScoreDelayedCallback;
 import app.athlete.score.AthleteScoreDelayedCallback;
 
-import app.ui.common.DropdownHelper;
 
 
 
-import adapter.ViewFlowAdapter;
 
 import coachinfo.AddCoachScoreCallback;
 
@@ -296,37 +294,6 @@ public final class ViewActionRunnable implements Runnable {
                 AppUtils.showToast(R.string.add_success);
                 addCoachScoreActivity.finish();
                 EventBus.getDefault().post(new AddSuccessEvent());
-                return;
-            case 22:
-                ViewFlow viewFlow = (ViewFlow) this.target;
-                int viewFlowState = ViewFlow.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(viewFlow, "this$0");
-                ViewFlowAdapter flowAdapter = viewFlow.adapter;
-                // A missing adapter counts as zero items, so the check below fails and nothing
-                // scrolls.
-                int itemCount = flowAdapter != null ? flowAdapter.getCount() : 0;
-                int currentItem2 = viewFlow.getCurrentItem();
-                // Advances only while not on the last item. Example with 4 items: indices 0, 1 and
-                // 2 step to the next, while index 3 stops, and the chain ends because nothing is
-                // reposted.
-                if (currentItem2 < itemCount - 1) {
-                    // The autoScroll flag is set before the page change is made.
-                    viewFlow.scrollState.autoScroll = true;
-                    viewFlow.setCurrentItem(currentItem2 + 1);
-                    // Removing any queued autoScrollRunnable before posting again keeps at most
-                    // one pending, so repeated ticks do not stack into faster scrolling.
-                    viewFlow.removeCallbacks(viewFlow.autoScrollRunnable);
-                    viewFlow.postDelayed(viewFlow.autoScrollRunnable, 5000L);
-                    return;
-                }
-                return;
-            case 23:
-                DropdownHelper dropdownHelper = (DropdownHelper) this.target;
-                // The new state goes to onPopupStateChanged before popupShowing is updated, so
-                // during that call the field still holds the previous state.
-                boolean isPopupShowing = dropdownHelper.dropdownView.isPopupShowing();
-                dropdownHelper.onPopupStateChanged(isPopupShowing);
-                dropdownHelper.popupShowing = isPopupShowing;
                 return;
         }
     }

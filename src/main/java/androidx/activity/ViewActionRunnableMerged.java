@@ -83,3 +83,41 @@ import app.search.SearchUserFragment;
                 }
                 searchUserActivity.allFragment.applyKeyword();
                 return;
+/*
+ * Kinds 22 and 23: a second copy of the banner auto-scroll step (the live one is ActivityTaskRunnable kind 11,
+ * which ViewFlow posts) written against an adapter.ViewFlowAdapter and ViewFlow fields that exist nowhere, and a
+ * popup-state step of an app.ui.common.DropdownHelper that exists nowhere; nothing creates these kinds. Kept here.
+ */
+import app.ui.common.DropdownHelper;
+import adapter.ViewFlowAdapter;
+            case 22:
+                ViewFlow viewFlow = (ViewFlow) this.target;
+                int viewFlowState = ViewFlow.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(viewFlow, "this$0");
+                ViewFlowAdapter flowAdapter = viewFlow.adapter;
+                // A missing adapter counts as zero items, so the check below fails and nothing
+                // scrolls.
+                int itemCount = flowAdapter != null ? flowAdapter.getCount() : 0;
+                int currentItem2 = viewFlow.getCurrentItem();
+                // Advances only while not on the last item. Example with 4 items: indices 0, 1 and
+                // 2 step to the next, while index 3 stops, and the chain ends because nothing is
+                // reposted.
+                if (currentItem2 < itemCount - 1) {
+                    // The autoScroll flag is set before the page change is made.
+                    viewFlow.scrollState.autoScroll = true;
+                    viewFlow.setCurrentItem(currentItem2 + 1);
+                    // Removing any queued autoScrollRunnable before posting again keeps at most
+                    // one pending, so repeated ticks do not stack into faster scrolling.
+                    viewFlow.removeCallbacks(viewFlow.autoScrollRunnable);
+                    viewFlow.postDelayed(viewFlow.autoScrollRunnable, 5000L);
+                    return;
+                }
+                return;
+            case 23:
+                DropdownHelper dropdownHelper = (DropdownHelper) this.target;
+                // The new state goes to onPopupStateChanged before popupShowing is updated, so
+                // during that call the field still holds the previous state.
+                boolean isPopupShowing = dropdownHelper.dropdownView.isPopupShowing();
+                dropdownHelper.onPopupStateChanged(isPopupShowing);
+                dropdownHelper.popupShowing = isPopupShowing;
+                return;

@@ -119,8 +119,8 @@ public final class UploadProgressRunnable implements Runnable {
         }
         if (!uploadTask.paused) {
           // The status is written to the database only when it changes to 1, not on every report.
-          if (uploadVideo.uploadStatus != 1) {
-            uploadVideo.uploadStatus = 1;
+          if (uploadVideo.status != 1) {
+            uploadVideo.status = 1;
             transferDbHelper.setUploadStatus(1, uploadVideo.id);
           }
           Function3 onUploadProgress = UploadManager.onUploadProgress;
