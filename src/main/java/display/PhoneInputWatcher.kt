@@ -17,7 +17,7 @@ class PhoneInputWatcher(private val input: EditText) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable) {
-        if (AliCloudSession.INSTANCE.countryCode == "86" && s.length > CN_PHONE_LENGTH) {
+        if (AliCloudSession.countryCode == "86" && s.length > CN_PHONE_LENGTH) {
             s.delete(CN_PHONE_LENGTH, s.length)
         }
     }

@@ -101,7 +101,8 @@ open class BaseActivity : AppCompatActivity() {
 
 	var isInForeground: Boolean = false
 	val intentParams: IntentParams
-		get() = IntentParams(intent)
+		@JvmName("readIntentParams") get() = IntentParams(intent)
+	fun getIntentParams(): IntentParams = intentParams
 	val stringParam: String
 		get() = intent.getStringExtra("string_param1") ?: ""
 

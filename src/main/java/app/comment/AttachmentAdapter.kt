@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
 import app.api.FileDownloader
 import app.display.DownloadCompleteCallback
-import app.display.DownloadFailedAction
+import app.ui.DownloadFailAction
 import app.display.DownloadProgressCallback
-import app.display.FileOpener
+import app.display.FileUtils
 import app.display.openImagePreview
 import app.display.setItemClick
 import app.display.startActivityWithDefaults
@@ -83,13 +83,13 @@ class AttachmentAdapter(val context: Context) : RecyclerView.Adapter<AttachmentA
                             return@setItemClick
                         }
                         if (file.isFile) {
-                            FileOpener.openFile(ctx, file)
+                            FileUtils.openFile(ctx, file)
                         } else {
                             val dialog = WaitDialogHelper(ctx)
                             dialog.show()
                             FileDownloader(ApiConfig.resolveUrl(url)).apply {
                                 this.file = file
-                                onFailure = DownloadFailedAction(file, dialog)
+                                onFailure = DownloadFailAction(file, dialog)
                                 onProgress = DownloadProgressCallback(dialog)
                                 onSuccess = DownloadCompleteCallback(dialog, ctx, file)
                             }.start()

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.store.AliCloudSession as UserAccount
-import app.ui.AppUtils
+import app.display.setItemClick
 import com.elvelix.android.R
 import com.elvelix.android.bean.CompetitionData
 import com.elvelix.android.ui.login.LoginActivity
@@ -28,13 +28,13 @@ class CompetitionViewHolder(view: View, dataList: List<CompetitionData>, onCLick
     val contestBtnView: TextView = view.findViewById(R.id.contest_btn)
 
     init {
-        AppUtils.setOnItemClick(0, view, this, dataList) { position, item ->
+        setItemClick(0, view, this, dataList) { position, item ->
             if (UserAccount.instance.userData != null) {
                 onCLick?.invoke(position, item)
                 // Items with a null sportCode still trigger onCLick but open no page.
                 item.sportCode?.let { sportCode ->
                     val url = "https://app-server.example/fencing/" + "game-intro/?sportcode=" + sportCode
-                    WebActivity.Launcher.start(view.context, url, "", true, 240)
+                    WebActivity.Launcher.start(view.context, url, "", true)
                 }
             } else {
                 //没登录

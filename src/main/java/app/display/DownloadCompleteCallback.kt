@@ -1,11 +1,11 @@
 /*
  * Handles a finished download: dismisses the wait dialog, then opens the downloaded file with
- * FileOpener. The result object is not read.
+ * FileUtils.openFile. The result object is not read.
  */
 package app.display
 
 import android.content.Context
-import app.api.ScreenHolder
+import app.api.FileDownloader
 import app.switchanim.WaitDialogHelper
 import java.io.File
 
@@ -13,11 +13,11 @@ class DownloadCompleteCallback(
     private val task: WaitDialogHelper,
     private val context: Context,
     private val file: File
-) : (ScreenHolder.DownloadResult) -> Unit {
+) : (FileDownloader.DownloadResult) -> Unit {
 
-    override fun invoke(result: ScreenHolder.DownloadResult) {
+    override fun invoke(result: FileDownloader.DownloadResult) {
         task.dismiss()
-        FileOpener.openFile(context, file)
+        FileUtils.openFile(context, file)
     }
 
 }
