@@ -31,9 +31,7 @@ import app.model.MyClubChangedEvent;
 import app.model.DataChangedEvent;
 import app.model.AddSuccessEvent;
 
-import app.comments.CommentPostCallback;
 
-import app.competition2.CompetitionPageFragment;
 
 import app.athlete.edit.AthleteInfoBaseActivity;
 import app.athlete.edit.RegisterCodeCallback;
@@ -121,22 +119,6 @@ public final class ViewActionRunnable implements Runnable {
                 int defaultIndex = SearchClubActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 activity4.loadClubs(true);
-                return;
-            case 8:
-                ContestCommentsActivity activity5 = (ContestCommentsActivity) this.target;
-                int commentPostCode = CommentPostCallback.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity5, "this$0");
-                AppUtils.showToast(R.string.publish_success);
-                // page is reset to 1 before loadComments runs, so the reload starts from the first
-                // page after a comment is published.
-                activity5.page = 1;
-                activity5.loadComments();
-                return;
-            case 9:
-                CompetitionPageFragment fragment = (CompetitionPageFragment) this.target;
-                int fragmentDefault = CompetitionPageFragment.defaultValue;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.loadCompetitions(true);
                 return;
             case 10:
                 LorveRaActivity activity6 = (LorveRaActivity) this.target;

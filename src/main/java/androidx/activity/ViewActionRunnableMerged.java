@@ -83,3 +83,27 @@ import app.search.SearchUserFragment;
                 }
                 searchUserActivity.allFragment.applyKeyword();
                 return;
+/*
+ * Kinds 8 and 9: the reload after a comment is posted, created only by the second copy
+ * app.comments.CommentPostCallback (the live ContestCommentsActivity reloads inline), and the list reload of the
+ * alternate competitions tab app.competition2.CompetitionPageFragment, which nothing creates. Kept here, out of
+ * the build.
+ */
+import app.comments.CommentPostCallback;
+import app.competition2.CompetitionPageFragment;
+            case 8:
+                ContestCommentsActivity activity5 = (ContestCommentsActivity) this.target;
+                int commentPostCode = CommentPostCallback.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(activity5, "this$0");
+                AppUtils.showToast(R.string.publish_success);
+                // page is reset to 1 before loadComments runs, so the reload starts from the first
+                // page after a comment is published.
+                activity5.page = 1;
+                activity5.loadComments();
+                return;
+            case 9:
+                CompetitionPageFragment fragment = (CompetitionPageFragment) this.target;
+                int fragmentDefault = CompetitionPageFragment.defaultValue;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.loadCompetitions(true);
+                return;

@@ -36,22 +36,6 @@ public final class PriceFormatter {
         return twoDecimal.format(value);
     }
 
-    public static String format(double value) {
-        return formatDouble(value);
-    }
-
-    public static String formatAmount(double value) {
-        return formatDouble(value);
-    }
-
-    public static String format(String value) {
-        return formatString(value);
-    }
-
-    public static String formatPrice(String value) {
-        return formatString(value);
-    }
-
     public static String formatString(String value) {
         if (ToastUtils.isEmpty(value)) {
             return "0";

@@ -14,7 +14,6 @@ import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity;
 
 import app.analysis.OpenAppealAction;
 import app.avatar.BaseActivity;
-import app.trainingcamp.PriceSelectPopup;
 import app.dialog.DialogHelper;
 
 public final class FilterClickListener implements View.OnClickListener {
@@ -123,20 +122,6 @@ public final class FilterClickListener implements View.OnClickListener {
                         "", "", "", false, 0);
                 this_2.finish();
                 break;
-            }
-            default: {
-                PriceSelectPopup this_ = (PriceSelectPopup) selectTimeWindow;
-                String minPrice = (String) selectView;
-                String maxPrice = (String) arrowView;
-                View priceView = (View) nameView;
-                int i = PriceSelectPopup.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(minPrice, "$minPrice");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maxPrice, "$maxPrice");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceView, "$view");
-                this_.minPriceView.setText(minPrice);
-                this_.maxPriceView.setText(maxPrice);
-                priceView.setSelected(true);
             }
         }
     }

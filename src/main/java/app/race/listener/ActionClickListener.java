@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.competition2.CompetitionTimePopup;
+import app.competition.ui.SelectCompetitionTimePopup;
 import app.dialog.DialogHelper;
 import app.display.UiHelpersKt;
 import app.ui.camp.SelectPricePopup;
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Mode 0 slots: popup, activity, name text view, arrow image view.
     switch(mode) { case 0: {
-      final CompetitionTimePopup selectTimeWindow = (CompetitionTimePopup)first;
+      final SelectCompetitionTimePopup selectTimeWindow = (SelectCompetitionTimePopup)first;
       final AppCompatActivity activity = (LorveRaActivity)second;
       final TextView nameView = (TextView)third;
       final ImageView arrowView = (ImageView)fourth;

@@ -47,7 +47,6 @@ import app.comment.WriteCommentDialog;
 import app.competition.ui.SelectCompetitionTimePopup;
 import app.dialog.AlbumListDialog;
 import app.dialog.InputNameDialog;
-import app.display.ContextUtils;
 import app.display.UiHelpersKt;
 import app.media.ComplaintsCallback;
 import app.ui.common.BottomSheet;
@@ -95,7 +94,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 10: onClick((SearchAppUserActivity) target, v); return;
             case 11: onClick((ShareVideoFragment) target, v); return;
             case 12: onClick((VideoHomeFragment) target, v); return;
-            case 13: onClick((Context) target, v); return;
             case 14: onClick((Dialog) target, v); return;
             case 15: onClick((MyClubsActivity) target, v); return;
             case 16: onClick((CoachListFragment) target, v); return;
@@ -261,10 +259,6 @@ public final class ClickHandler implements View.OnClickListener {
         Context context = this_.requireContext();
         Intent intent = new Intent(context, VideoMsgActivity.class);
         this_.startActivity(intent);
-    }
-
-    private void onClick(Context context, View v) {
-        ContextUtils.open(context);
     }
 
     private void onClick(Dialog this_, View v) {

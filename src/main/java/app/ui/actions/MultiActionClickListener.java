@@ -26,15 +26,11 @@ import com.elvelix.android.ui.user.UserHomepageActivity;
 import com.elvelix.android.ui.web.FullScreenWebActivity;
 
 import app.api.ApiConfig;
-import app.api.UrlString;
 import app.avatar.BaseActivity;
 import app.coach.CallbackDispatcher;
 import app.dialog.InputNameDialog;
-import app.display.ApkDownloadCallback;
-import app.display.ApkInstallHelper;
 import app.display.CheckableDialog;
 import app.display.IntentParams;
-import app.display.Navigator;
 import app.display.UiHelpersKt;
 import app.order.DetailDialogTask;
 import app.order.PayDialog;
@@ -43,7 +39,6 @@ import app.privacy.dialog.PrivacyPolicyDialog;
 import app.switchanim.WaitDialogHelper;
 import app.util.ToastUtils;
 import app.ui.common.DialogUtils;
-import app.upgrade.LoadingDialog;
 import app.user.competition.UserBaseInfoFragment;
 import app.util2.FastClickGuard;
 
@@ -196,63 +191,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
                         throw null;
                     }
-                }
-                break;
-            }
-
-            case 5:
-            {
-                LoadingDialog $this$setOnClickListener = (LoadingDialog) target;
-                Context context = (Context) payload;
-                int defaultFlag = LoadingDialog.DEFAULT_FLAG;
-
-                $this$setOnClickListener.getClass();
-                Intrinsics.checkNotNullParameter(context, "context");
-
-                PackageInfo packageInfo = null;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096);
-                } catch (PackageManager.NameNotFoundException e) {
-                    e.printStackTrace();
-                }
-
-                // Download and install in-app only when the app declares the install permission
-                String[] permissions = (packageInfo != null) ? packageInfo.requestedPermissions : null;
-                int hasInstallPermission = 0;
-                if (permissions != null) {
-                    for (int i = 0; (i < permissions.length ? 1 : 0) != 0; i++) {
-                        String permission;
-                        try {
-                            permission = permissions[i];
-                        } catch (ArrayIndexOutOfBoundsException e) {
-                            throw new NoSuchElementException(e.getMessage());
-                        }
-                        if (Intrinsics.areEqual(permission, "android.permission.REQUEST_INSTALL_PACKAGES")) {
-                            hasInstallPermission = 1;
-                            break;
-                        }
-                    }
-                }
-
-                if (hasInstallPermission != 0) {
-                    if ($this$setOnClickListener.installHelper == null) {
-                        $this$setOnClickListener.installHelper = new ApkInstallHelper(context);
-                    }
-
-                    ApkInstallHelper helper = $this$setOnClickListener.installHelper;
-                    if (helper.installDialog != null) {
-                        helper.showInstallDialog();
-                    } else {
-                        WaitDialogHelper waitDialog = new WaitDialogHelper(helper.context);
-                        waitDialog.show();
-                        UrlString request = new UrlString("https://app.example/download/fencing.apk");
-                        request.startCallback = new CallbackDispatcher(1, waitDialog);
-                        request.successCallback = new ApkDownloadCallback(helper, waitDialog);
-                        request.failCallback = new CallbackDispatcher(2, waitDialog);
-                        request.start();
-                    }
-                } else {
-                    Navigator.openUrl(context, "https://app.example/fencing/down-page/");
                 }
                 break;
             }

@@ -18,7 +18,6 @@ import com.elvelix.android.widget.right_float_page.RightFloatPage;
 import com.elvelix.android.widget.top_area.TopGradientAreaLayout;
 
 import app.util.ToastUtils;
-import app.display.ImageUploadController;
 import app.display.PasswordVisibilityToggle;
 import app.animation.RightInfoAnimatorListener;
 
@@ -53,10 +52,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 Dialog dlg = ( Dialog ) target;
                 dlg.dismiss();
-                break;
-            case 4:
-                ImageUploadController helper = (ImageUploadController) target;
-                helper.getActivity().showSecondaryPhotoPicker();
                 break;
             case 5:
                 defaultValue = ShareDialog.ShareViewHolder.
