@@ -76,7 +76,7 @@ public final class AlbumManagerClickListener implements View.OnClickListener {
                     if (userid != null) {
                         String exitShareInfo = DreamApp.getLocalizedString(R.string.exit_share_info);
                         Intrinsics.checkNotNullExpressionValue(exitShareInfo, "getStr(R.string.exit_share_info)");
-                        DialogUtils.showConfirm(albumManagerActivity, exitShareInfo, null, new ShowAlbumAction(albumManagerActivity, userid), 12);
+                        DialogUtils.showConfirm(albumManagerActivity, exitShareInfo, null, new ShowAlbumAction(albumManagerActivity, userid));
                     }
                 }
                 break;

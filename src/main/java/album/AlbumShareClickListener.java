@@ -43,7 +43,7 @@ public final class AlbumShareClickListener implements View.OnClickListener {
                 if (!albumManagerActivity.isShared) {
                     String openVideoShare = DreamApp.getLocalizedString(R.string.open_video_share);
                     Intrinsics.checkNotNullExpressionValue(openVideoShare, "getStr(R.string.open_video_share)");
-                    DialogUtils.showPrompt(albumManagerActivity, openVideoShare, null, null, 28);
+                    DialogUtils.showDialog(albumManagerActivity, openVideoShare, null, null);
                     break;
                 } else {
                     String str = "https://vendor.example/app/album-share/" + albumManagerActivity.albumId;

@@ -40,18 +40,18 @@ public final class CloudFragmentClickListener implements View.OnClickListener {
                     RefreshDelayedAction startVipTryAction = new RefreshDelayedAction(cloudFragment);
                     String localizedString = DreamApp.getLocalizedString(R.string.start_try_2);
                     Intrinsics.checkNotNullExpressionValue(localizedString, "getStr(infoRes)");
-                    DialogUtils.showConfirm(requireContext, localizedString, DreamApp.getLocalizedString(R.string.start_try), new VipRefreshAction(requireContext, startVipTryAction), 8);
+                    DialogUtils.showConfirm(requireContext, localizedString, DreamApp.getLocalizedString(R.string.start_try), new VipRefreshAction(requireContext, startVipTryAction));
                 } else if (Intrinsics.areEqual(VipStatus.vipStatus, "1")) {
                     cloudFragment.startActivity(new Intent(cloudFragment.requireContext(), BuyVipActivity.class));
                 } else if (GuideUtils.usedSpace >= GuideUtils.totalSpace) {
                     if (Intrinsics.areEqual(VipStatus.vipType, "1")) {
                         Context requireContext2 = cloudFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                        DialogUtils.showPrompt(requireContext2, DreamApp.getLocalizedString(R.string.space_not_enough_buy_space), DreamApp.getLocalizedString(R.string.buy_space), new BuySpaceAction(cloudFragment), 4);
+                        DialogUtils.showDialog(requireContext2, DreamApp.getLocalizedString(R.string.space_not_enough_buy_space), DreamApp.getLocalizedString(R.string.buy_space), new BuySpaceAction(cloudFragment));
                     } else if (Intrinsics.areEqual(VipStatus.vipType, "2")) {
                         Context requireContext3 = cloudFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-                        DialogUtils.showConfirm(requireContext3, DreamApp.getLocalizedString(R.string.space_not_enough_buy_vip), DreamApp.getLocalizedString(R.string.open_vip1), new BuyVipAction(cloudFragment), 8);
+                        DialogUtils.showConfirm(requireContext3, DreamApp.getLocalizedString(R.string.space_not_enough_buy_vip), DreamApp.getLocalizedString(R.string.open_vip1), new BuyVipAction(cloudFragment));
                     }
                 } else {
                     cloudFragment.requestMediaPermission();
@@ -76,7 +76,7 @@ public final class CloudFragmentClickListener implements View.OnClickListener {
                 int defaultMode = WebActivity.defaultMode;
                 Context requireContext5 = cloudFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
-                WebActivity.WebActivityCompanion.start(requireContext5, "https://vendor.example/app/cloud-intro/", "", true, 240);
+                WebActivity.Launcher.start(requireContext5, "https://vendor.example/app/cloud-intro/", "", true);
                 break;
         }
     }

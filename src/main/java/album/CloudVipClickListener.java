@@ -54,7 +54,7 @@ public final class CloudVipClickListener implements View.OnClickListener {
                 int defaultMode = WebActivity.defaultMode;
                 Context requireContext2 = cloudFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                WebActivity.WebActivityCompanion.start(requireContext2, "https://vendor.example/app/cloud-intro/", "", true, 240);
+                WebActivity.Launcher.start(requireContext2, "https://vendor.example/app/cloud-intro/", "", true);
                 break;
         }
     }

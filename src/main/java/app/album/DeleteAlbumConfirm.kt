@@ -10,7 +10,7 @@ class DeleteAlbumConfirm(private val owner: DeleteAlbumDialog, private val album
 
     override fun onCancel() {}
 
-    override fun onSure() {
+    override fun onConfirm() {
         owner.waitDialog.show(R.string.delete, false)
         ApiConfig.errorHandler.deleteCategory(AlbumIdParam(albumId)).enqueue(DeleteAlbumCallback(owner))
     }

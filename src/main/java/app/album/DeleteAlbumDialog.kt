@@ -17,7 +17,7 @@ class DeleteAlbumDialog(activity: AlbumManagerActivity, albumId: String) {
 
     init {
         confirmDialog.setInfoText(DreamApp.getLocalizedString(R.string.delete_local_album))
-        confirmDialog.listener = DeleteAlbumConfirm(this, albumId)
+        confirmDialog.callback = DeleteAlbumConfirm(this, albumId)
 
     }
 }

@@ -12,9 +12,9 @@ class CloudVideoDeleter(context: Context, videoId: String, useAltTitle: Boolean)
 
     val dialog: BottomSheet = BottomSheet(context).apply {
         setInfoText(DreamApp.getLocalizedString(if (useAltTitle) R.string.delete_cloud_video1 else R.string.delete_cloud_video))
-        listener = object : BottomSheet.BottomSheetCallback {
+        callback = object : BottomSheet.BottomSheetCallback {
             override fun onCancel() {}
-            override fun onSure() {
+            override fun onConfirm() {
                 loader.show(R.string.delete, false)
                 ApiConfig.errorHandler.deleteVideo(DelVideoParam(listOf(videoId)))
                     .enqueue(DeleteVideoCallback(this@CloudVideoDeleter))

@@ -37,15 +37,11 @@ import com.elvelix.android.ui.web.WebActivity;
 
 import app.order.DismissAndOpenOrderTask;
 import app.order.WxPayDialog;
-import app.privacy.PrivacyPolicyDialog;
-import app.privacy.PrivacyPolicyUpdateDialog;
 import app.dialog.DialogHelper;
 import app.ui.AppUtils;
 import app.ui.PermissionDialog;
 import app.ui.base.BaseActivity;
-import app.webbridge.JsBridgeActivity;
 import app.util.ToastUtils;
-import util.FilterDropdown;
 import helpers.ShareUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -103,55 +99,9 @@ public final class MultiActionClickListener implements View.OnClickListener
                 clubInfoActivity.finish();
                 return;
             }
-            case 3: {
-                final RegisterCountryActivity.CountryViewHolder countryViewHolder = (RegisterCountryActivity.CountryViewHolder)this.target;
-                final RegisterCountryActivity registerCountryActivity = (RegisterCountryActivity)this.argument;
-                final int default_VALUE2 = RegisterCountryActivity.CountryViewHolder.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter((Object)countryViewHolder, "this$0");
-                Intrinsics.checkNotNullParameter((Object)registerCountryActivity, "this$1");
-                // getAdapterPosition can be -1 while the holder is being rebound or removed, and
-                // the filtered list may have shrunk since binding; the range check ignores such
-                // clicks instead of throwing.
-                final int position = countryViewHolder.getAdapterPosition();
-                if (position >= 0 && position < registerCountryActivity.filteredCountries.size()) {
-                    String phone_code;
-                    if ((phone_code = ((AllCountryNumberBean.Data)registerCountryActivity.filteredCountries.get(position)).getPhone_code()) == null) {
-                        // Countries without a phone code fall back to "86".
-                        phone_code = "86";
-                    }
-                    // The result is RESULT_OK (-1) and the phone code travels as the Intent's
-                    // action string, not as an extra, so it is read back with getAction().
-                    registerCountryActivity.setResult(-1, new Intent(phone_code));
-                    registerCountryActivity.finish();
-                }
-                return;
-            }
-            case 4: {
-                final PrivacyPolicyDialog privacyPolicyDialog = (PrivacyPolicyDialog)this.target;
-                final Function1<? super Boolean, ? extends Unit> function1 = (Function1<? super Boolean, ? extends Unit>)this.argument;
-                final int flags = PrivacyPolicyDialog.flags;
-                Intrinsics.checkNotNullParameter((Object)privacyPolicyDialog, "this$0");
-                Intrinsics.checkNotNullParameter((Object)function1, "$next");
-                // Dismissing first means next always runs with the dialog already closed, and this
-                // path always passes true.
-                privacyPolicyDialog.dismiss();
-                function1.invoke(Boolean.TRUE);
-                return;
-            }
-            case 5: {
-                final PrivacyPolicyUpdateDialog privacyPolicyUpdateDialog = (PrivacyPolicyUpdateDialog)this.target;
-                final Function1<? super Boolean, ? extends Unit> function2 = (Function1<? super Boolean, ? extends Unit>)this.argument;
-                final int flags2 = PrivacyPolicyUpdateDialog.flags;
-                Intrinsics.checkNotNullParameter((Object)privacyPolicyUpdateDialog, "this$0");
-                Intrinsics.checkNotNullParameter((Object)function2, "$next");
-                // Same order as the policy dialog branch: dismiss, then next(true).
-                privacyPolicyUpdateDialog.dismiss();
-                function2.invoke(Boolean.TRUE);
-                return;
-            }
             case 6: {
                 final String s3 = (String)this.argument;
-                final int default_CODE = CommitRefundSuccessActivity.DEFAULT_CODE;
+                final int default_CODE = CommitRefundSuccessActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter((Object)this.target, "this$0");
                 Intrinsics.checkNotNullParameter((Object)s3, "$orderNo");
                 // Opens the order details for this order number and finishes the current activity
@@ -162,7 +112,7 @@ public final class MultiActionClickListener implements View.OnClickListener
             }
             case 8: {
                 final String s4 = (String)this.argument;
-                final int default_INT = PaySuccessActivity.DEFAULT_INT;
+                final int default_INT = PaySuccessActivity.UNSET;
                 Intrinsics.checkNotNullParameter((Object)this.target, "this$0");
                 Intrinsics.checkNotNullParameter((Object)s4, "$orderNo");
                 // Identical to action 6 but reached from the pay-success page; both require target
@@ -186,7 +136,7 @@ public final class MultiActionClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullExpressionValue((Object)localizedString, "info");
                 // Only the message text is null-checked; the two button labels are passed as
                 // returned.
-                DialogHelper.createMessageDialog(context2, localizedString, localizedString2, localizedString3, new DismissAndOpenOrderTask(wxPayDialog, context2));
+                DialogHelper.INSTANCE.createMessageDialog(context2, localizedString, localizedString2, localizedString3, new DismissAndOpenOrderTask(wxPayDialog, context2));
                 return;
             }
             case 9: {
@@ -223,18 +173,6 @@ public final class MultiActionClickListener implements View.OnClickListener
                 }
                 // The keyboard opens on the same field after the text is filled in.
                 ToastUtils.showKeyboard(inputView3);
-                return;
-            }
-            case 10: {
-                final JsBridgeActivity jsBridgeActivity = (JsBridgeActivity)this.target;
-                final String s6 = (String)this.argument;
-                final int no_FLAGS = JsBridgeActivity.NO_FLAGS;
-                Intrinsics.checkNotNullParameter((Object)jsBridgeActivity, "this$0");
-                final WebView webView = jsBridgeActivity.getWebView();
-                Intrinsics.checkNotNullExpressionValue((Object)s6, "title");
-                // Shares a screenshot of the bridge's WebView with the captured title; a null
-                // title throws before sharing.
-                ShareUtils.shareScreenshot(webView, s6);
                 return;
             }
             case 11: {

@@ -50,3 +50,71 @@ import app.contest.GuideThirdStepAction;
                 FilterDropdown.show(R.layout.layout_first_page_training_guide, fragmentActivity, rectF, child, new GuideThirdStepAction(firstPageFragment2), false);
                 return;
             }
+/*
+ * Kinds 3, 4, 5 and 10: nothing creates them. The country rows use app.ui.actions.ActionClickListener2 13; the privacy dialogs use
+ * app.ui.actions.MultiActionClickListener; 4 and 5 cast to the app.privacy second copies, 10 to the older app.webbridge bridge,
+ * and 3 reads a filtered list RegisterCountryActivity does not keep. The FilterDropdown import belongs to kinds 1 and 2 above.
+ * Kept here, out of the build.
+ */
+import util.FilterDropdown;
+import app.privacy.PrivacyPolicyDialog;
+import app.privacy.PrivacyPolicyUpdateDialog;
+import app.webbridge.JsBridgeActivity;
+            case 3: {
+                final RegisterCountryActivity.CountryViewHolder countryViewHolder = (RegisterCountryActivity.CountryViewHolder)this.target;
+                final RegisterCountryActivity registerCountryActivity = (RegisterCountryActivity)this.argument;
+                final int default_VALUE2 = RegisterCountryActivity.CountryViewHolder.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter((Object)countryViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter((Object)registerCountryActivity, "this$1");
+                // getAdapterPosition can be -1 while the holder is being rebound or removed, and
+                // the filtered list may have shrunk since binding; the range check ignores such
+                // clicks instead of throwing.
+                final int position = countryViewHolder.getAdapterPosition();
+                if (position >= 0 && position < registerCountryActivity.filteredCountries.size()) {
+                    String phone_code;
+                    if ((phone_code = ((AllCountryNumberBean.Data)registerCountryActivity.filteredCountries.get(position)).getPhone_code()) == null) {
+                        // Countries without a phone code fall back to "86".
+                        phone_code = "86";
+                    }
+                    // The result is RESULT_OK (-1) and the phone code travels as the Intent's
+                    // action string, not as an extra, so it is read back with getAction().
+                    registerCountryActivity.setResult(-1, new Intent(phone_code));
+                    registerCountryActivity.finish();
+                }
+                return;
+            }
+            case 4: {
+                final PrivacyPolicyDialog privacyPolicyDialog = (PrivacyPolicyDialog)this.target;
+                final Function1<? super Boolean, ? extends Unit> function1 = (Function1<? super Boolean, ? extends Unit>)this.argument;
+                final int flags = PrivacyPolicyDialog.flags;
+                Intrinsics.checkNotNullParameter((Object)privacyPolicyDialog, "this$0");
+                Intrinsics.checkNotNullParameter((Object)function1, "$next");
+                // Dismissing first means next always runs with the dialog already closed, and this
+                // path always passes true.
+                privacyPolicyDialog.dismiss();
+                function1.invoke(Boolean.TRUE);
+                return;
+            }
+            case 5: {
+                final PrivacyPolicyUpdateDialog privacyPolicyUpdateDialog = (PrivacyPolicyUpdateDialog)this.target;
+                final Function1<? super Boolean, ? extends Unit> function2 = (Function1<? super Boolean, ? extends Unit>)this.argument;
+                final int flags2 = PrivacyPolicyUpdateDialog.flags;
+                Intrinsics.checkNotNullParameter((Object)privacyPolicyUpdateDialog, "this$0");
+                Intrinsics.checkNotNullParameter((Object)function2, "$next");
+                // Same order as the policy dialog branch: dismiss, then next(true).
+                privacyPolicyUpdateDialog.dismiss();
+                function2.invoke(Boolean.TRUE);
+                return;
+            }
+            case 10: {
+                final JsBridgeActivity jsBridgeActivity = (JsBridgeActivity)this.target;
+                final String s6 = (String)this.argument;
+                final int no_FLAGS = JsBridgeActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter((Object)jsBridgeActivity, "this$0");
+                final WebView webView = jsBridgeActivity.getWebView();
+                Intrinsics.checkNotNullExpressionValue((Object)s6, "title");
+                // Shares a screenshot of the bridge's WebView with the captured title; a null
+                // title throws before sharing.
+                ShareUtils.shareScreenshot(webView, s6);
+                return;
+            }

@@ -8,7 +8,7 @@ import app.api.BaseCallback
 import app.display.startActivityWithDefaults
 import app.display.startActivityWithParam
 import widget.loadmore.BaseRecyclerAdapter
-import app.msgcount.UnreadMsgCount
+import logs.LogUtils
 import app.ui.common.DialogUtils
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -108,7 +108,7 @@ object SystemMessageHelper {
     ) {
         DialogUtils.showConfirm(
             context, DreamApp.getStr(R.string.confirm_delete), null,
-            btnConfirm = {
+            action = {
                 if (!msgData._id.isNullOrBlank()) {
                     ApiConfig.apiService.deleteSystemMessage(RecordIdParam(msgData._id!!))
                         .enqueue(DeleteMessageCallback(msgData, adapter, list, callback))
@@ -128,7 +128,7 @@ object SystemMessageHelper {
         ApiConfig.apiService.setMessageRead(RecordIdParam(id))
             .enqueue(object : BaseCallback<HttpResult>() {
                 override fun onSuccess(result: HttpResult) {
-                    UnreadMsgCount.refresh(null)
+                    LogUtils.refreshUnread(null)
                     callback?.invoke()
                 }
             })

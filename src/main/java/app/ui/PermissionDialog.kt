@@ -25,7 +25,7 @@ class PermissionDialog(
     onSelected: CacheExpiryAction,
 ) : Dialog(activity, R.style.DreamDialogStyle) {
 
-    var hasShown = false
+    @JvmField var hasShown = false
 
     init {
         setContentView(R.layout.dialog_apply_permission)
@@ -63,6 +63,6 @@ class PermissionDialog(
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -7,7 +7,7 @@ import com.elvelix.android.DreamApp;
 import com.elvelix.android.bean.VideoIdParam;
 
 import app.api.ApiConfig;
-import app.api.DownloadResponse;
+import app.api.FileDownloader;
 import app.database.TransferDbHelper;
 import app.database.UploadVideo;
 import app.media2.MediaImage;
@@ -44,13 +44,13 @@ public final class UploadCallbackTask implements Runnable {
                     String message = (String) third;
                     TransferDbHelper uploadDb = DreamApp.primaryHelper;
                     UploadVideo video = uploadTask.video;
-                    if (video.getStatus() != 2) {
-                        video.setStatus(2);
-                        uploadDb.setUploadStatus(2, video.getId());
+                    if (video.status != 2) {
+                        video.status = 2;
+                        uploadDb.setUploadStatus(2, video.id);
                     }
                     kotlin.jvm.functions.Function1 failedListener = UploadManager.INSTANCE.getOnUploadWaiting();
                     if (failedListener != null) {
-                        failedListener.invoke(video.getId());
+                        failedListener.invoke(video.id);
                     }
                     uploadTask.lastUploadedBytes = 0L;
                     uploadTask.lastUpdateTime = 0L;
@@ -61,7 +61,7 @@ public final class UploadCallbackTask implements Runnable {
                 }
             case 1:
                 {
-                    DownloadResponse response = (DownloadResponse) first;
+                    FileDownloader response = (FileDownloader) first;
                     okhttp3.Call call = (okhttp3.Call) second;
                     IOException e = (IOException) third;
                     kotlin.jvm.functions.Function2 onFailure = response.onFailure;

@@ -30,13 +30,13 @@ public final class UploadSucceedTask implements Runnable {
                 {
                     TransferDbHelper uploadDb = DreamApp.primaryHelper;
                     UploadVideo video = uploadTask.video;
-                    if (video.getStatus() != 3) {
-                        video.setStatus(3);
-                        uploadDb.setUploadStatus(3, video.getId());
+                    if (video.status != 3) {
+                        video.status = 3;
+                        uploadDb.setUploadStatus(3, video.id);
                     }
                     kotlin.jvm.functions.Function1 succeedListener = UploadManager.INSTANCE.getOnUploadSucceeded();
                     if (succeedListener != null) {
-                        succeedListener.invoke(video.getId());
+                        succeedListener.invoke(video.id);
                     }
                     AliyunIVodCompose compose = uploadTask.composer;
                     if (compose != null) {

@@ -32,7 +32,7 @@ class AddClubCallback(val activity: FindClubActivity2,
                 setInfoText(DreamApp.getStr(R.string.add_success_authentication))
                 setSureText(DreamApp.getStr(R.string.go_to_authentication))
                 setCancelText(DreamApp.getStr(R.string.think_again))
-                this.listener = callback
+                this.callback = callback
                 setCanceledOnTouchOutside(false)
                 this.setCancelable(false)
             }.showIfAlive()

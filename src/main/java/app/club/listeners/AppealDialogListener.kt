@@ -11,7 +11,7 @@ class AppealDialogListener(val activity: FindClubActivity2): BottomSheet.BottomS
         activity.finish()
     }
 
-    override fun onSure() {
+    override fun onConfirm() {
         activity.finish()
     }
 }

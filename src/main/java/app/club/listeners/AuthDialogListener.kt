@@ -17,7 +17,7 @@ class AuthDialogListener(val activity: FindClubActivity2,
         activity.finish()
     }
 
-    override fun onSure() {
+    override fun onConfirm() {
         if (isAuth) {
             activity.startActivityWithDefaults(VerifyClubActivity::class.java, clubName, "", "0")
         } else {
@@ -25,7 +25,7 @@ class AuthDialogListener(val activity: FindClubActivity2,
                 setInfoText(DreamApp.getStr(R.string.can_not_authentication_club))
                 setSureText(DreamApp.getStr(R.string.i_know))
                 setCancelText(DreamApp.getStr(R.string.appeal))
-                this.listener = AppealDialogListener(activity)
+                this.callback = AppealDialogListener(activity)
                 setCanceledOnTouchOutside(false)
                 this.setCancelable(false)
             }.showIfAlive() }

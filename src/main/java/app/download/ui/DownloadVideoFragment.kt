@@ -406,7 +406,7 @@ class DownloadVideoFragment : BaseFragment() {
                 val context = requireContext()
                 val confirmHint = DreamApp.getStr(R.string.confirm_delete)
 
-                DialogUtils.showConfirm(context, confirmHint, btnConfirm = {
+                DialogUtils.showConfirm(context, confirmHint, action = {
                     removeDownloadItem(entry)
                 })
             }

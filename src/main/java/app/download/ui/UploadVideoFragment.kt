@@ -327,7 +327,6 @@ class UploadVideoFragment : BaseFragment() {
                             adapter.notifyDataSetChanged()
                             UploadManager.startPendingUploads()
                         },
-                        12
                     )
                 }
             }

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.elvelix.android.ali_video.ui.EditVideoInfoActivity;
 import com.elvelix.android.bean.TagData;
 
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final EditVideoInfoActivity activity;
 
@@ -18,7 +18,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         switch (kind) {
             case 0: onIdResult((ActivityResult) result, activity); return;
             default: onSportResult((ActivityResult) result, activity); return;

@@ -39,7 +39,7 @@ class VerifyClubActivity : AvatarEditActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intentParams = getIntentParams()
+        val intentParams = this.intentParams
         clubId = intentParams.stringParam1
         verifyState = intentParams.stringParam3
         setContentView(R.layout.activity_verify_club)

@@ -113,8 +113,8 @@ class VideoRecorderActivity : BaseActivity() {
         if (!hasPerms) {
             BottomSheet(this).apply {
                 setInfoText(DreamApp.getLocalizedString(R.string.take_vidoe_permission_request))
-                listener = object : BottomSheet.BottomSheetCallback {
-                    override fun onSure() {
+                callback = object : BottomSheet.BottomSheetCallback {
+                    override fun onConfirm() {
                         ActivityCompat.requestPermissions(this@VideoRecorderActivity, perms, 1000)
                     }
 

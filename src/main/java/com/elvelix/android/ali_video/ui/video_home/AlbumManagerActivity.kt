@@ -279,7 +279,6 @@ class AlbumManagerActivity : BaseActivity() {
                     message,
                     null,
                     AlbumLoadAction(activity, userId),
-                    12
                 )
             }
         }
