@@ -60,7 +60,6 @@ import app.club2.ClubBaseActivity;
 import app.club2.ClubRegisterCodeAction;
 import app.display.Dimens;
 import app.ui.base.BaseActivity;
-import app.prefs.UserAccount;
 import app.api.ApiConfig;
 import app.order.OrderListFragment;
 import app.order.WxPayDialog;
@@ -74,7 +73,6 @@ import follow.FollowListActivity;
 import follow.FollowCallback;
 import follow.UnfollowCallback;
 import app.shadow.ShadowController;
-import app.login.RegisterCallback;
 import app.login.CountryListCallback;
 import app.functions.Function1;
 import app.functions.Function4;
@@ -175,20 +173,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 				confirmDialog.dismiss();
 			break;
 
-		case 10:
-
-			InputWithUnitDialog inputWithUnitDialog = (InputWithUnitDialog) container;
-			int i10 = InputWithUnitDialog.DEFAULT_INDENT;
-			Intrinsics.checkNotNullParameter(inputWithUnitDialog, "this$0");
-			// The trimmed text is passed even when empty, since no emptiness check is made here;
-			// dismissOnSave decides whether the dialog closes afterwards.
-			Function1 function1 = inputWithUnitDialog.onInputConfirmed;
-			if (function1 != null)
-				function1.invoke(StringsKt.trim(inputWithUnitDialog.inputView.getText().toString()).toString());
-			if (inputWithUnitDialog.dismissOnSave)
-				inputWithUnitDialog.dismiss();
-			break;
-
 		case 12:
 
 			FollowListActivity followListActivity = (FollowListActivity) container;
@@ -228,7 +212,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 		case 15:
 
 			ChooseAthleteActivity chooseAthleteActivity = (ChooseAthleteActivity) container;
-			int i14 = ChooseAthleteActivity.DEFAULT_VALUE;
+			int i14 = ChooseAthleteActivity.DEFAULT_MODE;
 			Intrinsics.checkNotNullParameter(chooseAthleteActivity, "this$0");
 			chooseAthleteActivity.finish();
 			break;
@@ -246,37 +230,12 @@ public final class ActivityClickListener implements View.OnClickListener {
 		case 17:
 
 			ModifyPasswordActivity modifyPasswordActivity = (ModifyPasswordActivity) container;
-			int i16 = ModifyPasswordActivity.initialValue;
+			int i16 = ModifyPasswordActivity.defaultMode;
 			// finish is called before starting RetrievePasswordActivity, so the password screen
 			// leaves the back stack and Back from retrieval does not return to it.
 			modifyPasswordActivity.finish();
 			Intent intent4 = new Intent((Context) modifyPasswordActivity, RetrievePasswordActivity.class);
 			modifyPasswordActivity.startActivity(intent4);
-			break;
-
-		case 18:
-
-			RegisterActivity registerActivity = (RegisterActivity) container;
-			// The checks run in order and && stops at the first failure, so each tap reports at
-			// most one problem. The protocol popup is reached only after phone, code and password
-			// all pass, and it must return true.
-			if (registerActivity.timer.checkPhone(registerActivity.phoneInput) && registerActivity.timer.checkAuthCode(registerActivity.authCodeInput) &&
-					registerActivity.timer.checkPassword(registerActivity.passwordInput) &&
-					((AgreeProtocolLayout) registerActivity.findViewById(R.id.select_agree_protocol)).showProtocolPopup()) {
-				// The phone is stored before the request is sent, so it stays stored even if
-				// registration then fails.
-				UserAccount.instance.setMobile(registerActivity.timer.phone);
-				// The tapped view is disabled so repeated taps cannot send a second register
-				// request; the view is handed to RegisterCallback together with the activity.
-				v.setEnabled(false);
-				ToastUtils.hideKeyboard((Activity) registerActivity);
-				registerActivity.dialogHelper.show(R.string.register_now, false);
-				registerActivity.errorInfo.setText("");
-				// RegisterParam carries the auth code and the result of getEncryptedPassword; the
-				// phone is not part of it.
-				ApiConfig.client.register(new RegisterParam(registerActivity.timer.authCode, registerActivity.timer.getEncryptedPassword())).enqueue(
-					new RegisterCallback(registerActivity, v));
-			}
 			break;
 
 		case 19:
@@ -300,16 +259,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 			MatchAnalysisActivity matchAnalysisActivity = (MatchAnalysisActivity) container;
 			int i19 = MatchAnalysisActivity.DEFAULT_PAGE;
 			Intrinsics.checkNotNullParameter(matchAnalysisActivity, "this$0");
-			DialogHelper.showConfirmDialog(matchAnalysisActivity, DreamApp.getLocalizedString(R.string.statistical_analysis_desc), null, 28);
-			break;
-
-		case 21:
-
-			OpponentDetailActivity opponentDetailActivity = (OpponentDetailActivity) container;
-			int i20 = OpponentDetailActivity.sportType;
-			Intrinsics.checkNotNullParameter(opponentDetailActivity, "this$0");
-			opponentDetailActivity.pageIndex = 1;
-			opponentDetailActivity.loadDetail();
+			DialogHelper.INSTANCE.showConfirmDialog(matchAnalysisActivity, DreamApp.getLocalizedString(R.string.statistical_analysis_desc), null);
 			break;
 
 		case 22:
@@ -336,77 +286,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(verifyCoachActivity, "this$0");
 			Intent intent6 = new Intent((Context) verifyCoachActivity, BindSampleActivity.class);
 			verifyCoachActivity.startActivity(intent6);
-			break;
-
-		case 26:
-
-			AddOrderActivity addOrderActivity = (AddOrderActivity) container;
-			int i25 = AddOrderActivity.DEFAULT_CODE;
-			Intrinsics.checkNotNullParameter(addOrderActivity, "this$0");
-			// The count rises with no upper limit here; for example, going from 1 to 2 makes the
-			// text show "2".
-			int i26 = ++addOrderActivity.buyCount;
-			TextView textView = addOrderActivity.countView;
-			if (textView != null) {
-				textView.setText(String.valueOf(i26));
-				// The minus icon changes only when the count has just reached 2, that is, on
-				// leaving 1; higher counts keep whatever icon is already set.
-				if (addOrderActivity.buyCount == 2) {
-					ImageView imageView = addOrderActivity.minusView;
-					if (imageView != null) {
-						imageView.setImageResource(R.drawable.icon_minus);
-					} else {
-						Intrinsics.throwUninitializedPropertyAccessException("minusIconView");
-						throw null;
-					}
-				}
-				// The price is refreshed after the count changes, so it reflects the new buyCount.
-				addOrderActivity.updatePriceView();
-			} else {
-				Intrinsics.throwUninitializedPropertyAccessException("countView");
-				throw null;
-			}
-			break;
-
-		case 27:
-
-			MyOrderActivity myOrderActivity = (MyOrderActivity) container;
-			int i27 = MyOrderActivity.DEFAULT_CODE;
-			Intrinsics.checkNotNullParameter(myOrderActivity, "this$0");
-			RightFloatPage rightFloatPage = myOrderActivity.filterPage;
-			if (rightFloatPage != null) {
-				// Fade in the shadow, then slide the filter page in from 300dp to the right.
-				BottomShadowView bottomShadowView = rightFloatPage.getShadowView();
-				bottomShadowView.setVisibility(0);
-				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(bottomShadowView, "alpha", new float[] {0.0F, 1.0F});
-				objectAnimator.setDuration(250L);
-				objectAnimator.start();
-				bottomShadowView.shown = true;
-				ShadowController shadowController = rightFloatPage.shadowController;
-				// Without a shadowController only the shadow fades in; the filter page itself does
-				// not slide.
-				if (shadowController != null) {
-					shadowController.view.setVisibility(0);
-					View view = shadowController.view;
-					// The start offset is 300dp converted to pixels, so a density of 3.0 gives 900
-					// px. It animates to 0 over 250 ms, the same duration as the shadow fade.
-					ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "translationX", new float[] {DreamApp.instance.getResources().getDisplayMetrics().density * 300.0F, 0.0F});
-					objectAnimator1.setDuration(250L);
-					objectAnimator1.start();
-					shadowController.shown = true;
-					break;
-				}
-				break;
-			}
-			Intrinsics.throwUninitializedPropertyAccessException("moreFilterView");
-			throw null;
-
-		case 28:
-
-			OrderListFragment orderListFragment = (OrderListFragment) container;
-			int i32 = OrderListFragment.defaultFlag;
-			Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
-			orderListFragment.loadOrders(true);
 			break;
 
 		default:
