@@ -153,7 +153,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 SearchOpponentActivity searchOpponentActivity = (SearchOpponentActivity) obj;
                 int firstPage = SearchOpponentActivity.FIRST_PAGE;
                 Intrinsics.checkNotNullParameter(searchOpponentActivity, "this$0");
-                View view = searchOpponentActivity.searchHistoryView;
+                View view = searchOpponentActivity.historyView;
                 if (view != null) {
                     if (view.getVisibility() != 0) {
                         searchOpponentActivity.loadOpponents(true);

@@ -440,9 +440,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultIndex = BuyVipActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 int defaultValue = WebActivity.defaultValue;
-                WebActivity.WebActivityCompanion.start(activity,
+                WebActivity.start(activity,
                         "https://web.example/fencing/cloud-intro/", "",
-                        true, 240);
+                        true);
                 return;
             }
         }

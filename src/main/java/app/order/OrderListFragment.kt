@@ -80,7 +80,7 @@ class OrderListFragment : BaseFragment() {
         return rootView
     }
 
-    private fun requestOrders(refresh: Boolean) {
+    fun requestOrders(refresh: Boolean) {
         if (refresh) {
             page = 1
         } else {

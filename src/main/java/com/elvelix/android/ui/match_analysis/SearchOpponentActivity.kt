@@ -34,7 +34,7 @@ class SearchOpponentActivity : BaseActivity() {
         const val resultCode = 0
     }
 
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
 
     private lateinit var inputNameView: EditText
 
@@ -48,7 +48,7 @@ class SearchOpponentActivity : BaseActivity() {
 
     private lateinit var progressLayout: View
 
-    private lateinit var historyView: SearchHistoryView
+    lateinit var historyView: SearchHistoryView
 
     private var keyword = ""
 

@@ -82,5 +82,5 @@ class BuyVipActivity : BaseActivity() {
         return true
     }
 
-    companion object
+    companion object { const val defaultIndex = 0 }
 }

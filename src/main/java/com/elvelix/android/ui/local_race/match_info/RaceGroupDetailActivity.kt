@@ -81,7 +81,7 @@ class RaceGroupDetailActivity: BaseActivity() {
         }
     }
 
-    private fun loadData() {
+    fun loadData() {
         val param = LorveRaGroupDataParam(
             raceId, eventCode, gender, groupId, weapon)
         ApiConfig.apiService.getLocalEventGroupDetail(param).enqueue(
