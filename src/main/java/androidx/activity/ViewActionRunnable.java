@@ -18,7 +18,6 @@ import app.ui.AppUtils;
 
 import kotlin.text.StringsKt;
 
-import app.order.CancelOrderCallback2;
 import app.order.OrderListFragment;
 import app.order.QueryPayStatusDialog;
 
@@ -233,18 +232,6 @@ public final class ViewActionRunnable implements Runnable {
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("inputRemarkView");
-                    throw null;
-                }
-            case 16:
-                OrderListFragment orderListFragment = (OrderListFragment) this.target;
-                int cancelOrderFlag = CancelOrderCallback2.defaultFlag;
-                Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
-                WaitDialogHelper waitDialogHelper3 = orderListFragment.waitDialogHelper;
-                if (waitDialogHelper3 != null) {
-                    waitDialogHelper3.j();
-                    return;
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
                     throw null;
                 }
             case 17:

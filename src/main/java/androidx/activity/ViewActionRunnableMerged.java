@@ -145,3 +145,20 @@ import app.competition2.CompetitionPageFragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadCompetitions(true);
                 return;
+/*
+ * Kind 16: the cancel-order wait step of app.order.CancelOrderCallback2 (a second copy, out of the build);
+ * nothing creates this kind, app.order.OrderListFragment hides its wait dialog inline. Kept here, out of the build.
+ */
+import app.order.CancelOrderCallback2;
+            case 16:
+                OrderListFragment orderListFragment = (OrderListFragment) this.target;
+                int cancelOrderFlag = CancelOrderCallback2.defaultFlag;
+                Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
+                WaitDialogHelper waitDialogHelper3 = orderListFragment.waitDialogHelper;
+                if (waitDialogHelper3 != null) {
+                    waitDialogHelper3.j();
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
+                    throw null;
+                }

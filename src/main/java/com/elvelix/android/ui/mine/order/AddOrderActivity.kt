@@ -58,7 +58,7 @@ class AddOrderActivity : BaseActivity() {
         findViewById<ImageView>(R.id.add).setOnClickListener(ActionClickListener(25, this))
         buyCountView = findViewById(R.id.pay_count)
         buyFeeView = findViewById(R.id.pay_fee)
-        findViewById<TextView>(R.id.contact).text = AliCloudSession.INSTANCE.mobile ?: ""
+        findViewById<TextView>(R.id.contact).text = AliCloudSession.mobile ?: ""
         inputRemarkView = findViewById(R.id.input_remark)
         orderPriceView = findViewById(R.id.order_price)
         findViewById<View>(R.id.commit_order_layout).setOnClickListener(AddOrderClickListener(this, 1))
