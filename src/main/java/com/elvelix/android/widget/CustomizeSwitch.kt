@@ -25,6 +25,7 @@ class CustomizeSwitch(context: Context, attrs: AttributeSet) : FrameLayout(conte
     val leftInfoView: TextView = TextView(context)
     val rightInfoView: TextView = TextView(context)
     var selectTextColor = 0xff333333.toInt()
+        private set
     private var normalTextColor = 0xff999999.toInt()
     /**
      * This is the share of the width given to each label and to the slider. At 0.5 on a 200 px
@@ -35,6 +36,7 @@ class CustomizeSwitch(context: Context, attrs: AttributeSet) : FrameLayout(conte
     private var slideDistance = 0F
 
     var switchListener: ((Int) -> Unit)? = null
+        private set
 
     init {
         setBackgroundResource(R.drawable.shape_corner100_f5f5f5)
