@@ -139,10 +139,10 @@ public final class ActivityClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNullParameter(appealActivity, "this$0");
 			// With permission the image is saved at once; otherwise this click only asks for the
 			// permission and saves nothing.
-			if (appealActivity.hasPermission()) {
+			if (appealActivity.hasStoragePermission()) {
 				appealActivity.saveImage();
 			} else {
-				appealActivity.requestPermission();
+				appealActivity.requestMediaPermissions();
 			}
 			break;
 

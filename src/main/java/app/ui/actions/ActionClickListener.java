@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(VipStatus.vipStatus, "1")) {
                     this$0.startActivity(new Intent(this$0, BuyVipActivity.class));
                 } else {
-                    ShareLauncher.launch(this$0, this$0.videoId, this$0.videoTitle, this$0.videoDesc, this$0.coverUrl);
+                    ShareLauncher.INSTANCE.shareVideo(this$0, this$0.videoId, this$0.videoTitle, this$0.videoDesc, this$0.coverUrl);
                 }
                 break;
             }
@@ -270,14 +270,14 @@ public final class ActionClickListener implements View.OnClickListener {
             {
                 InputDialog this$0 = (InputDialog) target;
 
-                int defaultFlag = InputDialog.DEFAULT_FLAG;
+                int defaultFlag = InputDialog.NONE_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-                Function1 onInput = this$0.onInput;
+                Function1 onInput = this$0.getOnConfirm();
                 if (onInput != null) {
-                    onInput.invoke(StringsKt.trim(this$0.inputView.getText().toString()).toString());
+                    onInput.invoke(StringsKt.trim(this$0.getInputView().getText().toString()).toString());
                 }
-                if (this$0.cancelable) {
+                if (this$0.getCancelable()) {
                     this$0.dismiss();
                 }
                 break;
@@ -368,10 +368,10 @@ public final class ActionClickListener implements View.OnClickListener {
             {
                 SelectImageOrVideoActivity $this$loadData = (SelectImageOrVideoActivity) target;
 
-                int initialPosition = SelectImageOrVideoActivity.initialPosition;
+                int initialPosition = MyClubsActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter($this$loadData, "this$0");
 
-                if ($this$loadData.selectedMedia.isEmpty()) {
+                if ($this$loadData.getSelectedMedia().isEmpty()) {
                     ToastUtils.showToast("至少选择一个！");
                 } else {
                     $this$loadData.returnResult();

@@ -28,12 +28,12 @@ public final class ActivityLaunchClickHandler implements View.OnClickListener {
     private void openAthleteSearch(EditVideoInfoActivity this_) {
         Intent intent = new Intent(this_, SearchAthleteActivity.class);
         intent.putExtra("int_param", 2);
-        this_.selectAthlete.launch(intent);
+        this_.athleteLauncher.launch(intent);
     }
 
     private void openContestSearch(EditVideoInfoActivity this_) {
         Intent intent = new Intent(this_, CompetitionActivity.class);
         intent.putExtra("bool_param", true);
-        this_.selectContest.launch(intent);
+        this_.contestLauncher.launch(intent);
     }
 }

@@ -195,7 +195,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     private void onClick(VideoPlayerActivity this_, View v) {
         String title = com.elvelix.android.DreamApp.getStr(R.string.share_to);
-        File sendFile = new File(this_.videoPath);
+        File sendFile = new File(this_.getVideoPath());
         Uri shareUri;
         shareUri = FileProvider.getUriForFile(
                 this_,"com.elvelix.FileProvider",

@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 var blogListActivity = (BlogListActivity) target;
-                int initialIndex = BlogListActivity.INITIAL_INDEX;
+                int initialIndex = BlogFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(blogListActivity, "this$0");
                 blogListActivity.loadData(true);
                 break;
@@ -276,7 +276,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(matchAnalysisActivity, "this$0");
                 String localizedString = DreamApp.getLocalizedString(R.string.statistical_analysis_desc);
                 Intrinsics.checkNotNullExpressionValue(localizedString, "getStr(R.string.statistical_analysis_desc)");
-                DialogUtils.show(matchAnalysisActivity, localizedString, null, null, 28);
+                DialogUtils.showDialog(matchAnalysisActivity, localizedString, null, null);
                 break;
             }
             case 20: {
@@ -310,11 +310,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     String obj = StringsKt.trim(editText.getText().toString()).toString();
                     if (TextUtils.isEmpty(obj)) {
                         ToastUtils.showToast(R.string.name_empty);
-                    } else if (TextUtils.isEmpty(verifyBaseActivity.picUrl)) {
+                    } else if (TextUtils.isEmpty(verifyBaseActivity.getPicUrl())) {
                         verifyBaseActivity.onRetry();
                         ToastUtils.showToast(R.string.upload_user_id);
                     } else {
-                        verifyBaseActivity.submitApply(obj, verifyBaseActivity.recordId, verifyBaseActivity.picUrl);
+                        verifyBaseActivity.submitApply(obj, verifyBaseActivity.getRecordId(), verifyBaseActivity.getPicUrl());
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("inputNameView");

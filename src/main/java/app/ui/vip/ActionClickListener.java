@@ -90,10 +90,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                defaultValue = CustomizeSwitch.LEFT_INDEX;
+                defaultValue = RightFloatPage.DEFAULT_STATE;
                 CustomizeSwitch switchView = (CustomizeSwitch) target;
                 if ( switchView.sliderView.getTranslationX() == 0f ) {
-                    ObjectAnimator animator = ObjectAnimator.ofFloat( switchView.sliderView, "translationX", 0f, switchView.sliderTravel );
+                    ObjectAnimator animator = ObjectAnimator.ofFloat( switchView.sliderView, "translationX", 0f, switchView.slideDistance );
                     animator.setDuration( 200 );
                     animator.start();
                     animator.addListener( new RightInfoAnimatorListener( switchView) );

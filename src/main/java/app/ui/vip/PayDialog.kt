@@ -41,6 +41,6 @@ class PayDialog(
         const val DEFAULT_INDEX = 0
     }
 
-    var onConfirm: (() -> Unit)? = null
+    @JvmField var onConfirm: (() -> Unit)? = null
     var onCancel: (() -> Unit)? = null
 }

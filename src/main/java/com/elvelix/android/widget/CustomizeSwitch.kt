@@ -20,20 +20,20 @@ import com.elvelix.android.R
  * 带比例的 开关选择栏
  */
 class CustomizeSwitch(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
-    val sliderView: ImageView = ImageView(context)
+    @JvmField val sliderView: ImageView = ImageView(context)
 
-    val leftInfoView: TextView = TextView(context)
+    @JvmField val leftInfoView: TextView = TextView(context)
     val rightInfoView: TextView = TextView(context)
     var selectTextColor = 0xff333333.toInt()
         private set
-    private var normalTextColor = 0xff999999.toInt()
+    @JvmField var normalTextColor = 0xff999999.toInt()
     /**
      * This is the share of the width given to each label and to the slider. At 0.5 on a 200 px
      * switch, each is 100 px and the slider moves 100 px. A change takes effect only at the next
      * measure or setAllWidth.
      */
     var widthRatio = 0.5F
-    private var slideDistance = 0F
+    @JvmField var slideDistance = 0F
 
     var switchListener: ((Int) -> Unit)? = null
         private set

@@ -37,8 +37,8 @@ class EditVideoInfoActivity : BaseActivity() {
 
     lateinit var flowView: FlowView
 
-    private lateinit var athleteLauncher: ActivityResultLauncher<Intent>
-    private lateinit var contestLauncher: ActivityResultLauncher<Intent>
+    lateinit var athleteLauncher: ActivityResultLauncher<Intent>
+    lateinit var contestLauncher: ActivityResultLauncher<Intent>
 
     @JvmField var videoId: String = ""
     @JvmField var title: String = ""

@@ -20,7 +20,7 @@ import app.ui.vip.UpgradeOrderClickListener
 
 class BuySpaceActivity : BaseActivity() {
     var priceData: UpgradeSpacePriceBean.Data? = null
-    var selectedType = 0
+    @JvmField var selectedType = 0
     var needsRefresh = false
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var feeType1View: View
