@@ -39,7 +39,7 @@ import com.elvelix.android.bean.AddCoachResumeParam;
 import com.elvelix.android.bean.CoachResume;
 import com.elvelix.android.bean.PersonData;
 import com.elvelix.android.bean.ProcessCoachResumeParam;
-import com.elvelix.android.ui.club.ClubHomepageActivity;
+import com.elvelix.android.ui.club.homepage.ClubHomepageActivity;
 import com.elvelix.android.ui.coach.CoachHomepageActivity;
 import com.elvelix.android.ui.mine.athlete_info.AddAthleteActivity;
 import com.elvelix.android.ui.mine.role_info.coach_info.AddCoachScoreActivity;

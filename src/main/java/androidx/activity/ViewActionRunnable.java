@@ -123,7 +123,7 @@ public final class ViewActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
                 // The keyword is read from the input when the runnable executes, not when it was
                 // created, so it reflects the field's current text.
-                EditText editText = activity6.inputKeyView;
+                EditText editText = activity6.inputNameView;
                 if (editText == null) {
                     // A null view is reported through throwUninitializedProperty under the given
                     // name; the same guard pattern protects every lateinit-style field in the
@@ -132,7 +132,7 @@ public final class ViewActionRunnable implements Runnable {
                     throw null;
                 }
                 activity6.keyword = editText.getText().toString();
-                SearchHistoryView searchHistoryView = activity6.searchHistoryView;
+                SearchHistoryView searchHistoryView = activity6.historyView;
                 if (searchHistoryView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("historyView");
                     throw null;
@@ -145,7 +145,7 @@ public final class ViewActionRunnable implements Runnable {
                 SearchOpponentActivity searchOpponentActivity = (SearchOpponentActivity) this.target;
                 int resultCode = SearchOpponentActivity.resultCode;
                 Intrinsics.checkNotNullParameter(searchOpponentActivity, "this$0");
-                EditText editText2 = searchOpponentActivity.keywordInput;
+                EditText editText2 = searchOpponentActivity.inputNameView;
                 if (editText2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("inputNameView");
                     throw null;
@@ -168,7 +168,7 @@ public final class ViewActionRunnable implements Runnable {
                         throw null;
                     }
                     adapter.notifyDataSetChanged();
-                    LoadMoreRecyclerView loadMoreRecyclerView = searchOpponentActivity.recyclerView;
+                    LoadMoreRecyclerView loadMoreRecyclerView = searchOpponentActivity.loadMoreRecyclerView;
                     if (loadMoreRecyclerView != null) {
                         loadMoreRecyclerView.setLoadFinish(5);
                         return;
@@ -223,9 +223,9 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 15:
                 AddOrderActivity addOrderActivity = (AddOrderActivity) this.target;
-                int addOrderCode = AddOrderActivity.DEFAULT_CODE;
+                int addOrderCode = AddOrderActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(addOrderActivity, "this$0");
-                View view = addOrderActivity.remarkView;
+                View view = addOrderActivity.inputRemarkView;
                 if (view != null) {
                     // Only moves focus to the remark view; no other state changes.
                     view.requestFocus();
@@ -236,7 +236,6 @@ public final class ViewActionRunnable implements Runnable {
                 }
             case 17:
                 QueryPayStatusDialog queryPayStatusDialog = (QueryPayStatusDialog) this.target;
-                int defaultState = QueryPayStatusDialog.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(queryPayStatusDialog, "this$0");
                 // Once the dialog is no longer showing, the countdown stops without rescheduling,
                 // so a dismissed dialog never ticks again.
@@ -244,10 +243,10 @@ public final class ViewActionRunnable implements Runnable {
                     // Example: secondsLeft 3 becomes 2, the text shows 2, and a new kind-17
                     // runnable is posted for 1000 ms later; from 1 it becomes 0, shows 0, and
                     // nothing further is posted.
-                    int secondsLeft = queryPayStatusDialog.secondsLeft - 1;
-                    queryPayStatusDialog.secondsLeft = secondsLeft;
+                    int secondsLeft = queryPayStatusDialog.countdown - 1;
+                    queryPayStatusDialog.countdown = secondsLeft;
                     queryPayStatusDialog.timeText.setText(String.valueOf(secondsLeft));
-                    if (queryPayStatusDialog.secondsLeft > 0) {
+                    if (queryPayStatusDialog.countdown > 0) {
                         // A fresh runnable is posted on the shared MainHandler.handler for each
                         // tick instead of reusing this one.
                         MainHandler.handler.postDelayed(new ViewActionRunnable(17, queryPayStatusDialog), 1000L);

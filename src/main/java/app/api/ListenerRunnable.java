@@ -20,10 +20,10 @@ public final class ListenerRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ScreenHolder screenHolder = (ScreenHolder) this.target;
+                FileDownloader screenHolder = (FileDownloader) this.target;
                 int i = this.argument;
                 Intrinsics.checkNotNullParameter(screenHolder, "this$0");
-                Function1 function1 = screenHolder.callback;
+                Function1 function1 = screenHolder.onProgress;
                 if (function1 != null) {
                     function1.invoke(Integer.valueOf(i));
                     return;

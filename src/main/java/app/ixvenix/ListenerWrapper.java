@@ -179,7 +179,6 @@ public final class ListenerWrapper implements DownloadCallback,
                 break;
             case 8:
                 SearchAppUserActivity this_2 = (SearchAppUserActivity) owner;
-                int i1 = SearchAppUserActivity.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(this_2, "this$0");
                 View view = this_2.historyView;
                 if (view == null) {
@@ -204,7 +203,6 @@ public final class ListenerWrapper implements DownloadCallback,
                 break;
             case 9:
                 ShareVideoFragment this_3 = (ShareVideoFragment) owner;
-                int i2 = ShareVideoFragment.initialState;
                 Intrinsics.checkNotNullParameter(this_3, "this$0");
                 this_3.loadAlbums(true);
                 break;

@@ -45,6 +45,6 @@ public final class HideFunctionClickListener implements View.OnClickListener {
         HideFunctionActivity hideFunctionActivity2 = this.activity;
         int i3 = HideFunctionActivity.defaultIndex;
         // The field text goes in as typed, with no trimming and no check for an empty value.
-        WebActivity.Companion.start(hideFunctionActivity2, ((TextView) hideFunctionActivity2.findViewById(R.id.input_url)).getText().toString(), "", true, "", "", "");
+        WebActivity.start(hideFunctionActivity2, ((TextView) hideFunctionActivity2.findViewById(R.id.input_url)).getText().toString(), "", true, "", "", "");
     }
 }

@@ -1140,7 +1140,7 @@ public class AppUtils {
 
     /**
      * A null context returns at once. The page title is the localized child_protocol string, and
-     * the false flag and 248 are passed to WebActivity as they are.
+     * the false flag is passed to WebActivity as it is.
      */
     public static final void openChildProtocol(Context context) {
         int flags = WebActivity.defaultFlags;
@@ -1148,7 +1148,7 @@ public class AppUtils {
             return;
         }
         String text = DreamApp.getLocalizedString(R.string.child_protocol);
-        WebActivity.Launcher.start(context, "https://web.example/child-info-protect/", text, false, 248);
+        WebActivity.Launcher.start(context, "https://web.example/child-info-protect/", text, false);
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class AppUtils {
             return;
         }
         String text = DreamApp.getLocalizedString(R.string.user_protocol);
-        WebActivity.Launcher.start(context, "https://web.example/user-agreement/", text, false, 248);
+        WebActivity.Launcher.start(context, "https://web.example/user-agreement/", text, false);
     }
 
     /**
@@ -1172,7 +1172,7 @@ public class AppUtils {
             return;
         }
         String text = DreamApp.getLocalizedString(R.string.privacy_protocol);
-        WebActivity.Launcher.start(context, "https://web.example/privacy-policy/?version=v1", text, false, 248);
+        WebActivity.Launcher.start(context, "https://web.example/privacy-policy/?version=v1", text, false);
     }
 
     /**

@@ -136,7 +136,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 String checkstatus = data.getCheckstatus();
                 String status = checkstatus == null ? "" : checkstatus;
-                UiHelpersKt.startActivityWithDefaultsOf(activity, BindAthleteActivity.class, activity.athleteId, name, status, "", "", "", false);
+                UiHelpersKt.startActivityWithDefaultsOf(activity, BindAthleteActivity.class, activity.childId, name, status, "", "", "", false);
                 // The info screen finishes right after launching the binding screen.
                 activity.finish();
                 break;
@@ -146,7 +146,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 PermissionDialog dialog = (PermissionDialog) target;
                 Function2 next = (Function2) payload;
                 dialog.dismiss();
-                next.invoke(Boolean.FALSE, dialog.extra);
+                next.invoke(Boolean.FALSE, dialog.hasShown);
                 break;
             }
         }

@@ -10,6 +10,7 @@ package app.util2
 import app.api.ApiConfig
 import app.media2.PublishTask
 import com.aliyun.svideosdk.common.callback.recorder.OnAudioCallBack
+import com.elvelix.android.bean.AuthCodeBean
 import com.elvelix.android.bean.GetAuthCodeParam
 import com.elvelix.android.bean.TagData
 import retrofit2.Call
@@ -40,7 +41,7 @@ class FastClickGuard() : OnAudioCallBack {
          * Call is returned without being executed.
          */
         @JvmStatic
-        fun requestAuthCode(countryCode: String, mobileNum: String): Call<*> {
+        fun requestAuthCode(countryCode: String, mobileNum: String): Call<AuthCodeBean> {
             return if (countryCode == "86") {
                 //国内号码
                 ApiConfig.client.generateAuthCode(GetAuthCodeParam(mobileNum, countryCode))

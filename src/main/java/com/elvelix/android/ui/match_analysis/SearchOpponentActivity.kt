@@ -36,11 +36,11 @@ class SearchOpponentActivity : BaseActivity() {
 
     lateinit var refreshLayout: SwipeRefreshLayout
 
-    private lateinit var inputNameView: EditText
+    lateinit var inputNameView: EditText
 
-    private lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
+    lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
 
-    private lateinit var adapter: OpponentAdapter
+    lateinit var adapter: OpponentAdapter
 
     private lateinit var emptyDataPage2: EmptyDataPage2
 
@@ -50,7 +50,7 @@ class SearchOpponentActivity : BaseActivity() {
 
     lateinit var historyView: SearchHistoryView
 
-    private var keyword = ""
+    @JvmField var keyword = ""
 
     private var sportId = ""
 
@@ -58,7 +58,7 @@ class SearchOpponentActivity : BaseActivity() {
 
     private var requestSeq = 1
 
-    private val opponents = ArrayList<OpponentListBean.Data>()
+    @JvmField val opponents = ArrayList<OpponentListBean.Data>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -169,7 +169,7 @@ class SearchOpponentActivity : BaseActivity() {
         }
     }
 
-    private inner class OpponentAdapter(context: Context) : BaseRecyclerAdapter(context) {
+    inner class OpponentAdapter(context: Context) : BaseRecyclerAdapter(context) {
 
         override fun getDataCount(): Int {
             return opponents.size

@@ -37,13 +37,13 @@ class SearchAppUserActivity : BaseActivity() {
 
     private lateinit var searchRecyclerView: LoadMoreRecyclerView
     private lateinit var searchAdapter: SearchUserAdapter
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
 
     private val users = ArrayList<SearchAppUserBean.Data>()
     private lateinit var checkNetworkLayout: CheckNetworkLayout
     private lateinit var progressLayout: View
     private lateinit var emptyDataPage: EmptyDataPage2
-    private lateinit var historyView: SearchHistoryView
+    lateinit var historyView: SearchHistoryView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
