@@ -71,7 +71,7 @@ public final class PostedTask implements Runnable {
                 QueryPayStatusDialog dialog = (QueryPayStatusDialog) this.target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 if (dialog.isShowing()) {
-                    dialog.close();
+                    dialog.dismiss();
                 }
                 return;
             }
@@ -178,7 +178,7 @@ public final class PostedTask implements Runnable {
             case 10: {
                 BuyVipActivity activity = (BuyVipActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                VipStatus.query(new VipPayFinishAction(activity));
+                VipStatus.INSTANCE.refreshVipStatus(new VipPayFinishAction(activity));
                 return;
             }
             default:

@@ -32,7 +32,6 @@ public final class ActionRunnable implements Runnable {
       }
 
       case 1: {
-        int cancelOrderCode = CancelOrderCallback.cancelOrderCode;
         ToastUtils.showToast(R.string.cancel_order1);
         EventBus.getDefault().post(new RefreshOrderEvent());
         return;

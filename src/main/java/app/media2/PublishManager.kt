@@ -18,6 +18,7 @@ object PublishManager {
     var onStarted: ((PublishTask) -> Unit)? = null
     var onQueued: ((PublishTask) -> Unit)? = null
     var onCompleted: ((PublishTask) -> Unit)? = null
+    @JvmField
     var onProgress: ((PublishTask, Long, Long) -> Unit)? = null
     var onFinished: ((PublishTask) -> Unit)? = null
     var onFailed: ((PublishTask) -> Unit)? = null
@@ -47,6 +48,7 @@ object PublishManager {
 
     var currentTask: PublishTask? = null
 
+    @JvmStatic
     fun startNext() {
         if (currentTask != null) return
         val next = if (pendingTasks.isEmpty()) null else pendingTasks.removeAt(0)
@@ -92,6 +94,7 @@ object PublishManager {
         }
     }
 
+    @JvmStatic
     fun fail(task: PublishTask) {
         DreamApp.secondaryHelper.setPublishStatus(2, task.taskId)
         task.status = 2

@@ -56,10 +56,7 @@ import app.api.ApiConfig;
 import app.avatar.BaseActivity;
 import app.animation.LeftInfoAnimatorListener;
 import app.switchanim.WaitDialogHelper;
-import t5.RefreshableFragment;
 import app.coach2.CoachScoreFragment;
-import u7.ClearableInputView;
-import u7.PopupHelper;
 import app.ui.common.DialogUtils;
 import app.dialog.DialogHelper;
 import app.search2.SearchUserActivity2;
@@ -113,9 +110,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 1:
                 ((Function0) ac).invoke();
-                break;
-            case 2:
-                ((RefreshableFragment) ac).refresh();
                 break;
             case 3: {
                 AddCoachScoreActivity activity = (AddCoachScoreActivity) ac;
@@ -184,7 +178,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 11:
-                ((BlockedPersonActivity) ac).loadData();
+                ((BlockedPersonActivity) ac).loadBlockedList();
                 break;
             case 12: {
                 Context context = (PrivacyActivity) ac;
@@ -263,7 +257,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 BuyVipActivity activity = (BuyVipActivity) ac;
                 WaitDialogHelper waitHelper = activity.waitDlgHelper;
                 waitHelper.show(R.string.pay_now, false);
-                int amount = (int) (activity.price * 100);
+                int amount = (int) (activity.getPrice() * 100);
                 AddVipOrderParam param = new AddVipOrderParam(amount);
                 ApiConfig.errorHandler.addVipOrder(param).enqueue(new AddVipOrderCallback(activity, amount));
                 break;
@@ -287,32 +281,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 21:
                 ((ShareDialog) ac).dismiss();
                 break;
-            case 22: {
-                CustomizeSwitch cs = (CustomizeSwitch) ac;
-                View thumb = cs.thumbView;
-                if (thumb.getTranslationX() != 0.0F) {
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(thumb, "translationX", cs.thumbOffset, 0.0F);
-                    animator.setDuration(200L);
-                    animator.start();
-                    animator.addListener(new LeftInfoAnimatorListener(cs));
-                    cs.leftTextView.setTextColor(cs.checkedTextColor);
-                }
-                break;
-            }
-            case 23: {
-                ClearableInputView inputView = (ClearableInputView) ac;
-                EditText editText = inputView.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    inputView.refreshClearButton();
-                }
-                break;
-            }
-            default:
-                ((PopupHelper) ac).dismiss();
         }
     }
 }

@@ -24,7 +24,6 @@ import app.animation.RightInfoAnimatorListener;
 import app.api.ApiConfig;
 import app.country.select.CountryListCallback;
 import app.dialog.DialogHelper;
-import app.profile.ProfileActivity;
 import app.search2.ClearHistoryAction;
 import app.ui.AppUtils;
 import app.ui.ImageUploadPanel;
@@ -32,8 +31,6 @@ import app.ui.PhoneNumberValidator;
 import app.ui.base.BaseActivity;
 import app.ui.camp.ReservationCallback;
 import app.ui.camp.SelectPricePopup;
-import app.views.ListPanel;
-import app.views.SearchBar;
 import retrofit2.Call;
 
 import com.elvelix.android.DreamApp;
@@ -66,8 +63,8 @@ import java.util.ArrayList;
 
 public final class MultiClickListener implements View.OnClickListener {
   /**
-   * Selects the case in onClick; values 0 to 23 are listed, and every other value is treated as a
-   * ListPanel refresh.
+   * Selects the case in onClick; kinds written for classes that exist nowhere stand in the Merged file,
+   * and any other value does nothing.
    */
   public final int action;
   /**
@@ -151,13 +148,6 @@ public final class MultiClickListener implements View.OnClickListener {
         uploadAvatarAction.invoke();
         break;
       }
-      case 8: {
-        final ProfileActivity profileActivity = (ProfileActivity) this.target;
-        final int default_VALUE2 = ProfileActivity.DEFAULT_VALUE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
-        profileActivity.refreshProfile(true);
-        break;
-      }
       case 10: {
         final SelectCountryActivity selectCountryActivity = (SelectCountryActivity) this.target;
         final int defaultIndex = SelectCountryActivity.defaultIndex;
@@ -169,14 +159,13 @@ public final class MultiClickListener implements View.OnClickListener {
       }
       case 11: {
         final BlockedPersonActivity blockedPersonActivity = (BlockedPersonActivity) this.target;
-        final int defaultIndex2 = BlockedPersonActivity.defaultIndex;
+        final int defaultIndex2 = BlockedPersonActivity.initialPosition;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockedPersonActivity, "this$0");
-        blockedPersonActivity.loadBlockedPersons();
+        blockedPersonActivity.loadBlockedList();
         break;
       }
       case 12: {
         final PrivacyActivity privacyActivity = (PrivacyActivity) this.target;
-        final int defaultIndex3 = PrivacyActivity.defaultIndex;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(privacyActivity, "this$0");
         // Opens the blocked-person list from the privacy settings.
         privacyActivity.startActivity(new Intent(privacyActivity, BlockedPersonActivity.class));
@@ -280,55 +269,9 @@ public final class MultiClickListener implements View.OnClickListener {
       }
       case 20: {
         final Dialog dialog2 = (ShareDialog) this.target;
-        final ShareDialog.ShareItem wechatItem = ShareDialog.WECHAT_ITEM;
+        final ShareDialog.ShareItem wechatItem = ShareDialog.wechatItem;
         // This path only dismisses the share dialog.
         dialog2.dismiss();
-        break;
-      }
-      case 21: {
-        final CustomizeSwitch customizeSwitch = (CustomizeSwitch) this.target;
-        final int defaultSelected = CustomizeSwitch.defaultSelected;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customizeSwitch, "this$0");
-        // Acts only when the slider sits at translationX 0; a tap after it has already moved does
-        // nothing here.
-        if (customizeSwitch.slider.getTranslationX() == 0.0f) {
-          // Slides the knob from 0 to slideDistance over 200 ms, and RightInfoAnimatorListener is
-          // attached to the animation.
-          final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(customizeSwitch.slider, "translationX", new float[] { 0.0f, customizeSwitch.slideDistance });
-          ofFloat.setDuration(200L);
-          ofFloat.start();
-          ofFloat.addListener(new RightInfoAnimatorListener(customizeSwitch));
-          // The left label switches to normalTextColor at once, not when the animation ends.
-          customizeSwitch.leftInfoView.setTextColor(customizeSwitch.normalTextColor);
-          break;
-        }
-        break;
-      }
-      case 22: {
-        final RightFloatPage rightFloatPage = (RightFloatPage) this.target;
-        final int default_INDEX = RightFloatPage.DEFAULT_INDEX;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rightFloatPage, "this$0");
-        rightFloatPage.refresh();
-        break;
-      }
-      case 23: {
-        final SearchBar searchBar = (SearchBar) this.target;
-        // inputView is read from the SearchBar on each click, so it may still be null.
-        final EditText inputView = searchBar.inputView;
-        // Without an input view, nothing is cleared and onCleared is not called.
-        if (inputView != null) {
-          final Editable text = inputView.getText();
-          if (text != null) {
-            // The text is cleared in place before onCleared is told about it.
-            text.clear();
-          }
-          searchBar.onCleared();
-          break;
-        }
-        break;
-      }
-      default: {
-        ((ListPanel) this.target).refresh();
         break;
       }
     }

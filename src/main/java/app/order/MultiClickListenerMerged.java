@@ -123,3 +123,66 @@ import coachinfo.CoachScoreFragment;
         DialogHelper.INSTANCE.createMessageDialog(context, localizedString, null, null, new ClearHistoryAction(searchHistoryView));
         break;
       }
+/*
+ * Kinds 8 and 21-23 and the default: a profile refresh, the switch slide of a CustomizeSwitch variant (slider,
+ * defaultSelected), a RightFloatPage refresh and the clear step of a search bar, and a list-panel refresh,
+ * written against members and classes that exist nowhere (app.profile.ProfileActivity, app.views.SearchBar and
+ * ListPanel, RightFloatPage.refresh). Nothing creates these kinds; the live CustomizeSwitch slides through its
+ * own click lambdas. Kept here, out of the build.
+ */
+import app.profile.ProfileActivity;
+import app.views.ListPanel;
+import app.views.SearchBar;
+      case 8: {
+        final ProfileActivity profileActivity = (ProfileActivity) this.target;
+        final int default_VALUE2 = ProfileActivity.DEFAULT_VALUE;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
+        profileActivity.refreshProfile(true);
+        break;
+      }
+      case 21: {
+        final CustomizeSwitch customizeSwitch = (CustomizeSwitch) this.target;
+        final int defaultSelected = CustomizeSwitch.defaultSelected;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customizeSwitch, "this$0");
+        // Acts only when the slider sits at translationX 0; a tap after it has already moved does
+        // nothing here.
+        if (customizeSwitch.slider.getTranslationX() == 0.0f) {
+          // Slides the knob from 0 to slideDistance over 200 ms, and RightInfoAnimatorListener is
+          // attached to the animation.
+          final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(customizeSwitch.slider, "translationX", new float[] { 0.0f, customizeSwitch.slideDistance });
+          ofFloat.setDuration(200L);
+          ofFloat.start();
+          ofFloat.addListener(new RightInfoAnimatorListener(customizeSwitch));
+          // The left label switches to normalTextColor at once, not when the animation ends.
+          customizeSwitch.leftInfoView.setTextColor(customizeSwitch.normalTextColor);
+          break;
+        }
+        break;
+      }
+      case 22: {
+        final RightFloatPage rightFloatPage = (RightFloatPage) this.target;
+        final int default_INDEX = RightFloatPage.DEFAULT_INDEX;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rightFloatPage, "this$0");
+        rightFloatPage.refresh();
+        break;
+      }
+      case 23: {
+        final SearchBar searchBar = (SearchBar) this.target;
+        // inputView is read from the SearchBar on each click, so it may still be null.
+        final EditText inputView = searchBar.inputView;
+        // Without an input view, nothing is cleared and onCleared is not called.
+        if (inputView != null) {
+          final Editable text = inputView.getText();
+          if (text != null) {
+            // The text is cleared in place before onCleared is told about it.
+            text.clear();
+          }
+          searchBar.onCleared();
+          break;
+        }
+        break;
+      }
+      default: {
+        ((ListPanel) this.target).refresh();
+        break;
+      }

@@ -37,7 +37,7 @@ public final class OrderDetailButtonListener implements View.OnClickListener {
         // train-camp/ followed by the id.
         if (!kotlin.text.StringsKt.isBlank(orderDetailActivity.productId)) {
           final String url = new StringBuilder().append("https://www.site.example/fencing/").append("train-camp/").append(orderDetailActivity.productId).toString();
-          WebActivity.Companion.start(orderDetailActivity, url, "", true, "", "", "");
+          WebActivity.start(orderDetailActivity, url, "", true, "", "", "");
           break;
         }
         break;

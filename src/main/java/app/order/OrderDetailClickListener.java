@@ -42,7 +42,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
                 {
                     if (ac.isTrainingCamp) {
                         String url = "https://sportsapp.example/fencing/event/" + sc;
-                        WebActivity.Companion.start(ac, url, "", true, "", "", "");
+                        WebActivity.start(ac, url, "", true, "", "", "");
                     } else {
                         String url = "https://sportsapp.example/fencing/game-intro/?sportcode=" + sc;
                         UiHelpersKt.startActivityWithParam(ac, FullScreenWebActivity.class, url);

@@ -46,7 +46,7 @@ class OrderListFragment : BaseFragment() {
     private lateinit var emptyDataPage2: EmptyDataPage2
     private lateinit var checkNetworkLayout: CheckNetworkLayout
     private lateinit var refreshLayout: SwipeRefreshLayout
-    private lateinit var waitDlgHelper: WaitDialogHelper
+    lateinit var waitDlgHelper: WaitDialogHelper
     var keyword = ""
     private var payDialogPending = false
     private var tradeNo = ""

@@ -21,7 +21,7 @@ import com.elvelix.android.ui.mine.order.PaySuccessActivity
 class QueryPayStatusDialog : Dialog {
     private val orderNo: String
     private val amount: Double
-    private val timeText: TextView
+    @JvmField val timeText: TextView
 
     constructor(
         context: Context,
@@ -40,7 +40,7 @@ class QueryPayStatusDialog : Dialog {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
     }
-    private var countdown = 5
+    @JvmField var countdown = 5
     private val resultCallback: ((Boolean) -> Unit)?
 
     private fun countDown() {

@@ -95,7 +95,6 @@ public final class ActivityTaskRunnable implements Runnable
 
             case 3:
                 final OrderListFragment orderListFragment = (OrderListFragment) target;
-                final int defaultFlag = CancelOrderCallback.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
 
                 WaitDialogHelper waitDlgHelper3 = orderListFragment.waitDlgHelper;
@@ -107,7 +106,7 @@ public final class ActivityTaskRunnable implements Runnable
 
             case 4:
                 final QueryPayStatusDialog dialog = (QueryPayStatusDialog) target;
-                final int DEFAULT_COUNTDOWN = QueryPayStatusDialog.requestCode;
+                final int DEFAULT_COUNTDOWN = QueryPayStatusDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 // 每秒倒计时一次，直到归零
@@ -149,7 +148,6 @@ public final class ActivityTaskRunnable implements Runnable
 
             case 8:
                 final SystemMsgActivity systemMsgActivity = (SystemMsgActivity) target;
-                final int DEFAULT_FLAG = SystemMsgLoadCallback.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(systemMsgActivity, "this$0");
 
                 final int msgRequestCode = SystemMsgActivity.requestCode;

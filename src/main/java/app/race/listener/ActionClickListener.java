@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case "4": {
         final String s = DreamApp.getStr(R.string.go_appeal_about_bind);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getStr(R.string.go_appeal_about_bind)");
-        DialogHelper.showConfirm(activity, s, DreamApp.getStr(R.string.go_appeal), new StartAppealAction(activity), 8);
+        DialogHelper.INSTANCE.createMessageDialog(activity, s, DreamApp.getStr(R.string.go_appeal), null, new StartAppealAction(activity));
         return;
       }}
       // Any other status string, for example "1", does nothing.
@@ -117,11 +117,11 @@ public final class ActionClickListener implements View.OnClickListener {
       final int flags = WebActivity.defaultFlags;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
       // Outside Chinese the page is shared as plain text, in Chinese through the share dialog
-      if(!"zh".equals(DreamApp.localeResources != null ? DreamApp.appLanguage : DreamApp.systemLanguage)) {
-        ShareUtils.shareText(activity, title + "\n" + content + "\n" + activity.url);
+      if(!"zh".equals(DreamApp.localeResources != null ? DreamApp.language : DreamApp.languageCode)) {
+        ShareUtils.shareText(activity, title + "\n" + content + "\n" + activity.getHomeUrl());
         return;
       }
-      ShareDialog m = new ShareDialog(activity, title, content, activity.url, logo);
+      ShareDialog m = new ShareDialog(activity, title, content, activity.getHomeUrl(), logo);
       m.show();
       return;
     }
