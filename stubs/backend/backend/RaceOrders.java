@@ -70,7 +70,7 @@ final class RaceOrders {
                 .forEach(r -> seedStore.add(kind.getKey(), r.getAsJsonObject())));
         for (JsonObject event : seedStore.all("localevent")) {
             for (String f : new String[] {"signstdate", "signeddate", "startdate", "enddate"}) {
-                event.addProperty(f, Store.today(event.get(f).getAsInt()));
+                if (event.get(f).getAsJsonPrimitive().isNumber()) event.addProperty(f, Store.today(event.get(f).getAsInt()));
             }
         }
         for (JsonObject product : seedStore.all("trainproduct")) {
