@@ -309,6 +309,7 @@ final class VideoRoutes {
 
     private static JsonObject notice(Call c, JsonObject r) {
         JsonObject v = Store.shown(r);
+        v.addProperty("_id", s(r, "_id")); // the id SystemMessageHelper marks read or deletes by
         v.addProperty("read", "1".equals(s(r, "isread")) ? "1" : "0");
         JsonObject from = store.find("user", "userid", s(r, "fromuserid"));
         v.add("fromuserinfo", obj("userid", s(from, "userid"), "nickname", s(from, "nickname"), "photo", s(from, "photo")));

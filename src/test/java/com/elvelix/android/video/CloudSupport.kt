@@ -31,6 +31,7 @@ object CloudSupport {
     /** Registers a new phone number, stores its session (privacy policy agreed) and resets the cached VIP state. */
     fun login(): UserData {
         PrefsStore.putInt(2, "privacy_policy_version")
+        app.display.ActivityStack.instance.activities.toList().forEach { it.finish() } // screens left by earlier tests
         val phone = "139" + String.format("%08d", next++)
         AliCloudSession.setCountryCode("86")
         AliCloudSession.setMobile(phone)
@@ -43,6 +44,12 @@ object CloudSupport {
         VipStatus.vipStatus = ""
         VipStatus.vipStopDate = ""
         return user
+    }
+
+    /** Switches the session to a user logged in before, as a stored login would. */
+    fun use(user: UserData) {
+        AliCloudSession.setMobile(user.tel)
+        AliCloudSession.setUserData(user)
     }
 
     fun album(name: String): String {
@@ -63,5 +70,26 @@ object CloudSupport {
     fun await(done: () -> Boolean) = awaitMain {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         done()
+    }
+
+    /** Starts the launcher, opens the video tab and waits until "my space" shows `count` items. */
+    fun openCloudTab(count: Int): Pair<com.elvelix.android.ui.main.MainActivity, album.CloudVideoFragment> {
+        val main = org.robolectric.Robolectric.buildActivity(com.elvelix.android.ui.main.MainActivity::class.java).setup().get()
+        main.findViewById<android.view.View>(com.elvelix.android.R.id.fencing_video_page_tag).performClick()
+        lateinit var cloud: album.CloudVideoFragment
+        await {
+            cloud = main.supportFragmentManager.fragments.filterIsInstance<album.CloudVideoFragment>().firstOrNull()
+                ?: return@await false
+            cloud.items.size == count
+        }
+        return main to cloud
+    }
+
+    /** Clicks the row at `position` of a list (or the view `id` inside it). */
+    fun click(list: androidx.recyclerview.widget.RecyclerView, position: Int, id: Int = 0) {
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (id == 0) row else row.findViewById(id)).performClick()
     }
 }

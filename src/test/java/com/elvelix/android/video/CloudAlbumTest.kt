@@ -1,0 +1,56 @@
+package com.elvelix.android.video
+
+import android.app.Dialog
+import android.widget.TextView
+import app.api.ApiConfig
+import app.dialog.InputNameDialog
+import com.elvelix.android.AppTestRunner
+import com.elvelix.android.R
+import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity
+import com.elvelix.android.bean.VideoListBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AppTestRunner::class)
+class CloudAlbumTest {
+    /** Job 75: "new album" creates it (an empty name is refused with a toast) and the list shows it. */
+    @Test
+    fun createAlbumFromTheVideoTab() {
+        CloudSupport.login()
+        val (_, cloud) = CloudSupport.openCloudTab(0)
+        cloud.createFolderView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as InputNameDialog
+        dialog.inputView.setText("  ")
+        dialog.rightButton.performClick()
+        assertEquals(cloud.getString(R.string.input_folder_name), ShadowToast.getTextOfLatestToast())
+        assertTrue(ApiConfig.errorHandler.getCategories().execute().body()!!.datas!!.isEmpty())
+        dialog.inputView.setText("联赛录像")
+        dialog.rightButton.performClick()
+        CloudSupport.await { cloud.items.size == 1 }
+        assertEquals("联赛录像", (cloud.items[0] as VideoListBean.AlbumData).catename)
+        assertEquals("联赛录像", ApiConfig.errorHandler.getCategories().execute().body()!!.datas!!.single().catename)
+    }
+
+    /** Job 76: an album tapped on the video tab opens with its own videos listed. */
+    @Test
+    fun albumOpensWithItsVideos() {
+        CloudSupport.login()
+        val album = CloudSupport.album("训练")
+        CloudSupport.video("弓步", album)
+        CloudSupport.video("散片")
+        val (main, cloud) = CloudSupport.openCloudTab(2)
+        CloudSupport.click(cloud.loadMoreRecyclerView, 0)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(CloudSubAlbumActivity::class.java.name, intent.component!!.className)
+        assertEquals(album, intent.getStringExtra("string_param1"))
+        val sub = Robolectric.buildActivity(CloudSubAlbumActivity::class.java, intent).setup().get()
+        CloudSupport.await { sub.videoList.isNotEmpty() }
+        assertEquals(listOf("弓步"), sub.videoList.map { it.title })
+    }
+}

@@ -1,0 +1,62 @@
+package com.elvelix.android.video
+
+import app.api.ApiConfig
+import backend.Backend
+import com.elvelix.android.AppTestRunner
+import com.elvelix.android.R
+import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity
+import com.elvelix.android.ali_video.ui.msg.VideoMsgActivity
+import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerActivity
+import com.elvelix.android.bean.AddAlbumMemberParam
+import com.elvelix.android.bean.SetAlbumShareParam
+import app.video.notify.SystemMessageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppTestRunner::class)
+class CloudPlayTest {
+    /** Job 78: a video tapped in my space opens the player, which loads its play address from the backend. */
+    @Test
+    fun videoOpensInThePlayer() {
+        CloudSupport.login()
+        val id = CloudSupport.video("决赛")
+        val (main, cloud) = CloudSupport.openCloudTab(1)
+        CloudSupport.click(cloud.loadMoreRecyclerView, 0)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(CloudVideoPlayerActivity::class.java.name, intent.component!!.className)
+        val player = Robolectric.buildActivity(CloudVideoPlayerActivity::class.java, intent).setup().get()
+        CloudSupport.await { player.playUrl.isNotEmpty() }
+        assertEquals(Backend.address() + "/vod/" + id, player.playUrl)
+        assertEquals("决赛", player.videoTitleView.text.toString())
+    }
+
+    /** Job 82: an album invitation shows under the bell's "other" notices; tapping it opens the album, read. */
+    @Test
+    fun invitationNoticeOpensTheAlbum() {
+        val guest = CloudSupport.login()
+        CloudSupport.login()
+        val album = CloudSupport.album("队内共享")
+        ApiConfig.errorHandler.addFolderShared(SetAlbumShareParam(album, "1")).execute()
+        ApiConfig.errorHandler.addSharedMember(AddAlbumMemberParam(album, guest.userid!!)).execute()
+        CloudSupport.use(guest)
+        val (main, _) = CloudSupport.openCloudTab(0)
+        main.findViewById<android.view.View>(R.id.video_msg).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val msgs = Robolectric.buildActivity(VideoMsgActivity::class.java, intent).setup().get()
+        msgs.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        lateinit var other: SystemMessageFragment
+        CloudSupport.await {
+            other = msgs.supportFragmentManager.fragments.filterIsInstance<SystemMessageFragment>().firstOrNull()
+                ?: return@await false
+            other.messages.size == 1
+        }
+        CloudSupport.click(other.loadMoreRecyclerView, 0)
+        val open = shadowOf(msgs).nextStartedActivity
+        assertEquals(CloudSubAlbumActivity::class.java.name, open.component!!.className)
+        assertEquals(album, open.getStringExtra("string_param1"))
+        CloudSupport.await { ApiConfig.errorHandler.getVideoUnreadData().execute().body()!!.datas!!.cloud_count == 0 }
+    }
+}
