@@ -24,15 +24,15 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-@RunWith(AppTestRunner::class)
-class StartApp {
-    companion object {
-        private val canDraw = !(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch") in setOf("aarch64", "arm64"))
+private val canDraw = !(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch") in setOf("aarch64", "arm64"))
 
-        init {
-            System.setProperty("robolectric.graphicsMode", if (canDraw) "NATIVE" else "LEGACY")
-        }
-    }
+/** Chooses the graphics mode before Robolectric makes its sandbox: native where its runtime has a build. */
+class StartRunner(testClass: Class<*>) : AppTestRunner(testClass.also {
+    System.setProperty("robolectric.graphicsMode", if (canDraw) "NATIVE" else "LEGACY")
+})
+
+@RunWith(StartRunner::class)
+class StartApp {
 
     @Test
     fun start() {

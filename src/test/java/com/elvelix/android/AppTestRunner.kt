@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 
-class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         startBackend()
     }
@@ -24,6 +24,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     companion object {
         @Synchronized
         fun startBackend() {
+            // Retrofit (and OkHttp) pick their Android platform by this name: callbacks then land on the main
+            // looper, as on a device, instead of on OkHttp's threads.
+            System.setProperty("java.vm.name", "Dalvik")
             if (System.getProperty(ServerHosts.PROPERTY) == null) {
                 Backend.start()
                 System.setProperty(ServerHosts.PROPERTY, Backend.address())
@@ -41,4 +44,18 @@ fun awaitMain(timeoutMs: Long = 5000, done: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for the app")
         Thread.sleep(10)
     }
+}
+
+/**
+ * Registers [phone] and logs it in through the app's own UserService on the backend stand-in, then keeps the
+ * user as the app's login callbacks do (AliCloudSession). Each test uses its own phone number.
+ */
+fun logIn(phone: String): com.elvelix.android.bean.UserData {
+    app.store.AliCloudSession.setCountryCode("86")
+    app.store.AliCloudSession.setMobile(phone)
+    app.api.ApiConfig.client.generateAuthCode(com.elvelix.android.bean.GetAuthCodeParam(phone, "86")).execute()
+    val user = app.api.ApiConfig.client.register(com.elvelix.android.bean.RegisterParam(Backend.authCode("86", phone), "pw123456"))
+        .execute().body()!!.user_data!!
+    app.store.AliCloudSession.setUserData(user)
+    return user
 }
