@@ -35,7 +35,10 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
     }
 }
 
-/** Runs the main looper until [done] holds (a request's callback has landed), or fails after [timeoutMs]. */
+/**
+ * Runs the main looper until [done] holds (a request's callback has landed), or fails after [timeoutMs]; the
+ * looper's clock moves on with the real time waited, so delayed posts run as they would on a device.
+ */
 fun awaitMain(timeoutMs: Long = 5000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
@@ -43,6 +46,7 @@ fun awaitMain(timeoutMs: Long = 5000, done: () -> Boolean) {
         if (done()) return
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for the app")
         Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
     }
 }
 
