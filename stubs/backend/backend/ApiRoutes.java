@@ -283,9 +283,9 @@ final class ApiRoutes {
         return "";
     }
 
-    /** True when the signed-in user has blocked this user (addblock). */
+    /** True when the signed-in user has blocked this user (addblock, as the settings' block list keeps it). */
     static boolean blocked(Call c, String userid) {
-        return store.count("block", b -> Store.MINE.test(c, b) && s(b, "touserid").equals(userid)) > 0;
+        return store.count("block", b -> Store.MINE.test(c, b) && s(b, "userid").equals(userid)) > 0;
     }
 
     /** The replies of a comment, oldest first, without those of blocked users. */
