@@ -61,10 +61,17 @@ class CompetitionListTest {
         assertTrue(page.historyView.dataManager.wordList.contains("广州"))
     }
 
-    /** Type and level filters hold together; a filter nothing matches shows the empty page. */
+    /** The date range keeps competitions that overlap it; type and level filters hold together; a filter nothing
+     * matches shows the empty page. */
     @Test
-    fun typeAndLevelFiltersAndEmptyResult() {
+    fun dateTypeAndLevelFiltersAndEmptyResult() {
         val page = tab()
+        page.requireView().findViewById<View>(R.id.select_competition_time).performClick()
+        val dates = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        dates.findViewById<View>(R.id.one_month).performClick()
+        await { codes(page) == listOf("E1001", "E1002") }
+        dates.findViewById<View>(R.id.reset).performClick()
+        await { page.competitionList.size == 3 }
         page.requireView().findViewById<View>(R.id.select_competition_type).performClick()
         pickInPopup(2) // local
         await { codes(page) == listOf("E1002", "E1003") }

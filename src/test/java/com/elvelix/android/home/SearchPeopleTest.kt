@@ -1,6 +1,10 @@
 package com.elvelix.android.home
 
+import android.app.Activity
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.elvelix.android.ui.select_address.SelectProvinceCity1Activity
+import org.robolectric.Shadows.shadowOf
 import android.view.inputmethod.EditorInfo
 import app.firstpage.FirstPageFragment
 import com.elvelix.android.AppTestRunner
@@ -45,5 +49,23 @@ class SearchPeopleTest {
         search.inputUserView.setText("无此人")
         search.inputUserView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         await { search.coachFragment.userList.isEmpty() && search.coachFragment.emptyDataPage.visibility == View.VISIBLE }
+    }
+
+    /** The region filter: a city picked in the province/city picker keeps the people of that city. */
+    @Test
+    fun regionFilter() {
+        HomeSession.login()
+        val search = org.robolectric.Robolectric.buildActivity(SearchUserActivity::class.java).setup().get()
+        await { search.allFragment.userList.isNotEmpty() }
+        search.searchFilterLayout.findViewById<View>(R.id.select_address).performClick()
+        val request = next()!!
+        val picker: SelectProvinceCity1Activity = HomeSession.open(request)
+        await { picker.provinces.size == 3 }
+        row(picker.findViewById<RecyclerView>(R.id.city_list), 2).performClick() // 广东省
+        picker.flowView.getChildAt(0).performClick() // 广州市
+        shadowOf(search).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("广东省·广州市", search.searchFilterLayout.addressView.text.toString())
+        search.searchFilterLayout.findViewById<View>(R.id.sure).performClick()
+        await { search.allFragment.userList.map { it.registerCode } == listOf("A5002") }
     }
 }
