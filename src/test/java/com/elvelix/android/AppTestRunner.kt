@@ -30,7 +30,6 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
             if (System.getProperty(ServerHosts.PROPERTY) == null) {
                 Backend.start()
                 System.setProperty(ServerHosts.PROPERTY, Backend.address())
-                System.setProperty("java.vm.name", "Dalvik") // Retrofit then answers on the main looper, as on a device
             }
         }
     }
