@@ -2,37 +2,20 @@ package com.elvelix.android.app
 
 import android.view.View
 import app.api.ApiConfig
-import app.store.AliCloudSession
-import app.ui.vip.VipStatus
 import com.elvelix.android.AppTestRunner
-import com.elvelix.android.DreamApp
-import com.elvelix.android.R
 import com.elvelix.android.awaitMain
 import com.elvelix.android.bean.AddFollowParam
 import com.elvelix.android.logIn
 import com.elvelix.android.ui.follow_manager.FollowClubActivity
-import com.elvelix.android.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
-/** The rules the shared pieces hold, through the screens that use them. */
+/** The rules the shared pieces hold, through the screens that use them (an expired session: home/CommentsTest). */
 @RunWith(AppTestRunner::class)
 class SharedRulesTest {
-    @Test
-    fun anExpiredSessionLogsOutAndOpensLogin() {
-        logIn("13800000501").token = "expired"
-        VipStatus.refreshVipStatus {}
-        awaitMain { !AliCloudSession.hasUserData() }
-        assertEquals(DreamApp.getLocalizedString(R.string.login_please), ShadowToast.getTextOfLatestToast())
-        assertEquals(LoginActivity::class.java.name,
-            shadowOf(DreamApp.instance).nextStartedActivity.component!!.className)
-    }
-
     @Test
     fun aPagedListShowsEmptyThenFirstAndNextPage() {
         logIn("13800000502")
