@@ -14,6 +14,9 @@ public final class AlivcSdkCore {
 
     public enum AlivcDebugLoggerLevel { AlivcDLNormal }
 
+    /** Whether register passed; the recorder starts nothing until it has. Never true here. */
+    public static final boolean licensed = false;
+
     static AlivcLogLevel logLevel;
     static AlivcDebugLoggerLevel debugLoggerLevel;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Aliyun short-video SDK's recorder factory. The recorder it makes has no camera
- * and writes no video: it times the parts the app records (startRecording/stopRecording) against
+ * and writes no video. Without the SDK's licence (AlivcSdkCore.register, always refused here) it
+ * starts no part at all; past it: it times the parts the app records (startRecording/stopRecording) against
  * the clip manager's limits, and calls the RecordCallback back on the main thread as the SDK
  * would, ending with onFinish(the path set by setOutputPath) when finishRecording succeeds.
  * Camera settings are kept but act on nothing; snapshots come back empty.
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceView;
 
+import com.aliyun.svideosdk.AlivcSdkCore;
 import com.aliyun.svideosdk.common.callback.recorder.OnAudioCallBack;
 import com.aliyun.svideosdk.common.callback.recorder.OnFrameCallBack;
 import com.aliyun.svideosdk.common.callback.recorder.OnPictureCallback;
@@ -185,6 +187,10 @@ public final class AliyunRecorderCreator {
 
         @Override
         public synchronized int startRecording() {
+            // The SDK records only after AlivcSdkCore.register has passed, which the stand-in never does.
+            if (!AlivcSdkCore.licensed) {
+                return -1;
+            }
             int max = clips.maxDuration;
             if (partStart >= 0 || (max > 0 && clips.getDuration() >= max)) {
                 return -1;
