@@ -12,6 +12,7 @@ import com.elvelix.android.ali_video.ui.video_home.SearchAppUserActivity
 import com.elvelix.android.bean.AlbumIdParam
 import com.elvelix.android.ui.vip.BuyVipActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class AlbumManagerTest {
+    @After
+    fun closeScreens() = CloudSupport.closeScreens()
+
     /** Job 77: an album's "more" opens its manager; sharing needs VIP (lapsed: buy VIP), then it is
      *  shared and the "add" cell's user search brings in a member. */
     @Test

@@ -10,6 +10,7 @@ import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity
 import com.elvelix.android.bean.VideoListBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppTestRunner::class)
 class CloudAlbumTest {
+    @After
+    fun closeScreens() = CloudSupport.closeScreens()
+
     /** Job 75: "new album" creates it (an empty name is refused with a toast) and the list shows it. */
     @Test
     fun createAlbumFromTheVideoTab() {

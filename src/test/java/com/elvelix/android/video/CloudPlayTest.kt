@@ -11,6 +11,7 @@ import com.elvelix.android.bean.AddAlbumMemberParam
 import com.elvelix.android.bean.SetAlbumShareParam
 import app.video.notify.SystemMessageFragment
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class CloudPlayTest {
+    @After
+    fun closeScreens() = CloudSupport.closeScreens()
+
     /** Job 78: a video tapped in my space opens the player, which loads its play address from the backend. */
     @Test
     fun videoOpensInThePlayer() {

@@ -31,7 +31,7 @@ object CloudSupport {
     /** Registers a new phone number, stores its session (privacy policy agreed) and resets the cached VIP state. */
     fun login(): UserData {
         PrefsStore.putInt(2, "privacy_policy_version")
-        app.display.ActivityStack.instance.activities.toList().forEach { it.finish() } // screens left by earlier tests
+        closeScreens() // screens left by earlier tests
         val phone = "139" + String.format("%08d", next++)
         AliCloudSession.setCountryCode("86")
         AliCloudSession.setMobile(phone)
@@ -51,6 +51,9 @@ object CloudSupport {
         AliCloudSession.setMobile(user.tel)
         AliCloudSession.setUserData(user)
     }
+
+    /** Finishes the open screens, so a later test's launcher is the only MainActivity. */
+    fun closeScreens() = app.display.ActivityStack.instance.activities.toList().forEach { it.finish() }
 
     fun album(name: String): String {
         check(ApiConfig.errorHandler.addCategory(AddCloudAlbumParam(name)).execute().body()!!.isSuccess)

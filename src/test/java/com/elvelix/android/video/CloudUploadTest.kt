@@ -16,6 +16,7 @@ import com.elvelix.android.ui.vip.BuyVipActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +26,9 @@ import java.io.File
 
 @RunWith(AppTestRunner::class)
 class CloudUploadTest {
+    @After
+    fun closeScreens() = CloudSupport.closeScreens()
+
     /** What the phone album picker hands back for one video file. */
     private fun picked(file: File) = Intent().putExtra("select_media", JSONObject().put("selectVideo", true)
         .put("isMultiple", false).put("limitMaxCount", false).put("maxCount", 1)

@@ -8,6 +8,7 @@ import com.elvelix.android.ali_video.ui.EditVideoInfoActivity
 import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerActivity
 import com.elvelix.android.bean.VideoIdParam
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppTestRunner::class)
 class EditVideoInfoTest {
+    @After
+    fun closeScreens() = CloudSupport.closeScreens()
+
     /** Job 80: the player's "edit" opens the editor; an empty title is refused, a new title and remark are saved. */
     @Test
     fun editTitleAndRemarkFromThePlayer() {

@@ -10,6 +10,7 @@ import com.elvelix.android.ali_video.ui.play_video.CloudVideoPlayerShareActivity
 import com.elvelix.android.bean.AddCommentParam
 import com.elvelix.android.bean.GetCommentParam
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class SharePlayerTest {
+    @After
+    fun closeScreens() = CloudSupport.closeScreens()
+
     /** Job 79: a video with comments opens in the shared player, which lists them and posts a new one. */
     @Test
     fun commentedVideoListsAndTakesComments() {

@@ -8,12 +8,16 @@ import com.elvelix.android.R
 import com.elvelix.android.bean.VideoListBean
 import com.elvelix.android.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 @RunWith(AppTestRunner::class)
 class VideoHomeTest {
+    @After
+    fun closeScreens() = CloudSupport.closeScreens()
+
     /** Job 74: the video tab lists my albums and loose videos and shows the space used. */
     @Test
     fun videoTabListsMyAlbumsVideosAndUsage() {

@@ -7,6 +7,7 @@ import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.recorder.VideoRecorderActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowDialog
  *  the permission its recorder is set up (the stand-in records no camera). */
 @RunWith(AppTestRunner::class)
 class VideoRecorderTest {
+    @After
+    fun closeScreens() = CloudSupport.closeScreens()
+
     @Test
     fun recorderAsksForTheCameraThenSetsUp() {
         val asked = Robolectric.buildActivity(VideoRecorderActivity::class.java).setup().get()
