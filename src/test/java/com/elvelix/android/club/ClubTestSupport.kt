@@ -1,0 +1,64 @@
+/*
+ * What the club, coach and referee tests share: a user signed in through the backend stand-in (registered
+ * with the code it sent, the session kept as the app's login callback keeps it), screens started with the
+ * app's own intents, list rows and popup entries clicked as a user would.
+ */
+package com.elvelix.android.club
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.PopupWindow
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiConfig
+import app.store.AliCloudSession
+import app.store.PrefsStore
+import backend.Backend
+import com.elvelix.android.DreamApp
+import com.elvelix.android.awaitMain
+import com.elvelix.android.bean.GetAuthCodeParam
+import com.elvelix.android.bean.RegisterParam
+import com.elvelix.android.bean.UserData
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Registers the phone (a new number each test) and keeps its session as LoginCallback does. */
+fun signIn(phone: String): UserData {
+    AliCloudSession.setCountryCode("86")
+    AliCloudSession.setMobile(phone)
+    ApiConfig.client.generateAuthCode(GetAuthCodeParam(phone, "86")).execute()
+    val bean = ApiConfig.client.register(RegisterParam(Backend.authCode("86", phone)!!, "secret1")).execute().body()!!
+    val user = bean.user_data!!
+    AliCloudSession.setUserData(user)
+    PrefsStore.putString2("server_ali_cloud_user_data", DreamApp.config.toJson(user))
+    return user
+}
+
+inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)): T =
+    Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+/** The screen the activity started last (and clears it), or null. */
+fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+/** Lays the list out and clicks the row at the adapter position (or its child view of the id). */
+fun clickRow(list: RecyclerView, position: Int, childId: Int = View.NO_ID) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+    list.layout(0, 0, 1080, list.measuredHeight.coerceAtLeast(1))
+    val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+    (if (childId == View.NO_ID) row else row.findViewById(childId)).performClick()
+}
+
+/** Opens a dropdown by its view and picks the entry at [index] of the popup list. */
+fun pick(dropdown: View, index: Int, listId: Int) {
+    dropdown.performClick()
+    val popup: PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+    clickRow(popup.contentView.findViewById(listId), index)
+}
+
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+/** Idles the main looper until the list shows [count] rows. */
+fun awaitRows(list: RecyclerView, count: Int) = awaitMain { list.adapter!!.itemCount == count }
