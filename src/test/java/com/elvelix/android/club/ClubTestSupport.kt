@@ -61,4 +61,10 @@ fun pick(dropdown: View, index: Int, listId: Int) {
 fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
 /** Idles the main looper until the list shows [count] rows. */
-fun awaitRows(list: RecyclerView, count: Int) = awaitMain { list.adapter!!.itemCount == count }
+fun awaitRows(list: RecyclerView, count: Int) = await { list.adapter!!.itemCount == count }
+
+/** awaitMain that also lets the clock run, for work the screens post with a delay (runDelayed: 200 ms). */
+fun await(done: () -> Boolean) = awaitMain {
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    done()
+}

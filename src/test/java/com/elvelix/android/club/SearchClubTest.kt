@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.elvelix.android.R
-import com.elvelix.android.awaitMain
+
 import com.elvelix.android.ui.club.homepage.ClubHomepageActivity
 import com.elvelix.android.ui.club.search.SearchClubActivity
 import com.elvelix.android.ui.select_address.SelectProvinceCity1Activity
@@ -22,20 +22,20 @@ class SearchClubTest {
     @Test
     fun filtersNarrowTheListAndARowOpensTheHomepage() {
         val a = launch<SearchClubActivity>()
-        awaitMain { a.clubList.size == 3 }
+        await { a.clubList.size == 3 }
         pick(a.findViewById(R.id.select_type), 1, R.id.recycler_view)
-        awaitMain { names(a) == listOf("C1001", "C1002") }
+        await { names(a) == listOf("C1001", "C1002") }
         pick(a.findViewById(R.id.select_sword_layout), 3, R.id.recycler_view)
-        awaitMain { names(a) == listOf("C1001") }
+        await { names(a) == listOf("C1001") }
         pick(a.findViewById(R.id.select_sword_layout), 0, R.id.recycler_view)
-        awaitMain { a.clubList.size == 2 }
+        await { a.clubList.size == 2 }
 
         a.findViewById<View>(R.id.select_area).performClick()
         val area = shadowOf(a).nextStartedActivityForResult
         assertEquals(SelectProvinceCity1Activity::class.java.name, area.intent.component!!.className)
         shadowOf(a).receiveResult(area.intent, Activity.RESULT_OK,
             Intent().putExtra("city_name", "广州市").putExtra("city_code", "440100"))
-        awaitMain { names(a) == listOf("C1002") }
+        await { names(a) == listOf("C1002") }
         assertEquals("广州市", a.areaNameView.text.toString())
 
         clickRow(a.loadMoreRecyclerView, 0)
@@ -47,8 +47,8 @@ class SearchClubTest {
     @Test
     fun aNameNothingMatchesShowsTheEmptyPage() {
         val a = launch<SearchClubActivity>()
-        awaitMain { a.clubList.size == 3 }
+        await { a.clubList.size == 3 }
         a.inputNameView.setText("不存在的俱乐部")
-        awaitMain { a.clubList.isEmpty() && a.emptyDataPage.visibility == View.VISIBLE }
+        await { a.clubList.isEmpty() && a.emptyDataPage.visibility == View.VISIBLE }
     }
 }
