@@ -68,3 +68,36 @@ fun await(done: () -> Boolean) = awaitMain {
     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
     done()
 }
+
+/** Signs in as the phone's user, registering it the first time (the backend lives as long as the test JVM). */
+fun signInAgain(phone: String): UserData {
+    AliCloudSession.setCountryCode("86")
+    AliCloudSession.setMobile(phone)
+    val bean = ApiConfig.client.login(com.elvelix.android.bean.LoginParam("secret1")).execute().body()!!
+    val user = bean.user_data ?: return signIn(phone)
+    AliCloudSession.setUserData(user)
+    PrefsStore.putString2("server_ali_cloud_user_data", DreamApp.config.toJson(user))
+    return user
+}
+
+/** The user holding coach T2001 verified (added, applied for and passed by the back office), signed in. */
+fun coachHolder(): UserData {
+    val user = signInAgain("13800002000")
+    val api = ApiConfig.apiService
+    if (api.getMyRoles(com.elvelix.android.bean.RegisterCodeParam2("")).execute().body()!!.datas.isNullOrEmpty()) {
+        api.addMyRole(com.elvelix.android.bean.RegisterCodeParam2("T2001")).execute()
+        api.applyBindMyRole(com.elvelix.android.bean.ApplyRoleParam("王剑", "T2001", "id.png")).execute()
+        backend.Coaches.review("T2001", true, "")
+    }
+    return user
+}
+
+fun picture(name: String): java.io.File =
+    java.io.File.createTempFile("pic-$name", ".png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) }
+
+/** Starts the screen [from] started last, checking its class. */
+inline fun <reified T : Activity> follow(from: Activity): T {
+    val intent = started(from)!!
+    org.junit.Assert.assertEquals(T::class.java.name, intent.component!!.className)
+    return launch(intent)
+}

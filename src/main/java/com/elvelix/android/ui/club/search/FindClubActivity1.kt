@@ -64,7 +64,7 @@ class FindClubActivity1 : BaseActivity() {
         topWhiteAreaLayout.setActivityBack(this)
         inputNameView = topWhiteAreaLayout.inputKeyView
         inputNameView.requestFocus()
-        topWhiteAreaLayout.setupSearchInput(R.string.search_club, { loadClubs(true) }, { keyword = inputNameView.text.toString().trim() })
+        topWhiteAreaLayout.setupSearchInput(R.string.search_club, { keyword = inputNameView.text.toString().trim(); loadClubs(true) }, { loadClubs(true) })
         setupInsets(refreshLayout, topWhiteAreaLayout, topWhiteAreaLayout, refreshLayout)
 
         loadMoreRecyclerView = findViewById(R.id.recycler_view)
