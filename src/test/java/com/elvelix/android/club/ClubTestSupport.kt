@@ -101,3 +101,16 @@ inline fun <reified T : Activity> follow(from: Activity): T {
     org.junit.Assert.assertEquals(T::class.java.name, intent.component!!.className)
     return launch(intent)
 }
+
+/** A parent signed in whose athlete the back office verified (so the parent may write to coaches); its regcode. */
+fun parentWithAthlete(phone: String): String {
+    signInAgain(phone)
+    val api = ApiConfig.apiService
+    val mine = ApiConfig.cache.getCertifiedAthlete().execute().body()!!.datas
+    if (!mine.isNullOrEmpty()) return mine[0].registerCode!!
+    val code = api.createChildren(com.elvelix.android.bean.CreateChildParam("", "赵小锋$phone", "CHN", "M", "2012-01-01",
+        "150", "40", "F", "R", "C1001")).execute().body()!!.regcode!!
+    api.appBindChild(com.elvelix.android.bean.BindChildParam("赵", "1", code, "p.png")).execute()
+    Backend.reviewChildApply(code, true, "")
+    return code
+}

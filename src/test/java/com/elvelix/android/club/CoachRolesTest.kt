@@ -47,6 +47,8 @@ class CoachRolesTest {
         await { ShadowDialog.getLatestDialog() is BottomSheet }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
         val verify = follow<VerifyRefereeActivity>(search)
+        verify.findViewById<View>(R.id.watch_sample).performClick()
+        follow<com.elvelix.android.ui.mine.bind_authentication.BindSampleActivity>(verify)
         verify.inputNameView.setText(" ")
         verify.rightTxtView.performClick()
         assertEquals(text(R.string.name_empty), lastToast())
@@ -75,7 +77,7 @@ class CoachRolesTest {
         await { ShadowDialog.getLatestDialog() is BottomSheet }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
         assertEquals(text(R.string.can_not_authentication),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirm_info).text.toString())
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test

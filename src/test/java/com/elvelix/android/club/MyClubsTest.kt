@@ -79,6 +79,10 @@ class MyClubsTest {
         await { info.inputNameView.text.toString() == "北京剑锋击剑俱乐部" }
         info.bindView.performClick()
         val verify = follow<VerifyClubActivity>(info)
+        verify.findViewById<View>(R.id.sample).performClick()
+        follow<com.elvelix.android.ui.club.sample.BindSample1Activity>(verify)
+        verify.findViewById<View>(R.id.sample2).performClick()
+        follow<com.elvelix.android.ui.club.sample.BindSample2Activity>(verify)
         val send = verify.rightTxtView
         send.performClick()
         assertEquals(text(R.string.name_empty1), lastToast())
