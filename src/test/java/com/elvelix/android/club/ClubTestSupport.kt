@@ -16,8 +16,6 @@ import app.store.PrefsStore
 import backend.Backend
 import com.elvelix.android.DreamApp
 import com.elvelix.android.awaitMain
-import com.elvelix.android.bean.GetAuthCodeParam
-import com.elvelix.android.bean.RegisterParam
 import com.elvelix.android.bean.UserData
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,12 +24,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Registers the phone (a new number each test) and keeps its session as LoginCallback does. */
 fun signIn(phone: String): UserData {
-    AliCloudSession.setCountryCode("86")
-    AliCloudSession.setMobile(phone)
-    ApiConfig.client.generateAuthCode(GetAuthCodeParam(phone, "86")).execute()
-    val bean = ApiConfig.client.register(RegisterParam(Backend.authCode("86", phone)!!, "secret1")).execute().body()!!
-    val user = bean.user_data!!
-    AliCloudSession.setUserData(user)
+    val user = com.elvelix.android.logIn(phone)
     PrefsStore.putString2("server_ali_cloud_user_data", DreamApp.config.toJson(user))
     return user
 }
@@ -73,7 +66,7 @@ fun await(done: () -> Boolean) = awaitMain {
 fun signInAgain(phone: String): UserData {
     AliCloudSession.setCountryCode("86")
     AliCloudSession.setMobile(phone)
-    val bean = ApiConfig.client.login(com.elvelix.android.bean.LoginParam("secret1")).execute().body()!!
+    val bean = ApiConfig.client.login(com.elvelix.android.bean.LoginParam("pw123456")).execute().body()!!
     val user = bean.user_data ?: return signIn(phone)
     AliCloudSession.setUserData(user)
     PrefsStore.putString2("server_ali_cloud_user_data", DreamApp.config.toJson(user))
@@ -108,8 +101,9 @@ fun parentWithAthlete(phone: String): String {
     val api = ApiConfig.apiService
     val mine = ApiConfig.cache.getCertifiedAthlete().execute().body()!!.datas
     if (!mine.isNullOrEmpty()) return mine[0].registerCode!!
-    val code = api.createChildren(com.elvelix.android.bean.CreateChildParam("", "赵小锋$phone", "CHN", "M", "2012-01-01",
-        "150", "40", "F", "R", "C1001")).execute().body()!!.regcode!!
+    api.createChildren(com.elvelix.android.bean.CreateChildParam("", "赵小锋$phone", "CHN", "M", "2012-01-01",
+        "150", "40", "F", "R", "C1001")).execute()
+    val code = api.getMyChildren(com.elvelix.android.bean.ChildIdParam("")).execute().body()!!.datas!![0].regcode!!
     api.appBindChild(com.elvelix.android.bean.BindChildParam("赵", "1", code, "p.png")).execute()
     Backend.reviewChildApply(code, true, "")
     return code

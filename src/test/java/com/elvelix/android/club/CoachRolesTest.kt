@@ -100,12 +100,12 @@ class CoachRolesTest {
         add.findViewById<TopWhiteAreaLayout>(R.id.top_area).rightTxtView.performClick()
         await { add.isFinishing }
         score.loadData(true)
-        await { score.datas.size == 1 }
-        assertEquals("执教队员获U14男子花剑冠军", score.datas[0].remark)
+        val line = { score.datas.indexOfFirst { it.remark == "执教队员获U14男子花剑冠军" } }
+        await { line() >= 0 }
+        assertEquals("2025.03.08", score.datas[line()].datetime)
 
-        clickRow(score.loadMoreRecyclerView, 0, R.id.more_func)
+        clickRow(score.loadMoreRecyclerView, line(), R.id.more_func)
         org.robolectric.Shadows.shadowOf((ShadowDialog.getLatestDialog() as app.ui.common.PickerDialog).listView).performItemClick(1)
-        ShadowDialog.getLatestDialog().takeIf { it is BottomSheet }?.findViewById<View>(R.id.sure)?.performClick()
-        await { score.datas.isEmpty() }
+        await { line() < 0 }
     }
 }
