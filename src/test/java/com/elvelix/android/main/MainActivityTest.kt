@@ -5,6 +5,7 @@ import app.callback3.PersonalFragment
 import app.firstpage.FirstPageFragment
 import app.privacy.dialog.PrivacyPolicyDialog
 import app.privacy.dialog.PrivacyUpdateDialog
+import app.display.ActivityStack
 import app.store.AliCloudSession
 import app.store.PrefsStore
 import com.elvelix.android.AppTestRunner
@@ -31,6 +32,7 @@ class MainActivityTest {
     @Before
     fun loggedOut() {
         AliCloudSession.setUserData(null)
+        ActivityStack.instance.activities.clear() // screens other test classes left open in this JVM
     }
 
     @After
