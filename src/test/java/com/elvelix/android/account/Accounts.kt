@@ -23,21 +23,24 @@ import java.net.URL
 import java.time.Duration
 
 object Accounts {
-    private fun post(path: String, phone: String, body: String): JsonObject {
-        val conn = URL(Backend.address() + "/8022/" + path).openConnection() as HttpURLConnection
+    /** A call to the stand-in as a phone makes it; `user`: the USERID/USER-TOKEN of a session. */
+    fun post(path: String, phone: String, body: String, user: UserData? = null): JsonObject {
+        val conn = URL(Backend.address() + "/" + path).openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/json")
         conn.setRequestProperty("PHONE", phone)
+        conn.setRequestProperty("USERID", user?.userid ?: "")
+        conn.setRequestProperty("USER-TOKEN", user?.token ?: "")
         conn.outputStream.use { it.write(body.toByteArray()) }
         return conn.inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
     }
 
     /** Registers phone/password on the stand-in (the app sends the password's MD5) and returns its user_data. */
     fun signUp(phone: String, password: String): JsonObject {
-        post("gen_auth_code", phone, """{"phone":"$phone","cc":"86"}""")
+        post("8022/gen_auth_code", phone, """{"phone":"$phone","cc":"86"}""")
         val code = Backend.authCode("86", phone)
-        return post("reg", phone, """{"code":"$code","pwd":"${Md5Util.md5(password)}"}""").getAsJsonObject("user_data")
+        return post("8022/reg", phone, """{"code":"$code","pwd":"${Md5Util.md5(password)}"}""").getAsJsonObject("user_data")
     }
 
     /** A fresh user, logged in as LoginSuccessCallback leaves the app: session and stored user data. */
@@ -48,6 +51,13 @@ object Accounts {
         PrefsStore.putString("server_ali_cloud_user_data", json)
         return AliCloudSession.userData!!
     }
+
+    /** The stand-in's answer code to a password login (a new login also ends the earlier session). */
+    fun login(phone: String, password: String): String =
+        post("8022/login", phone, """{"pwd":"${Md5Util.md5(password)}"}""").get("rescode").asString
+
+    /** The stand-in's answer code to a signed-in call with this session ("10002": not signed in). */
+    fun check(user: UserData): String = post("8022/getuserdata", user.tel ?: "", "{}", user).get("rescode").asString
 
     fun signOut() {
         AliCloudSession.clearSession()
