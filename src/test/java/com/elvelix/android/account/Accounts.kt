@@ -59,6 +59,14 @@ object Accounts {
     /** The stand-in's answer code to a signed-in call with this session ("10002": not signed in). */
     fun check(user: UserData): String = post("8022/getuserdata", user.tel ?: "", "{}", user).get("rescode").asString
 
+    /** Sets fields of the stand-in's server settings (Seeds "config"); by reflection, as its Gson classes sit outside the sandbox. */
+    fun setConfig(vararg fields: Pair<String, String>) {
+        val store = Backend::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+        val config = (store.javaClass.getMethod("all", String::class.java).invoke(store, "config") as List<*>)[0]!!
+        val set = config.javaClass.getMethod("addProperty", String::class.java, String::class.java)
+        fields.forEach { (name, value) -> set.invoke(config, name, value) }
+    }
+
     fun signOut() {
         AliCloudSession.clearSession()
         AliCloudSession.countryCode = "86"
