@@ -96,8 +96,11 @@ class LoginTest {
         sms.type(R.id.input_phone, phone)
         sms.findViewById<TextView>(R.id.get_auto_code).performClick()
         awaitMain { Backend.authCode(cc, phone) != null }
-        sms.type(R.id.input_auth_code, Backend.authCode(cc, phone))
         sms.agree()
+        sms.type(R.id.input_auth_code, "12345")
+        sms.findViewById<TextView>(R.id.login).performClick()
+        assertEquals(sms.getString(R.string.input_6_auth_code), Accounts.toast())
+        sms.type(R.id.input_auth_code, Backend.authCode(cc, phone))
         sms.findViewById<TextView>(R.id.login).performClick()
         awaitMain { sms.isFinishing }
         assertEquals(MainActivity::class.java.name, Accounts.nextStarted()!!.component!!.className)

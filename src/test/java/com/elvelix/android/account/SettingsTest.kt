@@ -16,6 +16,7 @@ import app.dialog.ChoiceDialog
 import app.dialog.ConfirmDialog
 import app.store.PrefsStore
 import app.update.UpgradeDialog
+import app.util.ToastUtils
 import backend.Backend
 import com.elvelix.android.AppTestRunner
 import com.elvelix.android.R
@@ -78,6 +79,8 @@ class SettingsTest {
         assertEquals("修复问题", dialog.findViewById<TextView>(R.id.update_content).text.toString())
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.close).visibility)
         assertFalse(shadowOf(dialog).isCancelable)
+        // DreamApp sets the storage folders once a process; this JVM's first test may have run in another folder
+        ToastUtils.externalCacheDir = settings.externalCacheDir!!
         dialog.findViewById<View>(R.id.official_download).performClick()
         awaitMain { dialog.installer?.installPending == true }
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Accounts.nextStarted()!!.action)
@@ -88,6 +91,25 @@ class SettingsTest {
         val install = Accounts.nextStarted()!!
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    @Test
+    fun checkUpdateOptionalFromAppStore() {
+        Accounts.setConfig("version" to "1.3.0", "update_type" to "0")
+        try {
+            settings.click(R.id.check_update)
+            awaitMain { ShadowDialog.getLatestDialog() is UpgradeDialog }
+        } finally {
+            Accounts.setConfig("version" to "1.2.7", "update_type" to "1")
+        }
+        val dialog = ShadowDialog.getLatestDialog() as UpgradeDialog
+        assertTrue(shadowOf(dialog).isCancelable)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.official_download).visibility)
+        assertTrue(settings.getSharedPreferences("app-store-info", 0).getLong("check_version_time", 0) > 0)
+        dialog.findViewById<View>(R.id.app_store_download).performClick()
+        assertEquals("market://details?id=" + settings.packageName, Accounts.nextStarted()!!.dataString)
+        dialog.findViewById<View>(R.id.close).performClick()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
