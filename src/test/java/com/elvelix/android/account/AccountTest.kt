@@ -1,6 +1,6 @@
 /*
  * Account jobs: register, reset a forgotten password (from Login), change the password, log out and
- * unregister (from Settings), and the expired-session path every signed-in call shares.
+ * unregister (from Settings). The expired-session path every signed-in call shares: home/CommentsTest.
  */
 package com.elvelix.android.account
 
@@ -21,7 +21,6 @@ import com.elvelix.android.ui.login.RetrievePasswordActivity
 import com.elvelix.android.ui.main.MainActivity
 import com.elvelix.android.ui.setting.SettingActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -57,18 +56,18 @@ class AccountTest {
     @Test
     fun registerLogsInAndOpensMain() {
         val reg = fromLogin<RegisterActivity>(R.id.new_user_register)
-        typeCode(reg, "13900000001")
+        typeCode(reg, "13800000711")
         reg.type(R.id.input_password, "secret1")
         reg.findViewById<AgreeProtocolLayout>(R.id.select_agree_protocol).iconView.performClick()
         reg.click(R.id.register)
         awaitMain { reg.isFinishing }
         assertEquals(MainActivity::class.java.name, Accounts.nextStarted()!!.component!!.className)
         assertEquals("0", Accounts.check(AliCloudSession.userData!!))
-        assertEquals("0", Accounts.login("13900000001", "secret1"))
+        assertEquals("0", Accounts.login("13800000711", "secret1"))
 
         Accounts.signOut()
         val again = fromLogin<RegisterActivity>(R.id.new_user_register)
-        typeCode(again, "13900000001")
+        typeCode(again, "13800000711")
         again.type(R.id.input_password, "secret2")
         again.findViewById<AgreeProtocolLayout>(R.id.select_agree_protocol).iconView.performClick()
         again.click(R.id.register)
@@ -79,27 +78,27 @@ class AccountTest {
 
     @Test
     fun resetForgottenPassword() {
-        Accounts.signUp("13900000002", "secret1")
+        Accounts.signUp("13800000712", "secret1")
         val reset = fromLogin<RetrievePasswordActivity>(R.id.forget_password)
-        typeCode(reset, "13900000002")
-        reset.type(R.id.input_auth_code, "000000".takeIf { it != Backend.authCode("86", "13900000002") } ?: "111111")
+        typeCode(reset, "13800000712")
+        reset.type(R.id.input_auth_code, "000000".takeIf { it != Backend.authCode("86", "13800000712") } ?: "111111")
         reset.type(R.id.input_password, "newpass1")
         reset.click(R.id.complete)
         awaitMain { reset.findViewById<TextView>(R.id.complete).isEnabled }
         assertEquals("验证码错误", Accounts.toast())
-        assertEquals("0", Accounts.login("13900000002", "secret1"))
+        assertEquals("0", Accounts.login("13800000712", "secret1"))
 
-        reset.type(R.id.input_auth_code, Backend.authCode("86", "13900000002"))
+        reset.type(R.id.input_auth_code, Backend.authCode("86", "13800000712"))
         reset.click(R.id.complete)
         awaitMain { reset.isFinishing }
         assertEquals(reset.getString(R.string.modify_pwd_success), Accounts.toast())
-        assertEquals("1", Accounts.login("13900000002", "secret1"))
-        assertEquals("0", Accounts.login("13900000002", "newpass1"))
+        assertEquals("1", Accounts.login("13800000712", "secret1"))
+        assertEquals("0", Accounts.login("13800000712", "newpass1"))
     }
 
     @Test
     fun changePasswordFromSettings() {
-        Accounts.signIn("13900000003", "secret1")
+        Accounts.signIn("13800000713", "secret1")
         val settings = settings()
         settings.click(R.id.modify_pwd)
         val modify = Robolectric.buildActivity(ModifyPasswordActivity::class.java, Accounts.nextStarted()).setup().get()
@@ -119,8 +118,8 @@ class AccountTest {
         field(R.id.old_pwd).setText("secret1")
         modify.click(R.id.save)
         awaitMain { modify.isFinishing }
-        assertEquals("1", Accounts.login("13900000003", "secret1"))
-        assertEquals("0", Accounts.login("13900000003", "newpass1"))
+        assertEquals("1", Accounts.login("13800000713", "secret1"))
+        assertEquals("0", Accounts.login("13800000713", "newpass1"))
     }
 
     private fun confirmFromSettings(row: Int): SettingActivity {
@@ -135,25 +134,12 @@ class AccountTest {
 
     @Test
     fun logoutAndUnregister() {
-        val user = Accounts.signIn("13900000004")
+        val user = Accounts.signIn("13800000714")
         confirmFromSettings(R.id.logout)
         assertEquals("10002", Accounts.check(user))
 
-        Accounts.signIn("13900000005")
+        Accounts.signIn("13800000715")
         confirmFromSettings(R.id.unregister_account)
-        assertEquals("1", Accounts.login("13900000005", "secret1"))
-    }
-
-    @Test
-    fun expiredSessionClearsItAndOpensLogin() {
-        Accounts.signIn("13900000006")
-        Accounts.login("13900000006", "secret1") // signed in elsewhere: this session's token is no longer live
-        val settings = settings()
-        settings.click(R.id.logout)
-        (ShadowDialog.getLatestDialog() as ConfirmDialog).findViewById<TextView>(R.id.sure).performClick()
-        awaitMain { AliCloudSession.userData == null }
-        assertEquals(settings.getString(R.string.login_please), Accounts.toast())
-        assertEquals(LoginActivity::class.java.name, Accounts.nextStarted()!!.component!!.className)
-        assertFalse(settings.isFinishing)
+        assertEquals("1", Accounts.login("13800000715", "secret1"))
     }
 }

@@ -41,9 +41,9 @@ class LoginTest {
 
     @Test
     fun passwordLoginStoresUserAndOpensMain() {
-        val user = Accounts.signUp("13800000001", "secret1")
+        val user = Accounts.signUp("13800000701", "secret1")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.type(R.id.input_phone, "13800000001")
+        login.type(R.id.input_phone, "13800000701")
         login.type(R.id.input_password, "secret1")
         login.findViewById<TextView>(R.id.login).performClick()
         assertEquals(login.getString(R.string.agree_protocol_first), Accounts.toast())
@@ -59,7 +59,7 @@ class LoginTest {
 
     @Test
     fun passwordLoginRulesAndErrors() {
-        Accounts.signUp("13800000002", "secret1")
+        Accounts.signUp("13800000702", "secret1")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.agree()
         val button = login.findViewById<TextView>(R.id.login)
@@ -68,7 +68,7 @@ class LoginTest {
         login.type(R.id.input_phone, "2380000000")
         button.performClick()
         assertEquals(login.getString(R.string.input_valid_phone_num), Accounts.toast())
-        login.type(R.id.input_phone, "13800000002")
+        login.type(R.id.input_phone, "13800000702")
         login.type(R.id.input_password, "12345")
         button.performClick()
         assertEquals(login.getString(R.string.input_6_password), Accounts.toast())
@@ -77,7 +77,7 @@ class LoginTest {
         button.performClick()
         awaitMain { button.isEnabled }
         assertEquals("密码错误", login.findViewById<TextView>(R.id.error_info).text.toString())
-        login.type(R.id.input_phone, "13800000099")
+        login.type(R.id.input_phone, "13800000799")
         button.performClick()
         awaitMain { button.isEnabled }
         assertEquals("该手机号未注册", login.findViewById<TextView>(R.id.error_info).text.toString())
@@ -108,7 +108,7 @@ class LoginTest {
     }
 
     @Test
-    fun smsCodeLogin() = codeLogin("13800000003", "86") {}
+    fun smsCodeLogin() = codeLogin("13800000703", "86") {}
 
     @Test
     fun smsCodeLoginWithPickedCountry() = codeLogin("12025550123", "1") { sms ->

@@ -114,8 +114,8 @@ class SettingsTest {
 
     @Test
     fun blockedUsersListedAndUnblocked() {
-        val other = Accounts.signIn("13700000001")
-        val me = Accounts.signIn("13700000002")
+        val other = Accounts.signIn("13800000721")
+        val me = Accounts.signIn("13800000722")
         assertEquals("0", Accounts.post("8023/addblock", me.tel!!, """{"touserid":"${other.userid}"}""", me).get("rescode").asString)
         val privacy = open<PrivacyActivity>(settings, R.id.privacy)
         val blocked = open<BlockedPersonActivity>(privacy, R.id.blocked_person)
@@ -166,7 +166,7 @@ class SettingsTest {
 
     @Test
     fun testWeChatH5PayStaysUnpaid() {
-        val me = Accounts.signIn("13700000003")
+        val me = Accounts.signIn("13800000723")
         val tradeno = Accounts.post("8024/addviporder", me.tel!!, "{}", me).getAsJsonObject("datas").get("tradeno").asString
         val test = open<TestFuncActivity>(settings, R.id.test_func)
         test.findViewById<EditText>(R.id.order_no).setText(tradeno)
