@@ -25,6 +25,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         @Synchronized
         fun startBackend() {
             if (System.getProperty(ServerHosts.PROPERTY) == null) {
+                System.setProperty("java.vm.name", "Dalvik") // Retrofit then calls back on the main looper, as on a device
                 Backend.start()
                 System.setProperty(ServerHosts.PROPERTY, Backend.address())
             }
@@ -36,7 +37,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 fun awaitMain(timeoutMs: Long = 5000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)) // delayed posts fall due as time passes
         if (done()) return
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for the app")
         Thread.sleep(10)
