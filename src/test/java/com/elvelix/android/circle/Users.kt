@@ -6,6 +6,7 @@
 package com.elvelix.android.circle
 
 import android.os.Looper
+import app.display.ActivityStack
 import app.store.AliCloudSession
 import app.store.PrefsStore
 import backend.Backend
@@ -59,9 +60,14 @@ object Users {
     /** MainActivity past the privacy gate (agreed to version 2), its tab `tabId` clicked. */
     fun main(tabId: Int): MainActivity {
         PrefsStore.putInt(2, "privacy_policy_version")
+        ActivityStack.activities.clear() // screens of earlier tests, which no one closed
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<android.view.View>(tabId).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }
 }
+
+/** Starts the activity that `intent` names (as the system would) and returns it. */
+fun <T : android.app.Activity> launch(cls: Class<T>, intent: android.content.Intent): T =
+    Robolectric.buildActivity(cls, intent).setup().get()
