@@ -1,0 +1,80 @@
+package com.elvelix.android.circle
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import app.avatar.BaseFragment
+import app.fencing.content.ContentFragment
+import app.publish.ui.TopicPickerDialog
+import com.elvelix.android.AppTestRunner
+import com.elvelix.android.DreamApp
+import com.elvelix.android.R
+import com.elvelix.android.awaitMain
+import com.elvelix.android.ui.common.SelectImageOrVideoActivity
+import com.elvelix.android.ui.fencing_content_publish.list.MyPublishActivity
+import com.elvelix.android.ui.fencing_content_publish.publish.PublishActivity
+import app.ui.common.PickerDialog
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+@RunWith(AppTestRunner::class)
+class CirclePublishTest {
+    /** What SelectImageOrVideoActivity hands back for one picked gallery image (here a PNG the test writes). */
+    private fun pickedImage(file: File): Intent {
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)
+        val item = JSONObject().put("path", file.path).put("width", 40).put("height", 30).put("size", file.length())
+            .put("addTime", 0L).put("modifyTime", 0L).put("isVideo", false).put("duration", 0L)
+            .put("durationInfo", "").put("pos", 1)
+        val media = JSONObject().put("selectVideo", false).put("isMultiple", true).put("limitMaxCount", true)
+            .put("maxCount", 9).put("mediaJsonArray", JSONArray().put(item))
+        return Intent().putExtra("select_media", media.toString())
+    }
+
+    /** Job 70: send → image work → picked image → publish screen (no title first) → topic → the post is on the backend. */
+    @Test
+    fun publishAnImagePostWithANewTopic() {
+        val me = Users.register()
+        Users.signIn(me)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*BaseFragment.IMAGE_PERMISSIONS)
+        val main = Users.main(R.id.fencing_content_page_tag)
+        val content = main.supportFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+        content.requireView().findViewById<View>(R.id.send_content).performClick()
+        (ShadowDialog.getLatestDialog() as PickerDialog).listView.performItemClick(null, 0, 0)
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SelectImageOrVideoActivity::class.java.name, pick.intent.component!!.className)
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, pickedImage(File(main.cacheDir, "pick.png")))
+
+        val publish = launch(PublishActivity::class.java, started(main, PublishActivity::class.java))
+        publish.findViewById<View>(R.id.send).performClick()
+        assertEquals(publish.getString(R.string.publish_title_empty), ShadowToast.getTextOfLatestToast())
+
+        publish.findViewById<EditText>(R.id.input_title).setText("第一次花剑比赛")
+        publish.findViewById<View>(R.id.add_tag).performClick()
+        val topics = ShadowDialog.getLatestDialog() as TopicPickerDialog
+        topics.findViewById<EditText>(R.id.input_tag_key).setText("花剑入门")
+        topics.addTopicLayout.performClick()
+        assertEquals(listOf("花剑入门"), publish.tags)
+        publish.findViewById<View>(R.id.send).performClick()
+
+        awaitMain(15000) { shadowOf(main).peekNextStartedActivity()?.component?.className == MyPublishActivity::class.java.name }
+        val post = Users.call("8030/getmyfenblog", me)["datas"].asJsonArray.single().asJsonObject
+        assertEquals("第一次花剑比赛", post["title"].asString)
+        assertEquals("[\"花剑入门\"]", post["taglst"].toString())
+        assertEquals(1, post["imglst"].asJsonArray.size())
+        assertEquals("花剑入门", Users.call("8030/gettopic", me, "keyword" to "花剑入门")["datas"].asJsonArray.single().asJsonObject["name"].asString)
+        DreamApp.secondaryHelper.readableDatabase.rawQuery("select status from publish_content where title = ?", arrayOf("第一次花剑比赛")).use {
+            it.moveToFirst(); assertEquals(3, it.getInt(0))
+        }
+    }
+}
