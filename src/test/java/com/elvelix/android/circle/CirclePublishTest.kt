@@ -14,7 +14,11 @@ import com.elvelix.android.awaitMain
 import com.elvelix.android.ui.common.SelectImageOrVideoActivity
 import com.elvelix.android.ui.fencing_content_publish.list.MyPublishActivity
 import com.elvelix.android.ui.fencing_content_publish.publish.PublishActivity
+import app.ui.common.BottomSheet
 import app.ui.common.PickerDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.elvelix.android.ui.fencing_content_publish.local.PublishLocalDataActivity
+import com.elvelix.android.ui.main.MainActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -41,11 +45,8 @@ class CirclePublishTest {
         return Intent().putExtra("select_media", media.toString())
     }
 
-    /** Job 70: send → image work → picked image → publish screen (no title first) → topic → the post is on the backend. */
-    @Test
-    fun publishAnImagePostWithANewTopic() {
-        val me = Users.register()
-        Users.signIn(me)
+    /** Circle tab → send → "image work" → the picker answers with `file` → the publish screen. */
+    private fun openPublish(file: File): Pair<MainActivity, PublishActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*BaseFragment.IMAGE_PERMISSIONS)
         val main = Users.main(R.id.fencing_content_page_tag)
         val content = main.supportFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
@@ -53,9 +54,16 @@ class CirclePublishTest {
         (ShadowDialog.getLatestDialog() as PickerDialog).listView.performItemClick(null, 0, 0)
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(SelectImageOrVideoActivity::class.java.name, pick.intent.component!!.className)
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, pickedImage(File(main.cacheDir, "pick.png")))
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, pickedImage(file))
+        return main to launch(PublishActivity::class.java, started(main, PublishActivity::class.java))
+    }
 
-        val publish = launch(PublishActivity::class.java, started(main, PublishActivity::class.java))
+    /** Job 70: send → image work → picked image → publish screen (no title first) → topic → the post is on the backend. */
+    @Test
+    fun publishAnImagePostWithANewTopic() {
+        val me = Users.register()
+        Users.signIn(me)
+        val (main, publish) = openPublish(File(RuntimeEnvironment.getApplication().cacheDir, "pick.png"))
         publish.findViewById<View>(R.id.send).performClick()
         assertEquals(publish.getString(R.string.publish_title_empty), ShadowToast.getTextOfLatestToast())
 
@@ -75,6 +83,34 @@ class CirclePublishTest {
         assertEquals("花剑入门", Users.call("8030/gettopic", me, "keyword" to "花剑入门")["datas"].asJsonArray.single().asJsonObject["name"].asString)
         DreamApp.secondaryHelper.readableDatabase.rawQuery("select status from publish_content where title = ?", arrayOf("第一次花剑比赛")).use {
             it.moveToFirst(); assertEquals(3, it.getInt(0))
+        }
+    }
+
+    /** A post whose image is gone fails to the drafts (status 2, "publish again" and delete shown); delete removes it. */
+    @Test
+    fun aFailedPostStaysInDraftsUntilDeleted() {
+        Users.signIn(Users.register())
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "gone.png")
+        val (main, publish) = openPublish(file)
+        publish.findViewById<EditText>(R.id.input_title).setText("草稿里的帖子")
+        file.delete()
+        publish.findViewById<View>(R.id.send).performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() == "文件不存在！" }
+
+        val content = main.supportFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+        content.requireView().findViewById<View>(R.id.publish_info).performClick()
+        awaitMain { !content.publishInfoDialog.refreshLayout.isRefreshing }
+        assertEquals("1", content.publishInfoDialog.waitPublishCount.text.toString())
+        content.publishInfoDialog.findViewById<View>(R.id.wait_publish_layout).performClick()
+        val drafts = launch(PublishLocalDataActivity::class.java, started(main, PublishLocalDataActivity::class.java))
+        val row = drafts.findViewById<RecyclerView>(R.id.recycler_view).itemShowing("草稿里的帖子")!!
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.publish_again).visibility)
+        row.findViewById<View>(R.id.delete).performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheet).findViewById<View>(R.id.sure).performClick()
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, drafts.emptyDataPage.visibility)
+        DreamApp.secondaryHelper.readableDatabase.rawQuery("select count(*) from publish_content where title = ?", arrayOf("草稿里的帖子")).use {
+            it.moveToFirst(); assertEquals(0, it.getInt(0))
         }
     }
 }

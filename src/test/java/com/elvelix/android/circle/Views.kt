@@ -28,3 +28,14 @@ fun started(from: Activity, cls: Class<*>): Intent {
     if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component?.className}, not ${cls.name}")
     return intent
 }
+
+/** Waits until the adapter is told its data changed (a list's load has landed). */
+fun RecyclerView.Adapter<*>.awaitChange() {
+    var changed = false
+    registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            changed = true
+        }
+    })
+    com.elvelix.android.awaitMain { changed }
+}

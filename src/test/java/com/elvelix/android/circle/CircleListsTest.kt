@@ -1,0 +1,50 @@
+package com.elvelix.android.circle
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.fencing.content.ContentFragment
+import com.elvelix.android.AppTestRunner
+import com.elvelix.android.R
+import com.elvelix.android.awaitMain
+import com.elvelix.android.ui.fencing_content_publish.list.CollectPublishActivity
+import com.elvelix.android.ui.fencing_content_publish.list.MyPublishActivity
+import com.elvelix.android.ui.fencing_content_publish.list_search.SearchBlogActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppTestRunner::class)
+class CircleListsTest {
+    /** Job 71: my posts (mine only, newest first), my collections (none: the empty page), and a search of all posts. */
+    @Test
+    fun myPostsCollectionsAndSearch() {
+        val me = Users.register()
+        val other = Users.register()
+        Users.call("8030/addfenblog", me, "blogtype" to "0", "title" to "佩剑步法练习", "content" to "")
+        Users.call("8030/addfenblog", me, "blogtype" to "0", "title" to "少儿重剑课", "content" to "")
+        Users.call("8030/addfenblog", other, "blogtype" to "0", "title" to "佩剑交流赛", "content" to "")
+        Users.signIn(me)
+        val main = Users.main(R.id.fencing_content_page_tag)
+        val content = main.supportFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
+        val dialog = content.publishInfoDialog
+        content.requireView().findViewById<View>(R.id.publish_info).performClick()
+        awaitMain { !dialog.refreshLayout.isRefreshing }
+
+        dialog.findViewById<View>(R.id.publish_layout).performClick()
+        val mine = launch(MyPublishActivity::class.java, started(main, MyPublishActivity::class.java))
+        mine.adapter.awaitChange()
+        assertEquals(listOf("少儿重剑课", "佩剑步法练习"), mine.dataList.map { it.title })
+
+        dialog.findViewById<View>(R.id.collection_layout).performClick()
+        val collected = launch(CollectPublishActivity::class.java, started(main, CollectPublishActivity::class.java))
+        collected.adapter.awaitChange()
+        assertEquals(View.VISIBLE, collected.emptyDataPage.visibility)
+
+        content.requireView().findViewById<View>(R.id.search_blog).performClick()
+        val search = launch(SearchBlogActivity::class.java, started(main, SearchBlogActivity::class.java))
+        search.keywordInput.setText("佩剑")
+        search.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        awaitMain { search.progressLayout.visibility == View.GONE && search.dataList.isNotEmpty() }
+        assertEquals(listOf("佩剑交流赛", "佩剑步法练习"), search.dataList.map { it.title }.filter { it in setOf("佩剑交流赛", "佩剑步法练习", "少儿重剑课") })
+    }
+}
