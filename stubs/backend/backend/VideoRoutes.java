@@ -268,14 +268,15 @@ final class VideoRoutes {
             return obj("datas", datas);
         });
         user("8024/addkrorder", c -> {
-            double[] plan = SPACE_PLANS.get(c.s("krtype"));
+            String krtype = c.s("krtype").matches("[0-2]") ? new String[] {"one", "two", "three"}[c.n("krtype", 0)] : c.s("krtype");
+            double[] plan = SPACE_PLANS.get(krtype); // BuySpaceActivity sends its selectedType, 0-2
             JsonObject vip = vip(c.user);
             if (plan == null || !"1".equals(s(vip, "cloud_vip")) || !"0".equals(s(vip, "status"))) {
                 throw new Call.Fail("请先开通会员");
             }
             long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(s(vip, "cloud_vip_stopdate")));
             JsonObject reply = PayRoutes.order(c, "space", spacePrice(plan, days));
-            store.find("order", "tradeno", s(reply.getAsJsonObject("datas"), "tradeno")).addProperty("krtype", c.s("krtype"));
+            store.find("order", "tradeno", s(reply.getAsJsonObject("datas"), "tradeno")).addProperty("krtype", krtype);
             return reply;
         });
     }
