@@ -113,6 +113,9 @@ public final class Backend {
         }
     }
 
+    /** Test hook: a notice from the back office to a user (system message of type 0, shown as text). */
+    public static void sendNotice(String userid, String text) { synchronized (LOCK) { ApiRoutes.message(userid, "sys", Store.obj("itype", "0", "remark", text)); } }
+
     /** Test hook: the back office's review of the latest pending application to be bound to an athlete. */
     public static void reviewChildApply(String regcode, boolean pass, String remark) {
         synchronized (LOCK) {
