@@ -113,6 +113,9 @@ public final class Backend {
         }
     }
 
+    /** Test hook: the push token (APP-TOKEN header) last sent by a signed-in user's app, or "". */
+    public static String pushToken(String userid) { synchronized (LOCK) { return Store.s(store.find("user", "userid", userid), "_apptoken"); } }
+
     /** Test hook: a notice from the back office to a user (system message of type 0, shown as text). */
     public static void sendNotice(String userid, String text) { synchronized (LOCK) { ApiRoutes.message(userid, "sys", Store.obj("itype", "0", "remark", text)); } }
 
@@ -208,6 +211,7 @@ public final class Backend {
         JsonObject reply = new JsonObject();
         try {
             c.user = session(c);
+            if (c.user != null && !c.header("APP-TOKEN").isEmpty()) c.user.addProperty("_apptoken", c.header("APP-TOKEN")); // where to push
             if (signed != null) {
                 if (c.user == null) {
                     throw new Call.Fail("10002", "登录已失效，请重新登录");
