@@ -15,6 +15,8 @@ import com.elvelix.android.ui.common.SelectImageOrVideoActivity
 import com.elvelix.android.ui.fencing_content_publish.list.MyPublishActivity
 import com.elvelix.android.ui.fencing_content_publish.publish.PublishActivity
 import app.ui.common.BottomSheet
+import androidx.viewpager.widget.ViewPager
+import com.elvelix.android.ui.common.Images2Activity
 import app.ui.common.PickerDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.elvelix.android.ui.fencing_content_publish.local.PublishLocalDataActivity
@@ -66,6 +68,11 @@ class CirclePublishTest {
         val (main, publish) = openPublish(File(RuntimeEnvironment.getApplication().cacheDir, "pick.png"))
         publish.findViewById<View>(R.id.send).performClick()
         assertEquals(publish.getString(R.string.publish_title_empty), ShadowToast.getTextOfLatestToast())
+
+        // job 89: the picked image opens full-screen
+        publish.findViewById<RecyclerView>(R.id.pic_list).laidOut().getChildAt(0).findViewById<View>(R.id.image).performClick()
+        val viewer = launch(Images2Activity::class.java, started(publish, Images2Activity::class.java))
+        assertEquals(1, viewer.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
 
         publish.findViewById<EditText>(R.id.input_title).setText("第一次花剑比赛")
         publish.findViewById<View>(R.id.add_tag).performClick()

@@ -11,8 +11,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The list's item view (laid out) that holds a TextView showing `text`, or null. */
 fun RecyclerView.itemShowing(text: String): View? {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 4000)
+    laidOut()
     return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.shows(text) }
 }
 
@@ -20,6 +19,13 @@ fun View.shows(text: String): Boolean = when (this) {
     is TextView -> this.text.toString() == text && isShown
     is ViewGroup -> (0 until childCount).any { getChildAt(it).shows(text) }
     else -> false
+}
+
+/** The list laid out on a large screen, so its items have views. */
+fun RecyclerView.laidOut(): RecyclerView {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+    return this
 }
 
 /** The next activity started from `from`, which must be of class `cls`. */
