@@ -47,4 +47,21 @@ class CircleListsTest {
         awaitMain { search.progressLayout.visibility == View.GONE && search.dataList.isNotEmpty() }
         assertEquals(listOf("佩剑交流赛", "佩剑步法练习"), search.dataList.map { it.title }.filter { it in setOf("佩剑交流赛", "佩剑步法练习", "少儿重剑课") })
     }
+
+    /** Paging: 20 a page; reaching the end of the list loads the next page, and after the last one nothing more. */
+    @Test
+    fun myPostsLoadTheNextPageAtTheEnd() {
+        val me = Users.register()
+        (1..21).forEach { Users.call("8030/addfenblog", me, "blogtype" to "0", "title" to "训练日记$it", "content" to "") }
+        Users.signIn(me)
+        val mine = launch(MyPublishActivity::class.java, android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyPublishActivity::class.java))
+        mine.adapter.awaitChange()
+        assertEquals(20, mine.dataList.size)
+        val list = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(19)
+        list.laidOut()
+        awaitMain { mine.dataList.size == 21 }
+        assertEquals("训练日记1", mine.dataList.last().title)
+        assertEquals(false, mine.loadMoreHelperView.isHasMore)
+    }
 }
