@@ -42,7 +42,7 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
 fun awaitMain(timeoutMs: Long = 5000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)) // delayed posts fall due as time passes
+        shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for the app")
         Thread.sleep(10)
