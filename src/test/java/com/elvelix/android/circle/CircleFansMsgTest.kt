@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppTestRunner::class)
 class CircleFansMsgTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     private fun nickname(u: User) = u.data["nickname"].asString
 
     /** The circle tab's "publish info" dialog, loaded with my counts. */

@@ -13,6 +13,9 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class CircleFeedTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     /** Job 69: the circle tab lists every post, the follow tab the posts of the people I follow; a post opens its page. */
     @Test
     fun feedAndFollowFeedListPostsAndAPostOpensItsPage() {
@@ -29,15 +32,14 @@ class CircleFeedTest {
         awaitMain { content.findFragment.isAdded && content.findFragment.blogList.size >= 2 }
         val feed = content.findFragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(feed.itemShowing("重剑比赛回顾") != null)
-        val post = feed.itemShowing("周末花剑训练")!!
+        feed.itemShowing("周末花剑训练")!!.performClick()
+        val blogid = content.findFragment.blogList.first { it.title == "周末花剑训练" }.blogid
+        assertEquals("https://app.example/fencing/discovery/$blogid?blogtype=0",
+            started(main, FullScreenWebActivity::class.java).getStringExtra("string_param1"))
 
         content.viewPager.currentItem = 1
         awaitMain { content.followFragment.isAdded && !content.followFragment.refreshLayout.isRefreshing }
         assertEquals(listOf("周末花剑训练"), content.followFragment.blogs.map { it.title })
 
-        post.performClick()
-        val blogid = content.findFragment.blogList.first { it.title == "周末花剑训练" }.blogid
-        assertEquals("https://app.example/fencing/discovery/$blogid?blogtype=0",
-            started(main, FullScreenWebActivity::class.java).getStringExtra("string_param1"))
     }
 }

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class CircleListsTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     /** Job 71: my posts (mine only, newest first), my collections (none: the empty page), and a search of all posts. */
     @Test
     fun myPostsCollectionsAndSearch() {

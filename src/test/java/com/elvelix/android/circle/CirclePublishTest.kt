@@ -36,6 +36,9 @@ import javax.imageio.ImageIO
 
 @RunWith(AppTestRunner::class)
 class CirclePublishTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     /** What SelectImageOrVideoActivity hands back for one picked gallery image (here a PNG the test writes). */
     private fun pickedImage(file: File): Intent {
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class DeepLinkPushTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri), RuntimeEnvironment.getApplication(), WebJumpAppActivity::class.java)
 
     /** Job 4: a fencing:// link on a cold start is stored and MainActivity opens its page; /main_page just opens Main. */

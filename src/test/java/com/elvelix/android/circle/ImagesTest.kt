@@ -16,6 +16,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class ImagesTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     /** Job 89: a gallery of image URLs opens at the tapped one with its indicator; an index outside the list opens nothing. */
     @Test
     fun galleryOpensAtTheTappedImage() {

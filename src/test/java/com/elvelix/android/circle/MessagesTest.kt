@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class MessagesTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     /** Job 90: Mine → messages (unread count) → system notices; a notice opens as text, an order notice its order; clear all. */
     @Test
     fun systemNoticesOpenTheirPageAndAreMarkedRead() {

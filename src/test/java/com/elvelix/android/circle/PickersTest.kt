@@ -19,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class PickersTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     private fun <T : Activity> open(cls: Class<T>) = launch(cls, Intent(RuntimeEnvironment.getApplication(), cls))
 
     /** Job 88: province then city; the result carries both codes and names. The "all" row only in picker 1. */

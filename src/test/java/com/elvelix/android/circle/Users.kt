@@ -28,6 +28,15 @@ class User(val phone: String, val data: JsonObject) {
 }
 
 object Users {
+    /** The screens a test opened; close() ends them, so no MainActivity outlives its test. */
+    val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    fun close() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+        ActivityStack.activities.clear()
+    }
+
     private val http = OkHttpClient()
     private val next = AtomicLong(13_000_000_000L + System.nanoTime() % 900_000_000L)
 
@@ -61,7 +70,7 @@ object Users {
     fun main(tabId: Int): MainActivity {
         PrefsStore.putInt(2, "privacy_policy_version")
         ActivityStack.activities.clear() // screens of earlier tests, which no one closed
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup().get()
         main.findViewById<android.view.View>(tabId).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return main
@@ -70,4 +79,4 @@ object Users {
 
 /** Starts the activity that `intent` names (as the system would) and returns it. */
 fun <T : android.app.Activity> launch(cls: Class<T>, intent: android.content.Intent): T =
-    Robolectric.buildActivity(cls, intent).setup().get()
+    Robolectric.buildActivity(cls, intent).also { Users.opened += it }.setup().get()

@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppTestRunner::class)
 class VipPurchaseTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     private fun <T : android.app.Activity> open(cls: Class<T>) = launch(cls, Intent(RuntimeEnvironment.getApplication(), cls))
 
     /** Pays the order shown in the PayDialog: the H5 pay page opens in WebActivity; the order stays unpaid. */

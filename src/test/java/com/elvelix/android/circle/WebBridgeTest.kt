@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class WebBridgeTest {
+    @org.junit.After
+    fun closeScreens() = Users.close()
+
     /** A post's page as BlogViewHolder opens it, and the page's call CircledInJsBridge.handle(json). */
     private fun openPost(blogid: String): Pair<FullScreenWebActivity, (String) -> Unit> {
         val intent = Intent(RuntimeEnvironment.getApplication(), FullScreenWebActivity::class.java)
