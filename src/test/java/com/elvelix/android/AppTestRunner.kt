@@ -25,6 +25,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         @Synchronized
         fun startBackend() {
             if (System.getProperty(ServerHosts.PROPERTY) == null) {
+                System.setProperty("java.vm.name", "Dalvik") // Retrofit then hands its callbacks to the main looper, as on a device
                 Backend.start()
                 System.setProperty(ServerHosts.PROPERTY, Backend.address())
             }

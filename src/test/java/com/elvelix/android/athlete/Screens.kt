@@ -1,0 +1,68 @@
+/*
+ * What the athlete-area tests share: a fresh user registered and logged in through the app's own
+ * UserService (as the register screen's callback stores it), screens started and followed the way the app
+ * starts them (the next started intent), and a text looked up on a screen.
+ */
+package com.elvelix.android.athlete
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.api.ApiConfig
+import app.store.AliCloudSession
+import app.store.PrefsStore
+import backend.Backend
+import com.elvelix.android.DreamApp
+import com.elvelix.android.bean.GetAuthCodeParam
+import com.elvelix.android.bean.RegisterParam
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlin.random.Random
+
+/** Registers a new user with the stand-in's SMS code and keeps the session as LoginCallback does; its userid. */
+fun login(): String {
+    val phone = "139" + Random.nextInt(10000000, 99999999)
+    AliCloudSession.setMobile(phone)
+    ApiConfig.client.generateAuthCode(GetAuthCodeParam(phone, "86")).execute()
+    val user = ApiConfig.client.register(RegisterParam(Backend.authCode("86", phone)!!, "pwd123")).execute().body()!!.user_data!!
+    AliCloudSession.setUserData(user)
+    PrefsStore.putString2("server_ali_cloud_user_data", DreamApp.config.toJson(user))
+    return user.userid!!
+}
+
+fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =
+    Robolectric.buildActivity(cls, intent).setup().get()
+
+/** The screen the app started last, started from its own intent (fails when it is of another class). */
+fun <T : Activity> next(cls: Class<T>): T {
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        ?: throw AssertionError("no screen started")
+    if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component?.className}, not ${cls.name}")
+    return start(cls, intent)
+}
+
+/** All texts shown under the view. */
+fun texts(v: View): List<String> = when (v) {
+    is TextView -> listOf(v.text.toString())
+    is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun shows(a: Activity, text: String) = texts(a.window.decorView).any { it.contains(text) }
+
+fun awaitText(a: Activity, text: String) = await { shows(a, text) }
+
+/** Like awaitMain, but lets the main looper's clock run too, so that the screens' delayed loads start. */
+fun await(timeoutMs: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for the app")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+}
