@@ -39,7 +39,7 @@ public final class Backend {
     static final Object LOCK = new Object();
     private static final Map<String, Endpoint> OPEN = new HashMap<>();
     private static final Map<String, Endpoint> SIGNED_IN = new HashMap<>();
-    public static Store store = new Store();
+    static Store store = new Store();
     /** Served files by path: "mp/<relative path>" for images, "vod/<id>" for cloud media. */
     static final Map<String, byte[]> files = new HashMap<>();
     private static HttpServer server;

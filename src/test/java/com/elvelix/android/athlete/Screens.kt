@@ -7,6 +7,12 @@ package com.elvelix.android.athlete
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.common.PickerDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -17,6 +23,8 @@ import app.store.AliCloudSession
 import app.store.PrefsStore
 import backend.Backend
 import com.elvelix.android.DreamApp
+import com.elvelix.android.R
+import com.elvelix.android.ui.main.MainActivity
 import com.elvelix.android.bean.GetAuthCodeParam
 import com.elvelix.android.bean.RegisterParam
 import org.robolectric.Robolectric
@@ -65,4 +73,56 @@ fun await(timeoutMs: Long = 5000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
     }
+}
+
+/** The row of the list that shows the text (waits until it is there). */
+fun row(list: RecyclerView, text: String): View {
+    await { (0 until list.childCount).any { texts(list.getChildAt(it)).any { t -> t.contains(text) } } }
+    return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).any { t -> t.contains(text) } }
+}
+
+/** Runs the picker the host started for a result, acts on it, and hands its result back to the host. */
+fun <T : Activity> pick(host: Activity, cls: Class<T>, act: (T) -> Unit) {
+    val started = shadowOf(host).nextStartedActivityForResult ?: throw AssertionError("no picker started")
+    if (started.intent.component?.className != cls.name) throw AssertionError("started ${started.intent.component?.className}")
+    val picker = start(cls, started.intent)
+    act(picker)
+    await { picker.isFinishing }
+    shadowOf(host).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+}
+
+/** Taps the item of the list dialog shown last (sex, weapon, hand, "delete"). */
+fun choose(position: Int) {
+    val list = (ShadowDialog.getLatestDialog() as PickerDialog).listView
+    list.performItemClick(list.getChildAt(position), position, position.toLong())
+}
+
+/** Taps the view of the dialog shown last. */
+fun tapDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+
+fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+/** A small PNG file, as the camera or the crop screen leaves it. */
+fun png(name: String): File {
+    val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
+    val bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+    f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return f
+}
+
+/** MainActivity on its Mine tab, the policy agreed before. */
+fun mine(): MainActivity {
+    PrefsStore.putInt(2, "privacy_policy_version")
+    val main = start(MainActivity::class.java)
+    main.findViewById<View>(R.id.mine).performClick()
+    await { main.findViewById<View>(R.id.athlete_layout) != null }
+    return main
+}
+
+/** The view under root that shows exactly the text. */
+fun viewWith(root: View, text: String): View = when {
+    root is TextView && root.text.toString() == text -> root
+    root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { runCatching { viewWith(root.getChildAt(it), text) }.getOrNull() }
+        .firstOrNull() ?: throw AssertionError("no view shows $text")
+    else -> throw AssertionError("no view shows $text")
 }
