@@ -63,6 +63,8 @@ fun texts(v: View): List<String> = when (v) {
 
 fun shows(a: Activity, text: String) = texts(a.window.decorView).any { it.contains(text) }
 
+fun shows(d: android.app.Dialog, text: String) = texts(d.window!!.decorView).any { it.contains(text) }
+
 fun awaitText(a: Activity, text: String) = await { shows(a, text) }
 
 /** Like awaitMain, but lets the main looper's clock run too, so that the screens' delayed loads start. */
@@ -126,3 +128,24 @@ fun viewWith(root: View, text: String): View = when {
         .firstOrNull() ?: throw AssertionError("no view shows $text")
     else -> throw AssertionError("no view shows $text")
 }
+
+/** Hands the photo screen a cropped picture, as the crop screen's result (code 774) would. */
+fun cropped(host: app.avatar.AvatarEditActivity) {
+    val f = png("crop${System.nanoTime()}.png")
+    host.photoHelper.outputFile = f
+    host.photoHelper.outputUri = android.net.Uri.fromFile(f)
+    host.onActivityResult(774, Activity.RESULT_OK, null)
+}
+
+/** Types into the input dialog shown last and saves it. */
+fun input(text: String) {
+    val d = ShadowDialog.getLatestDialog() as app.ui.common.InputDialog
+    d.inputView.setText(text)
+    tapDialog(R.id.save_view)
+}
+
+/** The user's athletes as the backend lists them. */
+fun children() = ApiConfig.apiService.getMyChildren(com.elvelix.android.bean.ChildIdParam("")).execute().body()!!.datas.orEmpty()
+
+fun myAthletes(): com.elvelix.android.ui.mine.athlete_info.MyAthleteListActivity =
+    start(com.elvelix.android.ui.mine.athlete_info.MyAthleteListActivity::class.java)
