@@ -28,7 +28,6 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
             // looper, as on a device, instead of on OkHttp's threads.
             System.setProperty("java.vm.name", "Dalvik")
             if (System.getProperty(ServerHosts.PROPERTY) == null) {
-                System.setProperty("java.vm.name", "Dalvik") // Retrofit then hands its callbacks to the main looper, as on a device
                 Backend.start()
                 System.setProperty(ServerHosts.PROPERTY, Backend.address())
             }
