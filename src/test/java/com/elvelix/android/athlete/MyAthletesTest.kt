@@ -23,10 +23,7 @@ class MyAthletesTest {
     fun mineAthletesListsTheUsersAthletes() {
         login()
         ApiConfig.apiService.bindChildren(RegisterCodeParam2("A5002")).execute()
-        PrefsStore.putInt(2, "privacy_policy_version")
-        val main = start(MainActivity::class.java)
-        main.findViewById<View>(R.id.mine).performClick()
-        await { main.findViewById<View>(R.id.athlete_layout) != null }
+        val main = mine()
         main.findViewById<View>(R.id.athlete_layout).performClick()
         val list = next(MyAthleteListActivity::class.java)
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)

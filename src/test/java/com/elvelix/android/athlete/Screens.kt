@@ -115,6 +115,7 @@ fun png(name: String): File {
 /** MainActivity on its Mine tab, the policy agreed before. */
 fun mine(): MainActivity {
     PrefsStore.putInt(2, "privacy_policy_version")
+    app.display.ActivityStack.instance.activities.clear() // screens other test classes left open in this JVM
     val main = start(MainActivity::class.java)
     main.findViewById<View>(R.id.mine).performClick()
     await { main.findViewById<View>(R.id.athlete_layout) != null }
