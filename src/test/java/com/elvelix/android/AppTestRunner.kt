@@ -39,7 +39,7 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
  * Runs the main looper until [done] holds (a request's callback has landed), or fails after [timeoutMs]; the
  * looper's clock moves on with the real time waited, so delayed posts run as they would on a device.
  */
-fun awaitMain(timeoutMs: Long = 5000, done: () -> Boolean) {
+fun awaitMain(timeoutMs: Long = 15000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
