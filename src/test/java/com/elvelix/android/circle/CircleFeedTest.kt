@@ -38,7 +38,7 @@ class CircleFeedTest {
             started(main, FullScreenWebActivity::class.java).getStringExtra("string_param1"))
 
         content.viewPager.currentItem = 1
-        awaitMain { content.followFragment.isAdded && !content.followFragment.refreshLayout.isRefreshing }
+        awaitMain { content.followFragment.isAdded && !content.followFragment.refreshLayout.isRefreshing && content.followFragment.blogs.isNotEmpty() }
         assertEquals(listOf("周末花剑训练"), content.followFragment.blogs.map { it.title })
 
     }

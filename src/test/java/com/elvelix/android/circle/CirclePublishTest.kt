@@ -109,8 +109,7 @@ class CirclePublishTest {
 
         val content = main.supportFragmentManager.fragments.filterIsInstance<ContentFragment>().single()
         content.requireView().findViewById<View>(R.id.publish_info).performClick()
-        awaitMain { !content.publishInfoDialog.refreshLayout.isRefreshing }
-        assertEquals("1", content.publishInfoDialog.waitPublishCount.text.toString())
+        awaitMain { !content.publishInfoDialog.refreshLayout.isRefreshing && content.publishInfoDialog.waitPublishCount.text.toString() == "1" }
         content.publishInfoDialog.findViewById<View>(R.id.wait_publish_layout).performClick()
         val drafts = launch(PublishLocalDataActivity::class.java, started(main, PublishLocalDataActivity::class.java))
         val row = drafts.findViewById<RecyclerView>(R.id.recycler_view).itemShowing("草稿里的帖子")!!
