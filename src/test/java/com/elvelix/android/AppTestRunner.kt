@@ -12,10 +12,24 @@ import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
 
 open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         startBackend()
+    }
+
+    /**
+     * The app's click debounce keeps its last click time in statics that outlive a test, while each test's clock
+     * starts afresh: a click in the next test would count as a rapid repeat. Each test starts with no click.
+     */
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+        for (holder in listOf("app.util2.FastClickGuard", "app.ui.AppUtils")) {
+            sandbox.robolectricClassLoader.loadClass(holder).getDeclaredField("lastClickTime")
+                .apply { isAccessible = true }.setLong(null, 0L)
+        }
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod?): InstrumentationConfiguration =
