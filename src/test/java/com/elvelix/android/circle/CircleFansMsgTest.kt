@@ -67,7 +67,7 @@ class CircleFansMsgTest {
         val fans = listOf(Users.register(), Users.register())
         fans.forEach { Users.call("8030/addfollow", it, "touserid" to me.id) }
         val (main, content) = infoDialog(me)
-        assertEquals("2", content.publishInfoDialog.findViewById<TextView>(R.id.msg_count).text.toString())
+        awaitMain { content.publishInfoDialog.findViewById<TextView>(R.id.msg_count).text.toString() == "2" }
         content.publishInfoDialog.findViewById<android.view.View>(R.id.msg_layout).performClick()
 
         val msgs = launch(ElvoVoListActivity::class.java, started(main, ElvoVoListActivity::class.java))
