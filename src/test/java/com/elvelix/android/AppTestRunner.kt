@@ -32,6 +32,13 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
         }
     }
 
+    /** A call still running when a test ends would answer into the next test's main looper: end them first. */
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        bootstrappedMethod.declaringClass.classLoader.loadClass("com.elvelix.android.AppTestRunnerKt")
+            .getMethod("endHttpCalls").invoke(null)
+        super.afterTest(method, bootstrappedMethod)
+    }
+
     override fun createClassLoaderConfig(method: FrameworkMethod?): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("backend").build()
 
@@ -62,6 +69,17 @@ fun awaitMain(timeoutMs: Long = 15000, done: () -> Boolean) {
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
     }
+}
+
+/** Cancels the app's HTTP calls and waits until none runs, so their callbacks are posted before the looper resets. */
+fun endHttpCalls() {
+    val service = app.api.ApiConfig.apiService ?: return
+    val handler = java.lang.reflect.Proxy.getInvocationHandler(service)
+    val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as retrofit2.Retrofit
+    val clients = listOfNotNull(retrofit.callFactory() as okhttp3.OkHttpClient, DreamApp.httpClient).map { it.dispatcher() }
+    clients.forEach { it.cancelAll() }
+    val end = System.currentTimeMillis() + 10000
+    while (clients.any { it.runningCallsCount() + it.queuedCallsCount() > 0 } && System.currentTimeMillis() < end) Thread.sleep(10)
 }
 
 /**

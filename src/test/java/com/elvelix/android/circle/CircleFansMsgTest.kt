@@ -40,7 +40,7 @@ class CircleFansMsgTest {
         val fan = Users.register()
         Users.call("8030/addfollow", fan, "touserid" to me.id)
         val (main, content) = infoDialog(me)
-        assertEquals("1", content.publishInfoDialog.findViewById<TextView>(R.id.fans_count).text.toString())
+        awaitMain { content.publishInfoDialog.findViewById<TextView>(R.id.fans_count).text.toString() == "1" }
         content.publishInfoDialog.findViewById<android.view.View>(R.id.fans_layout).performClick()
 
         val fans = launch(MyFansListActivity::class.java, started(main, MyFansListActivity::class.java))

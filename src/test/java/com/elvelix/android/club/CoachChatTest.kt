@@ -78,4 +78,36 @@ class CoachChatTest {
         find.findViewById<com.elvelix.android.widget.top_area.TopWhiteAreaLayout>(R.id.top_area).rightImageView.performClick()
         assertEquals(CoachMsgListActivity::class.java.name, started(find)!!.component!!.className)
     }
+
+    @Test
+    fun aParentWritesTextAPictureAndAnAthleteCardThenFindsTheChatInTheList() {
+        coachHolder()
+        parentWithAthlete("13800003204")
+        val coach = launch<CoachHomepageActivity>(homepage(CoachHomepageActivity::class.java, "T2001"))
+        await { coach.roomId.isNotEmpty() }
+        coach.findViewById<View>(R.id.save_msg).performClick()
+        val chat = follow<CoachMsgActivity>(coach)
+        await { chat.roomInfo != null && !chat.isLoading }
+        chat.findViewById<View>(R.id.send_content).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.input_msg).setText("王教练您好，想咨询周末的课")
+        dialog.findViewById<View>(R.id.send).performClick()
+        await { chat.dataList.size == 1 }
+        chat.uploadFile(picture("chat"))
+        await { chat.dataList.size == 2 }
+        chat.findViewById<View>(R.id.func_athlete).performClick()
+        val forResult = shadowOf(chat).nextStartedActivityForResult
+        val select = launch<SelectAuthAthleteActivity>(forResult.intent)
+        await { select.athletes.size == 1 }
+        clickRow(select.findViewById(R.id.recycler_view), 0, R.id.send_first_athlete)
+        shadowOf(chat).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        await { chat.dataList.size == 3 }
+        assertTrue(chat.dataList.any { it.content == "王教练您好，想咨询周末的课" })
+
+        val list = launch<CoachMsgListActivity>()
+        await { list.chatList.size == 1 && list.isBound }
+        assertEquals("[运动员名片]", list.chatList[0].lastcontent)
+        clickRow(list.loadMoreRecyclerView, 0)
+        assertEquals(chat.intent.getStringExtra("string_param1"), started(list)!!.getStringExtra("string_param1"))
+    }
 }
