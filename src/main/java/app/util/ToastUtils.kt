@@ -224,10 +224,6 @@ object ToastUtils {
         }
     }
 
-    /** A date for lists: the day part of a "yyyy-MM-dd HH:mm:ss" value; a missing one shows as "--". */
-    @JvmStatic
-    fun displayDate(date: String?): String = if (date.isNullOrBlank()) "--" else date.trim().substringBefore(' ')
-
     // ---- inputs and images
 
     /**

@@ -9,6 +9,7 @@ import app.api.ApiConfig
 import app.ui.common.BottomSheet
 import com.elvelix.android.AppTestRunner
 import com.elvelix.android.R
+import com.elvelix.android.circle.laidOut
 import com.elvelix.android.bean.AddCoachResumeParam
 import com.elvelix.android.ui.coach.CoachHomepageActivity
 import com.elvelix.android.ui.find_coach.CoachMsgActivity
@@ -99,6 +100,8 @@ class CoachChatTest {
         val forResult = shadowOf(chat).nextStartedActivityForResult
         val select = launch<SelectAuthAthleteActivity>(forResult.intent)
         await { select.athletes.size == 1 }
+        val card = select.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).laidOut().getChildAt(0)
+        assertTrue(card.findViewById<TextView>(R.id.user_info).text.startsWith("男 | "))
         clickRow(select.findViewById(R.id.recycler_view), 0, R.id.send_first_athlete)
         shadowOf(chat).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(select).resultIntent)
         await { chat.dataList.size == 3 }
@@ -107,7 +110,14 @@ class CoachChatTest {
         val list = launch<CoachMsgListActivity>()
         await { list.chatList.size == 1 && list.isBound }
         assertEquals("[运动员名片]", list.chatList[0].lastcontent)
+        val unread = { l: CoachMsgListActivity -> l.loadMoreRecyclerView.laidOut().getChildAt(0).findViewById<TextView>(R.id.unread_msg_count) }
+        assertEquals(View.GONE, unread(list).visibility)
         clickRow(list.loadMoreRecyclerView, 0)
         assertEquals(chat.intent.getStringExtra("string_param1"), started(list)!!.getStringExtra("string_param1"))
+
+        coachHolder()
+        val coachList = launch<CoachMsgListActivity>()
+        await { coachList.chatList.size == 1 }
+        assertEquals("3" to View.VISIBLE, unread(coachList).let { it.text.toString() to it.visibility })
     }
 }
