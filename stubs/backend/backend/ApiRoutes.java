@@ -400,7 +400,7 @@ final class ApiRoutes {
         for (String kind : new String[] {"athlete", "coach", "referee", "club"}) {
             JsonObject rec = store.find(kind, "regcode", s(follow, "regcode"));
             if (rec != null) {
-                Store.shown(rec).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+                Athletes.person(c, rec).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
             }
         }
         return v;
