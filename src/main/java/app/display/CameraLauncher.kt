@@ -57,18 +57,10 @@ class CameraLauncher(@JvmField val activity: Activity) {
     fun openCamera() {
         photoFile = FileUtils.createImageFile()
         tempFile = photoFile
-        tempUri = FileUtils.getUriForFile(activity, photoFile, true)
-        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri)
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        activity.startActivityForResult(intent, 771)
+        tempUri = activity.takePhoto(photoFile, 771)
     }
 
-    fun openGallery() {
-        val intent = Intent(Intent.ACTION_PICK)
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-        activity.startActivityForResult(intent, 773)
-    }
+    fun openGallery() = activity.pickImage(773)
 
     fun startCrop(source: Uri?, output: Uri?, requestCode: Int) {
         val intent = Intent("com.android.camera.action.CROP")

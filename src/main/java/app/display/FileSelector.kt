@@ -27,16 +27,24 @@ class FileSelector(@JvmField val activity: Activity) {
     fun openCamera() {
         photoFile = FileUtils.createImageFile()
         file = photoFile
-        fileUri = FileUtils.getUriForFile(activity, photoFile, true)
-        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        activity.startActivityForResult(intent, 781)
+        fileUri = activity.takePhoto(photoFile, 781)
     }
 
-    fun openGallery() {
-        val intent = Intent(Intent.ACTION_PICK)
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-        activity.startActivityForResult(intent, 782)
-    }
+    fun openGallery() = activity.pickImage(782)
+}
+
+/** Starts the camera writing into [photoFile] through a FileProvider uri, which it returns. */
+internal fun Activity.takePhoto(photoFile: File, requestCode: Int): Uri {
+    val uri = FileUtils.getUriForFile(this, photoFile, true)
+    val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+    startActivityForResult(intent, requestCode)
+    return uri
+}
+
+internal fun Activity.pickImage(requestCode: Int) {
+    val intent = Intent(Intent.ACTION_PICK)
+    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+    startActivityForResult(intent, requestCode)
 }

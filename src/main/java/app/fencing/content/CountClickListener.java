@@ -5,44 +5,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.elvelix.android.ui.fencing_content_publish.follow_fans.MyFansListActivity;
 import com.elvelix.android.ui.fencing_content_publish.list.MyPublishActivity;
 import com.elvelix.android.ui.fencing_content_publish.msg.ElvoVoListActivity;
 
+/** A row of the publish-info dialog (action 0 fans, 1 my posts, else messages): opens its list, closes the dialog. */
 public final class CountClickListener implements View.OnClickListener {
-    public final int action;
-    public final Context context;
-    public final PublishInfoDialog dialog;
+    private final Context context;
+    private final Dialog dialog;
+    private final Class<?> screen;
+
     public CountClickListener(Context context, PublishInfoDialog dialog, int action) {
-        this.action = action;
+        this(context, dialog, action == 0 ? MyFansListActivity.class : action == 1 ? MyPublishActivity.class : ElvoVoListActivity.class);
+    }
+
+    CountClickListener(Context context, Dialog dialog, Class<?> screen) {
         this.context = context;
         this.dialog = dialog;
+        this.screen = screen;
     }
+
     @Override
     public final void onClick(View view) {
-        Context context = this.context;
-        Dialog dialog = this.dialog;
-        switch (action){
-            case 0:{
-                Intrinsics.checkNotNullParameter(context, "$context");
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
-                context.startActivity(new Intent(context, MyFansListActivity.class));
-                dialog.dismiss();
-                return;}
-            case 1:{
-                Intrinsics.checkNotNullParameter(context, "$context");
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
-                context.startActivity(new Intent(context, MyPublishActivity.class));
-                dialog.dismiss();
-                return;}
-            default:{
-                Intrinsics.checkNotNullParameter(context, "$context");
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
-                context.startActivity(new Intent(context, ElvoVoListActivity.class));
-                dialog.dismiss();
-            }
-        }
+        context.startActivity(new Intent(context, screen));
+        dialog.dismiss();
     }
 }
