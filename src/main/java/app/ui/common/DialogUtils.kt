@@ -192,23 +192,7 @@ object DialogUtils {
         showStringListDialog(context, items, onSelect)
 
     @JvmStatic
-    fun showList(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
-        showStringListDialog(context, items, onSelect)
-
-    @JvmStatic
-    fun showItemMenu(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
-        showStringListDialog(context, items, onSelect)
-
-    @JvmStatic
     fun showPicker(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
-        showStringListDialog(context, items, onSelect)
-
-    @JvmStatic
-    fun showArrayPicker(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
-        showStringListDialog(context, items, onSelect)
-
-    @JvmStatic
-    fun showListDialog(context: Context, items: Array<String>, onSelect: (Int, String) -> Unit) =
         showStringListDialog(context, items, onSelect)
 
     @JvmStatic
@@ -217,10 +201,6 @@ object DialogUtils {
 
     @JvmStatic
     fun showMenu(context: Context, items: List<String>, onSelect: (Int, String) -> Unit) =
-        showPopupSelect(context, items, onSelect)
-
-    @JvmStatic
-    fun showListPicker(context: Context, items: List<String>, onSelect: (Int, String) -> Unit) =
         showPopupSelect(context, items, onSelect)
 }
 
