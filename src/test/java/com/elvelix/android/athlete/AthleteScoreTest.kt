@@ -1,0 +1,89 @@
+package com.elvelix.android.athlete
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import app.api.ApiConfig
+import backend.Backend
+import com.elvelix.android.AppTestRunner
+import com.elvelix.android.R
+import com.elvelix.android.bean.AddAthleteRecordParam
+import com.elvelix.android.bean.BindChildParam
+import com.elvelix.android.bean.CreateChildParam
+import com.elvelix.android.bean.GetAthleteScoreParam
+import com.elvelix.android.ui.match_analysis.ContestInfoDemoActivity
+import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity
+import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
+import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity
+import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AppTestRunner::class)
+class AthleteScoreTest {
+    /** Job 59: career of an unverified athlete shows the demo; once verified it lists records and adds one. */
+    @Test
+    fun careerRecordsOfAVerifiedAthlete() {
+        login()
+        val api = ApiConfig.apiService
+        api.createChildren(CreateChildParam("group1/M00/a.png", "周一剑", "CHN", "M", "2012-01-02",
+            "140", "35", "F", "R", "")).execute()
+        val code = children().single().regcode!!
+        val list = myAthletes()
+        row(list.findViewById(R.id.recycler_view), "周一剑").performClick()
+        val form = next(ModifyAthleteActivity::class.java)
+        await { form.inputNameView.text.toString() == "周一剑" }
+        form.findViewById<View>(R.id.competition_career).performClick()
+        next(ContestInfoDemoActivity::class.java)
+        // Bound and verified by the back office, with one record already kept.
+        api.appBindChild(BindChildParam("周", "1", code, "p.png")).execute()
+        Backend.reviewChildApply(code, true, "")
+        api.addAthleteRecord(AddAthleteRecordParam(code, "2025.03.08", "广州市击剑公开赛", 3, "U12", "F", "1", "M")).execute()
+        list.loadChildren()
+        await { texts(list.window.decorView).contains(list.getString(R.string.bind_yes)) }
+        row(list.findViewById(R.id.recycler_view), "周一剑").performClick()
+        val verified = next(ModifyAthleteActivity::class.java)
+        await { verified.inputNameView.text.toString() == "周一剑" }
+        verified.findViewById<View>(R.id.competition_career).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AthleteScoreActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(AthleteScoreActivity::class.java, intent).setup()
+        val score = screen.get()
+        row(score.loadMoreRecyclerView, "广州市击剑公开赛")
+        // "+" > the form, filled as a user would, saved.
+        score.findViewById<View>(R.id.add_view).performClick()
+        val add = next(AddAthleteScoreActivity::class.java)
+        screen.pause()
+        add.findViewById<View>(R.id.contest_time_layout).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(2025, 5, 1)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        await { add.contestDate.isNotEmpty() }
+        add.infoView.text = "深圳俱乐部联赛"
+        add.rankView.text = "2"
+        add.findViewById<View>(R.id.group_name_layout).performClick()
+        choose(4)
+        add.findViewById<View>(R.id.sword_type_layout).performClick()
+        choose(0)
+        add.findViewById<View>(R.id.category_layout).performClick()
+        choose(1)
+        add.findViewById<View>(R.id.sex_layout).performClick()
+        choose(0)
+        add.findViewById<TopWhiteAreaLayout>(R.id.top_area).rightTxtView.performClick()
+        await { add.isFinishing }
+        assertEquals(add.getString(R.string.add_success), toast())
+        val kept = api.getAthleteRecord(GetAthleteScoreParam(code, 1, 10)).execute().body()!!.datas!!
+            .map { listOf(it.sporttime, it.sportname, it.rank, it.eventname) }
+        assertEquals(listOf("2025.06.01", "深圳俱乐部联赛", "2", "U14男子花剑个人"), kept.single { it[1] == "深圳俱乐部联赛" })
+        screen.resume()
+        val shown = row(score.loadMoreRecyclerView, "深圳俱乐部联赛")
+        assertEquals("U14男子花剑个人", shown.findViewById<TextView>(R.id.competition_items).text.toString())
+    }
+}
