@@ -14,6 +14,7 @@ import com.elvelix.android.bean.CreateChildParam
 import com.elvelix.android.bean.GetAthleteScoreParam
 import com.elvelix.android.ui.match_analysis.ContestInfoDemoActivity
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity
+import com.elvelix.android.ui.mine.athlete_info.MyAthleteListActivity
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
 import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
@@ -21,12 +22,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class AthleteScoreTest {
+    /** The athlete's form opened from the list, then its career screen (kept as a controller, to pause and resume it). */
+    private fun career(list: MyAthleteListActivity, name: String): ActivityController<AthleteScoreActivity> {
+        row(list.findViewById(R.id.recycler_view), name).performClick()
+        val form = next(ModifyAthleteActivity::class.java)
+        await { form.inputNameView.text.toString() == name }
+        form.findViewById<View>(R.id.competition_career).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AthleteScoreActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(AthleteScoreActivity::class.java, intent).setup()
+    }
+
     /** Job 59: career of an unverified athlete shows the demo; once verified it lists records and adds one. */
     @Test
     fun careerRecordsOfAVerifiedAthlete() {
@@ -47,13 +60,7 @@ class AthleteScoreTest {
         api.addAthleteRecord(AddAthleteRecordParam(code, "2025.03.08", "广州市击剑公开赛", 3, "U12", "F", "1", "M")).execute()
         list.loadChildren()
         await { texts(list.window.decorView).contains(list.getString(R.string.bind_yes)) }
-        row(list.findViewById(R.id.recycler_view), "周一剑").performClick()
-        val verified = next(ModifyAthleteActivity::class.java)
-        await { verified.inputNameView.text.toString() == "周一剑" }
-        verified.findViewById<View>(R.id.competition_career).performClick()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(AthleteScoreActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(AthleteScoreActivity::class.java, intent).setup()
+        val screen = career(list, "周一剑")
         val score = screen.get()
         row(score.loadMoreRecyclerView, "广州市击剑公开赛")
         // "+" > the form, filled as a user would, saved.
@@ -85,5 +92,37 @@ class AthleteScoreTest {
         screen.resume()
         val shown = row(score.loadMoreRecyclerView, "深圳俱乐部联赛")
         assertEquals("U14男子花剑个人", shown.findViewById<TextView>(R.id.competition_items).text.toString())
+    }
+
+    /** Job 59: a record's menu "edit" opens it filled in and saves the change; "delete" removes it and the list empties. */
+    @Test
+    fun editAndDeleteARecord() {
+        login()
+        val api = ApiConfig.apiService
+        api.createChildren(CreateChildParam("group1/M00/a.png", "郑一剑", "CHN", "F", "2012-01-02",
+            "140", "35", "E", "R", "")).execute()
+        val code = children().single().regcode!!
+        api.appBindChild(BindChildParam("郑", "1", code, "p.png")).execute()
+        Backend.reviewChildApply(code, true, "")
+        api.addAthleteRecord(AddAthleteRecordParam(code, "2025.03.08", "广州市击剑公开赛", 3, "U12", "E", "1", "F")).execute()
+        val screen = career(myAthletes(), "郑一剑")
+        val score = screen.get()
+        row(score.loadMoreRecyclerView, "广州市击剑公开赛").findViewById<View>(R.id.more_func).performClick()
+        choose(0)
+        val edit = next(AddAthleteScoreActivity::class.java)
+        screen.pause()
+        await { edit.infoView.text.toString() == "广州市击剑公开赛" }
+        edit.rankView.text = "1"
+        edit.findViewById<TopWhiteAreaLayout>(R.id.top_area).rightTxtView.performClick()
+        await { edit.isFinishing }
+        val kept = api.getAthleteRecord(GetAthleteScoreParam(code, 1, 10)).execute().body()!!.datas!!.single()
+        assertEquals(listOf("2025.03.08", "广州市击剑公开赛", "1", "U12女子重剑个人"),
+            listOf(kept.sporttime, kept.sportname, kept.rank, kept.eventname))
+        screen.resume()
+        await { texts(score.loadMoreRecyclerView).contains(score.getString(R.string.sort1, "1")) }
+        row(score.loadMoreRecyclerView, "广州市击剑公开赛").findViewById<View>(R.id.more_func).performClick()
+        choose(1)
+        await { score.emptyDataPage.visibility == View.VISIBLE }
+        assertEquals(0, api.getAthleteRecord(GetAthleteScoreParam(code, 1, 10)).execute().body()!!.datas.orEmpty().size)
     }
 }
