@@ -16,9 +16,11 @@ import com.elvelix.android.ui.match_analysis.ContestInfoDemoActivity
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity
 import com.elvelix.android.ui.mine.athlete_info.MyAthleteListActivity
 import com.elvelix.android.ui.mine.athlete_score.AddAthleteScoreActivity
+import com.elvelix.android.ui.mine.bind_authentication.BindAthleteActivity
 import com.elvelix.android.ui.mine.athlete_score.AthleteScoreActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +42,7 @@ class AthleteScoreTest {
         return Robolectric.buildActivity(AthleteScoreActivity::class.java, intent).setup()
     }
 
-    /** Job 59: career of an unverified athlete shows the demo; once verified it lists records and adds one. */
+    /** Job 59 (gate shared with job 60): career and analysis of an unverified athlete show the demo, whose button binds; once verified it lists records and adds one. */
     @Test
     fun careerRecordsOfAVerifiedAthlete() {
         login()
@@ -52,8 +54,13 @@ class AthleteScoreTest {
         row(list.findViewById(R.id.recycler_view), "周一剑").performClick()
         val form = next(ModifyAthleteActivity::class.java)
         await { form.inputNameView.text.toString() == "周一剑" }
+        form.findViewById<View>(R.id.contest_analysis).performClick()
+        assertTrue(shows(next(ContestInfoDemoActivity::class.java), form.getString(R.string.contest_analysis)))
         form.findViewById<View>(R.id.competition_career).performClick()
-        next(ContestInfoDemoActivity::class.java)
+        val demo = next(ContestInfoDemoActivity::class.java)
+        assertTrue(shows(demo, form.getString(R.string.competition_career)))
+        demo.findViewById<View>(R.id.bind_view).performClick()
+        assertEquals(code, next(BindAthleteActivity::class.java).recordId)
         // Bound and verified by the back office, with one record already kept.
         api.appBindChild(BindChildParam("周", "1", code, "p.png")).execute()
         Backend.reviewChildApply(code, true, "")
