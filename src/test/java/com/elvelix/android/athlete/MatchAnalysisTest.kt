@@ -48,9 +48,11 @@ class MatchAnalysisTest {
         assertEquals(listOf("1", "50%", "1", "18", "17"), listOf(R.id.win_count, R.id.win_ratio, R.id.win_score,
             R.id.hit, R.id.being_hit).map { stats.findViewById<TextView>(it).text.toString() })
         row(report.findViewById(R.id.recycler_view), "李小锋")
-        // Search an opponent by name, open the bouts with that one.
+        // Search an opponent by name (none of that name: the empty page), open the bouts with that one.
         report.findViewById<View>(R.id.search_opponent).performClick()
         val search = next(SearchOpponentActivity::class.java)
+        search.inputNameView.setText("王")
+        await { search.findViewById<View>(R.id.empty_page2).visibility == View.VISIBLE }
         search.inputNameView.setText("李")
         val found = row(search.loadMoreRecyclerView, "李小锋")
         assertEquals(listOf("2", "1", "50%", "1"), listOf(R.id.item_contest_count, R.id.item_win_count,
