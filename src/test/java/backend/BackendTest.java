@@ -59,16 +59,24 @@ public class BackendTest {
                 .addConverterFactory(GsonConverterFactory.create()).build().create(type);
     }
 
+    /** Whether this test started the stand-in (the app's tests of this JVM may have started it already). */
+    private boolean started;
+
     @After
     public void tearDown() {
-        Backend.stop();
-        System.clearProperty(ServerHosts.PROPERTY);
+        if (started) {
+            Backend.stop();
+            System.clearProperty(ServerHosts.PROPERTY);
+        }
     }
 
     @Test
     public void registersLogsInAndListsAnAddedPost() throws Exception {
-        Backend.start();
-        System.setProperty(ServerHosts.PROPERTY, Backend.address());
+        started = System.getProperty(ServerHosts.PROPERTY) == null;
+        if (started) {
+            Backend.start();
+            System.setProperty(ServerHosts.PROPERTY, Backend.address());
+        }
         UserCalls users = service(UserCalls.class, "http://api.service.example:8022/");
         BlogService blogs = service(BlogService.class, "http://api.service.example:8030/");
 

@@ -25,6 +25,9 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
      * starts afresh: a click in the next test would count as a rapid repeat. Each test starts with no click.
      */
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        // Retrofit (and OkHttp) pick their Android platform by this name: callbacks then land on the main
+        // looper, as on a device, instead of on OkHttp's threads. Tests outside the sandbox keep the JVM's name.
+        System.setProperty("java.vm.name", "Dalvik")
         super.beforeTest(sandbox, method, bootstrappedMethod)
         for (holder in listOf("app.util2.FastClickGuard", "app.ui.AppUtils")) {
             sandbox.robolectricClassLoader.loadClass(holder).getDeclaredField("lastClickTime")
@@ -37,17 +40,17 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
         bootstrappedMethod.declaringClass.classLoader.loadClass("com.elvelix.android.AppTestRunnerKt")
             .getMethod("endHttpCalls").invoke(null)
         super.afterTest(method, bootstrappedMethod)
+        System.setProperty("java.vm.name", jvmName)
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod?): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("backend").build()
 
     companion object {
+        private val jvmName: String = System.getProperty("java.vm.name")
+
         @Synchronized
         fun startBackend() {
-            // Retrofit (and OkHttp) pick their Android platform by this name: callbacks then land on the main
-            // looper, as on a device, instead of on OkHttp's threads.
-            System.setProperty("java.vm.name", "Dalvik")
             if (System.getProperty(ServerHosts.PROPERTY) == null) {
                 Backend.start()
                 System.setProperty(ServerHosts.PROPERTY, Backend.address())

@@ -123,5 +123,7 @@ class AthleteFormsTest {
         await { texts(rows).contains(list.getString(R.string.bind_yes)) }
         row(rows, "李小锋").performClick()
         next(ModifyAthleteActivity2::class.java)
+        // The seeded athlete is left free for the other tests that add it.
+        ApiConfig.apiService.removeChildren(RegisterCodeParam2("A5002")).execute()
     }
 }
