@@ -22,7 +22,8 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
 
     /**
      * The app's click debounce keeps its last click time in statics that outlive a test, while each test's clock
-     * starts afresh: a click in the next test would count as a rapid repeat. Each test starts with no click.
+     * starts afresh: a click in the next test would count as a rapid repeat. Each test starts with no click, and
+     * with a new default EventBus: screens of earlier tests, never destroyed, would still get its events.
      */
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         // Retrofit (and OkHttp) pick their Android platform by this name: callbacks then land on the main
@@ -33,6 +34,8 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
             sandbox.robolectricClassLoader.loadClass(holder).getDeclaredField("lastClickTime")
                 .apply { isAccessible = true }.setLong(null, 0L)
         }
+        sandbox.robolectricClassLoader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** A call still running when a test ends would answer into the next test's main looper: end them first. */
