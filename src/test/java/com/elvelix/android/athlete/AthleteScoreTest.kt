@@ -5,12 +5,9 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import app.api.ApiConfig
-import backend.Backend
 import com.elvelix.android.AppTestRunner
 import com.elvelix.android.R
 import com.elvelix.android.bean.AddAthleteRecordParam
-import com.elvelix.android.bean.BindChildParam
-import com.elvelix.android.bean.CreateChildParam
 import com.elvelix.android.bean.GetAthleteScoreParam
 import com.elvelix.android.ui.match_analysis.ContestInfoDemoActivity
 import com.elvelix.android.ui.mine.athlete_info.ModifyAthleteActivity
@@ -47,9 +44,7 @@ class AthleteScoreTest {
     fun careerRecordsOfAVerifiedAthlete() {
         login()
         val api = ApiConfig.apiService
-        api.createChildren(CreateChildParam("group1/M00/a.png", "周一剑", "CHN", "M", "2012-01-02",
-            "140", "35", "F", "R", "")).execute()
-        val code = children().single().regcode!!
+        val code = newAthlete("周一剑", "M", "F")
         val list = myAthletes()
         row(list.findViewById(R.id.recycler_view), "周一剑").performClick()
         val form = next(ModifyAthleteActivity::class.java)
@@ -62,8 +57,7 @@ class AthleteScoreTest {
         demo.findViewById<View>(R.id.bind_view).performClick()
         assertEquals(code, next(BindAthleteActivity::class.java).recordId)
         // Bound and verified by the back office, with one record already kept.
-        api.appBindChild(BindChildParam("周", "1", code, "p.png")).execute()
-        Backend.reviewChildApply(code, true, "")
+        verify(code, "周")
         api.addAthleteRecord(AddAthleteRecordParam(code, "2025.03.08", "广州市击剑公开赛", 3, "U12", "F", "1", "M")).execute()
         list.loadChildren()
         await { texts(list.window.decorView).contains(list.getString(R.string.bind_yes)) }
@@ -106,11 +100,8 @@ class AthleteScoreTest {
     fun editAndDeleteARecord() {
         login()
         val api = ApiConfig.apiService
-        api.createChildren(CreateChildParam("group1/M00/a.png", "郑一剑", "CHN", "F", "2012-01-02",
-            "140", "35", "E", "R", "")).execute()
-        val code = children().single().regcode!!
-        api.appBindChild(BindChildParam("郑", "1", code, "p.png")).execute()
-        Backend.reviewChildApply(code, true, "")
+        val code = newAthlete("郑一剑", "F", "E")
+        verify(code, "郑")
         api.addAthleteRecord(AddAthleteRecordParam(code, "2025.03.08", "广州市击剑公开赛", 3, "U12", "E", "1", "F")).execute()
         val screen = career(myAthletes(), "郑一剑")
         val score = screen.get()

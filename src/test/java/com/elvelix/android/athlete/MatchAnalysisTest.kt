@@ -2,13 +2,9 @@ package com.elvelix.android.athlete
 
 import android.view.View
 import android.widget.TextView
-import app.api.ApiConfig
 import app.ui.AppUtils
-import backend.Backend
 import com.elvelix.android.AppTestRunner
 import com.elvelix.android.R
-import com.elvelix.android.bean.BindChildParam
-import com.elvelix.android.bean.CreateChildParam
 import com.elvelix.android.ui.match_analysis.MatchAnalysisActivity
 import com.elvelix.android.ui.match_analysis.OpponentDetailActivity
 import com.elvelix.android.ui.match_analysis.SearchOpponentActivity
@@ -33,12 +29,7 @@ class MatchAnalysisTest {
         login()
         homepage().infoFragment.view!!.findViewById<View>(R.id.match_analysis1).performClick()
         await { ShadowDialog.getLatestDialog()?.let { shows(it, it.context.getString(R.string.bind1)) } == true }
-        val api = ApiConfig.apiService
-        api.createChildren(CreateChildParam("group1/M00/a.png", "吴一剑", "CHN", "M", "2012-01-02",
-            "140", "35", "F", "R", "")).execute()
-        val code = children().single().regcode!!
-        api.appBindChild(BindChildParam("吴", "1", code, "p.png")).execute()
-        Backend.reviewChildApply(code, true, "")
+        verify(newAthlete("吴一剑", "M", "F"), "吴")
         val page = homepage()
         await { page.infoFragment.isBoundAthlete }
         page.infoFragment.view!!.findViewById<View>(R.id.match_analysis1).performClick()

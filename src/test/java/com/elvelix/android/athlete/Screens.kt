@@ -148,5 +148,18 @@ fun input(text: String) {
 /** The user's athletes as the backend lists them. */
 fun children() = ApiConfig.apiService.getMyChildren(com.elvelix.android.bean.ChildIdParam("")).execute().body()!!.datas.orEmpty()
 
+/** The user's first athlete, created through the app's service; its code. */
+fun newAthlete(name: String, sex: String, sword: String): String {
+    ApiConfig.apiService.createChildren(com.elvelix.android.bean.CreateChildParam("group1/M00/a.png", name, "CHN", sex,
+        "2012-01-02", "140", "35", sword, "R", "")).execute()
+    return children().single().regcode!!
+}
+
+/** The athlete bound as the user's own record, then verified as the back office would. */
+fun verify(code: String, name: String) {
+    ApiConfig.apiService.appBindChild(com.elvelix.android.bean.BindChildParam(name, "1", code, "p.png")).execute()
+    Backend.reviewChildApply(code, true, "")
+}
+
 fun myAthletes(): com.elvelix.android.ui.mine.athlete_info.MyAthleteListActivity =
     start(com.elvelix.android.ui.mine.athlete_info.MyAthleteListActivity::class.java)
