@@ -77,9 +77,9 @@ fun await(timeoutMs: Long = 5000, done: () -> Boolean) {
     }
 }
 
-/** The row of the list that shows the text (waits until it is there). */
+/** The row of the list that shows the text (waits until it is there, laid out after the list's last change). */
 fun row(list: RecyclerView, text: String): View {
-    await { (0 until list.childCount).any { texts(list.getChildAt(it)).any { t -> t.contains(text) } } }
+    await { !list.hasPendingAdapterUpdates() && (0 until list.childCount).any { texts(list.getChildAt(it)).any { t -> t.contains(text) } } }
     return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).any { t -> t.contains(text) } }
 }
 
