@@ -101,7 +101,7 @@ class AthleteFormsTest {
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         row(rows, "李小锋").performClick()
         val info = next(AthleteInfoActivity::class.java)
-        await { info.findViewById<View>(R.id.bind_view).visibility == View.VISIBLE }
+        await { info.inputNameView.text.toString() == "李小锋" && info.findViewById<View>(R.id.bind_view).visibility == View.VISIBLE }
         info.findViewById<View>(R.id.bind_view).performClick()
         val bind = next(BindAthleteActivity::class.java)
         val submit = bind.findViewById<TopWhiteAreaLayout>(R.id.top_area).rightTxtView
