@@ -120,7 +120,7 @@ class SettingsTest {
         val privacy = open<PrivacyActivity>(settings, R.id.privacy)
         val blocked = open<BlockedPersonActivity>(privacy, R.id.blocked_person)
         val list = blocked.findViewById<RecyclerView>(R.id.recycler_view)
-        awaitMain { list.adapter!!.itemCount > 0 && list.adapter!!.itemCount < 3 }
+        awaitMain { list.adapter!!.itemCount == 2 } // the blocked user and the load-more footer
         list.measure(0, 0)
         list.layout(0, 0, 480, 800)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
