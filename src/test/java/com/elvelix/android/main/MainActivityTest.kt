@@ -1,5 +1,6 @@
 package com.elvelix.android.main
 
+import android.net.ConnectivityManager
 import android.view.View
 import app.callback3.PersonalFragment
 import app.firstpage.FirstPageFragment
@@ -8,7 +9,9 @@ import app.privacy.dialog.PrivacyUpdateDialog
 import app.display.ActivityStack
 import app.store.AliCloudSession
 import app.store.PrefsStore
+import app.ui.common.NoticeDialog
 import com.elvelix.android.AppTestRunner
+import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.logIn
 import com.elvelix.android.ui.login.LoginActivity
@@ -90,5 +93,15 @@ class MainActivityTest {
         activity.findViewById<View>(R.id.mine).performClick()
         assertTrue(activity.findViewById<View>(R.id.mine).isSelected)
         assertTrue(shown(activity) is PersonalFragment)
+    }
+
+    @Test
+    fun aTabTappedWithNoNetworkShowsTheNotice() {
+        val activity = agreed()
+        shadowOf(DreamApp.instance.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        activity.findViewById<View>(R.id.first_page_tag).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as NoticeDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.check_network_error), dialog.confirmInfoView.text.toString())
     }
 }
