@@ -56,7 +56,7 @@ final class BlogRoutes {
             }
             if (!follows(c.me(), c.s("touserid"))) {
                 store.add("fan", obj("touserid", c.s("touserid"), "_owner", c.me()));
-                ApiRoutes.message(c.s("touserid"), "blog", obj("itype", "1", "remark", "关注了你", "fromuserid", c.me()));
+                ApiRoutes.message(c.s("touserid"), "blog", obj("itype", "0", "remark", "关注了你", "fromuserid", c.me()));
             }
             return null;
         });

@@ -12,8 +12,10 @@ import com.elvelix.android.ui.fencing_content_publish.msg.ElvoVoListActivity
 import com.elvelix.android.ui.main.MainActivity
 import com.elvelix.android.widget.top_area.TopWhiteAreaLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppTestRunner::class)
@@ -77,6 +79,7 @@ class CircleFansMsgTest {
         val first = list.itemShowing(nickname(fans[0]))!!
         assertEquals(android.view.View.VISIBLE, first.findViewById<android.view.View>(R.id.unread_dot).visibility)
         first.performClick()
+        assertNull(shadowOf(msgs).nextStartedActivity) // a follow notice has no post to open
         awaitMain { readFlags().sorted() == listOf("0", "1") }
         assertEquals(android.view.View.INVISIBLE, first.findViewById<android.view.View>(R.id.unread_dot).visibility)
 
