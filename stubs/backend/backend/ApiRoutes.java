@@ -156,15 +156,6 @@ final class ApiRoutes {
             store.add("subcomment", rec);
             return null;
         });
-        user("8023/addblock", c -> {
-            if (c.s("touserid").isEmpty() || c.s("touserid").equals(c.me())) {
-                throw new Call.Fail("不能屏蔽该用户");
-            }
-            if (!blocked(c, c.s("touserid"))) {
-                store.add("block", obj("touserid", c.s("touserid"), "createdate", Store.today(0), "_owner", c.me()));
-            }
-            return null;
-        });
         user("8023/addcomplaint", c -> {
             if (c.s("tstype").isEmpty()) {
                 throw new Call.Fail("请选择举报原因");

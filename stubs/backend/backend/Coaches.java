@@ -168,7 +168,7 @@ public final class Coaches {
                 && (c.s("citycode").isEmpty() || c.s("citycode").equals(s(r, "cityCode"))
                     || c.s("citycode").equals(s(r, "city"))));
         return Store.datas(c, rows, (call, r) -> {
-            JsonObject v = Store.shown(r);
+            JsonObject v = Athletes.person(call, r);
             v.addProperty("usertype", "1");
             String coachUser = holder(s(r, "regcode"));
             boolean reachable = coachUser != null && !coachUser.equals(call.me());

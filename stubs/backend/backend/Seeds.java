@@ -20,8 +20,7 @@ import javax.imageio.ImageIO;
 final class Seeds {
     private static final String SEEDS = """
         {"config": [{"hide": "0", "version": "1.2.7", "update_flag": "0", "update_type": "1",
-                     "update_remark": "", "vip_price": 198.0, "trial_days": 7,
-                     "space_prices": [{"size": "10", "price": 30.0}, {"size": "50", "price": 98.0}, {"size": "100", "price": 168.0}]}],
+                     "update_remark": "", "vip_price": 198.0, "trial_days": 7}],
          "banner": [{"fullScreen": "0", "imgurl": "banner/1.png", "weburl": "https://app.example/fencing/club-ranking/"},
                     {"fullScreen": "1", "imgurl": "banner/2.png", "weburl": "https://app.example/fencing/points-ranking/"}],
          "event": [{"sportCode": "E1001", "sportName": "全国青少年击剑锦标赛", "photoUrl": "event/E1001.png",
@@ -62,9 +61,9 @@ final class Seeds {
                          "sex": "M", "fencer": "北京剑锋A队", "showrank": "1"},
                         {"regcode": "C1001", "sportname": "深圳俱乐部联赛", "groupname": "U16", "weaponcode": "E",
                          "sex": "F", "fencer": "北京剑锋B队", "showrank": "3"}],
-         "coach": [{"regcode": "T2001", "registerCode": "T2001", "name": "王剑", "photoUrl": "", "teachingSword": "F",
+         "coach": [{"regcode": "T2001", "registerCode": "T2001", "name": "王剑", "photoUrl": "", "birthday": "1985-03-12", "teachingSword": "F",
                     "gradeCert": "1", "gradeStatus": "1", "delegationcode": "C1001"}],
-         "referee": [{"regcode": "R3001", "registerCode": "R3001", "name": "李正", "photoUrl": "", "mainSword": "E",
+         "referee": [{"regcode": "R3001", "registerCode": "R3001", "name": "李正", "photoUrl": "", "birthday": "1979-09-01", "mainSword": "E",
                       "grade": "2", "gradeidPro": "", "fieGrade": "", "delegationcode": "C1001"}],
          "localevent": [{"sportcode": "L4001", "sportname": "剑锋杯俱乐部邀请赛", "regno": "C1001",
                          "merchname": "北京剑锋击剑俱乐部", "provincename": "北京市", "cityname": "北京市", "species": "花剑",

@@ -113,21 +113,6 @@ final class VideoRoutes {
         });
         user("8024/getvipprice", c -> obj("datas", obj("cloud_vip_year", config("vip_price").getAsDouble())));
         user("8024/addviporder", c -> PayRoutes.order(c, "vip", config("vip_price").getAsDouble()));
-        // Buy cloud space (group H): the three upgrades, priced for the VIP days left; orders stay unpaid
-        user("8024/getkrprice", c -> obj("datas", obj("one", space(c, 0), "two", space(c, 1), "three", space(c, 2))));
-        user("8024/addkrorder", c -> {
-            int type = c.n("krtype", -1);
-            if (type < 0 || type > 2) {
-                throw new Call.Fail("请选择空间");
-            }
-            JsonObject tier = space(c, type);
-            if (Math.round(Double.parseDouble(s(tier, "xdprice")) * 100) != c.n("price", -1)) {
-                throw new Call.Fail("价格已变动，请刷新后重试");
-            }
-            JsonObject order = PayRoutes.order(c, "kr", Double.parseDouble(s(tier, "xdprice")));
-            store.find("order", "tradeno", s(order.getAsJsonObject("datas"), "tradeno")).addProperty("size", s(tier, "size"));
-            return order;
-        });
         user("8024/getvideounreaddata", c -> obj("datas", obj("cloud_count", ApiRoutes.unread(c, "cloud"),
                 "review_count", ApiRoutes.unread(c, "review"))));
 
@@ -323,19 +308,6 @@ final class VideoRoutes {
             throw new Call.Fail("消息不存在");
         }
         return msg;
-    }
-
-    /** An upgrade of the seeded space_prices: size (G), VIP days left, price for those days and yearly price. */
-    private static JsonObject space(Call c, int type) {
-        JsonObject vip = vip(c.user);
-        if (!"0".equals(s(vip, "status"))) {
-            throw new Call.Fail("请先开通会员");
-        }
-        long days = LocalDate.now().until(LocalDate.parse(s(vip, "cloud_vip_stopdate")), java.time.temporal.ChronoUnit.DAYS);
-        JsonObject tier = config("space_prices").getAsJsonArray().get(type).getAsJsonObject();
-        double year = tier.get("price").getAsDouble();
-        return obj("size", s(tier, "size"), "days", String.valueOf(days),
-                "xdprice", String.format(java.util.Locale.ROOT, "%.2f", year * days / 365), "price", String.valueOf(year));
     }
 
     /** cloud_vip 0 never, 1 paid, 2 trial; status 0 while in force, 1 once past the stop date. */
