@@ -104,7 +104,8 @@ open class BaseActivity : AppCompatActivity() {
 		@JvmName("readIntentParams") get() = IntentParams(intent)
 	fun getIntentParams(): IntentParams = intentParams
 	val stringParam: String
-		get() = intent.getStringExtra("string_param1") ?: ""
+		@JvmName("readStringParam") get() = intent.getStringExtra("string_param1") ?: ""
+	fun getStringParam(): String = stringParam
 
 	fun setDarkStatusBarMode() {
 		val window = window
