@@ -1,9 +1,13 @@
 package com.elvelix.android.video
 
-import android.app.Activity
-import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
+import app.ui.common.BottomSheet
 import app.ui.vip.VipStatus
 import com.elvelix.android.AppTestRunner
 import com.elvelix.android.R
@@ -12,11 +16,15 @@ import com.elvelix.android.ali_video.ui.video_home.SearchAppUserActivity
 import com.elvelix.android.bean.AlbumIdParam
 import com.elvelix.android.ui.vip.BuyVipActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class AlbumManagerTest {
@@ -24,9 +32,11 @@ class AlbumManagerTest {
     fun closeScreens() = CloudSupport.closeScreens()
 
     /** Job 77: an album's "more" opens its manager; sharing needs VIP (lapsed: buy VIP), then it is
-     *  shared and the "add" cell's user search brings in a member. */
+     *  shared with its owner as first member, the "add" cell's user search brings in a member, and the
+     *  album is deleted. */
     @Test
-    fun shareAlbumAndAddAMember() {
+    fun shareAlbumAddAMemberAndDeleteIt() {
+        val other = CloudSupport.login()
         val guest = CloudSupport.login()
         CloudSupport.login()
         val album = CloudSupport.album("队内")
@@ -42,16 +52,32 @@ class AlbumManagerTest {
         ApiConfig.errorHandler.startTryVip().execute()
         VipStatus.vipType = "2" // as the refresh after the trial sets it
         VipStatus.vipStatus = "0"
+        val refresh = manager.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the manager's delayed first load starts
+        CloudSupport.await { !refresh.isRefreshing }
         manager.findViewById<android.view.View>(R.id.share_layout).performClick()
-        CloudSupport.await { manager.isShared }
         val members = manager.findViewById<RecyclerView>(R.id.member_list)
-        CloudSupport.click(members, members.adapter!!.itemCount - 1) // the "add" cell after the members
+        CloudSupport.await { manager.isShared && members.adapter!!.itemCount == 2 } // the owner, then "add"
+        CloudSupport.click(members, 1)
         val search = shadowOf(manager).nextStartedActivityForResult
         assertEquals(SearchAppUserActivity::class.java.name, search.intent.component!!.className)
-        shadowOf(manager).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("user_id", guest.userid))
+        val finder = Robolectric.buildActivity(SearchAppUserActivity::class.java, search.intent).setup().get()
+        val found = finder.findViewById<RecyclerView>(R.id.recycler_view)
+        for (user in listOf(other, guest)) {
+            finder.findViewById<EditText>(R.id.input_key).setText(user.tel)
+            CloudSupport.await { found.findViewHolderForAdapterPosition(0)?.itemView
+                ?.findViewById<TextView>(R.id.name)?.text?.toString() == user.nickname }
+        }
+        CloudSupport.click(found, 0)
+        shadowOf(manager).receiveResult(search.intent, shadowOf(finder).resultCode, shadowOf(finder).resultIntent)
         CloudSupport.await { members.adapter!!.itemCount == 3 }
         val shared = ApiConfig.errorHandler.getSingleCategory(AlbumIdParam(album)).execute().body()!!.datas!!
         assertEquals("1", shared.is_shared)
         assertEquals(guest.userid, shared.members!!.last().userid)
+
+        manager.findViewById<View>(R.id.delete_album).performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheet).findViewById<View>(R.id.sure).performClick()
+        CloudSupport.await { manager.isFinishing && ShadowToast.showedToast(manager.getString(R.string.del_success)) }
+        assertTrue(ApiConfig.errorHandler.getCategories().execute().body()!!.datas!!.none { it.categoryid == album })
     }
 }
