@@ -390,13 +390,20 @@ final class VideoRoutes {
         v.addProperty("videocount", String.valueOf(store.count("video",
                 x -> s(r, "categoryid").equals(s(x, "categoryid")) && uploaded(x))));
         JsonArray members = new JsonArray();
+        JsonArray ids = new JsonArray();
+        ids.add(s(r, "_owner")); // the owner heads the members (the manager's first cell), shared or not
         if (r.has("_members")) {
-            for (JsonElement id : r.getAsJsonArray("_members")) {
-                JsonObject u = store.find("user", "userid", id.getAsString());
-                if (u != null) {
-                    members.add(obj("userid", s(u, "userid"), "nickname", s(u, "nickname"),
-                            "photo", s(u, "photo"), "cityname", s(u, "cityname")));
+            r.getAsJsonArray("_members").forEach(id -> {
+                if (!ids.contains(id)) {
+                    ids.add(id);
                 }
+            });
+        }
+        for (JsonElement id : ids) {
+            JsonObject u = store.find("user", "userid", id.getAsString());
+            if (u != null) {
+                members.add(obj("userid", s(u, "userid"), "nickname", s(u, "nickname"),
+                        "photo", s(u, "photo"), "cityname", s(u, "cityname")));
             }
         }
         v.add("members", members);
