@@ -2,10 +2,12 @@ package com.elvelix.android.club
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.api.ApiConfig
+import app.avatar.BaseActivity
 import app.ui.common.BottomSheet
 import com.elvelix.android.AppTestRunner
 import com.elvelix.android.R
@@ -23,7 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** Jobs 51, 52, 66-68: the coach and referee homepages, finding a coach, the chat list and the chat. */
 @RunWith(AppTestRunner::class)
@@ -81,6 +87,7 @@ class CoachChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aParentWritesTextAPictureAndAnAthleteCardThenFindsTheChatInTheList() {
         coachHolder()
         parentWithAthlete("13800003204")
@@ -94,8 +101,15 @@ class CoachChatTest {
         dialog.findViewById<EditText>(R.id.input_msg).setText("王教练您好，想咨询周末的课")
         dialog.findViewById<View>(R.id.send).performClick()
         await { chat.dataList.size == 1 }
-        chat.uploadFile(picture("chat"))
-        await { chat.dataList.size == 2 }
+        shadowOf(app).grantPermissions(*BaseActivity.IMAGE_PERMISSIONS)
+        chat.findViewById<View>(R.id.more_fuc).performClick()
+        chat.findViewById<View>(R.id.func_album).performClick()
+        val album = shadowOf(chat).nextStartedActivityForResult
+        val photo = File(app.cacheDir, "chat.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save).performClick()
+        await { chat.dataList.size == 2 && chat.dataList[1].attachment?.firstOrNull()?.url != null }
+        assertEquals(View.VISIBLE, chat.msgListView.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.send_image).visibility)
         chat.findViewById<View>(R.id.func_athlete).performClick()
         val forResult = shadowOf(chat).nextStartedActivityForResult
         val select = launch<SelectAuthAthleteActivity>(forResult.intent)

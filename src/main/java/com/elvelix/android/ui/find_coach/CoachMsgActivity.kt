@@ -40,6 +40,7 @@ import app.display.Dimens
 import app.display.setItemClick
 import app.display.swordIconRes
 import app.display.swordLabel
+import app.ixvenix.ListenerWrapper
 import app.store.AliCloudSession
 import app.switchanim.WaitDialogHelper
 import app.util.ToastUtils
@@ -130,6 +131,8 @@ class CoachMsgActivity : AvatarEditActivity() {
 		findViewById<View>(R.id.close_more_func).setOnClickListener{ view: View? ->
 			this.hideMoreFunc()
 		}
+		usePhotoHelper = false	// 拍照、相册走第二个选图器（781/782），选中的图片经旋转框上传
+		photoHelper2.callback = ListenerWrapper(0, this)
 		findViewById<View>(R.id.func_camera).setOnClickListener { view: View? ->
 			openCameraWithPermission()
 		}
