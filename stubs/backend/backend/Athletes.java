@@ -167,9 +167,10 @@ final class Athletes {
         }
     }
 
-    /** cansendmsg: "1" once the user has a bound (verified) athlete. */
+    /** cansendmsg: "1" once the user has a bound (verified) athlete or holds a verified coach or referee role. */
     static JsonObject canSend(Call c) {
-        boolean bound = store.count("child", r -> Store.MINE.test(c, r) && "1".equals(s(r, "checkstatus"))) > 0;
+        boolean bound = store.count("child", r -> Store.MINE.test(c, r) && "1".equals(s(r, "checkstatus"))) > 0
+                || store.count("role", r -> Store.MINE.test(c, r) && "1".equals(s(r, "checkstatus"))) > 0;
         return obj("datas", obj("status", bound ? "1" : "0"));
     }
 

@@ -131,7 +131,10 @@ class CoachChatTest {
 
         coachHolder()
         val coachList = launch<CoachMsgListActivity>()
-        await { coachList.chatList.size == 1 }
+        await { coachList.chatList.size == 1 && coachList.isBound }
         assertEquals("3" to View.VISIBLE, unread(coachList).let { it.text.toString() to it.visibility })
+        clickRow(coachList.loadMoreRecyclerView, 0)
+        val reply = follow<CoachMsgActivity>(coachList)
+        await { reply.dataList.size == 3 }
     }
 }
