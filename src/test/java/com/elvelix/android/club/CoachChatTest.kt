@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
@@ -87,7 +87,7 @@ class CoachChatTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [FileImageDecoder::class])
     fun aParentWritesTextAPictureAndAnAthleteCardThenFindsTheChatInTheList() {
         coachHolder()
         parentWithAthlete("13800003204")
