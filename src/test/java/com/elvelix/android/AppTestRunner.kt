@@ -79,13 +79,20 @@ fun awaitMain(timeoutMs: Long = 15000, done: () -> Boolean) {
 
 /** Cancels the app's HTTP calls and waits until none runs, so their callbacks are posted before the looper resets. */
 fun endHttpCalls() {
-    val service = app.api.ApiConfig.apiService ?: return
-    val handler = java.lang.reflect.Proxy.getInvocationHandler(service)
-    val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as retrofit2.Retrofit
-    val clients = listOfNotNull(retrofit.callFactory() as okhttp3.OkHttpClient, DreamApp.httpClient).map { it.dispatcher() }
+    val clients = httpDispatchers()
     clients.forEach { it.cancelAll() }
     val end = System.currentTimeMillis() + 10000
-    while (clients.any { it.runningCallsCount() + it.queuedCallsCount() > 0 } && System.currentTimeMillis() < end) Thread.sleep(10)
+    while (!httpIdle(clients) && System.currentTimeMillis() < end) Thread.sleep(10)
+}
+
+/** True when none of the app's HTTP calls runs or waits: the answers of all calls made so far are posted. */
+fun httpIdle(clients: List<okhttp3.Dispatcher> = httpDispatchers()) = clients.all { it.runningCallsCount() + it.queuedCallsCount() == 0 }
+
+private fun httpDispatchers(): List<okhttp3.Dispatcher> {
+    val service = app.api.ApiConfig.apiService ?: return emptyList()
+    val handler = java.lang.reflect.Proxy.getInvocationHandler(service)
+    val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as retrofit2.Retrofit
+    return listOfNotNull(retrofit.callFactory() as okhttp3.OkHttpClient, DreamApp.httpClient).map { it.dispatcher() }
 }
 
 /**

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiConfig
 import app.ui.common.BottomSheet
 import app.ui.vip.VipStatus
 import com.elvelix.android.AppTestRunner
 import com.elvelix.android.R
+import com.elvelix.android.httpIdle
 import com.elvelix.android.ali_video.ui.video_home.AlbumManagerActivity
 import com.elvelix.android.ali_video.ui.video_home.SearchAppUserActivity
 import com.elvelix.android.bean.AlbumIdParam
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class AlbumManagerTest {
@@ -50,14 +49,14 @@ class AlbumManagerTest {
         assertEquals(BuyVipActivity::class.java.name, shadowOf(manager).nextStartedActivity.component!!.className)
 
         ApiConfig.errorHandler.startTryVip().execute()
+        val members = manager.findViewById<RecyclerView>(R.id.member_list)
+        // the manager's first load (the owner, then "add") and the launcher's VIP refreshes are in
+        CloudSupport.await { members.adapter!!.itemCount == 2 && httpIdle() }
+        shadowOf(Looper.getMainLooper()).idle()
         VipStatus.vipType = "2" // as the refresh after the trial sets it
         VipStatus.vipStatus = "0"
-        val refresh = manager.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the manager's delayed first load starts
-        CloudSupport.await { !refresh.isRefreshing }
         manager.findViewById<android.view.View>(R.id.share_layout).performClick()
-        val members = manager.findViewById<RecyclerView>(R.id.member_list)
-        CloudSupport.await { manager.isShared && members.adapter!!.itemCount == 2 } // the owner, then "add"
+        CloudSupport.await { manager.isShared && members.adapter!!.itemCount == 2 }
         CloudSupport.click(members, 1)
         val search = shadowOf(manager).nextStartedActivityForResult
         assertEquals(SearchAppUserActivity::class.java.name, search.intent.component!!.className)
