@@ -80,6 +80,14 @@ class FileDownloader(val url: String) {
         }
       }
       override fun onResponse(call: Call, response: Response) {
+        if (!response.isSuccessful) {
+          val code = response.code()
+          response.close()
+          MainHandler.handler.post {
+            this@FileDownloader.onFailure?.invoke(call, IOException("HTTP $code"))
+          }
+          return
+        }
         val responseBody = response.body()
         if (responseBody == null) {
           MainHandler.handler.post {
@@ -105,7 +113,7 @@ class FileDownloader(val url: String) {
             progress += res
             // Posts only when the whole percent changes: with 2048 total bytes, the first
             // 1024-byte read gives 50, and the next read gives 100.
-            val percentExact = (progress * 100 / totalLength).toInt()
+            val percentExact = if (totalLength > 0) (progress * 100 / totalLength).toInt() else lastProgress
             if (percentExact != lastProgress) {
               MainHandler.handler.post { this@FileDownloader.onProgress?.invoke(percentExact) }
               lastProgress = percentExact
