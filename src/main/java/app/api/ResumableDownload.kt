@@ -43,6 +43,7 @@ class ResumableDownload constructor(val url: String) {
 
     var successCallback: Function1<in Placeholder, Unit>? = null
 
+    @Volatile
     var cancelled = false
     var completeCallback: Function0<Unit>? = null
 
@@ -91,7 +92,18 @@ class ResumableDownload constructor(val url: String) {
                     }
                     return
                 }
-                val total = resp.contentLength()
+                if (!response.isSuccessful) {
+                    response.close()
+                    failureCallback?.let { callback ->
+                        MainHandler.handler.post {
+                            callback.invoke(call, null)
+                        }
+                    }
+                    return
+                }
+                // A server that ignores Range sends the whole file: write it again from the start.
+                val start = if (response.code() == 206) offset else 0L
+                val total = resp.contentLength().let { if (it > 0) it + start else it }
                 val input = resp.byteStream()
                 var output: FileOutputStream? = null
                 try {
@@ -99,10 +111,10 @@ class ResumableDownload constructor(val url: String) {
                     if (file.exists()) {
                         file.createNewFile()
                     }
-                    output = FileOutputStream(file, true)
+                    output = FileOutputStream(file, start > 0)
                     val buffer = ByteArray(1024)
                     var count: Int
-                    var length: Long = offset
+                    var length: Long = start
                     var progress: Int = if (total > 0) {
                         ((length * 100) / total).toInt()
                     } else {
