@@ -81,7 +81,8 @@ class ScreenHolder constructor(val url: String) {
             override fun onResponse(call: Call, response: Response) {
                 val holder = this@ScreenHolder
                 val resp = response.body()
-                if (resp == null) {
+                if (resp == null || !response.isSuccessful) {
+                    resp?.close()
                     MainHandler.handler.post {
                         failureCallback?.invoke(null, null)
                     }
@@ -100,7 +101,7 @@ class ScreenHolder constructor(val url: String) {
                     while (input.read(buffer).also { count = it } != -1) {
                         output.write(buffer, 0, count)
                         length += count
-                        val percent = ((length * 100) / total).toInt()
+                        val percent = if (total > 0) ((length * 100) / total).toInt() else progress
                         if (percent != progress) {
                             MainHandler.handler.post {
                                 progressCallback?.invoke(percent)
