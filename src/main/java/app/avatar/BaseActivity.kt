@@ -191,7 +191,7 @@ open class BaseActivity : AppCompatActivity() {
 
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-		onPermissionResult(requestCode, !grantResults.contains(PackageManager.PERMISSION_DENIED))
+		onPermissionResult(requestCode, grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED))
 	}
 
 	override fun onResume() {
