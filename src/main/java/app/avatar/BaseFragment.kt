@@ -77,7 +77,7 @@ abstract class BaseFragment : Fragment() {
 
 	final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-		onPermissionResult(requestCode, !grantResults.contains(PackageManager.PERMISSION_DENIED))
+		onPermissionResult(requestCode, grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED))
 	}
 
 	final override fun onSaveInstanceState(outState: Bundle) {
