@@ -293,9 +293,9 @@ public final class ActivityClickListener implements View.OnClickListener {
 			WxPayDialog wxPayDialog = (WxPayDialog) container;
 			int i35 = WxPayDialog.DEFAULT_FLAG;
 			Intrinsics.checkNotNullParameter(wxPayDialog, "this$0");
-			// The amount is sent as an int: price times 100, cast with truncation. A price of 12.5
-			// becomes 1250, and any part below a hundredth is dropped.
-			WxPayOrderParam wxPayOrderParam = new WxPayOrderParam(wxPayDialog.orderNo, (int) (wxPayDialog.price * 100));
+			// The amount is sent as an int: price times 100, rounded to the nearest whole number. A
+			// price of 12.5 becomes 1250.
+			WxPayOrderParam wxPayOrderParam = new WxPayOrderParam(wxPayDialog.orderNo, (int) Math.round(wxPayDialog.price * 100));
 			// The wait dialog opens before the order request is enqueued, and PayOrderCallback
 			// gets the dialog to handle the reply.
 			wxPayDialog.waitDialogHelper.show(R.string.request_pay, true);
