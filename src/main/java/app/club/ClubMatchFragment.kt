@@ -65,13 +65,7 @@ class ClubMatchFragment : BaseFragment() {
     }
 
     fun loadMatches(refresh: Boolean) {
-        if (refresh) {
-            pageNo = 1
-        } else {
-            pageNo++
-        }
-
-        val targetPage = pageNo
+        val targetPage = if (refresh) 1 else pageNo + 1
         val param = GetClubPageDataParam(
             clubId,
             targetPage,
@@ -83,6 +77,7 @@ class ClubMatchFragment : BaseFragment() {
             object : BaseCallback<ClubMatchBean>() {
                 override fun onSuccess(result: HttpResult) {
                     result as ClubMatchBean
+                    pageNo = targetPage
                     handleLoadResult(
                         result.datas,
                         targetPage,
