@@ -79,18 +79,32 @@ public final class ModifyClubSubmitListener implements View.OnClickListener {
 											// The wait dialog opens before the request is
 											// enqueued; if the helper is missing, the method
 											// throws and nothing is sent.
+											int pisteNum;
+											int venueArea;
+											try {
+												pisteNum = Integer.parseInt(s12);
+											} catch (NumberFormatException e) {
+												AppUtils.showToastRes(R.string.kendo_number_null);
+												return;
+											}
+											try {
+												venueArea = Integer.parseInt(s13);
+											} catch (NumberFormatException e) {
+												AppUtils.showToastRes(R.string.venue_area_null);
+												return;
+											}
 											WaitDialogHelper waitDialogHelper = modifyClubActivity.waitDialog;
 											if (waitDialogHelper != null) {
 												waitDialogHelper.show(R.string.commit1, true);
-												// s12 and s13 go through Integer.parseInt, which
-												// throws NumberFormatException for anything but a
-												// whole number: "12" becomes 12, "12.5" throws. The
-												// checks above only rule out blank text. The
+												// s12 and s13 were parsed above with
+												// Integer.parseInt; anything but a whole number
+												// ("12.5", for one) shows the field's toast and
+												// sends nothing. The
 												// arguments are, in order: clubId, name, logoUrl,
 												// address, piste count, area, cityCode, regionCode,
 												// venue images.
 												ApiConfig.apiService
-													.updateDelegationData(new UpdateClubInfoParam(modifyClubActivity.clubId, s11, modifyClubActivity.logoUrl, s14, Integer.parseInt(s12), Integer.parseInt(s13), modifyClubActivity.cityCode, modifyClubActivity.regionCode,
+													.updateDelegationData(new UpdateClubInfoParam(modifyClubActivity.clubId, s11, modifyClubActivity.logoUrl, s14, pisteNum, venueArea, modifyClubActivity.cityCode, modifyClubActivity.regionCode,
 																							modifyClubActivity.venueImages)).enqueue(new ModifyClubCallback(modifyClubActivity));
 											} else {
 												Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
