@@ -25,7 +25,7 @@ class VerifyClubRecordCallback internal constructor(private val activity: Verify
         val recordInfo = (result as ApplyClubRecordBean).datas
 
         if (null != recordInfo) {
-            activity.inputNameView.text = recordInfo.name
+            activity.inputNameView.setText(recordInfo.name)
             // A missing picture becomes an empty path, so frontImagePath is always overwritten.
             // When nothing is stored, the upload placeholder stays visible.
             val picUrl = recordInfo.pic ?: ""
