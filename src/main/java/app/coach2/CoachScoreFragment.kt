@@ -97,6 +97,9 @@ class CoachScoreFragment : BaseFragment() {
             }
 
             override fun onFinished(success: Boolean, cancelled: Boolean) {
+                if (!success && !reset && pageIndex == currentPage) {
+                    pageIndex = currentPage - 1
+                }
                 ToastUtils.finishLoading(success, cancelled, loadMoreRecyclerView, swipeRefreshLayout, null)
             }
         })
