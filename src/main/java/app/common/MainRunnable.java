@@ -193,19 +193,27 @@ public final class MainRunnable implements Runnable {
                     VideoMetadata videoMetadata = publishTask.videoItem;
                     if (videoMetadata != null && !StringsKt.isBlank(videoMetadata.title)) {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(videoMetadata.title);
-                        Integer parsedWidth = StringsKt.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 18));
-                        int width = parsedWidth != null ? parsedWidth.intValue() : 0;
-                        Integer parsedHeight = StringsKt.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 19));
-                        int height = parsedHeight != null ? parsedHeight.intValue() : 0;
-                        String rotation = VideoMetadata.readMetadata(mediaMetadataRetriever, 24);
-                        // A rotated video stores its dimensions swapped
-                        if (Intrinsics.areEqual(rotation, "90") || Intrinsics.areEqual(rotation, "270")) {
-                            videoMetadata.width = height;
-                            videoMetadata.height = width;
-                        } else {
-                            videoMetadata.width = width;
-                            videoMetadata.height = height;
+                        try {
+                            mediaMetadataRetriever.setDataSource(videoMetadata.title);
+                            Integer parsedWidth = StringsKt.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 18));
+                            int width = parsedWidth != null ? parsedWidth.intValue() : 0;
+                            Integer parsedHeight = StringsKt.toIntOrNull(VideoMetadata.readMetadata(mediaMetadataRetriever, 19));
+                            int height = parsedHeight != null ? parsedHeight.intValue() : 0;
+                            String rotation = VideoMetadata.readMetadata(mediaMetadataRetriever, 24);
+                            // A rotated video stores its dimensions swapped
+                            if (Intrinsics.areEqual(rotation, "90") || Intrinsics.areEqual(rotation, "270")) {
+                                videoMetadata.width = height;
+                                videoMetadata.height = width;
+                            } else {
+                                videoMetadata.width = width;
+                                videoMetadata.height = height;
+                            }
+                        } finally {
+                            try {
+                                mediaMetadataRetriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
