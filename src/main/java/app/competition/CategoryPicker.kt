@@ -78,6 +78,9 @@ class CategoryPicker(rootView: View, private val registerCode: String,
                 if(selectedIndex >= categories.size) {
                     selectedIndex = categories.size - 1
                 }
+                if (selectedIndex < 0 && categories.isNotEmpty()) {
+                    selectedIndex = 0
+                }
                 adapter.notifyDataSetChanged()
                 // Adds a 12dp bottom margin only while the strip is empty and clears it once items
                 // arrive.
