@@ -8,6 +8,7 @@
  */
 package app.competition
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -122,6 +123,8 @@ class UserBaseInfoFragment : BaseFragment() {
             val viewHolder = holder as BaseInfoViewHolder
             val title = viewHolder.title
             val value = viewHolder.value
+            value.setTextColor(viewHolder.defaultValueColors)
+            value.setOnClickListener(null)
             when (position) {
                 // Row 0 always shows the athlete user type, whatever the data says.
                 0 -> {
@@ -223,10 +226,12 @@ class UserBaseInfoFragment : BaseFragment() {
     class BaseInfoViewHolder : RecyclerView.ViewHolder {
         val title: TextView
         val value: TextView
+        val defaultValueColors: ColorStateList
 
         constructor(itemView: View) : super(itemView) {
             title = itemView.findViewById(R.id.title)
             value = itemView.findViewById(R.id.value)
+            defaultValueColors = value.textColors
         }
     }
 
@@ -245,8 +250,8 @@ class UserBaseInfoFragment : BaseFragment() {
             val viewHolder: ClubHistoryViewHolder = holder as ClubHistoryViewHolder
             val data = clubHistoryList[position]
             val club = data._id
-            // Logo and name are set only when _id is present; contest count and points are set for
-            // every row.
+            // Logo and name come from _id when present, otherwise the default icon and an empty
+            // name are shown; contest count and points are set for every row.
             if (club != null) {
                 // Glide.with(fragment) ties the image load to the fragment's lifecycle; the
                 // default club icon shows until the logo loads or when it fails.
@@ -255,6 +260,10 @@ class UserBaseInfoFragment : BaseFragment() {
                     .placeholder(R.drawable.icon_club_default)
                     .into(viewHolder.icon)
                 viewHolder.clubName.setText(club.name)
+            } else {
+                Glide.with(this@UserBaseInfoFragment).clear(viewHolder.icon)
+                viewHolder.icon.setImageResource(R.drawable.icon_club_default)
+                viewHolder.clubName.setText("")
             }
             viewHolder.contestCount
                 .setText(DreamApp.getFormattedString(R.string.contest_count, data.cnt))
