@@ -244,6 +244,7 @@ class UserCompetitionFragment : BaseFragment() {
             // On success this method does nothing; only a failed request ends the list's loading
             // state here.
             if(!success) {
+                if(fragment.pageNumber == page) fragment.pageNumber = page - 1
                 fragment.loadMoreRecyclerView.setLoadFinish(3)
             }
         }
