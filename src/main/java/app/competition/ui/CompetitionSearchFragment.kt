@@ -153,12 +153,7 @@ class CompetitionSearchFragment : BaseFragment() {
     }
 
     fun loadCompetitions(resetPage: Boolean) {
-        if (resetPage) {
-            pageNo = 1
-        } else {
-            pageNo++
-        }
-        val requestPageNo = pageNo
+        val requestPageNo = if (resetPage) 1 else pageNo + 1
         val currentRequestId = ++requestId
         if (requestPageNo == 1) {
             progressLayout.setVisibility(View.VISIBLE)
@@ -179,6 +174,7 @@ class CompetitionSearchFragment : BaseFragment() {
         val callback = object : BaseCallback<CompetitionBean>() {
             override fun onSuccess(result: HttpResult?) {
                 if (currentRequestId == requestId) {
+                    pageNo = requestPageNo
                     ToastUtils.handleLoadResult(
                         (result as CompetitionBean).datas,
                         requestPageNo,
