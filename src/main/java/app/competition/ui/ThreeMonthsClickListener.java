@@ -14,7 +14,7 @@ public final class ThreeMonthsClickListener implements View.OnClickListener {
     public final String threeMonthDate;
     public final SelectCompetitionTimePopup popup;
 
-    public ThreeMonthsClickListener(SelectCompetitionTimePopup popup, String currentDate, TextView startDate, String startDateText, String threeMonthDate, TextView endDate, String endDateText, SelectCompetitionTimePopup.ResetStylesAction cancelAllBtnEffect, TextView threeMonthsView) {
+    public ThreeMonthsClickListener(SelectCompetitionTimePopup popup, String currentDate, TextView startDate, String startDateText, String threeMonthDate, TextView endDate, String endDateText, kotlin.jvm.functions.Function0 cancelAllBtnEffect, TextView threeMonthsView) {
         this.popup = popup;
         this.currentDate = currentDate;
         this.startDateView = startDate;
