@@ -16,6 +16,7 @@ import app.ui.AppUtils
 import app.display.Dimens
 import widget.loadmore.BaseRecyclerAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -63,7 +64,7 @@ class CompetitionListAdapter(
             Glide.with(context)
                 .load(photoUrl)
                 .centerCrop()
-                .transform(RoundedCorners(Dimens.cornerRadius))
+                .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                 .into(viewHolder.imageContest)
 
             // Highlight the search keyword in the name when one is entered
