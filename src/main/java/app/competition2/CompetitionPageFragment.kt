@@ -259,13 +259,13 @@ class CompetitionPageFragment : BaseFragment() {
                 val startYearMonth = start.substring(0, 7)
                 val endYearMonth = end.substring(0, 7)
 
-                selectedTimeView.text = if (startDate == endDate) {
-                    // A single year-month is shown only when the two full date strings are equal.
-                    // Otherwise every hyphen, including the one joining the two parts, becomes a
-                    // dot, so parts "a-b" and "c-d" read "a.b.c.d".
+                selectedTimeView.text = if (startYearMonth == endYearMonth) {
+                    // A single year-month is shown when both dates fall in the same month.
+                    // Otherwise the hyphen inside each part becomes a dot and a hyphen joins the
+                    // two parts, so parts "a-b" and "c-d" read "a.b-c.d".
                     startYearMonth.replace("-", ".")
                 } else {
-                    "$startYearMonth-$endYearMonth".replace("-", ".")
+                    "${startYearMonth.replace("-", ".")}-${endYearMonth.replace("-", ".")}"
                 }
             }
         }
@@ -384,6 +384,9 @@ class CompetitionPageFragment : BaseFragment() {
         override fun onFinished(success: Boolean, isNetworkError: Boolean) {
             if (requestId != fragment.requestId) {
                 return
+            }
+            if (!success && page > 1) {
+                fragment.pageNum = page - 1
             }
             // Only first-page requests showed the progress view, so only they hide it.
             if (page == 1) {
