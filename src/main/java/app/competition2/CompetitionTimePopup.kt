@@ -42,6 +42,10 @@ class CompetitionTimePopup(context: Context) : PopupWindow() {
 
         val startTimeView: TextView = view.findViewById(R.id.start_time)
         val endTimeView: TextView = view.findViewById(R.id.end_time)
+        val startTimeBackground = startTimeView.background
+        val startTimeColors = startTimeView.textColors
+        val endTimeBackground = endTimeView.background
+        val endTimeColors = endTimeView.textColors
         val oneMonth: TextView = view.findViewById(R.id.one_month)
         val threeMonths: TextView = view.findViewById(R.id.three_months)
         val halfYear: TextView = view.findViewById(R.id.half_year)
@@ -154,6 +158,10 @@ class CompetitionTimePopup(context: Context) : PopupWindow() {
             startTimeView.text = "起始时间"
             endTime = ""
             endTimeView.text = "结束时间"
+            startTimeView.background = startTimeBackground
+            startTimeView.setTextColor(startTimeColors)
+            endTimeView.background = endTimeBackground
+            endTimeView.setTextColor(endTimeColors)
 
             resetHighLight()
         }
