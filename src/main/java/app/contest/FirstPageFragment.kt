@@ -123,6 +123,7 @@ class FirstPageFragment : BaseFragment() {
         // With the flag on there are six shortcuts including the encyclopedia; otherwise the same
         // list without it, five entries. Order matters because cells are bound and clicked by
         // position.
+        functionItems.clear()
         if (AppSettings.isShow) {
             functionItems.add(FunctionItem(R.drawable.icon_training_camp, R.string.training_camp))
             functionItems.add(FunctionItem(R.drawable.icon_local_race, R.string.same_city_match))
