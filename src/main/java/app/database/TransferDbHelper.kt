@@ -115,8 +115,8 @@ class TransferDbHelper(
         db.execSQL("insert into upload_video (path, title, video_desc, album_id, " +
             "video_id, upload_path, size_info, size, status, add_time) " +
             "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-            arrayOf<Any?>(path, title, videoDesc, albumId, "$videoId",
-                "$uploadPath", "$sizeInfo", size, status, addTime))
+            arrayOf<Any?>(path, title, videoDesc, albumId, videoId ?: "",
+                uploadPath ?: "", sizeInfo ?: "", size, status, addTime))
         db.close()
     }
 
@@ -184,6 +184,7 @@ class TransferDbHelper(
         val idIndex = cursor.getColumnIndex("id")
 
         val tasks = ArrayList<PublishTask>()
+        try {
         while (cursor.moveToNext()) {
             val task = PublishTask()
             task.taskId = cursor.getLong(idIndex)
@@ -239,8 +240,10 @@ class TransferDbHelper(
             task.coverPath = cursor.getString(addDateIndex)
             tasks.add(task)
         }
-        cursor.close()
-        db.close()
+        } finally {
+            cursor.close()
+            db.close()
+        }
         return tasks
     }
 
@@ -252,7 +255,7 @@ class TransferDbHelper(
 
     fun setPublishMediaData(id: Long, mediaData: String?) {
         val db = writableDatabase
-        db.execSQL("update publish_content set media_data = ? where id = $id", arrayOf<Any?>("$mediaData"))
+        db.execSQL("update publish_content set media_data = ? where id = $id", arrayOf<Any?>(mediaData))
         db.close()
     }
 
