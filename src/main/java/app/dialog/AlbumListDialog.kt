@@ -94,7 +94,7 @@ class AlbumListDialog(context: Context) : Dialog(context, R.style.DreamDialogSty
                         albums.clear()
                         albums.add(defaultAlbum)
                         albumList.datas?.forEach { item ->
-                            if (ownedOnly && item.is_owner == "1") {
+                            if (!ownedOnly || item.is_owner == "1") {
                                 albums.add(item)
                             }
                         }
