@@ -73,7 +73,14 @@ public final class FileUtils {
 
                 if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     String id = DocumentsContract.getDocumentId(uri);
-                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                    if (id.startsWith("raw:")) {
+                        return id.substring(4);
+                    }
+                    try {
+                        uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     return getDataColumn(activity, uri, null, null);
                 }
 
