@@ -18,9 +18,9 @@ public final class PriceFormatter {
         final var thousandFourDecimal = new DecimalFormat(",###.####");
         final var thousandTwoDecimal = new DecimalFormat(",###.00");
         final var fourDecimal = new DecimalFormat("#.####");
-        oneDecimal = new DecimalFormat("#.#");
+        oneDecimal = new DecimalFormat("0.#");
         final var oldTwoDecimal = new DecimalFormat("#.00");
-        twoDecimal = new DecimalFormat("#.##");
+        twoDecimal = new DecimalFormat("0.##");
 
         final var halfUp = RoundingMode.HALF_UP;
         thousandInteger.setRoundingMode(halfUp);
