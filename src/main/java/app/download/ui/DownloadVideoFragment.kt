@@ -397,6 +397,9 @@ class DownloadVideoFragment : BaseFragment() {
 
                     // 数据集合移除
                     entries.remove(entry)
+                    if (entries.isEmpty()) {
+                        emptyDataPage.visibility = View.VISIBLE
+                    }
 
                     // 更新数据列表
                     adapter.notifyDataSetChanged()
