@@ -27,8 +27,8 @@ class BlogViewHolder(
     val likeCountView: TextView = itemView.findViewById(R.id.nice_count)
 
     init {
-        setItemClick(0, view, this, dataList, {_, data ->
-            itemClick?.invoke(0, data)
+        setItemClick(0, view, this, dataList, {position, data ->
+            itemClick?.invoke(position, data)
             val blogUrl = "https://app.example/fencing/discovery/${data.blogid}?blogtype=${data.blogtype}"
             view.context.startActivityWithParam(
                 FullScreenWebActivity::class.java, blogUrl
