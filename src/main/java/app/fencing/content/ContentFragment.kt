@@ -199,7 +199,7 @@ class ContentFragment : BaseFragment() {
         PublishManager.onPublished = null
     }
 
-    inner class ContentPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+    inner class ContentPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(childFragmentManager, lifecycle) {
 
         override fun getItemCount(): Int {
 
