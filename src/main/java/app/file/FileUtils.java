@@ -48,7 +48,7 @@ public final class FileUtils {
         if (to.exists()) {
             failure = new FileExistsException(to.getAbsolutePath());
         } else {
-            if (!from.getParentFile().exists()) {
+            if (!from.getAbsoluteFile().getParentFile().exists()) {
                 failure = new MissingParentException(from.getAbsolutePath());
             } else if (!from.exists()) {
                 failure = new FileNotFoundException(from.getAbsolutePath());
