@@ -234,6 +234,7 @@ class FirstPageFragment :BaseFragment(){
         rootView.findViewById<View>(R.id.first_page_search).setOnClickListener { onFirstPageSearch() }
         rootView.findViewById<View>(R.id.first_page_search_float).setOnClickListener { onFirstPageSearch() }
 
+        funcItems.clear()
         if(AppSettings.isShow){
             funcItems.add(FuncItem(R.drawable.icon_training_camp, R.string.training_camp, 0))
             funcItems.add(FuncItem(R.drawable.icon_local_race, R.string.same_city_match, 0))
