@@ -18,7 +18,7 @@ class FollowHelper(activity: BaseActivity, @JvmField val registerCode: String,
     val followBtn = activity.findViewById<ImageView>(R.id.btn_follow)
 
     // 关注状态变化后的回调
-    val onFollowChanged: ((Boolean) -> Unit)? = null
+    var onFollowChanged: ((Boolean) -> Unit)? = null
 
     @JvmField
     var followed = false
