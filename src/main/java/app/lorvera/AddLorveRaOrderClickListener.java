@@ -51,7 +51,7 @@ public final class AddLorveRaOrderClickListener implements View.OnClickListener 
                             athlete.getUserdata() == null || athlete.getUserdata().getSex() == null
                                     ? "" : athlete.getUserdata().getSex(),
                             athlete.getUserdata() == null || athlete.getUserdata().getAge() == null
-                                    ? 0 : Integer.parseInt(athlete.getUserdata().getAge()));
+                                    ? 0 : parseAge(athlete.getUserdata().getAge()));
                     athletes.add(entity);
                 }
                 final LorveRaOrderParam params = new LorveRaOrderParam(
@@ -65,6 +65,14 @@ public final class AddLorveRaOrderClickListener implements View.OnClickListener 
                         .enqueue(new AddLorveRaOrderCallback(this.activity));
                 break;
             }
+        }
+    }
+
+    private static int parseAge(final String age) {
+        try {
+            return Integer.parseInt(age);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
