@@ -98,7 +98,13 @@ class MatchRoundFragment : BaseFragment() {
                 roundData = data
                 emptyDataPage2.isVisible = true
 
-                if (data == null || data.totalround < 1) return//无轮次信息
+                if (data == null || data.totalround < 1) {//无轮次信息
+                    roundNames.clear()
+                    pkDataList.clear()
+                    roundNameAdapter.notifyDataSetChanged()
+                    pkAdapter.notifyDataSetChanged()
+                    return
+                }
 
                 roundNames.clear()
                 roundNames.add(DreamApp.getStr(R.string.finals))
