@@ -103,6 +103,9 @@ class OrderListFragment : BaseFragment() {
                 }
 
                 override fun onFinished(successOrNot: Boolean, emptyResponse: Boolean) {
+                    if (!successOrNot && !refresh && page > 1) {
+                        --page
+                    }
                     ToastUtils.finishLoading(
                         successOrNot,
                         emptyResponse,
