@@ -17,8 +17,8 @@ object PaySuccessDialogFactory {
         onConfirm: (() -> Unit)?,
     ): BottomSheet {
         val dialog = BottomSheet(context)
-        dialog.setConfirmText(DreamApp.getLocalizedString(R.string.confirm_pay_success))
-        dialog.setTitle(DreamApp.getLocalizedString(R.string.pay_success))
+        dialog.setConfirmText(DreamApp.getLocalizedString(R.string.pay_success))
+        dialog.setTitle(DreamApp.getLocalizedString(R.string.confirm_pay_success))
         dialog.setCancelText(DreamApp.getLocalizedString(R.string.pay_fail))
         dialog.callback = object : BottomSheet.BottomSheetCallback {
             override fun onPositive() {
