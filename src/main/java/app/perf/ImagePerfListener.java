@@ -91,7 +91,7 @@ public final class ImagePerfListener extends BaseRequestListener implements Clos
         boolean booleanValue;
         booleanValue = enabled.get().booleanValue();
         if (booleanValue && handler == null) {
-            synchronized (this) {
+            synchronized (ImagePerfListener.class) {
                 if (handler == null) {
                     HandlerThread handlerThread = new HandlerThread("ImagePerfControllerListener2Thread");
                     handlerThread.start();
