@@ -101,6 +101,7 @@ abstract class BaseSearchActivity : BaseActivity() {
         if (resultKey.isBlank()) {
             dataList.clear()
             blogAdapter.notifyDataSetChanged()
+            refreshLayout.isRefreshing = false
             return
         }
         currentPage = if (refresh) 1 else currentPage + 1
@@ -137,6 +138,9 @@ abstract class BaseSearchActivity : BaseActivity() {
                 owner.progressLayout.visibility = View.GONE
             } else {
                 owner.loadMoreHelper.hideAll()
+                if (!success) {
+                    owner.currentPage = page - 1
+                }
             }
             owner.checkNetworkLayout.visibility = if (!networkError) View.INVISIBLE else View.VISIBLE
         }
