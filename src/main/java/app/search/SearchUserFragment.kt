@@ -127,6 +127,8 @@ class SearchUserFragment : BaseFragment() {
         // A blank keyword clears the list locally without a request; loadUsers would return early
         // for it, so without this branch the previous keyword's results would stay on screen.
         if (searchKeyword.isBlank()) {
+            requestId++
+            progressLayout.visibility = View.GONE
             users.clear()
             searchUserAdapter.notifyDataSetChanged()
             searchUserRecyclerView.setLoadFinish(5)
@@ -202,6 +204,9 @@ class SearchUserFragment : BaseFragment() {
             if (page == 1) {
                 fragment.progressLayout.visibility = View.GONE
             }
+            if (!success && page > 1) {
+                fragment.pageNum = page - 1
+            }
             AppUtils.finishLoading(
                 success,
                 empty,
@@ -234,7 +239,7 @@ class SearchUserFragment : BaseFragment() {
             // other value sets only the name.
             val bean = users[position]
             // 显示姓名（关键词高亮）
-            holder.nameView.text = AppUtils.highlightKeyword(bean.getName()?.let { it.trim().toString() }, pendingKeyword)
+            holder.nameView.text = AppUtils.highlightKeyword(bean.getName()?.let { it.trim().toString() }, searchKeyword)
             // 根据用户类型显示不同的标签和信息
             when (bean.getUsertype()) {
                 "0" -> {
