@@ -130,6 +130,9 @@ abstract class SearchUserActivity2 : BaseActivity() {
         ).enqueue(object : BaseCallback<SearchUserBean>() {
             override fun onFinished(success: Boolean, cancelled: Boolean) {
                 if (serial != requestSerial) return
+                if (!success && page > 1) {
+                    pageIndex = page - 1
+                }
                 if (page == 1) {
                     progressLayout.setVisibility(View.GONE)
                 }
