@@ -152,7 +152,7 @@ class SearchUserFragment : BaseFragment() {
                 val certification: Int = if ("1" == data.authstatus) View.VISIBLE else View.INVISIBLE
                 holder.certificationIcon.setVisibility(certification)
                 val name: SpannableString? =
-                    highlightText(data.name?.trim(), inputKeyword)
+                    highlightText(data.name?.trim(), appliedKeyword)
                 holder.nameView.setText(name)
                 val iconUrl: String? = data.country?.ico
                 val noIcon: Boolean = iconUrl.isNullOrBlank()
@@ -360,6 +360,9 @@ class SearchUserFragment : BaseFragment() {
             }
             if (page == 1) {
                 fragment.progressLayout.setVisibility(View.GONE)
+            }
+            if (!isSuccessful && page > 1) {
+                fragment.page = page - 1
             }
             ToastUtils.finishLoading(
                 isSuccessful,
