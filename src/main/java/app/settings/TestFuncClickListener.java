@@ -51,7 +51,13 @@ public final class TestFuncClickListener implements View.OnClickListener {
                 if (i == 0) {
                     // For example, an order number of A1 and an amount of " 100 " trim to A1 and
                     // 100, and parseInt turns that into the integer 100 sent with the order.
-                    ApiConfig.retrofit.getWxPayOrder(new WxPayOrderParam(obj, Integer.parseInt(obj2))).enqueue(new WxPayCallback(testFuncActivity));
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(obj2);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    ApiConfig.retrofit.getWxPayOrder(new WxPayOrderParam(obj, amount)).enqueue(new WxPayCallback(testFuncActivity));
                     return;
                 }
                 return;
