@@ -180,6 +180,7 @@ public class AppUtils {
                 lastClickTime = currentTime;
                 return;
             }
+            lastClickTime = currentTime;
         }
         Intent intent = new Intent(context, clazz);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TASK, so the
