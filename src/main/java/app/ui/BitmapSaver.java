@@ -21,16 +21,22 @@ public final class BitmapSaver implements Runnable {
         BitmapFactory.Options options = this.options;
         kotlin.jvm.functions.Function2 next = this.next;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            MainHandler.handler.post(() -> next.invoke(false, new File(filePath)));
+            return;
+        }
 
         try {
             File imageFile = FileUtils.createImageFile();
             imageFile.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
+            }
             bitmap.recycle();
             MainHandler.handler.post(() -> next.invoke(true, imageFile));
         } catch (IOException e) {
             e.printStackTrace();
+            MainHandler.handler.post(() -> next.invoke(false, new File(filePath)));
         }
 
     }
