@@ -31,7 +31,7 @@ public final class VisibilityToggleListener implements View.OnClickListener {
             toggleIcon.setImageResource(hiddenIconRes);
         } else {
             // Switch to visible password
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             toggleIcon.setImageResource(visibleIconRes);
         }
 
