@@ -68,6 +68,6 @@ object VipStatus {
                 }
             }.also { it.showErrors = needRefresh })
 
-        needRefresh = true
+        needRefresh = false
     }
 }
