@@ -58,6 +58,7 @@ class RankingFragment : BaseFragment() {
                 ToastUtils.handleLoadResult(
                     (result as RankByWeekBean).datas, pageIndex, 20, rankList, loadMoreRecyclerView, adapter, null
                 )
+                page = pageIndex + 1
             }
 
             override fun onFinished(successful: Boolean, finished: Boolean) {
