@@ -99,8 +99,8 @@ public final class DispatchTask implements Runnable {
                 (MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
         // 写入文件
         try (final ParcelFileDescriptor fileDescriptor = resolver.openFileDescriptor(insertUri, "w",
-                null)) {
-            final BufferedInputStream input = new BufferedInputStream(new FileInputStream(path));
+                null);
+             final BufferedInputStream input = new BufferedInputStream(new FileInputStream(path))) {
             final ParcelFileDescriptor.AutoCloseOutputStream descriptorOutput =
                     new ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor);
             final BufferedOutputStream output = new BufferedOutputStream(descriptorOutput);
@@ -114,6 +114,8 @@ public final class DispatchTask implements Runnable {
             output.close();
         } catch (final IOException e) {
             e.printStackTrace();
+            resolver.delete(insertUri, null, null);
+            return;
         }
         // 操作完毕
         values.clear();
@@ -195,10 +197,10 @@ public final class DispatchTask implements Runnable {
                 throw new IOException("Invalid image type: " + stype);
             }
             f.createNewFile();
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write(decode);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                fos.write(decode);
+                fos.flush();
+            }
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), f.getAbsolutePath(), f.getName(), null);
             MainHandler.handler.post(new WebRunnable(activity, 1));
         } catch (final Throwable t) {
