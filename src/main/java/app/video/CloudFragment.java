@@ -140,6 +140,9 @@ public final class CloudFragment implements ScaleGestureDetector.OnScaleGestureL
     }
 
     public boolean onScale(ScaleGestureDetector detector) {
+        if (preview == null) {
+            return false;
+        }
         // Because onScale returns false, the detector keeps its baseline, so getScaleFactor is
         // measured from the start of the gesture. Subtracting the previous factor gives the step
         // since the last call. For example, factors 1.0 then 1.2 add 0.2 to zoomLevel.
