@@ -96,7 +96,7 @@ class VideoRenamer(
      */
     fun saveToFolder(parentFile: File) {
         val todayName = pendingFile?.nameWithoutExtension ?: formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HHmmss")
-        val file = File(parentFile, todayName)
+        val file = File(parentFile, "$todayName.mp4")
         val result = pendingFile?.renameTo(file) == true
         if (result) {
             DreamApp.instance.getSharedPreferences("video-store-info", Context.MODE_PRIVATE).edit()
