@@ -30,11 +30,11 @@ abstract class MessageListFragment : BaseFragment() {
         if (!refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = true
         }
-        if (reset) pageIndex = 1 else pageIndex++
-        val currentPage = pageIndex
+        val currentPage = if (reset) 1 else pageIndex + 1
 
         ApiConfig.errorHandler.getVideoMessage(MessageParam(readFlag, currentPage, 20)).enqueue(object : BaseCallback<SystemMessageBean>() {
             public override fun onSuccess(bean: HttpResult) {
+                pageIndex = currentPage
                 val data = (bean as SystemMessageBean).datas
                 ToastUtils.handleLoadResult(data, currentPage, 20, messages, loadMoreRecyclerView, adapter, emptyDataPage2)
             }
