@@ -60,7 +60,7 @@ class SystemMessageFragment : MessageListFragment() {
                 SystemMessageHelper.handleItemClick(data, unreadDot, ReadMarkAction(data.read == "0", this@SystemMessageFragment))
             }
             setItemLongClick(this, itemView, messages) { _, data ->
-                SystemMessageHelper.confirmDelete(requireContext(), data, messages, adapter, null)
+                SystemMessageHelper.confirmDelete(requireContext(), data, messages, adapter, ReadMarkAction(data.read == "0", this@SystemMessageFragment))
             }
         }
     }
@@ -77,6 +77,9 @@ class SystemMessageFragment : MessageListFragment() {
                 if (item.fromuserinfo != null) {
                     holder.avatarView.setImageURI(ApiConfig.resolveUrl(item.fromuserinfo?.photo))
                     holder.nameView.text = item.fromuserinfo?.nickname
+                } else {
+                    holder.avatarView.setImageURI(null as String?)
+                    holder.nameView.text = null
                 }
                 holder.dateView.text = item.datetime
                 holder.contentView.text = item.remark
