@@ -111,6 +111,9 @@ class VideoCommentMsgFragment : MessageListFragment() {
                 if (data.fromuserinfo != null) {
                     holder.avatarView.setImageURI(ApiConfig.resolveUrl(data.fromuserinfo?.photo))
                     holder.nameView.text = data.fromuserinfo?.nickname
+                } else {
+                    holder.avatarView.setImageURI(null as String?)
+                    holder.nameView.text = null
                 }
 
                 if (data.itype == "8") {
