@@ -34,6 +34,7 @@ object UploadManager {
     var uploadCount = 0
     @JvmField val uploadTasks = ArrayList<UploadVideo>()
     val activeUploadTasks = ArrayList<UploadTask>()
+    private val queuedAuthRequests = ArrayList<UploadVideo>()
 
     fun startUpload(task: UploadTask) {
         val composer = AliyunComposeFactory.createAliyunVodCompose()
@@ -159,6 +160,10 @@ object UploadManager {
             .enqueue(object : BaseCallback<CreateUploadAuthBean>() {
                 override fun onFinished(success: Boolean, hasRspData: Boolean) {
                     resumeHelper?.dismiss()
+                    val fromQueue = queuedAuthRequests.remove(uploadData)
+                    if (fromQueue && (!success || !hasRspData)) {
+                        uploadTasks.add(0, uploadData)
+                    }
                 }
 
                 override fun onSuccess(httpResult: HttpResult) {
@@ -213,7 +218,9 @@ object UploadManager {
         var i2 = 1 - countActiveUploads()
         while (i2 > 0 && uploadTasks.isNotEmpty()) {
             if (CloudSpace.usedSpace < CloudSpace.totalSpace) {
-                resumeUpload(null, uploadTasks.removeAt(0), null)
+                val next = uploadTasks.removeAt(0)
+                queuedAuthRequests.add(next)
+                resumeUpload(null, next, null)
                 i2--
             } else {
                 ToastUtils.showToast(R.string.cloud_space_use_over)
