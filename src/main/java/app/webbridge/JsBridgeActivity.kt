@@ -44,8 +44,8 @@ abstract class JsBridgeActivity : BaseActivity() {
             loadWithOverviewMode = true // 打开自适应屏幕
             javaScriptEnabled = true // 支持js
             allowFileAccess = true
-            allowFileAccessFromFileURLs = true
-            allowUniversalAccessFromFileURLs = true
+            allowFileAccessFromFileURLs = false
+            allowUniversalAccessFromFileURLs = false
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_DEFAULT // 使用默认的缓存策略
         }
@@ -112,12 +112,12 @@ abstract class JsBridgeActivity : BaseActivity() {
             put("code", 2) // 失败
             put("ret_msg", message)
         }
-        val url = "responseNativeMessage('error_info','$jsonObject')"
-        activity.webView.evaluateJavascript(url) {}
+        val url = "responseNativeMessage('error_info',${JSONObject.quote(jsonObject.toString())})"
+        activity.webView.post { activity.webView.evaluateJavascript(url) {} }
     }
 
     fun sendResponse(responseMessage: String, callbackJson: JSONObject) {
-        val javascript = "responseNativeMessage(${callbackJson.getInt("callBackId")},'${responseMessage}')"
+        val javascript = "responseNativeMessage(${callbackJson.getInt("callBackId")},${JSONObject.quote(responseMessage)})"
         Log.d("JsBridge", javascript)
         webView.evaluateJavascript(javascript) {}
     }
