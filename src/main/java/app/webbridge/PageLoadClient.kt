@@ -1,6 +1,7 @@
 package app.webbridge
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -55,16 +56,20 @@ class PageLoadClient(
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 view?.context?.startActivity(intent)
+                (view?.context as? Activity)?.finish()
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
 
-            (view?.context as? Activity)?.finish()
             return true
         } else if (url.startsWith("tel:")) {
             val uri = Uri.parse(url)
             val call = Intent(Intent.ACTION_DIAL, uri)
-            view?.context?.startActivity(call)
+            try {
+                view?.context?.startActivity(call)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             return true
         }
 
