@@ -106,6 +106,8 @@ class WebChromeClientImpl(private val progressBar: ProgressBar?,
             host.onChooserLaunched()
         } catch (t: Throwable) {
             Log.e("ReceiveFile", t.toString())
+            callback.onReceiveValue(null)
+            return true
         }
         host.setFileResultHandler(FileChooserCallback(callback))
         return true
