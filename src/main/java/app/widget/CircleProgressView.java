@@ -51,6 +51,14 @@ public class CircleProgressView extends View {
 		super(context, attrs, 0);
 
 		progress = 0;
+		strokeWidth = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 10, getResources()
+						.getDisplayMetrics());
+		textSize = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 15, getResources()
+						.getDisplayMetrics());
+		style = 1;
+		showText = 1;
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
 				AppConfig.circleProgressViewAttrs, 0, 0);
 		int N = a.getIndexCount();
