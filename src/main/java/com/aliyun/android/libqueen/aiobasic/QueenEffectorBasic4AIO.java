@@ -60,6 +60,9 @@ public class QueenEffectorBasic4AIO implements QueenBeautyInterface {
     }
 
     private int processTexture(int inputTexureId, boolean isOes, float[] transform, int w, int h, int rotateDegree, int isMirror, int outFormat) {
+        if (mQueenEngine == null) {
+            return inputTexureId;
+        }
 
         if (mIParamsHolder != null) {
             mIParamsHolder.onWriteParamsToBeauty(mQueenEngine);
@@ -177,6 +180,9 @@ public class QueenEffectorBasic4AIO implements QueenBeautyInterface {
 
     @Override
     public int onProcessBuffer(byte[] input, int imageFormat, byte[] output, int width, int height, int rotateDegree, int isMirror, int outFormat) {
+        if (mQueenEngine == null) {
+            return -1;
+        }
         int[] prevFrame = new int[1];
         GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, IntBuffer.wrap(prevFrame));
 
