@@ -5,6 +5,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -266,7 +267,7 @@ public class DreamApp extends Application {
             HeaderInterceptor headerInterceptor = new HeaderInterceptor(deviceTag, today);
             apiClientBuilder.addInterceptor(headerInterceptor);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Log.d("OkHttp", message));
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             apiClientBuilder.addInterceptor(loggingInterceptor);
             apiClientBuilder.proxy(Proxy.NO_PROXY);
             OkHttpClient apiClient = apiClientBuilder.build();
