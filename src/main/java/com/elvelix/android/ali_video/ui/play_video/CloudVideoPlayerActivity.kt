@@ -208,6 +208,7 @@ class CloudVideoPlayerActivity : BaseActivity() {
     fun onVideoInfoChanged(event: VideoInfo) {
         // 视频信息变更后延迟1秒重新读取播放信息
         MainHandler.handler.postDelayed({
+            if (isDestroyed) return@postDelayed
             refreshLayout.isRefreshing = true
             ApiConfig.errorHandler.getPlayInfo(VideoIdParam(videoId)).enqueue(RefreshPlayInfoCallback(this))
         }, 1000)
