@@ -270,6 +270,7 @@ class VideoRecorderActivity : BaseActivity() {
             callStateHelper.callback = null
             val listener = callStateHelper.listener
             if (listener != null) {
+                (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.listen(listener, PhoneStateListener.LISTEN_NONE)
                 val helperRef = listener.helperRef
                 if (helperRef != null) {
                     helperRef.clear()
@@ -325,7 +326,7 @@ class VideoRecorderActivity : BaseActivity() {
         // Only results for request code 1000 are handled here; other codes get only the superclass
         // handling.
         if (requestCode == 1000) {
-            var allGranted = true
+            var allGranted = grantResults.isNotEmpty()
             // A single denied entry makes allGranted false and stops the scan.
             for (result in grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
