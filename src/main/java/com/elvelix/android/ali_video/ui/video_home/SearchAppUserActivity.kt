@@ -96,18 +96,16 @@ class SearchAppUserActivity : BaseActivity() {
 
         if (isRefresh) {
             page = 1
-        } else {
-            page++
         }
-        val pageValue = page
+        val pageValue = if (isRefresh) page else page + 1
 
         val mySeq = ++requestSeq
 
-        if (page == 1) progressLayout.visibility = View.VISIBLE
+        if (pageValue == 1) progressLayout.visibility = View.VISIBLE
         ApiConfig.errorHandler.searchAppUser(
             SearchParam(
                 keyword,
-                page,
+                pageValue,
                 20
             )
         ).enqueue(object : BaseCallback<SearchAppUserBean>() {
@@ -125,6 +123,7 @@ class SearchAppUserActivity : BaseActivity() {
             override fun onSuccess(result: HttpResult) {
                 result as SearchAppUserBean
                 if (mySeq == this@SearchAppUserActivity.requestSeq) {
+                    page = pageValue
                     ToastUtils.handleLoadResult(
                         result.datas, pageValue, 20,
                         users,
