@@ -165,6 +165,7 @@ class ClubHomepageActivity : BaseActivity() {
             }
 
             override fun onSuccess(t: HttpResult) {
+                if (isDestroyed) return
                 t as DelegationDataBean
                 val data = t.datas
                 // With null datas the header keeps whatever it showed before.
