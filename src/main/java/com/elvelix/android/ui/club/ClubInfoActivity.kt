@@ -134,7 +134,7 @@ class ClubInfoActivity : ClubInfoBaseActivity() {
             // A tap opens the preview at the tapped image's url, with the whole venueImages list
             // passed along for paging.
             AppUtils.setOnItemClick(DEFAULT_VALUE, imageView, this, venueImages) { _, data ->
-                AppUtils.openImagePreview(this@ClubInfoActivity, data.url, venueImages, ClubImageConstantMapper(), ClubImageUrlMapper())
+                AppUtils.openImagePreview(this@ClubInfoActivity, data.url, venueImages, ClubImageConstantMapperFunc, ClubImageUrlMapperFunc)
             }
         }
     }
