@@ -112,6 +112,9 @@ class FindClubActivity : BaseActivity() {
 
     fun loadClubs(refresh: Boolean) {
         if (keyword.isBlank()) {
+            ++requestSerial
+            refreshLayout.isRefreshing = false
+            progressLayout.visibility = View.GONE
             clubs.clear()
             loadMoreAdapter.notifyDataSetChanged()
             loadMoreRecyclerView.setLoadFinish(5)
@@ -119,13 +122,7 @@ class FindClubActivity : BaseActivity() {
             return
         }
 
-        if (refresh) {
-            page = 1
-        } else {
-            ++page
-        }
-
-        val p = page
+        val p = if (refresh) 1 else page + 1
         val serial = ++requestSerial
         if (p == 1) {
             progressLayout.setVisibility(View.VISIBLE)
@@ -155,6 +152,7 @@ class FindClubActivity : BaseActivity() {
                         return
                     }
 
+                    page = p
                     personalVipView.visibility = View.VISIBLE
 
                     val list = result.datas?.datas
