@@ -95,17 +95,22 @@ class FindClubActivity1 : BaseActivity() {
             clubs.clear()
             loadMoreAdapter.notifyDataSetChanged()
             loadMoreRecyclerView.setLoadFinish(5)
+            requestSeq++
+            progressLayout.visibility = View.GONE
+            refreshLayout.isRefreshing = false
             return
         }
         val reqPage = if (isRefresh) 1 else page + 1
-        page = reqPage
         val seq = ++requestSeq
         if (reqPage == 1) progressLayout.visibility = View.VISIBLE
         ApiConfig.apiService.searchDelegation(SearchClubParam(keyword, provinceCode, cityCode, districtCode, reqPage, 20)).enqueue(object : BaseCallback<SearchClubBean>() {
             // Responses of outdated requests are ignored
             override fun onSuccess(result: HttpResult) {
                 result as SearchClubBean
-                if (seq == requestSeq) ToastUtils.handleLoadResult(result.datas?.datas, reqPage, 20, clubs, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
+                if (seq == requestSeq) {
+                    page = reqPage
+                    ToastUtils.handleLoadResult(result.datas?.datas, reqPage, 20, clubs, loadMoreRecyclerView, loadMoreAdapter, emptyDataPage)
+                }
             }
 
             override fun onFinished(hasResult: Boolean, showCheckNetwork: Boolean) {
