@@ -102,14 +102,17 @@ class FindClubActivity2 : BaseActivity() {
             this.loadMoreAdapter.notifyDataSetChanged()
             this.loadMoreRecyclerView.setLoadFinish(5)
             this.contactCustomerLayout.setVisibility(8)
+            this.requestSeq += 1
+            this.progressLayout.setVisibility(8)
+            this.refreshLayout.isRefreshing = false
             return
         }
+        val currentPage: Int
         if (keywordParam) {
-            this.page = 1
+            currentPage = 1
         } else {
-            this.page += 1
+            currentPage = this.page + 1
         }
-        val currentPage = this.page
         this.requestSeq += 1
         val requestId = this.requestSeq
         if (currentPage == 1) {
@@ -143,6 +146,7 @@ class FindClubActivity2 : BaseActivity() {
             public override fun onSuccess(response: HttpResult?) {
                 response as SearchClubBean?
                 if (requestId == this@FindClubActivity2.requestSeq) {
+                    this@FindClubActivity2.page = currentPage
                     this@FindClubActivity2.contactCustomerLayout.setVisibility(0)
                     ToastUtils.handleLoadResult(
                         response!!.datas?.datas,
