@@ -149,12 +149,11 @@ class SearchClubActivity : BaseActivity() {
 
 
     fun loadClubs(refresh: Boolean) {
-        pageNum = if (refresh) {
+        val currentPageNum = if (refresh) {
             1
         } else {
             pageNum + 1
         }
-        val currentPageNum = pageNum
         val seq = ++requestSeq
         if (currentPageNum == 1) {
             progressLayout.visibility = View.VISIBLE
@@ -173,6 +172,7 @@ class SearchClubActivity : BaseActivity() {
             override fun onSuccess(bean: HttpResult) {
                 bean as SearchClubBean
                 if (seq == requestSeq) {
+                    pageNum = currentPageNum
                     val totalCount = bean.datas?.totalcnt ?: "0"
                     val totalTextView = findViewById<TextView>(R.id.total_count)
                     totalTextView.text = DreamApp.getFormattedString(R.string.total_count, totalCount)
