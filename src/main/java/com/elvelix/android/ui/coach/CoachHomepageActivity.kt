@@ -54,14 +54,18 @@ class CoachHomepageActivity : BaseActivity() {
     var roomId: String = ""
     var currentPage: Int = DEFAULT_PAGE
 
-    val baseInfoFragment = CoachBaseInfoFragment()
-    val coachingResultsFragment = CoachScoreFragment()
+    var baseInfoFragment = CoachBaseInfoFragment()
+    var coachingResultsFragment = CoachScoreFragment()
     val extraFragment = CoachUpdatesFragment()
 
     override fun usesLightStatusBar(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            (supportFragmentManager.findFragmentByTag("f0") as? CoachBaseInfoFragment)?.let { baseInfoFragment = it }
+            (supportFragmentManager.findFragmentByTag("f1") as? CoachScoreFragment)?.let { coachingResultsFragment = it }
+        }
         userId = stringParam
         coachingResultsFragment.keyword = userId
         setContentView(R.layout.activity_coach_homepage)
