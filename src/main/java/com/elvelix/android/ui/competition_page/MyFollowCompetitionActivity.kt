@@ -61,6 +61,7 @@ class MyFollowCompetitionActivity : BaseActivity() {
             ClearButtonBinder.bind(this, this@MyFollowCompetitionActivity.findViewById(R.id.clear))
             EditTextBinder.addTextChangedCallback(this) {
                 keyword = text.toString()
+                emptyDataPage.infoView.setText(if (keyword.isBlank()) R.string.follow_empty else R.string.search_data_empty)
                 loadCompetitions(true)
             }
             setOnEditorActionListener(EditorActionHandler(EditorInfo.IME_ACTION_SEARCH, this, this@MyFollowCompetitionActivity))
