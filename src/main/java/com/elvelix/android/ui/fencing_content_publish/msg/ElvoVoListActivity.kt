@@ -132,6 +132,8 @@ class ElvoVoListActivity : BaseActivity() {
             if (holder is MsgViewHolder) {
                 holder.unreadDot.visibility = if (data.read == "0") View.VISIBLE else View.INVISIBLE
                 val fromuserinfo = data.fromuserinfo
+                holder.avatar.setImageURI(null as String?)
+                holder.nameView.text = ""
                 fromuserinfo?.apply {
                     holder.avatar.setImageURI(ApiConfig.resolveUrl(photo))
                     holder.nameView.text = nickname
