@@ -287,6 +287,9 @@ class LorveRaActivity : BaseActivity() {
                     if (tmpPageNo == 1) {
                         progressLayout.visibility = View.GONE
                     }
+                    if (!succeed && tmpPageNo > 1) {
+                        pageNo = tmpPageNo - 1
+                    }
                     ToastUtils.finishLoading(
                         succeed, fromCache, loadMoreRecyclerView,
                         refreshLayout, checkNetworkLayout
