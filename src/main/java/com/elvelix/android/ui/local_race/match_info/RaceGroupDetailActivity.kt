@@ -159,6 +159,10 @@ class RaceGroupDetailActivity: BaseActivity() {
                     DreamApp.getLocalizedString(R.string.personal)
                 } else leftPers.delegationname
                 holder.unitLeft.text = unit
+            } else {
+                holder.indexLeft.text = ""
+                holder.nameLeft.text = ""
+                holder.unitLeft.text = ""
             }
 
             val rightPers = item.right_player
@@ -169,6 +173,10 @@ class RaceGroupDetailActivity: BaseActivity() {
                     DreamApp.getLocalizedString(R.string.personal)
                 } else rightPers.delegationname
                 holder.unitRight.text = unit
+            } else {
+                holder.indexRight.text = ""
+                holder.nameRight.text = ""
+                holder.unitRight.text = ""
             }
         }
 
