@@ -248,6 +248,8 @@ class MainActivity : BaseActivity() {
         val publishTasks = DreamApp.secondaryHelper.queryPublishContents("select * from publish_content order by add_time desc")
         for (task in publishTasks) {
             if (task.status == 0 || task.status == 1) {
+                if (activeTask?.taskId == task.taskId) continue
+                if (PublishManager.pendingTasks.any { it.taskId == task.taskId }) continue
                 PublishManager.pendingTasks.add(0, task)
             }
         }
