@@ -47,6 +47,8 @@ class OpponentDetailActivity : BaseActivity() {
 
     private val datas = ArrayList<OpponentDetailBean.Data>()
 
+    private var loadGeneration = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = intentParams
@@ -55,6 +57,7 @@ class OpponentDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_opponent_detail)
         refreshLayout = this.getRefreshLayout(params.stringParam3)!!
         refreshLayout.setOnRefreshListener {
+            loadGeneration++
             pageNumber = 1
             loadDetails()
         }
@@ -80,15 +83,18 @@ class OpponentDetailActivity : BaseActivity() {
 
     fun loadDetails() {
         val page = pageNumber
+        val generation = loadGeneration
         ApiConfig.apiService.getOpponentDetail(OpponentDetailParam(opponentRegCode, eventCode, page, 10))
             .enqueue(object : BaseCallback<OpponentDetailBean>() {
                 override fun onSuccess(result: HttpResult) {
+                    if (generation != loadGeneration) return
                     result as OpponentDetailBean
                     val itemList = result.datas
                     ToastUtils.handleLoadResult(itemList, page, 10, datas, loadMoreRecyclerView, adapter, emptyDataPage2)
                 }
 
                 override fun onFinished(hasData: Boolean, hasError: Boolean) {
+                    if (generation != loadGeneration) return
                     ToastUtils.finishLoading(hasData, hasError, loadMoreRecyclerView, refreshLayout,checkNetworkLayout)
                 }
             })
