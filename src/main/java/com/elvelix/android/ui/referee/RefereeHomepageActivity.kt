@@ -187,7 +187,7 @@ class RefereeHomepageActivity : BaseActivity() {
         fragmentActivity: FragmentActivity
     ) : FragmentStateAdapter(fragmentActivity) {
 
-        override fun getItemCount() = 1
+        override fun getItemCount() = 2
 
         override fun createFragment(position: Int): Fragment {
             return if (position == 1) {
