@@ -47,6 +47,12 @@ class SearchUserActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val restoredPages = supportFragmentManager.fragments.filterIsInstance<SearchUserFragment>()
+        if (restoredPages.isNotEmpty()) {
+            val transaction = supportFragmentManager.beginTransaction()
+            restoredPages.forEach { transaction.remove(it) }
+            transaction.commitNow()
+        }
         setContentView(R.layout.activity_search_user)
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         refreshLayout.setOnRefreshListener(SearchUserRefreshListener(this, refreshLayout))
@@ -75,6 +81,7 @@ class SearchUserActivity: BaseActivity() {
         }
 
         viewPager = findViewById(R.id.view_pager)
+        viewPager.isSaveEnabled = false // pages are the field fragments, created fresh each time
         viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL //侧向滑动
         val pagerAdapter = SearchPagerAdapter(this)
         viewPager.adapter = pagerAdapter
