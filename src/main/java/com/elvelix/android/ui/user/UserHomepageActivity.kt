@@ -65,10 +65,14 @@ class UserHomepageActivity : BaseActivity() {
     var avatarUrl: String = ""
     var currentTab: Int = 0
 
-    val infoFragment = UserBaseInfoFragment()
-    val medalFragment = MedalsFragment()
-    val careerFragment = UserCompetitionFragment()
-    val rankingFragment = RankingFragment()
+    val infoFragment by lazy { restoredPage<UserBaseInfoFragment>(0) ?: UserBaseInfoFragment() }
+    val medalFragment by lazy { restoredPage<MedalsFragment>(1) ?: MedalsFragment() }
+    val careerFragment by lazy { restoredPage<UserCompetitionFragment>(2) ?: UserCompetitionFragment() }
+    val rankingFragment by lazy { restoredPage<RankingFragment>(3) ?: RankingFragment() }
+
+    // Pages restored by the pager after recreation are tagged "f" + item id.
+    private inline fun <reified T : Fragment> restoredPage(index: Int): T? =
+        supportFragmentManager.findFragmentByTag("f$index") as? T
 
     @JvmField
     var shareTitle = ""
