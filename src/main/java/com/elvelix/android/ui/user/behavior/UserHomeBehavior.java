@@ -106,6 +106,10 @@ public class UserHomeBehavior extends CoordinatorLayout.Behavior<View> {
                     if (topLineView.getAlpha() != 1.0f) {
                         topLineView.setAlpha(1.0f);
                     }
+                    if (atTop && scrollCallback != null) {
+                        scrollCallback.setLightStatusBarMode();
+                        atTop = false;
+                    }
                 } else {
                     float alpha = (offset - startThreshold) / (endThreshold - startThreshold);
                     topBgView.setAlpha(alpha);
