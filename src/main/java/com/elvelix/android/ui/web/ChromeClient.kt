@@ -150,6 +150,8 @@ class ChromeClient(
             bridge.prepareFileChooser()
         } catch (e: Throwable) {
             Log.e("ReceiveFile", e.toString())
+            callback.onReceiveValue(null)
+            return true
         }
 
         bridge.setFileCallback { requestCode: Int, resultCode: Int, data: Intent? ->
