@@ -139,8 +139,8 @@ abstract class WebBaseActivity : BaseActivity() {
             settings.setLoadWithOverviewMode(true)
             settings.setJavaScriptEnabled(true)
             settings.setAllowFileAccess(true)
-            settings.setAllowFileAccessFromFileURLs(true)
-            settings.setAllowUniversalAccessFromFileURLs(true)
+            settings.setAllowFileAccessFromFileURLs(false)
+            settings.setAllowUniversalAccessFromFileURLs(false)
             settings.setDomStorageEnabled(true)
             settings.setCacheMode(-1)
         }
@@ -199,7 +199,8 @@ abstract class WebBaseActivity : BaseActivity() {
                 }
             } catch (e: Throwable) {
                 Log.d("JsBridge", e.toString())
-                sendErrorInfo(this@WebBaseActivity, e.toString())
+                val errorText = e.toString()
+                webView.post { sendErrorInfo(this@WebBaseActivity, errorText) }
             }
         }
     }
