@@ -72,12 +72,16 @@ public final class ShareDialog extends Dialog {
         if (!ToastUtils.isEmpty(description)) {
             if (!ToastUtils.isEmpty(shareText)) {
                 shareText += "\n";
+            } else {
+                shareText = "";
             }
             shareText += description;
         }
         if (!ToastUtils.isEmpty(link)) {
             if (!ToastUtils.isEmpty(shareText)) {
                 shareText += "\n";
+            } else {
+                shareText = "";
             }
             shareText += link;
         }
