@@ -75,6 +75,9 @@ public class FlowLayout extends ViewGroup {
         int paddingBottom = getPaddingBottom();
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int maxWidth = MeasureSpec.makeMeasureSpec(width - paddingLeft - paddingRight, MeasureSpec.AT_MOST);
+        int childHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? heightMeasureSpec
+                : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
         int lineRight = width - paddingRight;
         boolean isFirstItem = true;
         boolean isFirstLine = true;
@@ -89,7 +92,7 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() == View.GONE) {
                 continue;
             }
-            child.measure(maxWidth, heightMeasureSpec);
+            child.measure(maxWidth, childHeightSpec);
             int width2 = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
             boolean needNwLine = true;
