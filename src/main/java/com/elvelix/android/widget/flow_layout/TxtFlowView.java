@@ -56,6 +56,7 @@ public class TxtFlowView extends FlowView {
 
     public void setListener(ItemClickListener listener) {
         this.listener = listener;
+        reloadViews();
     }
 
     public interface CreateItemListener {
