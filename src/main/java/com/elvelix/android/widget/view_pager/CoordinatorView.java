@@ -22,7 +22,7 @@ public class CoordinatorView extends CoordinatorLayout {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         CoordinatorView.OnDispatchTouchEventListener touchListener = this.touchListener;
-        if (touchListener != null) {
+        if (touchListener instanceof SearchUserRefreshListener) {
             SearchUserRefreshListener listener = (SearchUserRefreshListener) touchListener;
             RefreshTouchCoordinator coordinator = (RefreshTouchCoordinator) listener.activity;
             int action = event.getAction();
