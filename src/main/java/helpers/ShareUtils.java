@@ -95,7 +95,9 @@ public class ShareUtils {
             }
             File file = new File(ToastUtils.sharePictureDir, "web--" + System.currentTimeMillis() + ".jpg");
             file.createNewFile();
-            bitmapCreateBitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(file));
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                bitmapCreateBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
+            }
             bitmapCreateBitmap.recycle();
             Context context = webView.getContext();
             Intent intent = new Intent();
