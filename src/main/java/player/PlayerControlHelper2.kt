@@ -55,7 +55,7 @@ class PlayerControlHelper2(
                 updateTimeText(seek, duration)
             }
         }
-        progressBar.setProgress2(1f)
+        progressBar.setProgress2(0f)
 
         val speed02 = activity.findViewById<TextView>(R.id.play_speed_02)
         val speed05 = activity.findViewById<TextView>(R.id.play_speed_05)
