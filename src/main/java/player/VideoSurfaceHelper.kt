@@ -141,6 +141,7 @@ class VideoSurfaceHelper(
         val surfaceLayoutParams = surfaceView.layoutParams ?: return
         val areaWidth = playArea.width
         val areaHeight = playArea.height
+        if (videoWidth <= 0 || videoHeight <= 0) return
         val videoRatio = videoWidth.toFloat() / videoHeight
         val heightBasedWidth = areaHeight * videoRatio
         if (heightBasedWidth < areaWidth) {
