@@ -168,6 +168,7 @@ public final class MaterialButtonHelper {
         // The border shape has a transparent fill and draws only its stroke. The stroke uses the
         // surface colour when surfaceColorEnabled is set, otherwise colour 0.
         borderShape.setTint(Color.TRANSPARENT);
+        borderShape.setStrokeWidth(strokeWidth);
         float f = this.cornerRadius;
         int surfaceColor = surfaceColorEnabled ? ThemeColors.resolveViewAttr(button, R.attr.colorSurface) : 0;
         borderShape.drawableState.cornerRadius = f;
@@ -195,7 +196,7 @@ public final class MaterialButtonHelper {
 
         this.rippleDrawable = ripple;
         button.setInternalBackground(rippleDrawable);
-        // strokeWidth is applied only to the background shape. The button's current drawable state
+        // strokeWidth is applied to the background shape here and to the border shape above. The button's current drawable state
         // is then pushed so its state colours match at once.
         ShapedDrawable materialShape = getMaterialShape(false);
         if (materialShape != null) {
