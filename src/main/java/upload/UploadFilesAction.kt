@@ -11,6 +11,7 @@ class UploadFilesAction(val params: UploadParams) : (String, String) -> Unit {
         val fileList = params.fileList
         var quantity = 1 - UploadManager.countActiveUploads()
         var isFirst = true
+        var lastAddTime = 0L
         for (file in fileList) {
             val filePath = file.absolutePath
             val checksum = file.nameWithoutExtension
@@ -28,7 +29,8 @@ class UploadFilesAction(val params: UploadParams) : (String, String) -> Unit {
             val helper = DreamApp.primaryHelper
             val fileSize = file.length()
             val sizeInfo = FileUtils.formatSize(fileSize)
-            val currentTimeMillis = System.currentTimeMillis()
+            val currentTimeMillis = maxOf(System.currentTimeMillis(), lastAddTime + 1)
+            lastAddTime = currentTimeMillis
             helper.insertUploadVideo(
                 filePath, checksum, "",
                 id, "",
