@@ -94,6 +94,7 @@ abstract class BaseVerifyActivity : AvatarEditActivity() {
      */
     final fun refreshViews() {
         if (state == "0" || state == "3") {
+            rightTxtView.setVisibility(View.VISIBLE)
             rightTxtView.setText(getRightTextRes())
             rightTxtView.setOnClickListener(ActivityClickListener(24, this))
         } else {
