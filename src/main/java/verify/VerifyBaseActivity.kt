@@ -92,6 +92,7 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
 
     fun refreshState() {
         if (state == "0" || state == "3") {
+            rightTxtView.visibility = View.VISIBLE
             rightTxtView.setText(getRightTextId())
             rightTxtView.setOnClickListener(ActionClickListener(23, this))
         } else {
