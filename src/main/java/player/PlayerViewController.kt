@@ -115,6 +115,7 @@ class PlayerViewController(
         if (lp != null) {
             val plW = playArea.width
             val plH = playArea.height
+            if (videoWidth <= 0 || videoHeight <= 0) return
             val vidR = (videoWidth / videoHeight.toFloat())
             if ((vidR * plH) < plW) {
                 lp.width = (plH * vidR).toInt()
