@@ -20,11 +20,11 @@ class MyOrderActivity : BaseActivity() {
     lateinit var viewPager: ViewPager2
     lateinit var moreFilterView: RightFloatPage
     var currentTab = 0
-    val allOrdersFragment = OrderListFragment()
-    val pendingPaymentFragment = OrderListFragment()
-    val completedFragment = OrderListFragment()
-    val refundFragment = OrderListFragment()
-    val canceledFragment = OrderListFragment()
+    val allOrdersFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? OrderListFragment ?: OrderListFragment() }
+    val pendingPaymentFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? OrderListFragment ?: OrderListFragment() }
+    val completedFragment by lazy { supportFragmentManager.findFragmentByTag("f2") as? OrderListFragment ?: OrderListFragment() }
+    val refundFragment by lazy { supportFragmentManager.findFragmentByTag("f3") as? OrderListFragment ?: OrderListFragment() }
+    val canceledFragment by lazy { supportFragmentManager.findFragmentByTag("f4") as? OrderListFragment ?: OrderListFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
