@@ -41,8 +41,8 @@ class CoachInfoActivity : CoachInfoBaseActivity() {
     lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager2
     private lateinit var pageAdapter: CoachInfoPagerAdapter
-    val infoFragment = CoachInfoFragment()
-    val scoreFragment = CoachScoreFragment()
+    val infoFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? CoachInfoFragment ?: CoachInfoFragment() }
+    val scoreFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? CoachScoreFragment ?: CoachScoreFragment() }
     private var currentTab = 0
     private var pageCount = 1
 
