@@ -28,9 +28,9 @@ class MatchGroupActivity2: BaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    internal val personFragment = MatchGroupDataFragment() //参赛人员名单
-    internal val rankFragment = MatchRankFragment() //组序
-    internal val scoreFragment = MatchRoundFragment() //对阵积分榜
+    internal val personFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? MatchGroupDataFragment ?: MatchGroupDataFragment() } //参赛人员名单
+    internal val rankFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? MatchRankFragment ?: MatchRankFragment() } //组序
+    internal val scoreFragment by lazy { supportFragmentManager.findFragmentByTag("f2") as? MatchRoundFragment ?: MatchRoundFragment() } //对阵积分榜
 
     internal var currentTab: Int = 0
     var matchId = ""
