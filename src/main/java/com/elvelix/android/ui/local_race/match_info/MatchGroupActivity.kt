@@ -20,9 +20,9 @@ import com.google.android.material.tabs.TabLayout
  */
 class MatchGroupActivity : BaseActivity() {
 
-    private val personFragment = MatchGroupDataFragment() //参赛人员名单
-    private val rankFragment = MatchRankFragment() //组序
-    private val scoreFragment = MatchRoundFragment() //对阵积分榜
+    private val personFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? MatchGroupDataFragment ?: MatchGroupDataFragment() } //参赛人员名单
+    private val rankFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? MatchRankFragment ?: MatchRankFragment() } //组序
+    private val scoreFragment by lazy { supportFragmentManager.findFragmentByTag("f2") as? MatchRoundFragment ?: MatchRoundFragment() } //对阵积分榜
 
     private var currentTab: Int = 0
     private var matchId = ""
