@@ -32,8 +32,8 @@ class VideoMsgActivity : BaseActivity()  {
         const val DEFAULT_INDEX = 0
     }
 
-    private val notifyFragment = VideoCommentMsgFragment()
-    private val otherFragment = SystemMessageFragment()
+    private val notifyFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? VideoCommentMsgFragment ?: VideoCommentMsgFragment() }
+    private val otherFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? SystemMessageFragment ?: SystemMessageFragment() }
 
     /**
      * 当前的Tab页
