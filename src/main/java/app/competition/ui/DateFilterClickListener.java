@@ -15,7 +15,7 @@ public final class DateFilterClickListener implements View.OnClickListener {
     public final String optionDate;
     public final SelectCompetitionTimePopup popup;
 
-    public DateFilterClickListener(final SelectCompetitionTimePopup this_, final String currentDate, final TextView startDateView, final String startDateText, final String yearMonthDate, final TextView endDateView, final String endDateText, final SelectCompetitionTimePopup.ResetStylesAction cancelAllBtnEffect, final TextView optionView, final int kind) {
+    public DateFilterClickListener(final SelectCompetitionTimePopup this_, final String currentDate, final TextView startDateView, final String startDateText, final String yearMonthDate, final TextView endDateView, final String endDateText, final kotlin.jvm.functions.Function0 cancelAllBtnEffect, final TextView optionView, final int kind) {
         this.kind = kind;
         this.popup = this_;
         this.currentDate = currentDate;
