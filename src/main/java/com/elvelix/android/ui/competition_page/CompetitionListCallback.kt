@@ -18,6 +18,8 @@ class CompetitionListCallback(
         if (sequence != activity.requestSeq) {
             return
         }
+        if (!isRefresh && page > 1)
+            activity.pageNumber = page - 1
 
 
         if (page == 1)
