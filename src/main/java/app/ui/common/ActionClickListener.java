@@ -378,7 +378,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var payDialog = (PayDialog) target;
                 int none = PayDialog.NONE;
                 Intrinsics.checkNotNullParameter(payDialog, "this$0");
-                var wxPayOrderParam = new WxPayOrderParam(payDialog.orderNo, (int) (payDialog.price * 100));
+                var wxPayOrderParam = new WxPayOrderParam(payDialog.orderNo, (int) Math.round(payDialog.price * 100));
                 payDialog.waitDialog.show(R.string.request_pay, true);
                 ApiConfig.retrofit.getWxPayOrder(wxPayOrderParam).enqueue(new WxPayOrderCallback(payDialog));
                 break;
