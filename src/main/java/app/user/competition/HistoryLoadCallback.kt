@@ -19,6 +19,7 @@ class HistoryLoadCallback(private val page: Int, private val fragment: UserCompe
 
     override fun onFinished(success: Boolean, hasData: Boolean) {
         if (!success) {
+            if (fragment.page == page) fragment.page = page - 1
             fragment.loadMoreRecyclerView.setLoadFinish(3)
         }
     }
