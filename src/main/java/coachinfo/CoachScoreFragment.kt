@@ -157,6 +157,7 @@ class CoachScoreFragment : BaseFragment() {
     override fun onFinished(success: Boolean, finished: Boolean) {
       // Runs after every request, successful or not, and hands both flags and the list views to
       // finishLoading.
+      if (!success && page > 1 && fragment.pageNo == page) fragment.pageNo = page - 1
       AppUtils.finishLoading(success, finished,
         fragment.loadMoreRecyclerView, fragment.swipeRefreshLayout, null)
     }
