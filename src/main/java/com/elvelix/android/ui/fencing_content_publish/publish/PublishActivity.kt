@@ -168,6 +168,7 @@ class PublishActivity : BaseActivity() {
                     retriever,
                     MediaMetadataRetriever.METADATA_KEY_DURATION
                 ).toLongOrNull() ?: 0L
+                retriever.release()
             }
             if (video.durationMs > 30 * 60 * 1000) {
                 publishData.videoItem = null
