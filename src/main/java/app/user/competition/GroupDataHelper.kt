@@ -98,6 +98,9 @@ class GroupDataHelper(view: View, private val registerCode: String, private val 
                 if (selectedIndex >= groupNames.size) {
                     selectedIndex = groupNames.size - 1
                 }
+                if (selectedIndex < 0 && groupNames.isNotEmpty()) {
+                    selectedIndex = 0
+                }
 
                 tabAdapter.notifyDataSetChanged()
                 ViewUtils.setBottomMargin(
