@@ -1,5 +1,6 @@
 package app.user.competition
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -110,6 +111,8 @@ class UserBaseInfoFragment : BaseFragment() {
         override fun onBindViewHolder(holder: ViewHolder, i: Int) {
             val icon = (holder as KeyValueHolder).titleView
             val title = holder.valueView
+            title.setTextColor(holder.defaultValueColors)
+            title.setOnClickListener(null)
             when (i) {
                 0 -> setTitleAndInfo(icon, DreamApp.getStr(R.string.user_type), title, DreamApp.getStr(R.string.athlete))
                 1 -> {
@@ -137,6 +140,7 @@ class UserBaseInfoFragment : BaseFragment() {
     class KeyValueHolder(itemView: View) : ViewHolder(itemView) {
         val titleView: TextView = itemView.findViewById(R.id.title)
         val valueView: TextView = itemView.findViewById(R.id.value)
+        val defaultValueColors: ColorStateList = valueView.textColors
     }
 
     private inner class ClubHistoryAdapter : RecyclerView.Adapter<ViewHolder>() {
@@ -156,6 +160,10 @@ class UserBaseInfoFragment : BaseFragment() {
             if (delegation != null) {
                 Glide.with(this@UserBaseInfoFragment).load(delegation.logo).centerInside().placeholder(R.drawable.icon_club_default).into(holder.iconView)
                 holder.clubNameView.text = delegation.name
+            } else {
+                Glide.with(this@UserBaseInfoFragment).clear(holder.iconView)
+                holder.iconView.setImageResource(R.drawable.icon_club_default)
+                holder.clubNameView.text = ""
             }
             holder.contestCountView.text = DreamApp.getFormattedString(R.string.contest_count, item.cnt)
             holder.fractionView.text = DreamApp.getFormattedString(R.string.fraction, item.points.toInt())
