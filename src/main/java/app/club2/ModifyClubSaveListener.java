@@ -53,9 +53,23 @@ public final class ModifyClubSaveListener implements View.OnClickListener {
                             if (images.isEmpty()) {
                                 ToastUtils.showToast(R.string.club_image_null);
                             } else {
+                                int kendoCount;
+                                int area;
+                                try {
+                                    kendoCount = Integer.parseInt(kendoNumber);
+                                } catch (NumberFormatException e) {
+                                    ToastUtils.showToast(R.string.kendo_number_null);
+                                    break;
+                                }
+                                try {
+                                    area = Integer.parseInt(venueArea);
+                                } catch (NumberFormatException e) {
+                                    ToastUtils.showToast(R.string.venue_area_null);
+                                    break;
+                                }
                                 activity.waitDlgHelper.show(R.string.commit1, true);
                                 UpdateClubInfoParam param = new UpdateClubInfoParam(activity.clubId, name, activity.logoUrl,
-                                        address, Integer.parseInt(kendoNumber), Integer.parseInt(venueArea),
+                                        address, kendoCount, area,
                                         activity.getCityCode(), activity.getRegionCode(), images);
                                 ApiConfig.apiService.updateDelegationData(param).enqueue(new ModifyClubCallback(activity));
                             }
