@@ -5,6 +5,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -79,13 +80,13 @@ class PageClient(
                         context.startActivity(intent)
                     }
                 }
+                val context2: Context? = if (view != null) view.getContext() else null
+                val activity = if (context2 is Activity) context2 else null
+                if (activity != null) {
+                    activity.finish()
+                }
             } catch (e: Throwable) {
                 e.printStackTrace()
-            }
-            val context2: Context? = if (view != null) view.getContext() else null
-            val activity = if (context2 is Activity) context2 else null
-            if (activity != null) {
-                activity.finish()
             }
             return true
         } else if (!url.startsWith("tel:")) {
@@ -100,7 +101,11 @@ class PageClient(
             if (context3 == null) {
                 return true
             }
-            context3.startActivity(intent2)
+            try {
+                context3.startActivity(intent2)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             return true
         }
     }
