@@ -70,12 +70,12 @@ abstract class MsgListActivity : BaseActivity() {
     }
 
     fun loadMessages(reload: Boolean) {
-        if (reload) page = 1 else page++
-        val currentPage = page
+        val currentPage = if (reload) 1 else page + 1
         refreshLayout.isRefreshing = currentPage == 1
         ApiConfig.apiService.getSystemMessage(SystemMessageParam(msgType(), currentPage, 20))
             .enqueue(object : BaseCallback<SystemMessageBean>() {
                 override fun onSuccess(result: HttpResult) {
+                    page = currentPage
                     ToastUtils.handleLoadResult((result as SystemMessageBean).datas, currentPage, 20, messages, loadMoreRecyclerView, adapter, emptyDataPage2)
                 }
 
