@@ -74,7 +74,7 @@ public final class AddTeamRaceSubmitListener implements View.OnClickListener {
                                 athlete.getUserdata() == null || athlete.getUserdata().getSex() == null
                                         ? "" : athlete.getUserdata().getSex(),
                                 athlete.getUserdata() == null || athlete.getUserdata().getAge() == null
-                                        ? 0 : Integer.parseInt(athlete.getUserdata().getAge()));
+                                        ? 0 : parseAge(athlete.getUserdata().getAge()));
                         athletes.add(entity);
                     }
                     final LorveRaOrderParam params = new LorveRaOrderParam(
@@ -93,6 +93,14 @@ public final class AddTeamRaceSubmitListener implements View.OnClickListener {
                 }
                 break;
             }
+        }
+    }
+
+    private static int parseAge(final String age) {
+        try {
+            return Integer.parseInt(age);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
