@@ -45,6 +45,7 @@ fun startActivityDebounced(context: ContextWrapper, fresh: Boolean, clazz: Class
             lastLaunchTime = t
             return
         }
+        lastLaunchTime = t
     }
     val intent = Intent(context, clazz)
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
