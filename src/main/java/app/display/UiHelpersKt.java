@@ -53,6 +53,7 @@ public final class UiHelpersKt {
                 lastLaunchTime = t;
                 return;
             }
+            lastLaunchTime = t;
         }
         Intent intent = new Intent(context, clazz);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
