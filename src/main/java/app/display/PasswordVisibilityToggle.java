@@ -32,7 +32,7 @@ public final class PasswordVisibilityToggle implements View.OnClickListener {
             this.input.setInputType(0x81);
             this.toggle.setImageResource(hideIcon);
         } else {
-            this.input.setInputType(0x90);
+            this.input.setInputType(0x91);
             this.toggle.setImageResource(showIcon);
         }
         try {
