@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import app.avatar.BaseFragment
 import app.fencing.content.ContentFragment
+import app.media2.PublishManager
 import app.publish.ui.TopicPickerDialog
 import com.elvelix.android.AppTestRunner
 import com.elvelix.android.DreamApp
@@ -94,6 +95,20 @@ class CirclePublishTest {
         DreamApp.secondaryHelper.readableDatabase.rawQuery("select status from publish_content where title = ?", arrayOf("第一次花剑比赛")).use {
             it.moveToFirst(); assertEquals(3, it.getInt(0))
         }
+    }
+
+    /** The app launched again while a post is still sending: the backend gets the post once. */
+    @Test
+    fun reopeningTheAppWhileAPostSendsPublishesItOnce() {
+        val me = Users.register()
+        Users.signIn(me)
+        val (_, publish) = openPublish(File(RuntimeEnvironment.getApplication().cacheDir, "once.png"))
+        publish.findViewById<EditText>(R.id.input_title).setText("只发一次")
+        publish.findViewById<View>(R.id.send).performClick()
+        Users.main(R.id.fencing_content_page_tag)
+        awaitMain { PublishManager.currentTask == null && PublishManager.pendingTasks.isEmpty() }
+        val posts = Users.call("8030/getmyfenblog", me)["datas"].asJsonArray
+        assertEquals(listOf("只发一次"), posts.map { it.asJsonObject["title"].asString })
     }
 
     /** A post whose image is gone fails to the drafts (status 2, "publish again" and delete shown); delete removes it. */
