@@ -1,8 +1,12 @@
 package com.elvelix.android.video
 
 import app.api.ApiConfig
+import app.avatar.BaseFragment
+import app.ui.common.PickerDialog
+import app.util.ToastUtils
 import backend.Backend
 import com.elvelix.android.AppTestRunner
+import com.elvelix.android.DreamApp
 import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity
 import com.elvelix.android.ali_video.ui.msg.VideoMsgActivity
@@ -15,7 +19,10 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(AppTestRunner::class)
 class CloudPlayTest {
@@ -35,6 +42,21 @@ class CloudPlayTest {
         CloudSupport.await { player.playUrl.isNotEmpty() }
         assertEquals(Backend.address() + "/vod/" + id, player.playUrl)
         assertEquals("决赛", player.videoTitleView.text.toString())
+    }
+
+    /** A video downloaded again from my space (its file already in the download folder) is saved whole, not appended to. */
+    @Test
+    fun videoDownloadedAgainIsSavedWhole() {
+        CloudSupport.login()
+        CloudSupport.video("再下载", bytes = 4096)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*BaseFragment.MEDIA_WRITE_PERMISSIONS)
+        val (_, cloud) = CloudSupport.openCloudTab(1)
+        for (times in 1..2) {
+            CloudSupport.click(cloud.loadMoreRecyclerView, 0, R.id.more)
+            (ShadowDialog.getLatestDialog() as PickerDialog).listView.performItemClick(null, 1, 1) // "download"
+            CloudSupport.await { DreamApp.primaryHelper.queryDownloads("select * from download_video").count { it.status == 3 } == times }
+        }
+        assertEquals(4096L, File(ToastUtils.downloadDir, "再下载.mp4").length())
     }
 
     /** Job 82: an album invitation shows under the bell's "other" notices; tapping it opens the album, read. */
