@@ -67,4 +67,20 @@ class CircleListsTest {
         assertEquals("训练日记1", mine.dataList.last().title)
         assertEquals(false, mine.loadMoreHelperView.isHasMore)
     }
+
+    /** A pull on the search list before any keyword is typed: nothing to search, the spinner stops. */
+    @Test
+    fun searchPullWithoutKeywordStopsSpinner() {
+        val search = launch(SearchBlogActivity::class.java, android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchBlogActivity::class.java))
+        pullToRefresh(search.refreshLayout)
+        awaitMain { !search.refreshLayout.isRefreshing }
+    }
+
+    /** What a released pull does: the spinner shows, then the layout calls its refresh listener. */
+    private fun pullToRefresh(layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+        layout.isRefreshing = true
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+        listener.onRefresh()
+    }
 }
