@@ -5,6 +5,8 @@
 package com.elvelix.android.account
 
 import android.app.Activity
+import android.text.InputType
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +64,12 @@ class LoginTest {
         Accounts.signUp("13800000702", "secret1")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.agree()
+        val password = login.findViewById<EditText>(R.id.input_password)
+        val eye = login.findViewById<View>(R.id.show_hide_password)
+        eye.performClick()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.inputType)
+        eye.performClick()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
         val button = login.findViewById<TextView>(R.id.login)
         button.performClick()
         assertEquals(login.getString(R.string.phone_not_empty), Accounts.toast())
