@@ -39,7 +39,8 @@ final class PayRoutes {
             throw new Call.Fail("订单已支付或已取消");
         }
         String page = "<html><body><h3>微信支付（替身）</h3><p>订单 " + s(order, "tradeno") + "，金额 "
-                + s(order, "price") + " 元。此页不能付款，订单保持未支付。</p></body></html>";
+                + s(order, "price") + " 元" + (c.body.has("price") ? "，支付金额 " + c.s("price") + " 分" : "")
+                + "。此页不能付款，订单保持未支付。</p></body></html>";
         Backend.files.put("pay/" + s(order, "tradeno"), page.getBytes(StandardCharsets.UTF_8));
         return obj("datas", obj("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""),
                 "mweb_url", c.base + "/pay/" + s(order, "tradeno"), "orderid", s(order, "tradeno")));

@@ -54,7 +54,7 @@ final class RaceOrders {
             "merchname": "北京飞剑击剑俱乐部", "address": "朝阳区奥体中心击剑馆", "provinceCode": "110000",
             "cityCode": "110100", "product_type": "0", "product_attr": "3", "product_grade": "0",
             "species": ["F"], "age_start": "6", "age_end": "12", "product_time": "10课时",
-            "product_classtime": "每天9:00-12:00", "product_tag": ["寒假", "零基础"], "product_price": "2800",
+            "product_classtime": "每天9:00-12:00", "product_tag": ["寒假", "零基础"], "product_price": "2599.99",
             "vip_price": "2500", "phone": "01088886666", "regcode": "C5001"},
            {"productid": "P3002", "product_name": "击剑体能提高课", "product_photo": "train/P3002.png",
             "merchname": "广州羊城击剑馆", "address": "天河区体育中心", "provinceCode": "440000",

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 @RunWith(AppTestRunner::class)
 class AddOrderPayTest {
@@ -68,5 +69,22 @@ class AddOrderPayTest {
         awaitTimed(15000) { !query.isShowing }
         val next = shadowOf(controller.get()).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, next.component!!.className)
+    }
+
+    /** Job 38 for a price with cents (P3001, 2599.99): the pay request asks for the whole amount in fen. */
+    @Test
+    fun aPriceWithCentsIsAskedInFullFen() {
+        signIn()
+        val intent = fromPage("https://app.example/fencing/train-camp/P3001", "addOrder", "P3001")
+        val activity = Robolectric.buildActivity(AddOrderActivity::class.java, intent).setup().get()
+        awaitTimed { activity.productInfo != null }
+        activity.findViewById<View>(R.id.commit_order_layout).performClick()
+        awaitTimed { ShadowDialog.getLatestDialog() is PayDialog }
+        val dialog = ShadowDialog.getLatestDialog() as PayDialog
+        assertEquals(2599.99, dialog.price, 0.0)
+        dialog.findViewById<View>(R.id.pay_order_layout).performClick()
+        awaitTimed { !dialog.isShowing }
+        val page = URL(shadowOf(activity).nextStartedActivity.getStringExtra("web_url")).readText()
+        assertEquals("259999", Regex("支付金额 (\\d+) 分").find(page)?.groupValues?.get(1))
     }
 }
