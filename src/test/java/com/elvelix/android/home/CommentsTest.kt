@@ -22,7 +22,9 @@ import com.elvelix.android.ui.common.WebPdfActivity
 import com.elvelix.android.ui.web.WebActivity
 import com.elvelix.android.ui.login.LoginActivity
 import app.store.AliCloudSession
+import app.util.ToastUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -168,6 +170,21 @@ class CommentsTest {
         val audio: WebAudioActivity = HomeSession.open(next()!!)
         assertEquals("file:///android_asset/play-audio.html?file=" + URLEncoder.encode("https://media.example/fencing/brief.mp3", "utf-8"),
             shadowOf(audio.webView).lastLoadedUrl)
+    }
+
+    /** Job 30 for a file attachment the server no longer has (404): the download fails and no file is kept. */
+    @Test
+    fun aMissingAttachmentFileIsNotSavedAsDownloaded() {
+        HomeSession.login()
+        HomeSession.post("8023/addcomment", """{"eventcode":"P3","content":"报名表请下载",
+            "attachment":[{"filetype":"4","url":"fencing/entry-form.docx","filename":"报名表.docx"}]}""")
+        val threads = comments("P3")
+        row(row(threads.loadMoreRecyclerView, 0).findViewById(R.id.file_list), 0).performClick()
+        val failed = app.getString(R.string.download_fail)
+        await { ShadowToast.getTextOfLatestToast() == failed || shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(null, next()?.action)
+        assertEquals(failed, ShadowToast.getTextOfLatestToast())
+        assertFalse(File(ToastUtils.downloadDir, "报名表.docx").exists())
     }
 
     /** Comments come 20 a page: scrolling to the end loads the rest; the count shows them all. */
