@@ -9,6 +9,7 @@ import app.display.Dimens
 import app.display.swordIconRes
 import app.ui.common.ActionClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.R
 import com.elvelix.android.bean.AuthAthleteBean
@@ -40,7 +41,7 @@ class FirstAthleteLoadCallback(
                 Glide.with(activity)
                     .load(ApiConfig.resolveUrl(firstAthlete.photoUrl))
                     .centerCrop()
-                    .transform(RoundedCorners(Dimens.cornerRadius))
+                    .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                     .placeholder(swordIconRes(firstAthlete.species))
                     .into(avatarView)
                 val nameView = infoView.findViewById<TextView>(R.id.name)
