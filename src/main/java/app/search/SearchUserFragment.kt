@@ -27,6 +27,7 @@ import app.display.Dimens
 import app.display.ViewUtils
 import app.ui.base.BaseFragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -246,7 +247,7 @@ class SearchUserFragment : BaseFragment() {
                     // 运动员
                     Glide.with(requireContext()).load(ApiConfig.resolveUrl(bean.getPhotoUrl()))
                         .centerCrop()
-                        .transform(RoundedCorners(Dimens.cornerRadius))
+                        .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getSpecies()))
                         .into(holder.avatarView)
                     // Each role has its own stroke drawable and matching text colour for its tag,
@@ -271,7 +272,7 @@ class SearchUserFragment : BaseFragment() {
                     // 教练
                     Glide.with(requireContext()).load(ApiConfig.resolveUrl(bean.getPhotoUrl()))
                         .centerCrop()
-                        .transform(RoundedCorners(Dimens.cornerRadius))
+                        .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getTeachingSword()))
                         .into(holder.avatarView)
                     holder.userTypeView.setBackgroundResource(R.drawable.shape_stroke1dp_e88a10_corner2_padding)
@@ -291,7 +292,7 @@ class SearchUserFragment : BaseFragment() {
                     // 裁判
                     Glide.with(requireContext()).load(ApiConfig.resolveUrl(bean.getPhotoUrl()))
                         .centerCrop()
-                        .transform(RoundedCorners(Dimens.cornerRadius))
+                        .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                         .placeholder(AppUtils.getSwordIconRes(bean.getMainSword()))
                         .into(holder.avatarView)
                     holder.userTypeView.setBackgroundResource(R.drawable.shape_stroke1dp_108ee9_corner2_padding)
