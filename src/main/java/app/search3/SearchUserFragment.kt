@@ -14,6 +14,7 @@ import app.api.ApiConfig
 import app.api.BaseCallback
 import app.avatar.BaseFragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -201,7 +202,7 @@ class SearchUserFragment : BaseFragment() {
                             Glide.with(requireContext())
                                 .load(ApiConfig.resolveUrl(data.photoUrl))
                                 .centerCrop()
-                                .transform(RoundedCorners(Dimens.cornerRadius))
+                                .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                                 .placeholder(swordIconRes(data.species))
                                 .into(holder.avatar)
 
@@ -229,7 +230,7 @@ class SearchUserFragment : BaseFragment() {
                             Glide.with(requireContext())
                                 .load(ApiConfig.resolveUrl(data.photoUrl))
                                 .centerCrop()
-                                .transform(RoundedCorners(Dimens.cornerRadius))
+                                .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                                 .placeholder(swordIconRes(data.teachingSword))
                                 .into(holder.avatar)
 
@@ -256,7 +257,7 @@ class SearchUserFragment : BaseFragment() {
                             Glide.with(requireContext())
                                 .load(ApiConfig.resolveUrl(data.photoUrl))
                                 .centerCrop()
-                                .transform(RoundedCorners(Dimens.cornerRadius))
+                                .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                                 .placeholder(swordIconRes(data.mainSword))
                                 .into(holder.avatar)
 
