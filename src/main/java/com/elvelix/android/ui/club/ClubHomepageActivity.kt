@@ -27,6 +27,7 @@ import app.club.CompetitionFragment
 import app.club.MedalsLoadCallback
 import app.club.RefereeListFragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.R
 import com.elvelix.android.bean.DelegationDataBean
@@ -172,7 +173,7 @@ class ClubHomepageActivity : BaseActivity() {
                 if (data != null) {
                     Glide.with(this@ClubHomepageActivity).load(ApiConfig.resolveUrl(data.logoUrl))
                         .centerCrop()
-                        .transform(RoundedCorners(Dimens.cornerRadius))
+                        .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                         .placeholder(R.drawable.icon_club_default_big)
                         .into(findViewById<ImageView>(R.id.avatar))
 
