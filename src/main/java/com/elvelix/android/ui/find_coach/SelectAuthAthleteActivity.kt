@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -93,7 +94,7 @@ class SelectAuthAthleteActivity : BaseActivity() {
             Glide.with(this@SelectAuthAthleteActivity)
                     .load(ApiConfig.resolveUrl(data.photoUrl))
                     .centerCrop()
-                    .transform(RoundedCorners(Dimens.cornerRadius))
+                    .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
                     .placeholder(swordIconRes(data.species))
                     .into(holder.avatar)
             // Name.
