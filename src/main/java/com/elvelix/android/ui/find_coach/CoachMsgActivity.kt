@@ -336,7 +336,7 @@ class CoachMsgActivity : AvatarEditActivity() {
 			root.visibility = View.VISIBLE
 			Glide.with(this@CoachMsgActivity)
 				.load(ApiConfig.resolveUrl(athleteInfo.photoUrl))
-				.centerCrop().transform(RoundedCorners(Dimens.cornerRadius))
+				.centerCrop().transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
 				.placeholder(swordIconRes(athleteInfo.species)).into(avatar)
 			name.text = athleteInfo.name
 			info.text = buildAthleteInfo(
