@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -262,7 +263,7 @@ class SearchCoach1Activity : BaseActivity() {
       Glide.with(this@SearchCoach1Activity)
         .load(ApiConfig.resolveUrl(coach.photoUrl))
         .centerCrop()
-        .transform(RoundedCorners(Dimens.cornerRadius))
+        .transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
         .placeholder(swordIconRes(coach.teachingSword))
         .into(holder.avatarView)
       holder.nameView.text = highlightText(coach.name?.trim(), keyword)
