@@ -10,6 +10,7 @@ import app.display.swordIconRes
 import app.search2.SearchUserActivity2
 import app.search2.SearchUserActivity2.SearchUserViewHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.R
 import com.elvelix.android.bean.SearchUserBean
@@ -20,7 +21,7 @@ class SearchCoachActivity : SearchUserActivity2() {
     override fun getSearchType() = R.string.search_coach
 
     override fun bindExtra(holder: SearchUserViewHolder, data: SearchUserBean.Data) {
-        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.teachingSword)).into(holder.avatarView)
+        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.teachingSword)).into(holder.avatarView)
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_e88a10_corner2_padding)
         tv.setTextColor(-1537520)
