@@ -18,6 +18,7 @@ import app.search2.SearchUserActivity2
 import app.search2.SearchUserActivity2.SearchUserViewHolder
 import app.ui.common.DialogUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.DreamApp
 import com.elvelix.android.R
@@ -34,7 +35,7 @@ class SearchAthleteActivity : SearchUserActivity2() {
     override fun getEmptyTextRes() = R.string.search_athlete_empty
 
     override fun bindExtra(holder: SearchUserViewHolder, data: SearchUserBean.Data) {
-        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.species)).into(holder.avatarView)
+        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.species)).into(holder.avatarView)
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_29ab97_corner2_padding)
         tv.setTextColor(-14046313)
