@@ -12,6 +12,7 @@ import app.display.swordIconRes
 import app.search2.SearchUserActivity2
 import app.search2.SearchUserActivity2.SearchUserViewHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.elvelix.android.R
 import com.elvelix.android.bean.SearchUserBean
@@ -22,7 +23,7 @@ class SearchRefereeActivity : SearchUserActivity2() {
     override fun getSearchType() = R.string.search_referee
 
     override fun bindExtra(holder: SearchUserViewHolder, data: SearchUserBean.Data) {
-        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.mainSword)).into(holder.avatarView)
+        Glide.with(this).load(ApiConfig.resolveUrl(data.photoUrl)).centerCrop().transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius)).placeholder(swordIconRes(data.mainSword)).into(holder.avatarView)
         val tv = holder.userTypeView
         tv.setBackgroundResource(R.drawable.shape_stroke1dp_108ee9_corner2_padding)
         tv.setTextColor(-15692055)
