@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elvelix.android.DreamApp
@@ -139,7 +140,7 @@ class FollowPersonActivity : PagedListFragment() {
 				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
-					.transform(RoundedCorners(Dimens.cornerRadius))
+					.transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
 					.placeholder(bean.species.swordIconRes())
 					.into(avatar)
 				userType.setBackgroundResource(R.drawable.shape_stroke1dp_29ab97_corner2_padding)
@@ -161,7 +162,7 @@ class FollowPersonActivity : PagedListFragment() {
 				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
-					.transform(RoundedCorners(Dimens.cornerRadius))
+					.transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
 					.placeholder(bean.teachingSword.swordIconRes())
 					.into(avatar)
 				userType.setBackgroundResource(R.drawable.shape_stroke1dp_e88a10_corner2_padding)
@@ -181,7 +182,7 @@ class FollowPersonActivity : PagedListFragment() {
 				Glide.with(this)
 					.load(ApiConfig.resolveUrl(bean.photoUrl))
 					.centerCrop()
-					.transform(RoundedCorners(Dimens.cornerRadius))
+					.transform(CenterCrop(), RoundedCorners(Dimens.cornerRadius))
 					.placeholder(bean.mainSword.swordIconRes())
 					.into(avatar)
 				userType.setBackgroundResource(R.drawable.shape_stroke1dp_108ee9_corner2_padding)
