@@ -18,6 +18,7 @@ class ScoreListCallback constructor(
   }
 
   override fun onFinished(isRefresh: Boolean, isLoadMore: Boolean) {
+    if (!isRefresh && page > 1 && activity.page == page) activity.page = page - 1
     ToastUtils.finishLoading(isRefresh, isLoadMore,
         activity.loadMoreRecyclerView, activity.refreshLayout, null)
   }
