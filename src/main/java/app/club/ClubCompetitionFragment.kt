@@ -154,6 +154,7 @@ class ClubCompetitionFragment : BaseFragment() {
                 }
 
                 override fun onFinished(isRefresh: Boolean, showError: Boolean) {
+                    if (!isRefresh && page > 1 && pageNo == page) pageNo = page - 1
                     finishLoading(
                         isRefresh,
                         showError,
