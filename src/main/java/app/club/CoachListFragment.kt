@@ -146,6 +146,7 @@ class CoachListFragment : app.avatar.BaseFragment() {
             .getCoachByDelegation(request)
             .enqueue(object : BaseCallback<CoachBean>() {
                 override fun onFinished(succeed: Boolean, isLoadMore: Boolean) {
+                    if (!succeed && requestIndex > 1 && pageIndex == requestIndex) pageIndex = requestIndex - 1
                     finishLoading(succeed, isLoadMore, loadMoreRecyclerView, null, checkNetworkLayout)
                 }
 
