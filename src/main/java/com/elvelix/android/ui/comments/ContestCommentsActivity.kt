@@ -107,6 +107,7 @@ class ContestCommentsActivity : CommentActionsActivity() {
             }
 
             override fun onFinished(suc: Boolean, msg: Boolean) {
+                if (!suc && pageNo > 1 && this@ContestCommentsActivity.pageNo == pageNo) this@ContestCommentsActivity.pageNo = pageNo - 1
                 ToastUtils.finishLoading(
                     suc, msg,
                     loadMoreRecyclerView,
