@@ -160,6 +160,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
             }
 
             override fun onFinished(success: Boolean, empty: Boolean) {
+                if (!success && page > DEFAULT_PAGE && pageNum == page) pageNum = page - 1
                 finishLoading(success, empty, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
             }
         })
