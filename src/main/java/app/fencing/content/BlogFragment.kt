@@ -76,6 +76,7 @@ class BlogFragment : BaseFragment() {
                 }
 
                 override fun onFinished(success: Boolean, hasNetwork: Boolean) {
+                    if (!success && currentPage > 1 && page == currentPage) page = currentPage - 1
                     if (currentPage == 1){
                         refreshLayout.isRefreshing = false
                     } else {
