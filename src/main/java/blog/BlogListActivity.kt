@@ -133,6 +133,7 @@ abstract class BlogListActivity : BaseActivity() {
     ) : BaseCallback<FencingBlogBean?>() {
 
         override fun onFinished(isSuccessful: Boolean, resultIsNotNull: Boolean) {
+            if (!isSuccessful && page > 1 && activity.page == page) activity.page = page - 1
             if (page == 1) {
                 activity.refreshLayout.setRefreshing(false)
             } else {
