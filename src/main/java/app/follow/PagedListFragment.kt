@@ -121,6 +121,7 @@ abstract class PagedListFragment : BaseActivity() {
         }
 
         override fun onFinished(hasError: Boolean, hasResult: Boolean) {
+            if (!hasError && page > 1 && fragment.page == page) fragment.page = page - 1
             ToastUtils.finishLoading(hasError, hasResult, fragment.loadMoreRecyclerView,
                 fragment.refreshLayout, fragment.checkNetworkLayout)
         }
