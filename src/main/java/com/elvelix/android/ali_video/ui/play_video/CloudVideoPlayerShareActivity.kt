@@ -250,6 +250,7 @@ class CloudVideoPlayerShareActivity : CommentActionsActivity() {
         val param = GetCommentParam(videoId, "0", pageNum, 20)
         ApiConfig.apiService.getComment(param).enqueue(object : BaseCallback<CommentBean>() {
             override fun onFinished(success: Boolean, empty: Boolean) {
+                if (!success && pageNum > 1 && this@CloudVideoPlayerShareActivity.pageNum == pageNum) this@CloudVideoPlayerShareActivity.pageNum = pageNum - 1
                 finishLoading(success, empty, loadMoreRecyclerView, refreshLayout, null)
             }
 
