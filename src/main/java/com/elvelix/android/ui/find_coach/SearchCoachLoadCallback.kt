@@ -14,6 +14,7 @@ class SearchCoachLoadCallback(
 
     override fun onFinished(isSuccess: Boolean, isEmpty: Boolean) {
         if (requestId == activity.requestId) {
+            if (!isSuccess && page > 1) activity.page = page - 1
             if (page == 1) {
                 activity.progressLayout.visibility = View.GONE
             }
