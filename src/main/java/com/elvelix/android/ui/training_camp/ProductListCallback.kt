@@ -14,6 +14,7 @@ class ProductListCallback(
 ) : BaseCallback<TrainProductBean>() {
 
     override fun onFinished(success: Boolean, isLoadMore: Boolean) {
+        if (!success && page > 1 && activity.pageIndex == page) activity.pageIndex = page - 1
         ToastUtils.finishLoading(success, isLoadMore, activity.loadMoreRecyclerView,
             activity.refreshLayout, activity.checkNetworkLayout)
     }
