@@ -234,6 +234,7 @@ class MatchRankFragment : BaseFragment() {
         }
 
         override fun onFinished(isEmpty: Boolean, noNetwork: Boolean) {
+            if (!isEmpty && page > 1 && fragment.page == page) fragment.page = page - 1
             ToastUtils.finishLoading(
                 isEmpty,
                 noNetwork,
