@@ -17,6 +17,6 @@ class AddCoachScoreCallback(private val activity: AddCoachScoreActivity) : BaseC
     MainHandler.handler.postDelayed(androidx.activity.ViewActionRunnable(19, activity), 300L)
   }
   override fun onFinished(success: Boolean, finished: Boolean) {
-    activity.waitDlgHelper.j()
+    activity.waitDlgHelper.dismiss()
   }
 }

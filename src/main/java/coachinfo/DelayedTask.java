@@ -1,6 +1,6 @@
 /*
  * Runs deferred work for AddCoachScoreActivity, choosing between two jobs by actionId: 0 moves
- * focus to the info view, and any other id finishes a successful modify. That second path calls j
+ * focus to the info view, and any other id finishes a successful modify. That second path calls dismiss
  * on the activity's waitDlgHelper, shows the success toast, ends the screen and posts a
  * RefreshEvent.
  */
@@ -39,7 +39,7 @@ public final class DelayedTask implements Runnable {
             default: {
                 AddCoachScoreActivity activity = this.activity;
                 WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;
-                waitDlgHelper.j();
+                waitDlgHelper.dismiss();
                 AppUtils.showToastRes(R.string.modify_success);
                 activity.finish();
                 // The event is posted after finish, so subscribers are told to refresh only once

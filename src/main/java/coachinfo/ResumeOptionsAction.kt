@@ -26,7 +26,7 @@ class ResumeOptionsAction(
       }
       1 -> {
         fragment.apply {
-          waitDlgHelper.n(R.string.delete, true)
+          waitDlgHelper.show(R.string.delete, true)
           ApiConfig.apiService.processCoachResume(ProcessCoachResumeParam(resumeId,
             "1", null)).enqueue(DeleteResumeCallback(this))
         }

@@ -27,7 +27,7 @@ import types.VoidResult;
                     } else if (StringsKt.isBlank(activity.resumeId)) {
                         // No resume yet: add a new one
                         WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;
-                        waitDlgHelper.n(R.string.add_data, true);
+                        waitDlgHelper.show(R.string.add_data, true);
                         // The request is asynchronous; AddCoachResumeCallback is given the
                         // activity so the response can update it after onClick has returned.
                         ApiConfig.apiService.addCoachResume(
@@ -36,7 +36,7 @@ import types.VoidResult;
                     } else {
                         // Existing resume: modify it
                         WaitDialogHelper waitDlgHelper = activity.waitDlgHelper;
-                        waitDlgHelper.n(R.string.modify_data, true);
+                        waitDlgHelper.show(R.string.modify_data, true);
                         CoachResume resume = new CoachResume(activity.contestTime, prize);
                         // The resume id selects which existing entry changes, while the edited
                         // time and prize travel inside the CoachResume.

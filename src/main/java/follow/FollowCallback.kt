@@ -1,7 +1,7 @@
 /*
  * Handles the response to a follow request. On success it marks the button as followed, redraws
  * the icon, passes true to the listener and posts FollowChangedEvent for open follow lists. On error
- * it calls helper.j().
+ * it calls helper.dismiss().
  */
 package follow
 
@@ -20,6 +20,6 @@ class FollowCallback(val followButton: FollowButton)
     }
 
     override fun onFinished(isRefreshing: Boolean, hasData: Boolean) {
-        followButton.helper.j()
+        followButton.helper.dismiss()
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Handles the response to an unfollow request. On success it marks the button as not followed,
  * redraws the icon, passes false to the listener and posts FollowChangedEvent for open follow lists.
- * On error it calls helper.j().
+ * On error it calls helper.dismiss().
  */
 package follow
 
@@ -20,6 +20,6 @@ class UnfollowCallback(val followButton: FollowButton)
     }
 
     override fun onFinished(isRefreshing: Boolean, hasData: Boolean) {
-        followButton.helper.j()
+        followButton.helper.dismiss()
     }
 }

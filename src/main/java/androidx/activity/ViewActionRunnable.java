@@ -198,9 +198,9 @@ public final class ViewActionRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
                     throw null;
                 }
-                // The wait dialog helper's j() is called before the toast; kinds 14 and 16 call
+                // The wait dialog helper's dismiss() is called before the toast; kinds 14 and 16 call
                 // the same method on their own helpers.
-                waitDialogHelper.j();
+                waitDialogHelper.dismiss();
                 AppUtils.showToast(R.string.modify_success);
                 activity8.finish();
                 // The event is posted after finish(); finish only schedules the close, so the
@@ -216,7 +216,7 @@ public final class ViewActionRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");
                     throw null;
                 }
-                waitDialogHelper2.j();
+                waitDialogHelper2.dismiss();
                 // The score list is reloaded first, and only then is the deletion toast shown.
                 athleteScoreActivity.loadScores();
                 AppUtils.showToast(R.string.del_success);

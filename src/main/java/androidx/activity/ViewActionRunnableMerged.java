@@ -156,7 +156,7 @@ import app.order.CancelOrderCallback2;
                 Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
                 WaitDialogHelper waitDialogHelper3 = orderListFragment.waitDialogHelper;
                 if (waitDialogHelper3 != null) {
-                    waitDialogHelper3.j();
+                    waitDialogHelper3.dismiss();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("waitDlgHelper");

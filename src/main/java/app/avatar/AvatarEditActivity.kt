@@ -246,7 +246,7 @@ abstract class AvatarEditActivity : BaseActivity() {
      */
     fun uploadFile(file: File) {
         Log.e("UploadImageActivity", file.getAbsolutePath())
-        waitDialogHelper.n(R.string.upload_image_now, false)
+        waitDialogHelper.show(R.string.upload_image_now, false)
         val uploadApi = ApiConfig.listener
         // MediaType.parse gives null for an unparsable type, and the body is then sent without one.
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)

@@ -25,7 +25,7 @@ import app.display.MainHandler
 class AddClubCallback(private val activity: FindClubActivity2, private val clubName: String) : BaseCallback<AddClubBean>() {
 
     override fun onFinished(success: Boolean, isEmpty: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
     override fun onSuccess(result: HttpResult) {

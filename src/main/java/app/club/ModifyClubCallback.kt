@@ -1,5 +1,5 @@
 /*
- * Handles the club-modify request: calls j on the wait-dialog helper on finish and, on success,
+ * Handles the club-modify request: calls dismiss on the wait-dialog helper on finish and, on success,
  * posts an activity task to the shared handler after 300 ms.
  */
 package app.club
@@ -12,7 +12,7 @@ import com.elvelix.android.ui.club.ModifyClubActivity
 class ModifyClubCallback(val activity: ModifyClubActivity) : BaseCallback<HttpResult>() {
 
     override fun onFinished(showProgress: Boolean, cancelable: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
     override fun onSuccess(result: HttpResult) {

@@ -1,5 +1,5 @@
 /*
- * Choice handler where only code 0 acts, calling the wait-dialog helper's n with request_data and
+ * Choice handler where only code 0 acts, calling the wait-dialog helper's show with request_data and
  * then enqueuing a register-code request for the activity's clubId.
  */
 package app.club
@@ -12,7 +12,7 @@ class RegisterCodeAction(val activity: ClubInfoBaseActivity) : (Int, String) -> 
 
     override fun invoke(code: Int, label: String) {
         if (code == 0) {
-            activity.waitDlgHelper.n(R.string.request_data, false)
+            activity.waitDlgHelper.show(R.string.request_data, false)
             ApiConfig.apiService.deleteMyDelegation(RegisterCodeParam2(activity.clubId)).enqueue(RegisterCodeCallback(activity))
         }
     }

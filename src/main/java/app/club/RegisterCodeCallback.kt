@@ -1,5 +1,5 @@
 /*
- * Handles the register-code request: calls j on the wait-dialog helper on finish, and on success
+ * Handles the register-code request: calls dismiss on the wait-dialog helper on finish, and on success
  * shows the deleted toast and closes the screen after 300 ms.
  */
 package app.club
@@ -13,7 +13,7 @@ import com.elvelix.android.http.HttpResult
 class RegisterCodeCallback(val activity: ClubInfoBaseActivity) : BaseCallback<HttpResult>() {
 
     override fun onFinished(showProgress: Boolean, cancelable: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
     override fun onSuccess(result: HttpResult) {

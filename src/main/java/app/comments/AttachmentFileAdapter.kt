@@ -102,7 +102,7 @@ class AttachmentFileAdapter(val context: Context) : RecyclerView.Adapter<Attachm
                             // A new WaitDialogHelper is built for every download, and the failure, progress
                             // and completion actions all share it.
                             val dialog = WaitDialogHelper(context)
-                            dialog.m()
+                            dialog.show()
                             // The url is resolved through ApiClient.getPicUrl. The target file and
                             // all three actions are set inside apply, before start is called.
                             FileDownloader(ApiConfig.resolveUrl(fileUrl)).apply {

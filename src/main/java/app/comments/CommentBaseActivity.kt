@@ -2,7 +2,7 @@
  * Base activity for comment screens that sends delete, reply and block requests. Each response
  * goes to a small callback that holds this activity. A WaitDialogHelper is built in onCreate and
  * exposed as waitDialog, and the callbacks reach it through the activity, so no request may start
- * before onCreate has run. Delete and block first ask the user to confirm and call n on the helper
+ * before onCreate has run. Delete and block first ask the user to confirm and call show on the helper
  * before enqueueing. Replies are sent at once, with no confirmation.
  */
 package app.comments
@@ -42,7 +42,7 @@ abstract class CommentBaseActivity : AvatarEditActivity() {
         // A null id ends the call with no dialog and no request.
         if (id == null) return
         DialogHelper.showConfirmDialog(this, DreamApp.getLocalizedString(R.string.confirm_del_comments)) {
-            waitDialog.n(R.string.delete, true)
+            waitDialog.show(R.string.delete, true)
             ApiConfig.apiService.deleteComment(CommentIdParam(id)).enqueue(DeleteCommentCallback(onDone, this))
         }
     }
@@ -57,7 +57,7 @@ abstract class CommentBaseActivity : AvatarEditActivity() {
         // A null user id returns before any confirmation dialog or request.
         if (friendUserId == null) return
         DialogHelper.showConfirmDialog(this, DreamApp.getLocalizedString(R.string.confirm_shield)) {
-            waitDialog.n(R.string.shield1, true)
+            waitDialog.show(R.string.shield1, true)
             ApiConfig.apiService.addBlock(AddBlockParam(friendUserId)).enqueue(ShieldUserCallback(onDone, this))
         }
     }
@@ -67,7 +67,7 @@ abstract class CommentBaseActivity : AvatarEditActivity() {
      */
     class ReplySubCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : BaseCallback<HttpResult>() {
         override fun onFinished(publicError: Boolean, cancelled: Boolean) {
-            activity.waitDialog.j()
+            activity.waitDialog.dismiss()
         }
 
         override fun onSuccess(data: HttpResult) {

@@ -1,5 +1,5 @@
 /*
- * Handles the post-comment response for ContestCommentsActivity. Failure calls j on its
+ * Handles the post-comment response for ContestCommentsActivity. Failure calls dismiss on its
  * waitDialog, and success posts a ViewActionRunnable built from 8 and the activity after 300 ms.
  */
 package app.comments
@@ -12,7 +12,7 @@ import com.elvelix.android.ui.comments.ContestCommentsActivity
 
 class CommentPostCallback(val activity: ContestCommentsActivity) : BaseCallback<HttpResult>() {
     override fun onFinished(publicError: Boolean, cancelled: Boolean) {
-        activity.waitDialog.j()
+        activity.waitDialog.dismiss()
     }
 
     override fun onSuccess(data: HttpResult) {

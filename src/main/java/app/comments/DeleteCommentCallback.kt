@@ -1,5 +1,5 @@
 /*
- * Handles the delete-comment response. On failure it calls j on the owning activity's waitDialog.
+ * Handles the delete-comment response. On failure it calls dismiss on the owning activity's waitDialog.
  * On success, 300 ms later, it shows the deleted toast and runs onDone.
  */
 package app.comments
@@ -12,7 +12,7 @@ import com.elvelix.android.http.HttpResult
 
 class DeleteCommentCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : BaseCallback<HttpResult>() {
     override fun onFinished(publicError: Boolean, cancelled: Boolean) {
-        activity.waitDialog.j()
+        activity.waitDialog.dismiss()
     }
 
     override fun onSuccess(data: HttpResult) {

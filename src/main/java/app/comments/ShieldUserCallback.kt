@@ -1,5 +1,5 @@
 /*
- * Handles the block-user response like the delete callback. Failure calls j on the activity's
+ * Handles the block-user response like the delete callback. Failure calls dismiss on the activity's
  * waitDialog, and success shows the blocked toast and runs onDone after 300 ms.
  */
 package app.comments
@@ -12,7 +12,7 @@ import com.elvelix.android.http.HttpResult
 
 class ShieldUserCallback(val onDone: (() -> Unit)?, val activity: CommentBaseActivity) : BaseCallback<HttpResult>() {
     override fun onFinished(publicError: Boolean, cancelled: Boolean) {
-        activity.waitDialog.j()
+        activity.waitDialog.dismiss()
     }
 
     override fun onSuccess(data: HttpResult) {

@@ -18,6 +18,6 @@ class ComplaintCallback(val activity: ComplaintsActivity) : BaseCallback<HttpRes
     }
 
     override fun onFinished(isNetworkError: Boolean, isTimeout: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 }

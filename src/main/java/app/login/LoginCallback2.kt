@@ -2,7 +2,7 @@
  * Completes a login request for LoginActivity2. On success the response must be a UserDataBean,
  * and its user data becomes the in-memory account and is saved as JSON to prefs. The login screen
  * then closes and the main screen opens. onFinish re-enables the given view and calls
- * resultHelper.j().
+ * resultHelper.dismiss().
  */
 package app.login
 
@@ -60,6 +60,6 @@ class LoginCallback2(
     override fun onFinished(isSuccess: Boolean, isNetworkError: Boolean) {
         view.isEnabled = true
         // The !! throws if the activity's resultHelper is null.
-        activity.resultHelper!!.j()
+        activity.resultHelper!!.dismiss()
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Handles the send-auth-code request for LoginActivity2. An error with a non-blank message is
  * shown in the activity's error view, and success focuses the code input and shows a toast.
- * onFinish re-enables the given view, calls resultHelper.j(), and after success starts a countdown
+ * onFinish re-enables the given view, calls resultHelper.dismiss(), and after success starts a countdown
  * on the get-code view for the current country code.
  */
 package app.login
@@ -44,7 +44,7 @@ class SendAuthCodeCallback(
 
     override fun onFinished(isSuccess: Boolean, isNetworkError: Boolean) {
         view.isEnabled = true
-        activity.resultHelper!!.j()
+        activity.resultHelper!!.dismiss()
         if (isSuccess) {
             // The countdown starts only after a successful send, so a failed request leaves the
             // get-code view ready for another try.

@@ -26,7 +26,7 @@ class CommitRefundCallback(private val activity: RequestRefundActivity) : BaseCa
     override fun onFinished(success: Boolean, cancelled: Boolean) {
         // Runs on both success and failure, so the loading dialog is always handled when the
         // request ends.
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
 }

@@ -21,7 +21,7 @@ class ConfirmDeleteAction(private val activity: OrderDetailActivity) : (Int, Str
                 {
                     // The loading state and the request only start inside the confirm lambda, so
                     // cancelling the confirmation leaves the order untouched.
-                    activity.loadingHelper.n(R.string.delete_order_now, true)
+                    activity.loadingHelper.show(R.string.delete_order_now, true)
                     ApiConfig.apiService.deleteMyOrder(TradeNoParam(activity.tradeNo))
                         .enqueue(DeleteOrderCallback(activity))
                 },

@@ -123,7 +123,7 @@ public final class MultiClickListener implements View.OnClickListener {
             throw null;
           }
           // loadingDialog is given commit_refund1 before the request is built.
-          loadingDialog.n(R.string.commit_refund1, true);
+          loadingDialog.show(R.string.commit_refund1, true);
           // tradetype picks the endpoint: "0" uses requestRefund and "1" uses requestLocalRefund,
           // both with the same trade number, reason and image paths; for any other value no
           // request is sent.
@@ -228,7 +228,7 @@ public final class MultiClickListener implements View.OnClickListener {
               throw null;
             }
             // typePicker is passed reservation1 and true before the request goes out.
-            typePicker.n(R.string.reservation1, true);
+            typePicker.show(R.string.reservation1, true);
             // The reservation carries the user id, name, contact, source field, age and remark,
             // and ReservationCallback handles the reply.
             final SignTrainProductParam body = new SignTrainProductParam(trainingCampReservationActivity.productId, string2, string3, trainingCampReservationActivity.specId, string4, remark);

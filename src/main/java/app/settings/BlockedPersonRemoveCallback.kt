@@ -1,5 +1,5 @@
 /*
- * Handles the reply to a remove-block request. Whatever the outcome, it calls j() on the
+ * Handles the reply to a remove-block request. Whatever the outcome, it calls dismiss() on the
  * activity's wait-dialog helper. On success it calls activity.load() 300 ms later on
  * MainHandler.handler.
  */
@@ -15,7 +15,7 @@ class BlockedPersonRemoveCallback(
 ) : BaseCallback<HttpResult>() {
 
     override fun onFinished(success: Boolean, cancelled: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
     override fun onSuccess(result: HttpResult) {

@@ -1,6 +1,6 @@
 /*
  * This no-argument action shows the wait dialog with the remove5 string. It then enqueues
- * removeBlock for blockedUserId, and BlockedPersonRemoveCallback takes the reply and calls j() on
+ * removeBlock for blockedUserId, and BlockedPersonRemoveCallback takes the reply and calls dismiss() on
  * that same helper when the call ends.
  */
 package app.settings
@@ -17,7 +17,7 @@ class RemoveBlockAction(
 ) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        activity.waitDlgHelper.n(R.string.remove5, true)
+        activity.waitDlgHelper.show(R.string.remove5, true)
         ApiConfig.apiService
             .removeBlockPerson(RemoveBlockParam(blockedUserId))
             .enqueue(BlockedPersonRemoveCallback(activity))

@@ -1,8 +1,8 @@
 /*
- * The app's loading dialog. n (also show(res or text, cancelable), showWait, setWaiting) shows a
- * spinner with a message while a request runs; cancelable says whether back closes it. m (also
- * show()) shows a horizontal progress dialog whose progress the download callbacks set through
- * progressDialog. j, i, hide and dismiss close whichever of the two is showing.
+ * The app's loading dialog. show(res or text, cancelable) (also showWait, setWaiting) shows a
+ * spinner with a message while a request runs; cancelable says whether back closes it. show()
+ * shows a horizontal progress dialog whose progress the download callbacks set through
+ * progressDialog. dismiss (also hide) closes whichever of the two is showing.
  */
 package app.switchanim
 
@@ -21,17 +21,15 @@ class WaitDialogHelper(@JvmField val context: Context) {
     @JvmField
     var progressDialog: ProgressDialog? = null
 
-    fun n(resId: Int, cancelable: Boolean) {
+    fun show(resId: Int, cancelable: Boolean) {
         show(context.getString(resId), cancelable)
     }
 
-    fun show(resId: Int, cancelable: Boolean) = n(resId, cancelable)
-
-    fun showWait(resId: Int, cancelable: Boolean) = n(resId, cancelable)
+    fun showWait(resId: Int, cancelable: Boolean) = show(resId, cancelable)
 
     // waiting = false closes the dialog again (CancelOrderCallback2).
     fun setWaiting(resId: Int, waiting: Boolean) {
-        if (waiting) n(resId, true) else dismiss()
+        if (waiting) show(resId, true) else dismiss()
     }
 
     fun show(message: String, cancelable: Boolean) {
@@ -47,7 +45,7 @@ class WaitDialogHelper(@JvmField val context: Context) {
         if (!dialog.isShowing) dialog.show()
     }
 
-    fun m() {
+    fun show() {
         val dialog = progressDialog ?: ProgressDialog(context).apply {
             setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
             setMessage(context.getString(R.string.wait_dialog_downloading))
@@ -60,16 +58,10 @@ class WaitDialogHelper(@JvmField val context: Context) {
         if (!dialog.isShowing) dialog.show()
     }
 
-    fun show() = m()
-
     fun dismiss() {
         waitDialog?.takeIf { it.isShowing }?.dismiss()
         progressDialog?.takeIf { it.isShowing }?.dismiss()
     }
-
-    fun j() = dismiss()
-
-    fun i() = dismiss()
 
     fun hide() = dismiss()
 }

@@ -1,5 +1,5 @@
 /*
- * Completion callback. It calls i() on the activity, then hands the target file to
+ * Completion callback. It calls dismiss() on the activity, then hands the target file to
  * FileUtils.installApk with the given context. The result argument is not read.
  */
 package app.ui
@@ -16,7 +16,7 @@ class DownloadCompleteAction(
     val targetFile: File,
 ) : (FileDownloader.DownloadResult) -> Unit {
     override fun invoke(result: FileDownloader.DownloadResult) {
-        activity.i()
+        activity.dismiss()
         FileUtils.installApk(context, targetFile)
     }
 }

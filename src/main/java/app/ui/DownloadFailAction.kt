@@ -1,5 +1,5 @@
 /*
- * Failure callback for a download. It deletes the temp file, calls i() on the activity and shows
+ * Failure callback for a download. It deletes the temp file, calls dismiss() on the activity and shows
  * the download-failed toast. The call and error arguments are not read.
  */
 package app.ui
@@ -16,7 +16,7 @@ class DownloadFailAction(
 ) : (Call?, IOException?) -> Unit {
     override fun invoke(call: Call?, error: IOException?) {
         tempFile.delete()
-        activity.i()
+        activity.dismiss()
         AppUtils.showToastRes(R.string.download_fail)
     }
 

@@ -85,11 +85,11 @@ public final class DialogClickListener implements View.OnClickListener {
                     ApkDownloader installer = upgradeDialog.installer;
                     if (installer.apkFile != null) installer.install();
                     else {
-                        // A progress dialog is created and m() is called on it before the download
+                        // A progress dialog is created and show() is called on it before the download
                         // starts; the same dialog object goes to the progress, success and failure
                         // listeners.
                         WaitDialogHelper progressDialog = new WaitDialogHelper(installer.context);
-                        progressDialog.m();
+                        progressDialog.show();
                         FileDownloader downloader = new FileDownloader(ServerHosts.url("https://updates.example/download/fencing.apk"));
                         downloader.onProgress = new CallbackDispatcher(1, progressDialog);
                         downloader.onSuccess = result -> {

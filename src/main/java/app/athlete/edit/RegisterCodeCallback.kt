@@ -1,7 +1,7 @@
 /*
  * Completes the registerCode request started by SendRegisterCodeAction. On success it posts
  * androidx.activity.ViewActionRunnable(12, activity) to the shared handler with a 300 ms delay; onFinish receives
- * success and cancelled flags and calls waitDlgHelper.j() whatever they are.
+ * success and cancelled flags and calls waitDlgHelper.dismiss() whatever they are.
  */
 package app.athlete.edit
 
@@ -16,7 +16,7 @@ class RegisterCodeCallback(private val activity: AthleteInfoBaseActivity) : Base
     }
 
     override fun onFinished(success: Boolean, cancelled: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
     companion object {

@@ -1,5 +1,5 @@
 /*
- * After a score save request, this calls waitDlgHelper.j() once the request ends. On success, it
+ * After a score save request, this calls waitDlgHelper.dismiss() once the request ends. On success, it
  * also shows the added toast, closes the screen and posts AthleteScoreChangedEvent 300 ms later.
  */
 package app.athlete.score
@@ -20,7 +20,7 @@ class AddScoreFinishCallback(private val activity: AddAthleteScoreActivity) : Ba
     }
 
     override fun onFinished(success: Boolean, finished: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
     override fun onSuccess(result: HttpResult) {

@@ -14,7 +14,7 @@ import com.elvelix.android.ui.local_race.AddLorveRaOrderActivity
 class OrderCreateCallback(private val activity: AddLorveRaOrderActivity) : BaseCallback<AddOrderBean>() {
 
     public override fun onFinished(canceled: Boolean, fail: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
     public override fun onSuccess(data: HttpResult) {

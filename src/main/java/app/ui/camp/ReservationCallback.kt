@@ -1,5 +1,5 @@
 /*
- * Handles the training-camp reservation reply. j() on the wait-dialog helper runs whatever the
+ * Handles the training-camp reservation reply. dismiss() on the wait-dialog helper runs whatever the
  * outcome. On success the reservation screen starts ReservationSuccessActivity and then finishes
  * itself, so it is not left on the back stack.
  */
@@ -17,7 +17,7 @@ class ReservationCallback(
 ) : BaseCallback<SignTrainProductBean>() {
 
     override fun onFinished(success: Boolean, cancelled: Boolean) {
-        activity.waitDlgHelper.j()
+        activity.waitDlgHelper.dismiss()
     }
 
     override fun onSuccess(result: HttpResult) {

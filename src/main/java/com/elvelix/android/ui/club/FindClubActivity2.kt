@@ -185,7 +185,7 @@ class FindClubActivity2 : BaseActivity() {
             AppUtils.setOnItemClick(DEFAULT_VALUE, addView, this, clubList) { _, data ->
                 val id = data.regcode
                 if (id != null) {
-                    waitDlgHelper.n(R.string.add_club1, true)
+                    waitDlgHelper.show(R.string.add_club1, true)
                     ApiConfig.apiService.addMyDelegation(RegisterCodeParam2(id))
                         .enqueue(AddClubCallback(this@FindClubActivity2, id))
                     historyView.addWord(keyword)

@@ -23,7 +23,7 @@ class ScoreActionListener(private val activity: AthleteScoreActivity,
             0 -> BaseActivity.launchPage(activity, AddAthleteScoreActivity::class.java, "", recordId)
             1 -> {
                 val obj = ProcessAthleteRecordParam(recordId, "1", null)
-                activity.waitDlgHelper.n(R.string.delete, true)
+                activity.waitDlgHelper.show(R.string.delete, true)
                 ApiConfig.apiService.processAthleteRecord(obj)
                     .enqueue(AthleteScoreDelayedCallback(activity))
             }
