@@ -32,7 +32,7 @@ public final class ChildInfoClickListener implements View.OnClickListener {
             break;
         case 1:
             // 选择生日
-            new app.datepicker.DatePickerHelper(host, "yyyy.MM.dd", new BirthdaySelectCallback(host), 2).e("");
+            new app.datepicker.DatePickerHelper(host, "yyyy.MM.dd", new BirthdaySelectCallback(host), 2).show("");
             break;
         case 2: {
             // 输入体重

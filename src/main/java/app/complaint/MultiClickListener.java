@@ -57,9 +57,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 app.datepicker.DatePickerHelper helper = (app.datepicker.DatePickerHelper) secondary;
                 SelectCompetitionTimePopup context = (SelectCompetitionTimePopup) this.tertiary;
 
-                // element is set before g runs, so it is already true for anything that call does.
+                // element is set before show runs, so it is already true for anything that call does.
                 isStartDate.element = true;
-                helper.g(context.startTime);
+                helper.show(context.startTime);
                 break;
             }
             default: {

@@ -1,7 +1,7 @@
 /*
- * Date picker used by the score, birthday and competition-time screens. e, g and show open a
+ * Date picker used by the score, birthday and competition-time screens. show opens a
  * DatePickerDialog at the given date (read with pattern, or yyyy-MM-dd when pattern is null; today
- * when it is empty or unreadable) and report the pick as (date in that pattern, date as yyyy/MM/dd
+ * when it is empty or unreadable) and reports the pick as (date in that pattern, date as yyyy/MM/dd
  * for display). mode is the picker kind the callers pass; the dialog always picks year, month, day.
  */
 package app.datepicker
@@ -37,8 +37,4 @@ class DatePickerHelper(
             onPicked(valueFormat.format(calendar.time), displayFormat.format(calendar.time))
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
     }
-
-    fun e(initial: String?) = show(initial)
-
-    fun g(time: String?) = show(time)
 }

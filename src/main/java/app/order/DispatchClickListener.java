@@ -114,7 +114,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3: {
                 AddCoachScoreActivity activity = (AddCoachScoreActivity) ac;
                 app.datepicker.DatePickerHelper dateHelper = activity.dateHelper;
-                dateHelper.e(activity.contestTime);
+                dateHelper.show(activity.contestTime);
                 break;
             }
             case 4: {

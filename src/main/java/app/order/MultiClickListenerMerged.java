@@ -24,7 +24,7 @@ import coachinfo.CoachScoreFragment;
           kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateHelper");
           throw null;
         }
-        datePicker.g(addCoachScoreActivity.contestTime);
+        datePicker.show(addCoachScoreActivity.contestTime);
         break;
       }
       case 5: {

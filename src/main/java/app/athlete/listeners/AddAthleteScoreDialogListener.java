@@ -38,7 +38,7 @@ public final class AddAthleteScoreDialogListener implements View.OnClickListener
                 if (dateHelper == null)
                     Intrinsics.throwUninitializedPropertyAccessException("dateHelper");
                 else
-                    dateHelper.e(activity.contestDate);
+                    dateHelper.show(activity.contestDate);
                 break;
 
             case 1:

@@ -41,7 +41,7 @@ public final class PriceClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(datePickerDialogHelper, "$datePickerDialogHelper");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popup, "this$0");
                 isStartDate.element = true;
-                datePickerDialogHelper.e(popup.startTime);
+                datePickerDialogHelper.show(popup.startTime);
                 break;
             }
             case 1: {

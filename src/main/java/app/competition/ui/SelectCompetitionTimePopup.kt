@@ -78,12 +78,12 @@ class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
 
         startTimeView.setOnClickListener {
             isStart.element = true
-            wheelPickerPopup.e(startTime)
+            wheelPickerPopup.show(startTime)
         }
 
         endTimeView.setOnClickListener {
             isStart.element = false
-            wheelPickerPopup.e(endTime)
+            wheelPickerPopup.show(endTime)
         }
 
         oneMonthView.setOnClickListener {
