@@ -122,7 +122,7 @@ class ClubMatchFragment : BaseFragment() {
                 val match = matches[position]
                 holder.titleView.text =
                     match.sportname?.trim()
-                matchIconLoader.a(holder, match)
+                matchIconLoader.bind(holder, match)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.elvelix.android.bean.LorveRaData
 
 class RaceItemBinder(private val context: Context) {
 
-    fun a(holder: RaceViewHolder, item: LorveRaData) {
+    fun bind(holder: RaceViewHolder, item: LorveRaData) {
         val start = item.startdate.formatDateString("yyyy-MM-dd", "yyyy.MM.dd")
         val end = item.enddate.formatDateString("yyyy-MM-dd", "yyyy.MM.dd")
         holder.raceDateView.text = if (end.isBlank() || end == start) start else "$start ~ $end"

@@ -313,7 +313,7 @@ class LorveRaActivity : BaseActivity() {
                 val item = raceList[position]
                 holder.titleView.text = item.sportname?.trim().highlightText(keyword)
                 holder.clubNameView.text = item.merchname
-                imageLoader.a(holder, item)
+                imageLoader.bind(holder, item)
                 val topMargin = if (position == 0) 0 else 12
                 ViewUtils.setTopMargin(holder.itemView, topMargin)
             }
