@@ -61,7 +61,7 @@ final class ApiRoutes {
             Backend.files.put("mp/" + path, (byte[]) file[1]);
             return obj("url", path);
         });
-        // Races, camps, orders and refunds (group D): same-city races, their pools and results, training
+        // Races, camps, orders and refunds: same-city races, their pools and results, training
         // camps and the orders of both; payment itself is in PayRoutes.
         open("8023/getlocaleventlist", RaceOrders::eventList);
         user("8023/geteventpaydata", RaceOrders::payData);
@@ -81,7 +81,7 @@ final class ApiRoutes {
         user("8023/delmyorder", RaceOrders::delete);
         user("8023/requestrefund", RaceOrders.refund("0"));
         user("8023/requesteventrefund", RaceOrders.refund("1"));
-        // Messages (group H): the system notices (msgtype "1") and the messages sent to me ("0") of the
+        // Messages: the system notices (msgtype "1") and the messages sent to me ("0") of the
         // Mine message centre; each is the signed-in user's own (_owner = touserid)
         user("8023/getsysmessage", Store.list("msg", (c, r) -> c.me().equals(s(r, "touserid"))
                 && s(r, "msgtype").equals("1".equals(c.s("msgtype")) ? "sys" : "review"), ApiRoutes::message));
@@ -99,7 +99,7 @@ final class ApiRoutes {
         user("8023/getfollow", Store.list("follow", (c, r) -> Store.MINE.test(c, r)
                 && (c.s("usertype").isEmpty() || c.s("usertype").equals(s(r, "usertype"))), ApiRoutes::followed));
 
-        // Competitions and comments (issue 10): my followed events, the comments of an event (or video) and
+        // Competitions and comments: my followed events, the comments of an event (or video) and
         // their replies, deleting one's own, blocking a user, reports, and the count of official notices.
         user("8023/getmyfollowevent", c -> events(c, r -> s(r, "sportName").contains(c.s("keyword"))
                 && store.count("follow", f -> Store.MINE.test(c, f) && s(f, "regcode").equals(s(r, "sportCode"))) > 0));
@@ -221,7 +221,7 @@ final class ApiRoutes {
         });
         user("8023/applybinddelegation", ApiRoutes::applyBindClub);
         user("8023/updatedelegationdata", ApiRoutes::updateClub);
-        // Settings (group A): blocked users, listed with the blocked user's current name and photo.
+        // Settings: blocked users, listed with the blocked user's current name and photo.
         user("8023/addblock", c -> {
             if (store.count("block", r -> Store.MINE.test(c, r) && c.s("touserid").equals(s(r, "userid"))) == 0) {
                 store.add("block", obj("userid", c.s("touserid"), "_owner", c.me()));
@@ -237,7 +237,7 @@ final class ApiRoutes {
             return null;
         });
 
-        // Coaches and referees (issue 12): the user's roles and their verification, a coach's coaching record,
+        // Coaches and referees: the user's roles and their verification, a coach's coaching record,
         // finding local coaches and the private chats with them (Coaches; cansendmsg, searchuser and
         // getuserbasedata are with the athletes).
         user("8023/getmyroles", Coaches::myRoles);

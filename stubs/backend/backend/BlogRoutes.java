@@ -71,7 +71,7 @@ final class BlogRoutes {
                 "msg_cnt", ApiRoutes.unread(c, "blog"),
                 "userinfo", obj("userid", c.me(), "nickname", s(c.user, "nickname"),
                         "area", s(c.user, "cityname"), "photo", s(c.user, "photo")))));
-        // Circle interaction messages (group H): list, mark one read, mark all read
+        // Circle interaction messages: list, mark one read, mark all read
         user("8030/getblogmsg", Store.list("msg", (c, r) -> Store.MINE.test(c, r) && "blog".equals(s(r, "msgtype")),
                 ApiRoutes::message));
         user("8030/setsingleblogmsgread", c -> {

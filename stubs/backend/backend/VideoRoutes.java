@@ -116,7 +116,7 @@ final class VideoRoutes {
         user("8024/getvideounreaddata", c -> obj("datas", obj("cloud_count", ApiRoutes.unread(c, "cloud"),
                 "review_count", ApiRoutes.unread(c, "review"))));
 
-        // cloud video (issue 16): album sharing, members and remark, users to invite, moving and sharing
+        // cloud video: album sharing, members and remark, users to invite, moving and sharing
         // videos, tags and info, the video notices and their read flags, space prices and orders
         user("8024/addfoldershared", c -> {
             JsonObject album = Store.own(c, "album", "categoryid", "categoryid");

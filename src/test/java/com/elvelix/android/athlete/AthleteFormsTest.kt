@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class AthleteFormsTest {
-    /** Job 55: "+" > the form; no avatar is refused; a full form creates the athlete and offers to bind the registered one. */
+    /** "+" > the form; no avatar is refused; a full form creates the athlete and offers to bind the registered one. */
     @Test
     fun createAthleteFromMyAthletes() {
         login()
@@ -67,7 +67,7 @@ class AthleteFormsTest {
         assertEquals("A5001", bind.recordId)
     }
 
-    /** Job 56: a created athlete's row opens the full form; a change is saved; "delete" removes it. */
+    /** A created athlete's row opens the full form; a change is saved; "delete" removes it. */
     @Test
     fun modifyAndDeleteAthlete() {
         login()
@@ -92,7 +92,7 @@ class AthleteFormsTest {
         await { children().isEmpty() }
     }
 
-    /** Job 57: an added athlete is viewed, bound with relation and ID photo (none: refused), reviewed, then edited. */
+    /** An added athlete is viewed, bound with relation and ID photo (none: refused), reviewed, then edited. */
     @Test
     fun bindAthleteRecord() {
         login()

@@ -39,7 +39,7 @@ class AthleteScoreTest {
         return Robolectric.buildActivity(AthleteScoreActivity::class.java, intent).setup()
     }
 
-    /** Job 59 (gate shared with job 60): career and analysis of an unverified athlete show the demo, whose button binds; once verified it lists records and adds one. */
+    /** Career and analysis of an unverified athlete show the demo, whose button binds; once verified it lists records and adds one. */
     @Test
     fun careerRecordsOfAVerifiedAthlete() {
         login()
@@ -95,7 +95,7 @@ class AthleteScoreTest {
         assertEquals("U14男子花剑个人", shown.findViewById<TextView>(R.id.competition_items).text.toString())
     }
 
-    /** Job 59: a record's menu "edit" opens it filled in and saves the change; "delete" removes it and the list empties. */
+    /** A record's menu "edit" opens it filled in and saves the change; "delete" removes it and the list empties. */
     @Test
     fun editAndDeleteARecord() {
         login()

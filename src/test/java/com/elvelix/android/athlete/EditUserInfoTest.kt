@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class EditUserInfoTest {
-    /** Job 13: Mine avatar > profile: no avatar is refused; avatar uploaded, nickname and city saved. */
+    /** Mine avatar > profile: no avatar is refused; avatar uploaded, nickname and city saved. */
     @Test
     fun editProfileFromMine() {
         login()

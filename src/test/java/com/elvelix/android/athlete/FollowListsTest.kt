@@ -18,7 +18,7 @@ import java.time.Period
 
 @RunWith(AppTestRunner::class)
 class FollowListsTest {
-    /** Job 53: Mine > followed athletes lists the followed athlete; unfollowed on its homepage, it leaves the list. */
+    /** Mine > followed athletes lists the followed athlete; unfollowed on its homepage, it leaves the list. */
     @Test
     fun followedAthletesListedAndUnfollowed() {
         login()

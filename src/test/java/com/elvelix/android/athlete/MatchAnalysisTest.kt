@@ -23,7 +23,7 @@ class MatchAnalysisTest {
         return page
     }
 
-    /** Job 60: the homepage's analysis asks to bind first; with a verified athlete it shows the report, opponents and head-to-head. */
+    /** The homepage's analysis asks to bind first; with a verified athlete it shows the report, opponents and head-to-head. */
     @Test
     fun matchReportAndOpponents() {
         login()

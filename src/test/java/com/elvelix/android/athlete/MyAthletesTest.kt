@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class MyAthletesTest {
-    /** Job 54: Mine > athletes lists the user's athletes with their bind status; a bound one opens its form. */
+    /** Mine > athletes lists the user's athletes with their bind status; a bound one opens its form. */
     @Test
     fun mineAthletesListsTheUsersAthletes() {
         login()

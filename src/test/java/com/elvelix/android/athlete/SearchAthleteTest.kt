@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class SearchAthleteTest {
-    /** Job 58: the race's athlete picker > add: a name search shows the athletes of that name; "add" makes it the user's, and the picker lists it. */
+    /** The race's athlete picker > add: a name search shows the athletes of that name; "add" makes it the user's, and the picker lists it. */
     @Test
     fun searchedAthleteIsAddedAsMine() {
         login()

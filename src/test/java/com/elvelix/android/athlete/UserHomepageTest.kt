@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class UserHomepageTest {
-    /** Job 50: an athlete's homepage shows the name and medals from the backend; the follow button follows, then unfollows. */
+    /** An athlete's homepage shows the name and medals from the backend; the follow button follows, then unfollows. */
     @Test
     fun homepageShowsInfoAndMedalsAndFollows() {
         logIn("13800001350")

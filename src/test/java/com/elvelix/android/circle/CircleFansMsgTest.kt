@@ -35,7 +35,7 @@ class CircleFansMsgTest {
         return main to content
     }
 
-    /** Job 72: a fan shows in my fans list; following back makes us mutual, in both lists and on the backend. */
+    /** A fan shows in my fans list; following back makes us mutual, in both lists and on the backend. */
     @Test
     fun followBackAFanFromTheFansList() {
         val me = Users.register()
@@ -62,7 +62,7 @@ class CircleFansMsgTest {
         assertEquals("相互关注", followList.itemShowing(nickname(fan))!!.findViewById<TextView>(R.id.status_view).text.toString())
     }
 
-    /** Job 73: interaction messages listed with their unread dot; opening one marks it read, the clear icon all. */
+    /** Interaction messages listed with their unread dot; opening one marks it read, the clear icon all. */
     @Test
     fun readOneMessageThenAll() {
         val me = Users.register()

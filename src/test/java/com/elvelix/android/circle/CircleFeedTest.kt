@@ -16,7 +16,7 @@ class CircleFeedTest {
     @org.junit.After
     fun closeScreens() = Users.close()
 
-    /** Job 69: the circle tab lists every post, the follow tab the posts of the people I follow; a post opens its page. */
+    /** The circle tab lists every post, the follow tab the posts of the people I follow; a post opens its page. */
     @Test
     fun feedAndFollowFeedListPostsAndAPostOpensItsPage() {
         val author = Users.register()

@@ -18,7 +18,7 @@ class CircleListsTest {
     @org.junit.After
     fun closeScreens() = Users.close()
 
-    /** Job 71: my posts (mine only, newest first), my collections (none: the empty page), and a search of all posts. */
+    /** My posts (mine only, newest first), my collections (none: the empty page), and a search of all posts. */
     @Test
     fun myPostsCollectionsAndSearch() {
         val me = Users.register()

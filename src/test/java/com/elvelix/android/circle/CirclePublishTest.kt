@@ -64,7 +64,7 @@ class CirclePublishTest {
         return main to launch(PublishActivity::class.java, started(main, PublishActivity::class.java))
     }
 
-    /** Job 70: send → image work → picked image → publish screen (no title first) → topic → the post is on the backend. */
+    /** Send → image work → picked image → publish screen (no title first) → topic → the post is on the backend. */
     @Test
     fun publishAnImagePostWithANewTopic() {
         val me = Users.register()
@@ -73,7 +73,7 @@ class CirclePublishTest {
         publish.findViewById<View>(R.id.send).performClick()
         assertEquals(publish.getString(R.string.publish_title_empty), ShadowToast.getTextOfLatestToast())
 
-        // job 89: the picked image opens full-screen
+        // The picked image opens full-screen
         publish.findViewById<RecyclerView>(R.id.pic_list).laidOut().getChildAt(0).findViewById<View>(R.id.image).performClick()
         val viewer = launch(Images2Activity::class.java, started(publish, Images2Activity::class.java))
         assertEquals(1, viewer.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)

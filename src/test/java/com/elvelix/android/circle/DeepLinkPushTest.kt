@@ -29,7 +29,7 @@ class DeepLinkPushTest {
 
     private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri), RuntimeEnvironment.getApplication(), WebJumpAppActivity::class.java)
 
-    /** Job 4: a fencing:// link on a cold start is stored and MainActivity opens its page; /main_page just opens Main. */
+    /** A fencing:// link on a cold start is stored and MainActivity opens its page; /main_page just opens Main. */
     @Test
     fun linkOpensItsPageThroughMainActivity() {
         app.display.ActivityStack.activities.clear()
@@ -46,7 +46,7 @@ class DeepLinkPushTest {
         assertTrue(started(home, MainActivity::class.java).flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }
 
-    /** Job 4 with the app open: the screen beneath asks first; agreeing opens the page. */
+    /** A link while the app is open: the screen beneath asks first; agreeing opens the page. */
     @Test
     fun linkWhileTheAppIsOpenAsksFirst() {
         val main = Users.main(R.id.first_page_tag)
@@ -55,7 +55,7 @@ class DeepLinkPushTest {
         assertEquals("https://app.example/fencing/club/7", started(main, WebActivity::class.java).getStringExtra("web_url"))
     }
 
-    /** Job 5: the push service's new token goes out with the next request as APP-TOKEN. */
+    /** The push service's new token goes out with the next request as APP-TOKEN. */
     @Test
     fun newPushTokenIsSentWithTheHeaders() {
         val me = Users.register()

@@ -19,7 +19,7 @@ class ImagesTest {
     @org.junit.After
     fun closeScreens() = Users.close()
 
-    /** Job 89: a gallery of image URLs opens at the tapped one with its indicator; an index outside the list opens nothing. */
+    /** A gallery of image URLs opens at the tapped one with its indicator; an index outside the list opens nothing. */
     @Test
     fun galleryOpensAtTheTappedImage() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -22,7 +22,7 @@ class MessagesTest {
     @org.junit.After
     fun closeScreens() = Users.close()
 
-    /** Job 90: Mine → messages (unread count) → system notices; a notice opens as text, an order notice its order; clear all. */
+    /** Mine → messages (unread count) → system notices; a notice opens as text, an order notice its order; clear all. */
     @Test
     fun systemNoticesOpenTheirPageAndAreMarkedRead() {
         val me = Users.register()

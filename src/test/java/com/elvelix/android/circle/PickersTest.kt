@@ -24,7 +24,7 @@ class PickersTest {
 
     private fun <T : Activity> open(cls: Class<T>) = launch(cls, Intent(RuntimeEnvironment.getApplication(), cls))
 
-    /** Job 88: province then city; the result carries both codes and names. The "all" row only in picker 1. */
+    /** Province then city; the result carries both codes and names. The "all" row only in picker 1. */
     @Test
     fun pickProvinceAndCity() {
         val picker = open(SelectProvinceCity1Activity::class.java)
@@ -45,7 +45,7 @@ class PickersTest {
         assertTrue(noAll.provinces.none { it.label == noAll.getString(R.string.all) })
     }
 
-    /** Job 88: a tapped country is handed back by code and Chinese name. */
+    /** A tapped country is handed back by code and Chinese name. */
     @Test
     fun pickCountry() {
         val picker = open(SelectCountryActivity::class.java)

@@ -38,7 +38,7 @@ class VipPurchaseTest {
         assertEquals("0", Users.call("api/fencing/getorderstatus", me, "tradeno" to tradeno)["datas"].asJsonObject["status"].asString)
     }
 
-    /** Job 84: a signed-out tap goes to login; signed in, the VIP price, order and H5 pay, VIP not granted unpaid. */
+    /** A signed-out tap goes to login; signed in, the VIP price, order and H5 pay, VIP not granted unpaid. */
     @Test
     fun buyVip() {
         AliCloudSession.clearSession()
@@ -56,7 +56,7 @@ class VipPurchaseTest {
         assertEquals("0", Users.call("8024/getvipdata", me)["datas"].asJsonObject["cloud_vip"].asString)
     }
 
-    /** Job 85: space needs VIP in force (the backend's answer is toasted); a VIP picks a tier, orders and pays by H5. */
+    /** Space needs VIP in force (the backend's answer is toasted); a VIP picks a tier, orders and pays by H5. */
     @Test
     fun buySpace() {
         val plain = Users.register()

@@ -36,7 +36,7 @@ class WebBridgeTest {
 
     private fun lastScript(page: FullScreenWebActivity) = shadowOf(page.webView).lastEvaluatedJavascript
 
-    /** Job 87: the page loads with the session headers; bridge methods answer or open the screen their case names. */
+    /** The page loads with the session headers; bridge methods answer or open the screen their case names. */
     @Test
     fun bridgeMethodsRouteWhereTheirCasesSay() {
         val me = Users.register()
@@ -61,7 +61,7 @@ class WebBridgeTest {
         assertTrue(page.isFinishing)
     }
 
-    /** Job 86, outside a Chinese UI: the page's share goes to the system chooser with title, text and link. */
+    /** Sharing outside a Chinese UI: the page's share goes to the system chooser with title, text and link. */
     @Test
     fun pageShareUsesTheSystemChooser() {
         val (page, js) = openPost("2")
@@ -72,7 +72,7 @@ class WebBridgeTest {
         assertEquals("击剑圈\n一起来练剑\nhttps://sportsapp.example/fencing/down-page/", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /** Job 86, Chinese UI: the share dialog offers WeChat and Moments; a tap hands the page to the WeChat SDK. */
+    /** Sharing in a Chinese UI: the share dialog offers WeChat and Moments; a tap hands the page to the WeChat SDK. */
     @Test
     @Config(qualifiers = "zh-rCN")
     fun pageShareOffersWeChat() {

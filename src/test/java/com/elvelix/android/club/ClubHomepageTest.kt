@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 44: the club homepage's header and its six tabs, as the search list opens it. */
+/** The club homepage's header and its six tabs, as the search list opens it. */
 @RunWith(AppTestRunner::class)
 class ClubHomepageTest {
     private fun list(f: Fragment): RecyclerView = f.requireView().findViewById(R.id.recycler_view)

@@ -31,7 +31,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Jobs 51, 52, 66-68: the coach and referee homepages, finding a coach, the chat list and the chat. */
+/** The coach and referee homepages, finding a coach, the chat list and the chat. */
 @RunWith(AppTestRunner::class)
 class CoachChatTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 61-65: my coach and referee roles, claiming and verifying one, the coach's record, the referee's info. */
+/** My coach and referee roles, claiming and verifying one, the coach's record, the referee's info. */
 @RunWith(AppTestRunner::class)
 class CoachRolesTest {
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Job 49: the club pickers of the athlete profile (FindClubActivity) and the team race order (FindClubActivity1). */
+/** The club pickers of the athlete profile (FindClubActivity) and the team race order (FindClubActivity1). */
 @RunWith(AppTestRunner::class)
 class FindClubTest {
     private fun search(a: Activity, word: String): RecyclerView {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 45-48: my clubs by check status, adding a club, verifying it, modifying and deleting it. */
+/** My clubs by check status, adding a club, verifying it, modifying and deleting it. */
 @RunWith(AppTestRunner::class)
 class MyClubsTest {
     private fun text(id: Int) = org.robolectric.RuntimeEnvironment.getApplication().getString(id)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import com.elvelix.android.AppTestRunner
 
-/** Job 43: find clubs by type, weapon, area and name; a row opens the club's homepage. */
+/** Find clubs by type, weapon, area and name; a row opens the club's homepage. */
 @RunWith(AppTestRunner::class)
 class SearchClubTest {
     private fun names(a: SearchClubActivity) = a.clubList.map { it.regcode }

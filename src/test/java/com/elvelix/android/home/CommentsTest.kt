@@ -59,7 +59,7 @@ class CommentsTest {
         dialog.findViewById<View>(R.id.send).performClick()
     }
 
-    /** Job 26: the page's JS openCommentsPage opens the comments; an empty post is refused, a post with an image is listed. */
+    /** The page's JS openCommentsPage opens the comments; an empty post is refused, a post with an image is listed. */
     @Test
     fun openFromPageAndPostComment() {
         HomeSession.login()
@@ -80,7 +80,7 @@ class CommentsTest {
         assertEquals("1", posted.candel)
     }
 
-    /** Jobs 26, 27 and 28: reply to a comment and in its thread, report its writer, block him, delete one's own. */
+    /** Reply to a comment and in its thread, report its writer, block him, delete one's own. */
     @Test
     fun replyReportBlockAndDelete() {
         HomeSession.login()
@@ -121,7 +121,7 @@ class CommentsTest {
         await { page.comments.isEmpty() && page.emptyDataPage.visibility == View.VISIBLE }
     }
 
-    /** Job 28: a report needs a reason; with one (and a photo) it is sent and the page closes. */
+    /** A report needs a reason; with one (and a photo) it is sent and the page closes. */
     @Test
     fun reportNeedsReason() {
         val user = HomeSession.login()
@@ -137,7 +137,7 @@ class CommentsTest {
         assertEquals(app.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 29: saving the service QR picture asks for the storage permission first, then writes the picture. */
+    /** Saving the service QR picture asks for the storage permission first, then writes the picture. */
     @Test
     fun appealSavesQrPicture() {
         val appeal = Robolectric.buildActivity(AppealActivity::class.java).setup().get()
@@ -152,7 +152,7 @@ class CommentsTest {
         assertEquals(app.assets.open("img_wechat_code.png").use { it.readBytes().size }.toLong(), file.length())
     }
 
-    /** Job 30: the official notices' PDF opens in the PDF viewer, an audio attachment in the audio page. */
+    /** The official notices' PDF opens in the PDF viewer, an audio attachment in the audio page. */
     @Test
     fun attachmentsOpenPdfAndAudio() {
         HomeSession.login()
@@ -172,7 +172,7 @@ class CommentsTest {
             shadowOf(audio.webView).lastLoadedUrl)
     }
 
-    /** Job 30 for a file attachment the server no longer has (404): the download fails and no file is kept. */
+    /** An attachment the server no longer has (404): the download fails and no file is kept. */
     @Test
     fun aMissingAttachmentFileIsNotSavedAsDownloaded() {
         HomeSession.login()

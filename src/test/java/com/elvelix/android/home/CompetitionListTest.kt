@@ -42,7 +42,7 @@ class CompetitionListTest {
 
     private fun codes(page: CompetitionSearchFragment) = page.competitionList.map { it.sportCode }
 
-    /** Job 23: filter by status, search a name, open the competition page; the keyword goes to the search history. */
+    /** Filter by status, search a name, open the competition page; the keyword goes to the search history. */
     @Test
     fun filterSearchAndOpenCompetition() {
         val page = tab()
@@ -83,7 +83,7 @@ class CompetitionListTest {
         await { page.competitionList.isEmpty() && page.emptyDataPage.visibility == View.VISIBLE }
     }
 
-    /** Job 24: the address filter opens the province/city picker; the chosen city filters the list. */
+    /** The address filter opens the province/city picker; the chosen city filters the list. */
     @Test
     fun provinceAndCityFilter() {
         val page = tab()
@@ -100,7 +100,7 @@ class CompetitionListTest {
         assertEquals("广东省·广州市", page.requireView().findViewById<TextView>(R.id.competition_address_name).text.toString())
     }
 
-    /** Job 25: a competition followed on its page is listed under "my follow", opened from the competitions tab. */
+    /** A competition followed on its page is listed under "my follow", opened from the competitions tab. */
     @Test
     fun myFollowedCompetitions() {
         val page = tab()

@@ -30,7 +30,7 @@ class HomePageTest {
     private fun tap(page: FirstPageFragment, icon: Int) =
         row(page.rootView.findViewById<RecyclerView>(R.id.func_list), page.findFuncIndex(icon)).performClick()
 
-    /** Job 18: the home tab loads its banners and sign-up events (not the finished one); a shortcut opens its screen. */
+    /** The home tab loads its banners and sign-up events (not the finished one); a shortcut opens its screen. */
     @Test
     fun homeShowsBannersEventsAndOpensShortcut() {
         HomeSession.login()
@@ -42,7 +42,7 @@ class HomePageTest {
         assertEquals(TrainingCampActivity::class.java.name, nextName())
     }
 
-    /** Jobs 19 and 20: the ranking and video shortcuts open their pages full screen, the encyclopedia in WebActivity. */
+    /** The ranking and video shortcuts open their pages full screen, the encyclopedia in WebActivity. */
     @Test
     fun webShortcutsOpenTheirPages() {
         HomeSession.login()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
 class SearchPeopleTest {
-    /** Job 22: the home search bar opens people search; a name finds the athlete, whose row opens the homepage. */
+    /** The home search bar opens people search; a name finds the athlete, whose row opens the homepage. */
     @Test
     fun searchFromHomeOpensAthleteHomepage() {
         HomeSession.login()

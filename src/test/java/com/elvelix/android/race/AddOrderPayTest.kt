@@ -23,7 +23,7 @@ import java.net.URL
 
 @RunWith(AppTestRunner::class)
 class AddOrderPayTest {
-    /** Job 37: from the camp page's addOrder call, two items ordered; the pay dialog opens at their price. */
+    /** From the camp page's addOrder call, two items ordered; the pay dialog opens at their price. */
     private fun order(): Pair<ActivityController<AddOrderActivity>, PayDialog> {
         signIn()
         val intent = fromPage("https://app.example/fencing/train-camp/P3002", "addOrder", "P3002")
@@ -37,7 +37,7 @@ class AddOrderPayTest {
         return controller to ShadowDialog.getLatestDialog() as PayDialog
     }
 
-    /** Job 38: pay by WeChat H5 (the page opens), come back, say paid; the status query decides the next screen. */
+    /** Pay by WeChat H5 (the page opens), come back, say paid; the status query decides the next screen. */
     private fun payAndReturn(controller: ActivityController<AddOrderActivity>, dialog: PayDialog, paid: Boolean): QueryPayStatusDialog {
         val activity = controller.get()
         dialog.findViewById<View>(R.id.pay_order_layout).performClick()
@@ -71,7 +71,7 @@ class AddOrderPayTest {
         assertEquals(OrderDetailActivity::class.java.name, next.component!!.className)
     }
 
-    /** Job 38 for a price with cents (P3001, 2599.99): the pay request asks for the whole amount in fen. */
+    /** A price with cents (P3001, 2599.99): the pay request asks for the whole amount in fen. */
     @Test
     fun aPriceWithCentsIsAskedInFullFen() {
         signIn()

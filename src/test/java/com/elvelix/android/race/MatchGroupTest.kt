@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class MatchGroupTest {
-    /** Job 34: the race page's pool data opens the pools; a pool's detail lists its bouts with their touches. */
+    /** The race page's pool data opens the pools; a pool's detail lists its bouts with their touches. */
     @Test
     fun poolsFromTheRacePageAndAPoolsBouts() {
         val params = JSONObject().put("sportCode", "L2002").put("type", "1").put("from", "0")

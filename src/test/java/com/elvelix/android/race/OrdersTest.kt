@@ -39,7 +39,7 @@ class OrdersTest {
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as ConfirmDialog).findViewById<View>(R.id.sure).performClick()
 
-    /** Job 40: my orders lists both orders; cancelling one from the list cancels it; the pending tab keeps the other. */
+    /** My orders lists both orders; cancelling one from the list cancels it; the pending tab keeps the other. */
     @Test
     fun myOrdersListsCancelsAndFiltersByStatus() {
         signIn()
@@ -59,7 +59,7 @@ class OrdersTest {
         assertEquals(first, shadowOf(activity).nextStartedActivity.getStringExtra("string_param1"))
     }
 
-    /** Job 41: a pending order's detail offers pay (the pay dialog) and cancel; a cancelled one can be deleted. */
+    /** A pending order's detail offers pay (the pay dialog) and cancel; a cancelled one can be deleted. */
     @Test
     fun detailPaysCancelsAndDeletes() {
         signIn()
@@ -81,7 +81,7 @@ class OrdersTest {
         assertNull(orderNow(tradeNo))
     }
 
-    /** Job 42: a paid, unused camp order shows its code and a refund button that leads to the refund form. */
+    /** A paid, unused camp order shows its code and a refund button that leads to the refund form. */
     @Test
     fun refundOfAPaidOrderNeedsAReasonAndIsRecorded() {
         signIn()

@@ -54,7 +54,7 @@ class RaceSignUpTest {
 
     private fun toast(res: Int) = assertEquals(app.getString(res), ShadowToast.getTextOfLatestToast())
 
-    /** Job 32: from the race page, two athletes with the joint team event; the order is priced and placed. */
+    /** From the race page, two athletes with the joint team event; the order is priced and placed. */
     @Test
     fun signsUpAthletesForALocalRace() {
         signIn()
@@ -79,7 +79,7 @@ class RaceSignUpTest {
         assertEquals(600.0, order.payprice!!.toDouble(), 0.0)
     }
 
-    /** Job 33: a team sign-up checks name, group, sword, sex and three athletes in turn, then places one team order. */
+    /** A team sign-up checks name, group, sword, sex and three athletes in turn, then places one team order. */
     @Test
     fun signsUpATeamOnceEveryChoiceIsMade() {
         signIn()

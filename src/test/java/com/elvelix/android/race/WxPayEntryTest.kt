@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Job 39, up to where no WeChat app exists: the pay entry screen given WeChat's pay answer (type 5). */
+/** Paying, up to where no WeChat app exists: the pay entry screen given WeChat's pay answer (type 5). */
 @RunWith(AppTestRunner::class)
 class WxPayEntryTest {
     var refreshes = 0

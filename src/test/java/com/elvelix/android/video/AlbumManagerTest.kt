@@ -30,7 +30,7 @@ class AlbumManagerTest {
     @After
     fun closeScreens() = CloudSupport.closeScreens()
 
-    /** Job 77: an album's "more" opens its manager; sharing needs VIP (lapsed: buy VIP), then it is
+    /** An album's "more" opens its manager; sharing needs VIP (lapsed: buy VIP), then it is
      *  shared with its owner as first member, the "add" cell's user search brings in a member, and the
      *  album is deleted. */
     @Test

@@ -23,7 +23,7 @@ class CloudAlbumTest {
     @After
     fun closeScreens() = CloudSupport.closeScreens()
 
-    /** Job 75: "new album" creates it (an empty name is refused with a toast) and the list shows it. */
+    /** "new album" creates it (an empty name is refused with a toast) and the list shows it. */
     @Test
     fun createAlbumFromTheVideoTab() {
         CloudSupport.login()
@@ -41,7 +41,7 @@ class CloudAlbumTest {
         assertEquals("联赛录像", ApiConfig.errorHandler.getCategories().execute().body()!!.datas!!.single().catename)
     }
 
-    /** Job 76: an album tapped on the video tab opens with its own videos listed. */
+    /** An album tapped on the video tab opens with its own videos listed. */
     @Test
     fun albumOpensWithItsVideos() {
         CloudSupport.login()

@@ -29,7 +29,7 @@ class CloudPlayTest {
     @After
     fun closeScreens() = CloudSupport.closeScreens()
 
-    /** Job 78: a video tapped in my space opens the player, which loads its play address from the backend. */
+    /** A video tapped in my space opens the player, which loads its play address from the backend. */
     @Test
     fun videoOpensInThePlayer() {
         CloudSupport.login()
@@ -59,7 +59,7 @@ class CloudPlayTest {
         assertEquals(4096L, File(ToastUtils.downloadDir, "再下载.mp4").length())
     }
 
-    /** Job 82: an album invitation shows under the bell's "other" notices; tapping it opens the album, read. */
+    /** An album invitation shows under the bell's "other" notices; tapping it opens the album, read. */
     @Test
     fun invitationNoticeOpensTheAlbum() {
         val guest = CloudSupport.login()

@@ -36,7 +36,7 @@ class CloudUploadTest {
             .put("size", file.length()).put("addTime", 0).put("modifyTime", 0).put("isVideo", true)
             .put("duration", 12000).put("durationInfo", "00:12").put("pos", 0))).toString())
 
-    /** Job 75/81: a never-VIP user is offered the trial; once on it, a picked phone video goes to the chosen
+    /** A never-VIP user is offered the trial; once on it, a picked phone video goes to the chosen
      *  album through the upload queue (upload_video row done) and the transfer button opens the queue. */
     @Test
     fun phoneVideoUploadsAfterTheTrial() {
@@ -67,7 +67,7 @@ class CloudUploadTest {
         assertEquals(TransferActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    /** Job 75's gates: a lapsed VIP goes to buy VIP; a VIP whose space is used up is offered more space. */
+    /** The upload's gates: a lapsed VIP goes to buy VIP; a VIP whose space is used up is offered more space. */
     @Test
     fun lapsedVipAndFullSpaceStopTheUpload() {
         CloudSupport.login()

@@ -20,7 +20,7 @@ class EditVideoInfoTest {
     @After
     fun closeScreens() = CloudSupport.closeScreens()
 
-    /** Job 80: the player's "edit" opens the editor; an empty title is refused, a new title and remark are saved. */
+    /** The player's "edit" opens the editor; an empty title is refused, a new title and remark are saved. */
     @Test
     fun editTitleAndRemarkFromThePlayer() {
         CloudSupport.login()

@@ -24,7 +24,7 @@ class SharePlayerTest {
     fun closeScreens() = CloudSupport.closeScreens()
 
     /**
-     * Job 79: a video with comments opens in the shared player, which lists them, posts a new one and, once another
+     * A video with comments opens in the shared player, which lists them, posts a new one and, once another
      * user's comment is blocked, reloads without it.
      */
     @Test

@@ -18,7 +18,7 @@ class VideoHomeTest {
     @After
     fun closeScreens() = CloudSupport.closeScreens()
 
-    /** Job 74: the video tab lists my albums and loose videos and shows the space used. */
+    /** The video tab lists my albums and loose videos and shows the space used. */
     @Test
     fun videoTabListsMyAlbumsVideosAndUsage() {
         CloudSupport.login()

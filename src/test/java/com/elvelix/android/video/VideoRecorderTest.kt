@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 83: nothing in the app starts the recorder (the SDK licence is refused at DreamApp's SDK start),
+/** Nothing in the app starts the recorder (the SDK licence is refused at DreamApp's SDK start),
  *  so it is started directly: without camera permission it asks, and leaving the ask closes it; with
  *  the permission its recorder is set up (the stand-in records no camera). */
 @RunWith(AppTestRunner::class)
