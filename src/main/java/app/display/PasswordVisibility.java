@@ -1,5 +1,6 @@
 package app.display;
 
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -14,7 +15,7 @@ public final class PasswordVisibility {
      * @param eyeToggle     眼睛切换图标
      */
     public static void attach(EditText passwordInput, ImageView eyeToggle) {
-        passwordInput.setInputType(0x81);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         eyeToggle.setImageResource(R.drawable.icon_eye_close);
         eyeToggle.setOnClickListener(new PasswordVisibilityToggle(passwordInput, eyeToggle));
     }

@@ -1,5 +1,6 @@
 package app.display;
 
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -27,12 +28,12 @@ public final class PasswordVisibilityToggle implements View.OnClickListener {
         int selectionStart = this.input.getSelectionStart();
         int selectionEnd = this.input.getSelectionEnd();
         int inputType = this.input.getInputType();
-        boolean isTextVisible = (inputType & 0x90) == 0x90;
+        boolean isTextVisible = (inputType & InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         if (isTextVisible) {
-            this.input.setInputType(0x81);
+            this.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.toggle.setImageResource(hideIcon);
         } else {
-            this.input.setInputType(0x91);
+            this.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.toggle.setImageResource(showIcon);
         }
         try {
