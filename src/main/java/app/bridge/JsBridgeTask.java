@@ -134,7 +134,7 @@ public final class JsBridgeTask implements Runnable {
                     searchRecyclerView.setLoadFinish(5);
                     View view = searchPage.emptyView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -73,6 +73,7 @@ import app.login.RegisterCallback;
  */
 import app.comments.WriteCommentDialog;
 import app.competition2.CompetitionTimePopup;
+import android.view.View;
 		case 4:
 
 			WriteCommentDialog writeCommentDialog = (WriteCommentDialog) container;
@@ -102,7 +103,7 @@ import app.competition2.CompetitionTimePopup;
 					writeCommentDialog.clearImage();
 				else if (Intrinsics.areEqual(s2, "3") && (writeCommentDialog.toUserId.length() <= 0 ? 0 : 1) != 0) {
 					writeCommentDialog.toUserId = "";
-					writeCommentDialog.replyTargetView.setVisibility(8);
+					writeCommentDialog.replyTargetView.setVisibility(View.GONE);
 				}
 				ToastUtils.hideSoftInput(writeCommentDialog.inputView);
 				writeCommentDialog.dismiss();
@@ -159,7 +160,7 @@ import app.competition2.CompetitionTimePopup;
 					writeCommentDialog.clearImage();
 				else if (Intrinsics.areEqual(s2, "3") && (writeCommentDialog.toUserId.length() <= 0 ? 0 : 1) != 0) {
 					writeCommentDialog.toUserId = "";
-					writeCommentDialog.replyTargetView.setVisibility(8);
+					writeCommentDialog.replyTargetView.setVisibility(View.GONE);
 				}
 				ToastUtils.hideSoftInput(writeCommentDialog.inputView);
 				writeCommentDialog.dismiss();
@@ -276,7 +277,7 @@ import app.competition2.CompetitionTimePopup;
 			if (rightFloatPage != null) {
 				// Fade in the shadow, then slide the filter page in from 300dp to the right.
 				BottomShadowView bottomShadowView = rightFloatPage.getShadowView();
-				bottomShadowView.setVisibility(0);
+				bottomShadowView.setVisibility(View.VISIBLE);
 				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(bottomShadowView, "alpha", new float[] {0.0F, 1.0F});
 				objectAnimator.setDuration(250L);
 				objectAnimator.start();
@@ -285,7 +286,7 @@ import app.competition2.CompetitionTimePopup;
 				// Without a shadowController only the shadow fades in; the filter page itself does
 				// not slide.
 				if (shadowController != null) {
-					shadowController.view.setVisibility(0);
+					shadowController.view.setVisibility(View.VISIBLE);
 					View view = shadowController.view;
 					// The start offset is 300dp converted to pixels, so a density of 3.0 gives 900
 					// px. It animates to 0 over 250 ms, the same duration as the shadow fade.

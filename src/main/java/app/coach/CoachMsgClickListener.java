@@ -42,7 +42,7 @@ public final class CoachMsgClickListener implements View.OnClickListener {
                 } else {
                     View view3 = coachMsgActivity.moreFuncLayout;
                     if (view3 != null) {
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
                         ImageView imageView = coachMsgActivity.moreFuncBtn;
                         if (imageView != null) {
                             imageView.setImageResource(R.drawable.icon_close_type2_black_60);

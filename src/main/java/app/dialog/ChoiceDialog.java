@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elvelix.android.R;
 import com.elvelix.android.widget.MaxHeightFrameLayout;
+import android.view.Gravity;
 
 
 public final class ChoiceDialog extends Dialog {
@@ -89,7 +90,7 @@ public final class ChoiceDialog extends Dialog {
             super(context);
             this.setTextColor(-13421773);
             this.setTextSize(15.0f);
-            this.setGravity(17);
+            this.setGravity(Gravity.CENTER);
         }
         
         // every row is exactly 50dp high

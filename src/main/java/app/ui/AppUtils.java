@@ -307,9 +307,9 @@ public class AppUtils {
      */
     public static final void setTextOrHide(TextView view, String info) {
         if (info == null || StringsKt.isBlank(info)) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setText(info);
         }
     }

@@ -35,53 +35,53 @@ public final class LoadMoreStateListener extends RecyclerView.ViewHolder {
         // empty_data1 and 3 shows network_error.
         switch (i) {
             case 0:
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 view2.setBackgroundColor(0);
-                view.setVisibility(0);
-                textView.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(R.string.loading);
                 return;
             case 1:
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 view2.setBackgroundColor(0);
-                view.setVisibility(8);
-                textView.setVisibility(0);
+                view.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(R.string.not_more);
                 return;
             case 2:
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 view2.setBackgroundColor(0);
-                view.setVisibility(8);
-                textView.setVisibility(0);
+                view.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(R.string.empty_data1);
                 return;
             case 3:
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 view2.setBackgroundColor(0);
-                view.setVisibility(8);
-                textView.setVisibility(0);
+                view.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(R.string.network_error);
                 return;
             case 4:
                 // Only the container is hidden and its children keep their previous visibility,
                 // which is why every showing state sets them again.
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             case 5:
                 // The container shows but both the progress and the text are gone, leaving an
                 // empty footer.
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 view2.setBackgroundColor(0);
-                view.setVisibility(8);
-                textView.setVisibility(8);
+                view.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
                 return;
             case 6:
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 // The text view is shown without setting a string, so it keeps whatever text the
                 // previous state put there.
                 view2.setBackgroundColor(0);
-                view.setVisibility(8);
-                textView.setVisibility(0);
+                view.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

@@ -34,7 +34,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("uploadContentLayout");
                     throw null;
                 } else {
-                    layout.setVisibility(4);
+                    layout.setVisibility(View.INVISIBLE);
                     return;
                 }
             }

@@ -217,7 +217,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (Intrinsics.areEqual(commentType, "3")) {
                             if ($this$loadData.replyContent.length() > 0) {
                                 $this$loadData.replyContent = "";
-                                $this$loadData.replyTargetView.setVisibility(8);
+                                $this$loadData.replyTargetView.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -22,6 +22,7 @@ import com.elvelix.android.R;
 import com.elvelix.android.widget.MaxHeightFrameLayout;
 
 import app.ui.actions.ActionClickListener;
+import android.view.Gravity;
 
 public final class PickerDialog extends Dialog {
     public final MaxHeightFrameLayout container;
@@ -54,7 +55,7 @@ public final class PickerDialog extends Dialog {
             setTextColor(0xff333333);
             setTextSize(15.0f);
             // 17 is Gravity.CENTER, which centres the text both ways.
-            setGravity(17);
+            setGravity(Gravity.CENTER);
         }
 
         @Override

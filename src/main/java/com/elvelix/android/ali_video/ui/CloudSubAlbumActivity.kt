@@ -150,7 +150,7 @@ class CloudSubAlbumActivity : BaseActivity() {
 
         checkNetworkLayout = findViewById(R.id.check_network)
         checkNetworkLayout.btn.setOnClickListener {
-            checkNetworkLayout.visibility = 4
+            checkNetworkLayout.visibility = View.INVISIBLE
             refreshLayout.isRefreshing = true
             loadVideos(true)
         }
@@ -195,11 +195,11 @@ class CloudSubAlbumActivity : BaseActivity() {
                 dataList.addAll(list)
 
                 // 列表数据, 显示数据页, 隐藏无数据页
-                emptyDataPage2.visibility = 4
+                emptyDataPage2.visibility = View.INVISIBLE
                 if (dataList.isEmpty()) {
                     loadMoreRecyclerView.setLoadFinish(4)
                     // 显示
-                    emptyDataPage2.visibility = 0
+                    emptyDataPage2.visibility = View.VISIBLE
                 } else {
                     if (list.size >= 20) {
                         loadMoreRecyclerView.setLoadFinish(5)
@@ -250,15 +250,15 @@ class CloudSubAlbumActivity : BaseActivity() {
                 val r = holder.durationView
                 when (ca || dto.comentcnt > 0) {
                     true -> {
-                        p.visibility = 0
+                        p.visibility = View.VISIBLE
                         holder.msgCountView.text = dto.comentcnt.toString()
                         holder.shadowDurationView.text = Lists.formatDuration((duration * 1000).toLong())
-                        r.visibility = 4
+                        r.visibility = View.INVISIBLE
                     }
 
                     else -> {
-                        p.visibility = 4
-                        r.visibility = 0
+                        p.visibility = View.INVISIBLE
+                        r.visibility = View.VISIBLE
                         r.text = Lists.formatDuration((duration * 1000).toLong())
                     }
                 }
@@ -266,16 +266,16 @@ class CloudSubAlbumActivity : BaseActivity() {
                 holder.titleView.text = dto.title
                 val person = FastClickGuard.findTypeZeroTag(dto.tags)
                 if (person == null) {
-                    holder.personView.visibility = 4
+                    holder.personView.visibility = View.INVISIBLE
                 } else {
-                    holder.personView.visibility = 0
+                    holder.personView.visibility = View.VISIBLE
                     holder.personView.text = person.name
                 }
                 val event = FastClickGuard.findTypeOneTag(dto.tags)
                 if (event == null) {
-                    holder.eventView.visibility = 4
+                    holder.eventView.visibility = View.INVISIBLE
                 } else {
-                    holder.eventView.visibility = 0
+                    holder.eventView.visibility = View.VISIBLE
                     holder.eventView.text = event.name
                 }
                 // 活动时间

@@ -144,7 +144,7 @@ class FindClubActivity2 : BaseActivity() {
             clubList.clear()
             loadMoreAdapter.notifyDataSetChanged()
             loadMoreRecyclerView.setLoadFinish(5)
-            contactCustomerLayout.setVisibility(8)
+            contactCustomerLayout.setVisibility(View.GONE)
         } else {
             pageIndex = if (isRefresh) 1 else pageIndex + 1
             // Incremented before capture, so any later call makes every earlier callback's id
@@ -154,7 +154,7 @@ class FindClubActivity2 : BaseActivity() {
             // Only a first page shows the full progress layout; SearchCallback hides it again for
             // page 1.
             if (pageIndex == 1) {
-                progressLayout.setVisibility(0)
+                progressLayout.setVisibility(View.VISIBLE)
             }
             ApiConfig.apiService.searchDelegation(
                 SearchClubParam(keyword, regionCode, cityCode, clubType, pageIndex, 20)

@@ -207,16 +207,16 @@ class UserHomepageActivity : BaseActivity() {
 
             val country = user.country
             val flagView = findViewById<SimpleDraweeView>(R.id.country_icon)
-            flagView.setVisibility(8)
+            flagView.setVisibility(View.GONE)
             val countryNameView = findViewById<TextView>(R.id.country_name)
-            countryNameView.setVisibility(8)
+            countryNameView.setVisibility(View.GONE)
 
             // Country is shown only when both its name and flag are present
             val hasCountry = country?.name_chn?.takeIf { !it.isBlank() }?.let { name ->
                 val flag = country?.ico?.takeIf { !it.isBlank() } ?: return@let false
-                countryNameView.setVisibility(0)
+                countryNameView.setVisibility(View.VISIBLE)
                 countryNameView.text = name
-                flagView.setVisibility(0)
+                flagView.setVisibility(View.VISIBLE)
                 flagView.setImageURI(ApiConfig.resolveUrl(flag))
                 true
             } ?: false
@@ -224,11 +224,11 @@ class UserHomepageActivity : BaseActivity() {
             val clubView = findViewById<TextView>(R.id.delegation)
             val clubName = user.delegationName?.trim()
             val hasClub = clubName?.takeIf { !it.isBlank() }?.let {
-                clubView.setVisibility(0)
+                clubView.setVisibility(View.VISIBLE)
                 clubView.text = it
                 true
             } ?: run {
-                clubView.setVisibility(8)
+                clubView.setVisibility(View.GONE)
                 false
             }
 

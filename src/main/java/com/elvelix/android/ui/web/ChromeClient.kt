@@ -32,11 +32,11 @@ class ChromeClient(
         if (customView == null) {
             return
         }
-        customView?.setVisibility(8)
+        customView?.setVisibility(View.GONE)
         group.removeView(customView)
         var activity: Activity? = null
         customView = null
-        group.setVisibility(8)
+        group.setVisibility(View.GONE)
         try {
             val callback = customViewCallback
             if (callback != null) {
@@ -85,9 +85,9 @@ class ChromeClient(
     override fun onProgressChanged(view: WebView?, progress: Int) {
         val progressBar = progressBar
         if (progress == 0 || progress == 100) {
-            progressBar?.setVisibility(4)
+            progressBar?.setVisibility(View.INVISIBLE)
         } else {
-            progressBar?.setVisibility(0)
+            progressBar?.setVisibility(View.VISIBLE)
             progressBar?.setProgress(progress)
         }
     }
@@ -115,10 +115,10 @@ class ChromeClient(
             return
         }
         customView = view
-        customView?.setVisibility(0)
+        customView?.setVisibility(View.VISIBLE)
         customViewCallback = callback
         group.addView(view)
-        group.setVisibility(0)
+        group.setVisibility(View.VISIBLE)
         val context = group.getContext()
         val activity: Activity? = if (context is Activity) context else null
 

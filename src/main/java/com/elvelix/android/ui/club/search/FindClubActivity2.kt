@@ -101,9 +101,9 @@ class FindClubActivity2 : BaseActivity() {
             this.clubList.clear()
             this.loadMoreAdapter.notifyDataSetChanged()
             this.loadMoreRecyclerView.setLoadFinish(5)
-            this.contactCustomerLayout.setVisibility(8)
+            this.contactCustomerLayout.setVisibility(View.GONE)
             this.requestSeq += 1
-            this.progressLayout.setVisibility(8)
+            this.progressLayout.setVisibility(View.GONE)
             this.refreshLayout.isRefreshing = false
             return
         }
@@ -116,7 +116,7 @@ class FindClubActivity2 : BaseActivity() {
         this.requestSeq += 1
         val requestId = this.requestSeq
         if (currentPage == 1) {
-            this.progressLayout.setVisibility(0)
+            this.progressLayout.setVisibility(View.VISIBLE)
         }
         ApiConfig.apiService.searchDelegation(SearchClubParam(
             this.keyword,
@@ -132,7 +132,7 @@ class FindClubActivity2 : BaseActivity() {
                     return
                 }
                 if (currentPage == 1) {
-                    this@FindClubActivity2.progressLayout.setVisibility(8)
+                    this@FindClubActivity2.progressLayout.setVisibility(View.GONE)
                 }
                 ToastUtils.finishLoading(
                     success,
@@ -147,7 +147,7 @@ class FindClubActivity2 : BaseActivity() {
                 response as SearchClubBean?
                 if (requestId == this@FindClubActivity2.requestSeq) {
                     this@FindClubActivity2.page = currentPage
-                    this@FindClubActivity2.contactCustomerLayout.setVisibility(0)
+                    this@FindClubActivity2.contactCustomerLayout.setVisibility(View.VISIBLE)
                     ToastUtils.handleLoadResult(
                         response!!.datas?.datas,
                         currentPage,
