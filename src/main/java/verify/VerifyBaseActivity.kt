@@ -135,7 +135,7 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
         recordId = p.stringParam1
         state = p.stringParam3
         setupViews()
-        val topWhiteAreaLayout = findViewById<View>(R.id.top_area) as TopWhiteAreaLayout
+        val topWhiteAreaLayout = findViewById<TopWhiteAreaLayout>(R.id.top_area)
         topWhiteAreaLayout.setActivityBack(this)
         topWhiteAreaLayout.setTitle(getTitleTextId())
         rightTxtView = topWhiteAreaLayout.rightTxtView
@@ -146,7 +146,7 @@ abstract class VerifyBaseActivity : AvatarEditActivity() {
         titleView.setText(R.string.name1)
         inputNameView = nameLayout.findViewById<EditText>(R.id.input)
         inputNameView.setText(p.stringParam2)
-        userIdView = findViewById<View>(R.id.user_id) as ImageView
+        userIdView = findViewById<ImageView>(R.id.user_id)
         clickUploadView = findViewById(R.id.click_upload_layout)
         clickUploadView.setOnClickListener { showPhotoDialog() }
         refreshState()

@@ -162,9 +162,9 @@ class CoachScoreFragment : BaseFragment() {
     }
 
     inner class CoachScoreViewHolder(parent: View) : RecyclerView.ViewHolder(parent) {
-        val contestTime: TextView = parent.findViewById<View>(R.id.contest_time) as TextView
+        val contestTime: TextView = parent.findViewById<TextView>(R.id.contest_time)
 
-        val scoreInfo: TextView = parent.findViewById<View>(R.id.score_info) as TextView
+        val scoreInfo: TextView = parent.findViewById<TextView>(R.id.score_info)
 
         init {
             val pos = 0

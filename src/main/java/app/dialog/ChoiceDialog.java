@@ -36,8 +36,8 @@ public final class ChoiceDialog extends Dialog {
     public ChoiceDialog(Context context) {
         super(context, R.style.DreamDialogStyle);
         setContentView(R.layout.dialog_bottom_txt_list);
-        this.container = (MaxHeightFrameLayout)findViewById(R.id.max_height_view);
-        this.listView = (ListView)findViewById(R.id.dialog_list);
+        this.container = findViewById(R.id.max_height_view);
+        this.listView = findViewById(R.id.dialog_list);
         this.adapter = new ChoiceAdapter();
         this.listView.setAdapter(this.adapter);
         this.findViewById(R.id.cancel).setOnClickListener(v -> dismiss());

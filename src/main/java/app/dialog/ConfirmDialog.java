@@ -21,7 +21,7 @@ public final class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context) {
         super(context, R.style.DreamDialogStyle);
         setContentView(R.layout.dialog_confirm_info);
-        this.infoView = (TextView) findViewById(R.id.confirm_info);
+        this.infoView = findViewById(R.id.confirm_info);
         findViewById(R.id.sure).setOnClickListener(v -> {
             if (listener != null) listener.onCancel();
             if (dismissOnAction) dismiss();

@@ -20,7 +20,7 @@ public final class NoticeDialog extends Dialog {
     public NoticeDialog(BaseActivity activity) {
         super(activity, R.style.DreamDialogStyle);
         setContentView(R.layout.dialog_notice);
-        this.infoView = (TextView) findViewById(R.id.confirm_info);
+        this.infoView = findViewById(R.id.confirm_info);
         ((TextView) findViewById(R.id.ok)).setOnClickListener(new ClickListener(16, this));
     }
 

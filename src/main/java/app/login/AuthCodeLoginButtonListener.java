@@ -43,7 +43,7 @@ public final class AuthCodeLoginButtonListener implements View.OnClickListener {
                     LoginInputHelper loginInputHelper2 = loginActivity2.loginHelper;
                     Intrinsics.checkNotNull(loginInputHelper2);
                     if (loginInputHelper2.checkAuthCode(loginActivity2.authCodeInput)) {
-                        AgreeProtocolLayout agreeProtocolLayout = (AgreeProtocolLayout) loginActivity2.findViewById(R.id.select_agree_protocol);
+                        AgreeProtocolLayout agreeProtocolLayout = loginActivity2.findViewById(R.id.select_agree_protocol);
                         if (agreeProtocolLayout.isChecked()) {
                             AliCloudSession instance = AliCloudSession.INSTANCE;
                             LoginInputHelper loginInputHelper3 = loginActivity2.loginHelper;

@@ -30,7 +30,7 @@ public final class LoginButtonListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 if (loginActivity.countdownHelper.checkPhone(loginActivity.phoneInput) && loginActivity.countdownHelper.checkPassword(loginActivity.passwordInput)) {
-                    AgreeProtocolLayout agreeProtocolLayout = (AgreeProtocolLayout) loginActivity.findViewById(R.id.select_agree_protocol);
+                    AgreeProtocolLayout agreeProtocolLayout = loginActivity.findViewById(R.id.select_agree_protocol);
                     if (agreeProtocolLayout.isChecked()) {
                         view.setEnabled(false);
                         ToastUtils.hideKeyboard(loginActivity);

@@ -25,8 +25,8 @@ public final class AspectRatioViewHolder {
 
     public AspectRatioViewHolder(View view) {
         this.context = view.getContext();
-        this.ratioIcon = (ImageView) view.findViewById(R.id.alivc_aspect_iv_ratio);
-        this.ratioText = (TextView) view.findViewById(R.id.alivc_record_aspect_ratio_tv_change);
+        this.ratioIcon = view.findViewById(R.id.alivc_aspect_iv_ratio);
+        this.ratioText = view.findViewById(R.id.alivc_record_aspect_ratio_tv_change);
     }
 
     public final void updateAspectRatioIcon() {

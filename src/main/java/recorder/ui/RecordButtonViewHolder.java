@@ -20,9 +20,9 @@ public final class RecordButtonViewHolder {
     public final ImageView recordIcon;
 
     public RecordButtonViewHolder(View view) {
-        this.recordTimeText = (TextView) view.findViewById(R.id.ugsv_recorder_record_time);
-        this.recordProgress = (AUIRecordProgressView) view.findViewById(R.id.ugsv_recorder_record_btn_progress);
-        this.recordIcon = (ImageView) view.findViewById(R.id.ugsv_recorder_record_btn_icon);
+        this.recordTimeText = view.findViewById(R.id.ugsv_recorder_record_time);
+        this.recordProgress = view.findViewById(R.id.ugsv_recorder_record_btn_progress);
+        this.recordIcon = view.findViewById(R.id.ugsv_recorder_record_btn_icon);
 
         view.findViewById(R.id.ugsv_recorder_record_btn).setOnClickListener(new ClickHandler(7, this));
     }

@@ -20,9 +20,9 @@ public final class LoadMoreStateListener extends RecyclerView.ViewHolder {
 
     public LoadMoreStateListener(View view) {
         super(view);
-        this.loadingContainer = (ViewGroup) view.findViewById(R.id.loading_view);
+        this.loadingContainer = view.findViewById(R.id.loading_view);
         this.loadingProgress = view.findViewById(R.id.loading);
-        this.loadingText = (TextView) view.findViewById(R.id.loading_more_txt);
+        this.loadingText = view.findViewById(R.id.loading_more_txt);
         view.findViewById(R.id.bottom_arrow);
     }
 

@@ -33,7 +33,7 @@ public final class BottomSheet extends Dialog {
         setContentView(R.layout.dialog_confirm_info);
         // The info view is kept in a field, while the button setters look their views up again on
         // each call.
-        this.infoView = (TextView) findViewById(R.id.confirm_info);
+        this.infoView = findViewById(R.id.confirm_info);
         findViewById(R.id.sure).setOnClickListener(new ActionClickListener(24, this));
         findViewById(R.id.cancel).setOnClickListener(new ClickHandler(29, this));
     }
@@ -88,7 +88,7 @@ public final class BottomSheet extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText(title);
         titleView.setVisibility(android.view.View.VISIBLE);
     }

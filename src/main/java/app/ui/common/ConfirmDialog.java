@@ -17,9 +17,9 @@ public final class ConfirmDialog extends Dialog {
         super(context, R.style.DreamDialogStyle);
         cancelable = true;
         setContentView(R.layout.dialog_notice2);
-        titleView = (TextView) findViewById(com.elvelix.android.R.id.title);
-        confirmInfoView = (TextView) findViewById(R.id.confirm_info);
-        okView = (TextView) findViewById(R.id.ok);
+        titleView = findViewById(com.elvelix.android.R.id.title);
+        confirmInfoView = findViewById(R.id.confirm_info);
+        okView = findViewById(R.id.ok);
         okView.setOnClickListener(new ActionClickListener(1, this));
     }
 

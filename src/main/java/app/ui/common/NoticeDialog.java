@@ -18,8 +18,8 @@ public final class NoticeDialog extends Dialog {
     public NoticeDialog(Context context) {
         super(context, R.style.DreamDialogStyle);
         setContentView(R.layout.dialog_notice);
-        this.confirmInfoView = (TextView) findViewById(R.id.confirm_info);
-        this.okView = (TextView) findViewById(R.id.ok);
+        this.confirmInfoView = findViewById(R.id.confirm_info);
+        this.okView = findViewById(R.id.ok);
         this.okView.setOnClickListener(new ActionClickListener(26, this));
     }
 

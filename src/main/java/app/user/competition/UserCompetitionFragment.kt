@@ -165,7 +165,7 @@ class UserCompetitionFragment : BaseFragment() {
         groupDataHelper = GroupDataHelper(rootView, registerCode, UserCompetitionRefreshAction(this))
 
         loadMoreRecyclerView =
-            rootView.findViewById<View>(R.id.recycler_view) as LoadMoreRecyclerView
+            rootView.findViewById<LoadMoreRecyclerView>(R.id.recycler_view)
 
 
         adapter = CompetitionHistoryAdapter(requireContext())

@@ -72,7 +72,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
         refreshLayout.setOnRefreshListener { pageNum = DEFAULT_PAGE; loadReplies() }
         topRightView = topViews.topArea.rightTxtView
 
-        loadMoreRecyclerView = findViewById<View>(R.id.load_more_view) as LoadMoreRecyclerView
+        loadMoreRecyclerView = findViewById<LoadMoreRecyclerView>(R.id.load_more_view)
         loadMoreRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter = ReplyAdapter(this)
         loadMoreRecyclerView.setAdapter(adapter)
@@ -80,7 +80,7 @@ class ReplyCommentsActivity : CommentActionsActivity() {
 
         findViewById<View>(R.id.write_comment).setOnClickListener(ReplyCommentsClickListener(this, 0))
 
-        checkNetworkLayout = findViewById<View>(R.id.check_network) as CheckNetworkLayout
+        checkNetworkLayout = findViewById<CheckNetworkLayout>(R.id.check_network)
         checkNetworkLayout.setBottomWeight(1)
         checkNetworkLayout.btn.setOnClickListener(ClickHandler(22, this))
 

@@ -38,11 +38,11 @@ public class LoginActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        phoneInput = (EditText) findViewById(R.id.input_phone);
+        phoneInput = findViewById(R.id.input_phone);
         phoneInput.requestFocus();
         phoneWatcher = ToastUtils.watchPhoneInput(phoneInput);
-        passwordInput = (EditText) findViewById(R.id.input_password);
-        errorInfoView = (TextView) findViewById(R.id.error_info);
+        passwordInput = findViewById(R.id.input_password);
+        errorInfoView = findViewById(R.id.error_info);
         ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
         PasswordVisibility.attach(passwordInput, (ImageView) findViewById(R.id.show_hide_password));
         findViewById(R.id.login).setOnClickListener(new LoginButtonListener(this, 0));

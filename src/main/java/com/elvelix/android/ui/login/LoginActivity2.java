@@ -41,12 +41,12 @@ public class LoginActivity2 extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login2);
-        phoneInput = (EditText) findViewById(R.id.input_phone);
+        phoneInput = findViewById(R.id.input_phone);
         phoneInput.requestFocus();
         phoneWatcher = ToastUtils.watchPhoneInput(phoneInput);
-        authCodeInput = (EditText) findViewById(R.id.input_auth_code);
-        getCodeButton = (TextView) findViewById(R.id.get_auto_code);
-        errorInfoView = (TextView) findViewById(R.id.error_info);
+        authCodeInput = findViewById(R.id.input_auth_code);
+        getCodeButton = findViewById(R.id.get_auto_code);
+        errorInfoView = findViewById(R.id.error_info);
         ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
         getCodeButton.setOnClickListener(new AuthCodeSendListener(this, 0));
         findViewById(R.id.login).setOnClickListener(new AuthCodeLoginButtonListener(this, 0));

@@ -47,7 +47,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         reNewPasswordInput = setupPasswordField(R.id.re_new_pwd, R.string.new_password_again, R.string.input_new_password_again);
 
         MainHandler.handler.postDelayed(() -> refreshSaveButton(), 800);
-        TextView saveButton = (TextView) findViewById(R.id.save);
+        TextView saveButton = findViewById(R.id.save);
         saveButton.setBackgroundColor(1275102463);
         EditTextBinder.bind(oldPasswordInput, new ModifyPasswordAction(this, 0));
         EditTextBinder.bind(newPasswordInput, new CallbackDispatcher(0, this));
@@ -59,11 +59,11 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     public final EditText setupPasswordField(int fieldId, int titleResId, int hintResId) {
-        ViewGroup fieldView = (ViewGroup) findViewById(fieldId);
+        ViewGroup fieldView = findViewById(fieldId);
         ((TextView) fieldView.findViewById(R.id.title)).setText(titleResId);
-        EditText editText = (EditText) fieldView.findViewById(R.id.input_password);
+        EditText editText = fieldView.findViewById(R.id.input_password);
         editText.setHint(hintResId);
-        ImageView toggleView = (ImageView) fieldView.findViewById(R.id.password_eye);
+        ImageView toggleView = fieldView.findViewById(R.id.password_eye);
         PasswordVisibility.attach(editText, toggleView);
         return editText;
     }

@@ -40,13 +40,13 @@ public class RegisterActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        phoneInput = (EditText) findViewById(R.id.input_phone);
+        phoneInput = findViewById(R.id.input_phone);
         phoneWatcher = ToastUtils.watchPhoneInput(phoneInput);
-        authCodeInput = (EditText) findViewById(R.id.input_auth_code);
-        getCodeButton = (TextView) findViewById(R.id.get_auto_code);
-        passwordInput = (EditText) findViewById(R.id.input_password);
+        authCodeInput = findViewById(R.id.input_auth_code);
+        getCodeButton = findViewById(R.id.get_auto_code);
+        passwordInput = findViewById(R.id.input_password);
         passwordInput.setHint(R.string.set_password);
-        errorInfoView = (TextView) findViewById(R.id.error_info);
+        errorInfoView = findViewById(R.id.error_info);
 
         ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
         PasswordVisibility.attach(passwordInput, (ImageView) findViewById(R.id.show_hide_password));

@@ -39,11 +39,11 @@ public class RetrievePasswordActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retrieve);
-        phoneInput = (EditText) findViewById(R.id.input_phone);
+        phoneInput = findViewById(R.id.input_phone);
         phoneWatcher = ToastUtils.watchPhoneInput(phoneInput);
-        authCodeInput = (EditText) findViewById(R.id.input_auth_code);
-        getCodeButton = (TextView) findViewById(R.id.get_auto_code);
-        newPasswordInput = (EditText) findViewById(R.id.input_password);
+        authCodeInput = findViewById(R.id.input_auth_code);
+        getCodeButton = findViewById(R.id.get_auto_code);
+        newPasswordInput = findViewById(R.id.input_password);
         newPasswordInput.setHint(R.string.set_new_password);
         ClearButtonBinder.bind(phoneInput, findViewById(R.id.clear_phone));
         PasswordVisibility.attach(newPasswordInput, (ImageView) findViewById(R.id.show_hide_password));

@@ -87,7 +87,7 @@ public final class ShareDialog extends Dialog {
         }
         setContentView(R.layout.dialog_share);
         findViewById(R.id.cancel).setOnClickListener(new DispatchClickListener(21,this));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(new ShareAdapter());
         Window win = getWindow();
@@ -182,8 +182,8 @@ public final class ShareDialog extends Dialog {
 
         public ShareViewHolder(final View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.icon);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            iconView = itemView.findViewById(R.id.icon);
+            nameView = itemView.findViewById(R.id.name);
             itemView.setOnClickListener(new ActionClickListener(5,this));
         }
 

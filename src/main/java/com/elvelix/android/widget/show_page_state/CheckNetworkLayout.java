@@ -23,7 +23,7 @@ public class CheckNetworkLayout extends LinearLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        retryButton = (TextView) findViewById(R.id.retry);
+        retryButton = findViewById(R.id.retry);
         bottomLayoutParams = (LayoutParams) findViewById(R.id.bottom).getLayoutParams();
     }
 

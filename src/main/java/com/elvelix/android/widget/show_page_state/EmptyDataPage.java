@@ -22,9 +22,9 @@ public class EmptyDataPage extends LinearLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
         topDivider = findViewById(R.id.top_empty);
-        titleView = (TextView) findViewById(R.id.empty_data_page_title);
-        infoView = (TextView) findViewById(R.id.info);
-        TextView clickInfo = (TextView) findViewById(R.id.click_info);
+        titleView = findViewById(R.id.empty_data_page_title);
+        infoView = findViewById(R.id.info);
+        TextView clickInfo = findViewById(R.id.click_info);
     }
 
     public void setInfo(String info) {

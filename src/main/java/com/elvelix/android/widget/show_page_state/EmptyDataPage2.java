@@ -34,9 +34,9 @@ public class EmptyDataPage2 extends LinearLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        imageView = (ImageView) findViewById(R.id.image);
-        infoView = (TextView) findViewById(R.id.info);
-        clickInfoView = (TextView) findViewById(R.id.click_info);
+        imageView = findViewById(R.id.image);
+        infoView = findViewById(R.id.info);
+        clickInfoView = findViewById(R.id.click_info);
         bottomSizeView = findViewById(R.id.bottom_size);
     }
 

@@ -41,10 +41,10 @@ public class EmptyDataPage3 extends LinearLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        imageView = (ImageView) findViewById(R.id.image);
-        titleView = (TextView) findViewById(R.id.title);
-        infoView = (TextView) findViewById(R.id.info);
-        clickInfoView = (TextView) findViewById(R.id.click_info);
+        imageView = findViewById(R.id.image);
+        titleView = findViewById(R.id.title);
+        infoView = findViewById(R.id.info);
+        clickInfoView = findViewById(R.id.click_info);
         bottomSizeView = findViewById(R.id.bottom_size);
     }
 

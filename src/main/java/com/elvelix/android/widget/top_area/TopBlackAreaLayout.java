@@ -83,22 +83,22 @@ public class TopBlackAreaLayout extends FrameLayout {
         super.onFinishInflate();
 
         this.backView = findViewById(R.id.back);
-        this.titleView = (TextView) findViewById(R.id.top_title);
+        this.titleView = findViewById(R.id.top_title);
 
-        this.rightTxtView = (TextView) findViewById(R.id.right_txt);
-        this.rightTxtView2 = (TextView) findViewById(R.id.right_txt2);
-        this.rightImageView = (ImageView) findViewById(R.id.right_image);
-        this.rightImageView2 = (ImageView) findViewById(R.id.right_image2);
+        this.rightTxtView = findViewById(R.id.right_txt);
+        this.rightTxtView2 = findViewById(R.id.right_txt2);
+        this.rightImageView = findViewById(R.id.right_image);
+        this.rightImageView2 = findViewById(R.id.right_image2);
 
-        this.inputKeyView = (EditText) findViewById(R.id.input_key);
+        this.inputKeyView = findViewById(R.id.input_key);
         this.clearView = findViewById(R.id.clear);
         View searchClickView = findViewById(R.id.search_click);
-        TextView searchInfoView = (TextView) findViewById(R.id.search_info);
+        TextView searchInfoView = findViewById(R.id.search_info);
 
         this.lineView = findViewById(R.id.top_line);
-        this.customizeSwitch = (CustomizeSwitch) findViewById(R.id.switch_);
+        this.customizeSwitch = findViewById(R.id.switch_);
 
-        this.closeWebView = (ImageView) findViewById(R.id.top_close_web);
+        this.closeWebView = findViewById(R.id.top_close_web);
     }
 
     /**

@@ -48,20 +48,20 @@ public class TopWhiteAreaLayout extends FrameLayout {
         super.onFinishInflate();
         //初始化控件
         backView = findViewById(R.id.back);
-        titleView = (TextView) findViewById(R.id.top_title);
-        rightTxtView = (TextView) findViewById(R.id.right_txt);
-        rightTxtView2 = (TextView) findViewById(R.id.right_txt2);
-        rightImageView = (ImageView) findViewById(R.id.right_image); //右边图标
-        rightImageView2 = (ImageView) findViewById(R.id.right_image2); //右边图标
+        titleView = findViewById(R.id.top_title);
+        rightTxtView = findViewById(R.id.right_txt);
+        rightTxtView2 = findViewById(R.id.right_txt2);
+        rightImageView = findViewById(R.id.right_image); //右边图标
+        rightImageView2 = findViewById(R.id.right_image2); //右边图标
         inputLayout = findViewById(R.id.input_layout); //输入框布局
-        inputKeyView = (EditText) findViewById(R.id.input_key); //搜索输入框
+        inputKeyView = findViewById(R.id.input_key); //搜索输入框
         clearView = findViewById(R.id.clear);
         searchClickView = findViewById(R.id.search_click);
-        searchInfoView = (TextView) findViewById(R.id.search_info); //默认搜索数据, 无结果
+        searchInfoView = findViewById(R.id.search_info); //默认搜索数据, 无结果
         lineView = findViewById(R.id.top_line); //底部线条
-        customizeSwitch = (CustomizeSwitch) findViewById(R.id.switch_); //自定义切换
-        closeWebView = (ImageView) findViewById(R.id.top_close_web); //关闭按钮
-        tabLayout = (TabLayout) findViewById(R.id.top_tab_layout);
+        customizeSwitch = findViewById(R.id.switch_); //自定义切换
+        closeWebView = findViewById(R.id.top_close_web); //关闭按钮
+        tabLayout = findViewById(R.id.top_tab_layout);
         topRightAreaLayout = findViewById(R.id.top_right_area);
     }
 

@@ -63,9 +63,9 @@ class FindClubActivity2 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_find_club2)
-        this.refreshLayout = this.findViewById<View>(R.id.refresh_layout) as SwipeRefreshLayout
+        this.refreshLayout = this.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         this.refreshLayout.setOnRefreshListener(FindClubActivity2RefreshListener(this))
-        val topArea = this.findViewById<View>(R.id.top_area) as TopWhiteAreaLayout
+        val topArea = this.findViewById<TopWhiteAreaLayout>(R.id.top_area)
         topArea.setActivityBack(this)
         this.inputNameView = topArea.inputKeyView
         this.inputNameView.requestFocus()
@@ -92,7 +92,7 @@ class FindClubActivity2 : BaseActivity() {
         this.checkNetworkLayout.btn.setOnClickListener(FindClubActivity2ActionListener(this, 1))
         this.progressLayout = this.findViewById(R.id.progress_layout)
         this.waitDlgHelper = WaitDialogHelper(this)
-        this.historyView = this.findViewById<View>(R.id.search_history_layout) as SearchHistoryView
+        this.historyView = this.findViewById<SearchHistoryView>(R.id.search_history_layout)
         this.historyView.bindDataManager("search_user_club", this.inputNameView, false)
     }
 
@@ -169,10 +169,10 @@ class FindClubActivity2 : BaseActivity() {
         val areaView: TextView
 
         init {
-            this.thumbnailView = itemView.findViewById<View>(R.id.image_view) as SimpleDraweeView
-            this.nameView = itemView.findViewById<View>(R.id.name_view) as TextView
-            this.registerTypeView = itemView.findViewById<View>(R.id.register_type) as TextView
-            this.areaView = itemView.findViewById<View>(R.id.area_name) as TextView
+            this.thumbnailView = itemView.findViewById<SimpleDraweeView>(R.id.image_view)
+            this.nameView = itemView.findViewById<TextView>(R.id.name_view)
+            this.registerTypeView = itemView.findViewById<TextView>(R.id.register_type)
+            this.areaView = itemView.findViewById<TextView>(R.id.area_name)
             setItemClick(0, itemView, this, clubList) { _, data ->
                 val registerCode = data.regcode
                 if (registerCode != null) {

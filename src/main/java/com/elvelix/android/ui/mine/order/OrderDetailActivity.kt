@@ -261,14 +261,14 @@ class OrderDetailActivity : BaseActivity() {
                                                 val personTotalPrice = "\uffe5" + PriceFormatter.formatAmount(totalPrice)
                                                 personFeeLayout = findViewById(R.id.personal_fee_layout)
                                                 personFeeLayout.visibility = View.VISIBLE
-                                                personFee = findViewById<View>(R.id.personal_fee) as TextView
+                                                personFee = findViewById<TextView>(R.id.personal_fee)
                                                 personFee.text = personTotalPrice
 
                                                 // 计算联合团队赛团队费用
                                                 val groupTotalPrice = "\uffe5" + PriceFormatter.formatAmount(groupPrice!!.toDouble() * data.num)
                                                 groupFeeLayout = findViewById(R.id.group_fee_layout)
                                                 groupFeeLayout.visibility = View.VISIBLE
-                                                groupFee = findViewById<View>(R.id.group_fee) as TextView
+                                                groupFee = findViewById<TextView>(R.id.group_fee)
                                                 groupFee.text = groupTotalPrice
 
                                                 // 最终计算总价
