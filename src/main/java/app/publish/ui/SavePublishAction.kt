@@ -11,20 +11,19 @@ internal class SavePublishAction(private val activity: PublishActivity) : () -> 
     override fun invoke() {
         val currentTask = PublishManager.currentTask
         val publishData = activity.publishData
-        val h1 = System.currentTimeMillis()
-        publishData.time = h1
-        publishData.date = formatTimestamp(h1, "yyyy-MM-dd")
+        val now = System.currentTimeMillis()
+        publishData.time = now
+        publishData.date = formatTimestamp(now, "yyyy-MM-dd")
         val mediaJson: String = when (publishData.mediaType) {
             1 -> publishData.toImagesJson()
             2 -> publishData.toVideoJson()
             else -> ""
         }
-        val l = DreamApp.secondaryHelper
         val topicArray = JSONArray()
         for (topic in publishData.extraIds) {
             topicArray.put(topic)
         }
-        val db = l.writableDatabase
+        val db = DreamApp.secondaryHelper.writableDatabase
         db.execSQL(
             "insert into publish_content (type, title, content, media_data, topic, status, add_time, add_date) values (?, ?, ?, ?, ?, 0, ?, ?)",
             arrayOf<Any?>(
@@ -37,9 +36,8 @@ internal class SavePublishAction(private val activity: PublishActivity) : () -> 
             )
         )
         db.close()
-        val l1 = DreamApp.secondaryHelper
         val first: PublishTask? =
-            l1.queryPublishContents("select * from publish_content where add_time = " + publishData.time).firstOrNull()
+            DreamApp.secondaryHelper.queryPublishContents("select * from publish_content where add_time = " + publishData.time).firstOrNull()
         if (first != null) {
             PublishManager.pendingTasks.add(first)
             PublishManager.startNext()

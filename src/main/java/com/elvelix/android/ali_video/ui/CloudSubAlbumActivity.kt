@@ -245,21 +245,18 @@ class CloudSubAlbumActivity : BaseActivity() {
                     .into(holder.coverImage)
                 // 显示视频时长
                 val duration = dto.videoinfo?.duration ?: 0f
-                val ca = ownerMode
-                val p = holder.shadowView
-                val r = holder.durationView
-                when (ca || dto.comentcnt > 0) {
+                when (ownerMode || dto.comentcnt > 0) {
                     true -> {
-                        p.visibility = View.VISIBLE
+                        holder.shadowView.visibility = View.VISIBLE
                         holder.msgCountView.text = dto.comentcnt.toString()
                         holder.shadowDurationView.text = Lists.formatDuration((duration * 1000).toLong())
-                        r.visibility = View.INVISIBLE
+                        holder.durationView.visibility = View.INVISIBLE
                     }
 
                     else -> {
-                        p.visibility = View.INVISIBLE
-                        r.visibility = View.VISIBLE
-                        r.text = Lists.formatDuration((duration * 1000).toLong())
+                        holder.shadowView.visibility = View.INVISIBLE
+                        holder.durationView.visibility = View.VISIBLE
+                        holder.durationView.text = Lists.formatDuration((duration * 1000).toLong())
                     }
                 }
                 // 设置标签

@@ -78,16 +78,16 @@ class VideoMsgActivity : BaseActivity()  {
         setupInsets(null, titleArea, titleArea, findViewById<View>(R.id.activity_layout))
 
         tabLayout = findViewById<TabLayout>(R.id.tab_layout)
-        val k0 = TabViewHelper(tabLayout)
-        msgCount1View = k0.addTab(R.string.video_msg_notify1)
-        msgCount2View = k0.addTab(R.string.other_msg)
-        val provider = TabSelectedListener(k0) { _, index ->
+        val tabHelper = TabViewHelper(tabLayout)
+        msgCount1View = tabHelper.addTab(R.string.video_msg_notify1)
+        msgCount2View = tabHelper.addTab(R.string.other_msg)
+        val provider = TabSelectedListener(tabHelper) { _, index ->
             if (currentTab != index) {
                 currentTab = index
                 viewPager.setCurrentItem(index)
             }
         }
-        k0.selectTab(tabLayout.getTabAt(DEFAULT_INDEX))
+        tabHelper.selectTab(tabLayout.getTabAt(DEFAULT_INDEX))
         tabLayout.addOnTabSelectedListener(provider)
 
         viewPager = findViewById(R.id.view_pager)
