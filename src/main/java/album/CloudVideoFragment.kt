@@ -57,7 +57,7 @@ class CloudVideoFragment : BaseFragment() {
     val videoGuideKey: String = "show_video_guide_CloudVideoFragment"
     val setGuideKey: String = "show_set_guide"
     var searchKey: String = ""
-    var pageInde: Int = 1
+    var pageIndex: Int = 1
     val albums: ArrayList<VideoListBean.AlbumData> = ArrayList()
     val videos: ArrayList<VideoListBean.VideoData> = ArrayList()
     val items: ArrayList<Any> = ArrayList()
@@ -144,11 +144,11 @@ class CloudVideoFragment : BaseFragment() {
 
     fun loadVideos(refresh: Boolean) {
         if (refresh) {
-            this.pageInde = 1
+            this.pageIndex = 1
         } else {
-            this.pageInde++
+            this.pageIndex++
         }
-        val videoList = ApiConfig.errorHandler.getVideoList(GetVideoListParam(this.searchKey, "", this.pageInde, 20))
+        val videoList = ApiConfig.errorHandler.getVideoList(GetVideoListParam(this.searchKey, "", this.pageIndex, 20))
         val baseCallback = object : BaseCallback<VideoListBean>() {
             override fun onFinished(success: Boolean, networkError: Boolean) {
                 ToastUtils.finishLoading(success, networkError, this@CloudVideoFragment.loadMoreRecyclerView, this@CloudVideoFragment.refreshLayout, this@CloudVideoFragment.checkNetworkLayout)
@@ -159,7 +159,7 @@ class CloudVideoFragment : BaseFragment() {
                 videoListBean.datas?.catelist?.let { this@CloudVideoFragment.albums.addAll(it) }
                 val videoData: List<VideoListBean.VideoData> = videoListBean.datas?.videolist ?: listOf()
                 val videoData2: ArrayList<VideoListBean.VideoData> = this@CloudVideoFragment.videos
-                if (this@CloudVideoFragment.pageInde == 1) {
+                if (this@CloudVideoFragment.pageIndex == 1) {
                     videoData2.clear()
                 }
                 videoData2.addAll(videoData)
