@@ -115,6 +115,7 @@ class MyFollowCompetitionActivity : BaseActivity() {
     class PageCallback(private val requestSeq: Int, private val activity: MyFollowCompetitionActivity, private val page: Int) : BaseCallback<CompetitionBean>() {
         override fun onFinished(isSuccess: Boolean, isNetConnected: Boolean) {
             if (requestSeq != activity.requestSeq) return
+            if (!isSuccess && page > 1) activity.page = page - 1
             if (page == 1) {
                 activity.progressLayout.visibility = View.GONE
             }
