@@ -101,6 +101,7 @@ class ElvoVoListActivity : BaseActivity() {
         }
 
         override fun onFinished(success: Boolean, hasNetwork: Boolean) {
+            if (!success && page > 1 && activity.page == page) activity.page = page - 1
             ToastUtils.finishLoading(
                 success = success,
                 networkError = hasNetwork,
