@@ -214,18 +214,18 @@ class MainActivity : BaseActivity() {
 
         // 刷新下载中的任务
         val downloadTasks = DreamApp.primaryHelper.queryDownloads("select * from download_video order by add_time desc")
-        for (rustTask in downloadTasks) {
-            when (rustTask.status) {
+        for (savedDownload in downloadTasks) {
+            when (savedDownload.status) {
                 1 -> {
-                    val exist = DownloadManager.downloadTasks.any { it.info.id == rustTask.id }
-                    if (!exist) DownloadManager.createDownloadTask(rustTask)
+                    val exist = DownloadManager.downloadTasks.any { it.info.id == savedDownload.id }
+                    if (!exist) DownloadManager.createDownloadTask(savedDownload)
                 }
 
                 3 -> {
-                    if (rustTask.extra1 == "1") continue
-                    val files = arrayOf(rustTask.path)
+                    if (savedDownload.extra1 == "1") continue
+                    val files = arrayOf(savedDownload.path)
                     MediaScannerConnection.scanFile(this, files, null, null)
-                    DreamApp.primaryHelper.markDownloadExtra1(rustTask.id)
+                    DreamApp.primaryHelper.markDownloadExtra1(savedDownload.id)
                 }
             }
         }
