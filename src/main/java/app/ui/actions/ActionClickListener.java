@@ -84,23 +84,23 @@ public final class ActionClickListener implements View.OnClickListener {
         {
             case 3:
             {
-                VideoMsgActivity $this$showErrors = (VideoMsgActivity) target;
+                VideoMsgActivity videoMsgActivity = (VideoMsgActivity) target;
 
                 int defaultIndex = VideoMsgActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter($this$showErrors, "this$0");
+                Intrinsics.checkNotNullParameter(videoMsgActivity, "this$0");
 
-                ApiConfig.errorHandler.setAllVideoMsgRead().enqueue(new VideoMsgLoadCallback($this$showErrors));
+                ApiConfig.errorHandler.setAllVideoMsgRead().enqueue(new VideoMsgLoadCallback(videoMsgActivity));
                 break;
             }
 
             case 7:
             {
-                AlbumListDialog $this$clearJob = (AlbumListDialog) target;
+                AlbumListDialog albumListDialog = (AlbumListDialog) target;
 
                 int defaultFlag = AlbumListDialog.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter($this$clearJob, "this$0");
+                Intrinsics.checkNotNullParameter(albumListDialog, "this$0");
 
-                $this$clearJob.dismiss();
+                albumListDialog.dismiss();
                 break;
             }
 
@@ -139,130 +139,130 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 27:
             {
-                WelriNiaActivity $this$loadUserList = (WelriNiaActivity) target;
+                WelriNiaActivity welriNiaActivity = (WelriNiaActivity) target;
 
                 int startPage = WelriNiaActivity.START_PAGE;
-                Intrinsics.checkNotNullParameter($this$loadUserList, "this$0");
+                Intrinsics.checkNotNullParameter(welriNiaActivity, "this$0");
 
-                $this$loadUserList.loadData(true);
+                welriNiaActivity.loadData(true);
                 break;
             }
 
             case 5:
             {
-                VideoRenamer $this$loadData = (VideoRenamer) target;
+                VideoRenamer videoRenamer = (VideoRenamer) target;
 
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(videoRenamer, "this$0");
 
-                $this$loadData.showResultToast = true;
-                $this$loadData.dialogView.dismiss();
+                videoRenamer.showResultToast = true;
+                videoRenamer.dialogView.dismiss();
                 break;
             }
 
             case 14:
             {
-                ContestCommentsActivity $this$loadData = (ContestCommentsActivity) target;
+                ContestCommentsActivity contestCommentsActivity = (ContestCommentsActivity) target;
 
                 int defaultIndex = ContestCommentsActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(contestCommentsActivity, "this$0");
 
-                $this$loadData.showSecondaryPhotoPicker();
+                contestCommentsActivity.showSecondaryPhotoPicker();
                 break;
             }
 
             case 20:
             {
-                WebAudioActivity $this$loadData = (WebAudioActivity) target;
+                WebAudioActivity webAudioActivity = (WebAudioActivity) target;
 
                 int defaultInt = WebAudioActivity.DEFAULT_INT;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(webAudioActivity, "this$0");
 
-                ((WebBaseActivity) $this$loadData).getWebView().reload();
+                ((WebBaseActivity) webAudioActivity).getWebView().reload();
                 break;
             }
 
             case 22:
             {
-                MyFollowCompetitionActivity $this$loadData = (MyFollowCompetitionActivity) target;
+                MyFollowCompetitionActivity myFollowCompetitionActivity = (MyFollowCompetitionActivity) target;
 
                 int none = MyFollowCompetitionActivity.NONE;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(myFollowCompetitionActivity, "this$0");
 
-                $this$loadData.loadCompetitions(true);
+                myFollowCompetitionActivity.loadCompetitions(true);
                 break;
             }
 
             case 15:
             {
-                WriteCommentDialog $this$loadData = (WriteCommentDialog) target;
+                WriteCommentDialog writeCommentDialog = (WriteCommentDialog) target;
 
                 int defaultCode = WriteCommentDialog.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(writeCommentDialog, "this$0");
 
-                EditText inputView = $this$loadData.commentInput;
+                EditText inputView = writeCommentDialog.commentInput;
                 String content = StringsKt.trim(inputView.getText().toString()).toString();
 
                 if (StringsKt.isBlank(content)) {
-                    ToastUtils.showToast(Intrinsics.areEqual($this$loadData.commentType, "1") ? R.string.thread_not_empty : R.string.reply_not_empty);
+                    ToastUtils.showToast(Intrinsics.areEqual(writeCommentDialog.commentType, "1") ? R.string.thread_not_empty : R.string.reply_not_empty);
                 } else {
-                    Function4 onSubmit = $this$loadData.onSubmit;
+                    Function4 onSubmit = writeCommentDialog.onSubmit;
                     if (onSubmit != null) {
-                        onSubmit.invoke(content, $this$loadData.imageUrl, $this$loadData.replyName, $this$loadData.replyContent);
+                        onSubmit.invoke(content, writeCommentDialog.imageUrl, writeCommentDialog.replyName, writeCommentDialog.replyContent);
                     }
                     inputView.setText("");
-                    String commentType = $this$loadData.commentType;
+                    String commentType = writeCommentDialog.commentType;
                     if (Intrinsics.areEqual(commentType, "1")) {
-                        $this$loadData.clearImage();
+                        writeCommentDialog.clearImage();
                     } else {
                         if (Intrinsics.areEqual(commentType, "3")) {
-                            if ($this$loadData.replyContent.length() > 0) {
-                                $this$loadData.replyContent = "";
-                                $this$loadData.replyTargetView.setVisibility(View.GONE);
+                            if (writeCommentDialog.replyContent.length() > 0) {
+                                writeCommentDialog.replyContent = "";
+                                writeCommentDialog.replyTargetView.setVisibility(View.GONE);
                             }
                         }
                     }
                     ToastUtils.hideSoftInput(inputView);
-                    $this$loadData.dismiss();
+                    writeCommentDialog.dismiss();
                 }
                 break;
             }
 
             case 2:
             {
-                VideoCommentMsgFragment $this$loadData = (VideoCommentMsgFragment) target;
+                VideoCommentMsgFragment videoCommentMsgFragment = (VideoCommentMsgFragment) target;
 
                 int defaultFlag = VideoCommentMsgFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(videoCommentMsgFragment, "this$0");
 
-                $this$loadData.loadData(true);
+                videoCommentMsgFragment.loadData(true);
                 break;
             }
 
             case 16:
             {
-                AppealActivity $this$loadData = (AppealActivity) target;
+                AppealActivity appealActivity = (AppealActivity) target;
 
                 int modeDefault = AppealActivity.MODE_DEFAULT;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(appealActivity, "this$0");
 
-                if ($this$loadData.hasStoragePermission()) {
-                    $this$loadData.saveImage();
+                if (appealActivity.hasStoragePermission()) {
+                    appealActivity.saveImage();
                 } else {
-                    $this$loadData.requestMediaPermissions();
+                    appealActivity.requestMediaPermissions();
                 }
                 break;
             }
 
             case 11:
             {
-                ClubRefereeFragment $this$loadData = (ClubRefereeFragment) target;
+                ClubRefereeFragment clubRefereeFragment = (ClubRefereeFragment) target;
 
                 int defaultFlag = ClubRefereeFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(clubRefereeFragment, "this$0");
 
                 // Restart from the first page
-                $this$loadData.pageIndex = 1;
-                $this$loadData.loadData();
+                clubRefereeFragment.pageIndex = 1;
+                clubRefereeFragment.loadData();
                 break;
             }
 
@@ -308,12 +308,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 0:
             {
-                CloudSubAlbumActivity $this$loadData = (CloudSubAlbumActivity) target;
+                CloudSubAlbumActivity cloudSubAlbumActivity = (CloudSubAlbumActivity) target;
 
                 int i = CloudSubAlbumActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(cloudSubAlbumActivity, "this$0");
 
-                $this$loadData.loadVideos(true);
+                cloudSubAlbumActivity.loadVideos(true);
                 break;
             }
 
@@ -337,26 +337,26 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 8:
             {
-                VideoHomeFragment $this$loadData = (VideoHomeFragment) target;
+                VideoHomeFragment videoHomeFragment = (VideoHomeFragment) target;
 
                 int defaultTab = VideoHomeFragment.defaultTab;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(videoHomeFragment, "this$0");
 
-                $this$loadData.startActivity(new Intent($this$loadData.requireContext(), TransferActivity.class));
+                videoHomeFragment.startActivity(new Intent(videoHomeFragment.requireContext(), TransferActivity.class));
                 break;
             }
 
             case 9:
             {
-                MyClubsActivity $this$loadData = (MyClubsActivity) target;
+                MyClubsActivity myClubsActivity = (MyClubsActivity) target;
 
                 int defaultPosition = MyClubsActivity.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(myClubsActivity, "this$0");
 
-                SwipeRefreshLayout layout = $this$loadData.refreshLayout;
+                SwipeRefreshLayout layout = myClubsActivity.refreshLayout;
                 if (layout != null) {
                     layout.setRefreshing(true);
-                    $this$loadData.loadClubs();
+                    myClubsActivity.loadClubs();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                     throw null;
@@ -366,15 +366,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 19:
             {
-                SelectImageOrVideoActivity $this$loadData = (SelectImageOrVideoActivity) target;
+                SelectImageOrVideoActivity selectImageOrVideoActivity = (SelectImageOrVideoActivity) target;
 
                 int initialPosition = MyClubsActivity.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(selectImageOrVideoActivity, "this$0");
 
-                if ($this$loadData.getSelectedMedia().isEmpty()) {
+                if (selectImageOrVideoActivity.getSelectedMedia().isEmpty()) {
                     ToastUtils.showToast("至少选择一个！");
                 } else {
-                    $this$loadData.returnResult();
+                    selectImageOrVideoActivity.returnResult();
                 }
                 break;
             }
@@ -392,94 +392,94 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 10:
             {
-                ClubMatchFragment $this$loadData = (ClubMatchFragment) target;
+                ClubMatchFragment clubMatchFragment = (ClubMatchFragment) target;
 
                 int noFlag = ClubMatchFragment.NO_FLAG;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(clubMatchFragment, "this$0");
 
-                $this$loadData.loadMatches(true);
+                clubMatchFragment.loadMatches(true);
                 break;
             }
 
             case 17:
             {
-                ComplaintsActivity $this$loadData = (ComplaintsActivity) target;
+                ComplaintsActivity complaintsActivity = (ComplaintsActivity) target;
 
                 int defaultReason = ComplaintsActivity.DEFAULT_REASON;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(complaintsActivity, "this$0");
 
-                $this$loadData.showSecondaryPhotoPicker();
+                complaintsActivity.showSecondaryPhotoPicker();
                 break;
             }
 
             case 28:
             {
-                TopicPickerDialog $this$loadData = (TopicPickerDialog) target;
+                TopicPickerDialog topicPickerDialog = (TopicPickerDialog) target;
 
                 int defaultFlags = TopicPickerDialog.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(topicPickerDialog, "this$0");
 
-                Function1 onCancel = $this$loadData.onCancel;
+                Function1 onCancel = topicPickerDialog.onCancel;
                 if (onCancel != null) {
-                    onCancel.invoke($this$loadData.keyword);
+                    onCancel.invoke(topicPickerDialog.keyword);
                 }
-                $this$loadData.dismiss();
+                topicPickerDialog.dismiss();
                 break;
             }
 
             case 13:
             {
-                FindClubActivity1 $this$loadData = (FindClubActivity1) target;
+                FindClubActivity1 findClubActivity1 = (FindClubActivity1) target;
 
                 int defaultCode = FindClubActivity1.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(findClubActivity1, "this$0");
 
-                $this$loadData.loadClubs(true);
+                findClubActivity1.loadClubs(true);
                 break;
             }
 
             case 6:
             {
-                AUICountDownView $this$loadData = (AUICountDownView) target;
+                AUICountDownView aUICountDownView = (AUICountDownView) target;
 
                 int defaultFlag = AUICountDownView.DEFAULT_FLAG;
-                $this$loadData.setRunning(true);
+                aUICountDownView.setRunning(true);
                 break;
             }
 
             case 24:
             {
-                BottomSheet $this$loadData = (BottomSheet) target;
+                BottomSheet bottomSheet = (BottomSheet) target;
 
-                BottomSheetCallback callback = $this$loadData.callback;
+                BottomSheetCallback callback = bottomSheet.callback;
                 if (callback != null) {
                     callback.onConfirm();
                 }
-                if ($this$loadData.enabled) {
-                    $this$loadData.dismiss();
+                if (bottomSheet.enabled) {
+                    bottomSheet.dismiss();
                 }
                 break;
             }
 
             case 18:
             {
-                ImagesActivity $this$loadData = (ImagesActivity) target;
+                ImagesActivity imagesActivity = (ImagesActivity) target;
 
                 int defaultIndex = ImagesActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(imagesActivity, "this$0");
 
-                $this$loadData.finish();
+                imagesActivity.finish();
                 break;
             }
 
             default:
             {
-                CoachMsgListActivity $this$loadData = (CoachMsgListActivity) target;
+                CoachMsgListActivity coachMsgListActivity = (CoachMsgListActivity) target;
 
                 int defaultValue = CoachMsgListActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter($this$loadData, "this$0");
+                Intrinsics.checkNotNullParameter(coachMsgListActivity, "this$0");
 
-                $this$loadData.loadChatList();
+                coachMsgListActivity.loadChatList();
                 break;
             }
         }

@@ -107,10 +107,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
             {
                 TagData $data = (TagData) target;
-                CloudVideoPlayerActivity $this$handleTagClick = (CloudVideoPlayerActivity) payload;
+                CloudVideoPlayerActivity cloudVideoPlayerActivity = (CloudVideoPlayerActivity) payload;
 
                 Intrinsics.checkNotNullParameter($data, "$data");
-                Intrinsics.checkNotNullParameter($this$handleTagClick, "this$0");
+                Intrinsics.checkNotNullParameter(cloudVideoPlayerActivity, "this$0");
 
                 String code = $data.getCode();
                 String type = $data.getType();
@@ -118,11 +118,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // "0" opens a user's homepage, "1" the competition intro page
                 if (Intrinsics.areEqual(type, "0")) {
                     Intrinsics.checkNotNullParameter(code, "param");
-                    UiHelpersKt.startActivityWithParam($this$handleTagClick, UserHomepageActivity.class, code);
+                    UiHelpersKt.startActivityWithParam(cloudVideoPlayerActivity, UserHomepageActivity.class, code);
                 } else if (Intrinsics.areEqual(type, "1")) {
                     String url = "https://app.example/fencing/game-intro/?sportcode=" + code;
                     Intrinsics.checkNotNullParameter(url, "param");
-                    UiHelpersKt.startActivityWithParam($this$handleTagClick, FullScreenWebActivity.class, url);
+                    UiHelpersKt.startActivityWithParam(cloudVideoPlayerActivity, FullScreenWebActivity.class, url);
                 }
                 break;
             }
@@ -130,35 +130,35 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
             {
                 TagData $data = (TagData) target;
-                CloudVideoPlayerShareActivity $this$handleTagClick = (CloudVideoPlayerShareActivity) payload;
+                CloudVideoPlayerShareActivity cloudVideoPlayerShareActivity = (CloudVideoPlayerShareActivity) payload;
 
                 Intrinsics.checkNotNullParameter($data, "$data");
-                Intrinsics.checkNotNullParameter($this$handleTagClick, "this$0");
+                Intrinsics.checkNotNullParameter(cloudVideoPlayerShareActivity, "this$0");
 
                 String code = $data.getCode();
                 String type = $data.getType();
 
                 if (Intrinsics.areEqual(type, "0")) {
                     Intrinsics.checkNotNullParameter(code, "param");
-                    UiHelpersKt.startActivityWithParam($this$handleTagClick, UserHomepageActivity.class, code);
+                    UiHelpersKt.startActivityWithParam(cloudVideoPlayerShareActivity, UserHomepageActivity.class, code);
                 } else if (Intrinsics.areEqual(type, "1")) {
                     String url = "https://app.example/fencing/game-intro/?sportcode=" + code;
                     Intrinsics.checkNotNullParameter(url, "param");
-                    UiHelpersKt.startActivityWithParam($this$handleTagClick, FullScreenWebActivity.class, url);
+                    UiHelpersKt.startActivityWithParam(cloudVideoPlayerShareActivity, FullScreenWebActivity.class, url);
                 }
                 break;
             }
 
             case 3:
             {
-                DeleteButtonHelper $this$initListeners = (DeleteButtonHelper) target;
+                DeleteButtonHelper deleteButtonHelper = (DeleteButtonHelper) target;
                 View $activity = (TextView) payload;
 
-                $this$initListeners.getClass();
+                deleteButtonHelper.getClass();
                 if (!FastClickGuard.isRapidCall()) {
                     Context context = $activity.getContext();
                     String info = com.elvelix.android.DreamApp.getLocalizedString(R.string.confirm_delete1);
-                    DeleteLastPartTask dialog = new DeleteLastPartTask($this$initListeners);
+                    DeleteLastPartTask dialog = new DeleteLastPartTask(deleteButtonHelper);
 
                     Intrinsics.checkNotNullParameter(context, "context");
                     Intrinsics.checkNotNullParameter(info, "info");
@@ -197,28 +197,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 6:
             {
-                PrivacyPolicyDialog $this$show = (PrivacyPolicyDialog) target;
+                PrivacyPolicyDialog privacyPolicyDialog = (PrivacyPolicyDialog) target;
                 Function1 $next = (Function1) payload;
 
                 int defaultStyle = PrivacyPolicyDialog.DEFAULT_STYLE;
-                Intrinsics.checkNotNullParameter($this$show, "this$0");
+                Intrinsics.checkNotNullParameter(privacyPolicyDialog, "this$0");
                 Intrinsics.checkNotNullParameter($next, "$next");
 
-                $this$show.dismiss();
+                privacyPolicyDialog.dismiss();
                 $next.invoke(Boolean.TRUE);
                 break;
             }
 
             case 7:
             {
-                PrivacyUpdateDialog $this$show = (PrivacyUpdateDialog) target;
+                PrivacyUpdateDialog privacyUpdateDialog = (PrivacyUpdateDialog) target;
                 Function1 $next = (Function1) payload;
 
                 int defaultStyle = PrivacyUpdateDialog.DEFAULT_STYLE;
-                Intrinsics.checkNotNullParameter($this$show, "this$0");
+                Intrinsics.checkNotNullParameter(privacyUpdateDialog, "this$0");
                 Intrinsics.checkNotNullParameter($next, "$next");
 
-                $this$show.dismiss();
+                privacyUpdateDialog.dismiss();
                 $next.invoke(Boolean.TRUE);
                 break;
             }
@@ -312,17 +312,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 12:
             {
-                UserBaseInfoFragment $this$handleClubClick = (UserBaseInfoFragment) target;
+                UserBaseInfoFragment userBaseInfoFragment = (UserBaseInfoFragment) target;
                 String $clubName = (String) payload;
 
-                Intrinsics.checkNotNullParameter($this$handleClubClick, "this$0");
+                Intrinsics.checkNotNullParameter(userBaseInfoFragment, "this$0");
                 Intrinsics.checkNotNullParameter($clubName, "$clubName");
 
-                PersonData personData = $this$handleClubClick.personData;
+                PersonData personData = userBaseInfoFragment.personData;
                 if (personData != null) {
                     String delegationCode = personData.getDelegationCode();
                     if (delegationCode != null && !StringsKt.isBlank($clubName)) {
-                        Context context = $this$handleClubClick.requireContext();
+                        Context context = userBaseInfoFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         UiHelpersKt.startActivityWithParam(context, ClubHomepageActivity.class, delegationCode);
                     }
@@ -332,28 +332,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 13:
             {
-                CheckableDialog $this$initListeners = (CheckableDialog) target;
+                CheckableDialog checkableDialog = (CheckableDialog) target;
                 ImageView $checkView = (ImageView) payload;
 
                 int defaultFlag = CheckableDialog.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter($this$initListeners, "this$0");
+                Intrinsics.checkNotNullParameter(checkableDialog, "this$0");
 
-                $this$initListeners.checked = !$this$initListeners.checked;
-                $checkView.setImageResource($this$initListeners.checked ? R.drawable.icon_square_select : R.drawable.icon_square_no_select);
+                checkableDialog.checked = !checkableDialog.checked;
+                $checkView.setImageResource(checkableDialog.checked ? R.drawable.icon_square_select : R.drawable.icon_square_no_select);
                 break;
             }
 
             default:
             {
-                CheckableDialog $this$initListeners = (CheckableDialog) target;
+                CheckableDialog checkableDialog = (CheckableDialog) target;
                 Function2 $next = (Function2) payload;
 
                 int defaultFlag = CheckableDialog.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter($this$initListeners, "this$0");
+                Intrinsics.checkNotNullParameter(checkableDialog, "this$0");
                 Intrinsics.checkNotNullParameter($next, "$next");
 
-                $this$initListeners.dismiss();
-                $next.invoke(Boolean.TRUE, Boolean.valueOf($this$initListeners.checked));
+                checkableDialog.dismiss();
+                $next.invoke(Boolean.TRUE, Boolean.valueOf(checkableDialog.checked));
                 break;
             }
         }

@@ -11,11 +11,11 @@ import app.display.Navigator;
 import app.upgrade.LoadingDialog;
             case 5:
             {
-                LoadingDialog $this$setOnClickListener = (LoadingDialog) target;
+                LoadingDialog loadingDialog = (LoadingDialog) target;
                 Context context = (Context) payload;
                 int defaultFlag = LoadingDialog.DEFAULT_FLAG;
 
-                $this$setOnClickListener.getClass();
+                loadingDialog.getClass();
                 Intrinsics.checkNotNullParameter(context, "context");
 
                 PackageInfo packageInfo = null;
@@ -44,11 +44,11 @@ import app.upgrade.LoadingDialog;
                 }
 
                 if (hasInstallPermission != 0) {
-                    if ($this$setOnClickListener.installHelper == null) {
-                        $this$setOnClickListener.installHelper = new ApkInstallHelper(context);
+                    if (loadingDialog.installHelper == null) {
+                        loadingDialog.installHelper = new ApkInstallHelper(context);
                     }
 
-                    ApkInstallHelper helper = $this$setOnClickListener.installHelper;
+                    ApkInstallHelper helper = loadingDialog.installHelper;
                     if (helper.installDialog != null) {
                         helper.showInstallDialog();
                     } else {
