@@ -173,7 +173,7 @@ class CloudVideoFragment : BaseFragment() {
                     this@CloudVideoFragment.loadMoreRecyclerView.setLoadFinish(4)
                     this@CloudVideoFragment.emptyDataPage.visibility = View.VISIBLE
                 } else if (videoData.size >= 20) {
-                    this@CloudVideoFragment.loadMoreRecyclerView.setLoadFinish(5)
+                    this@CloudVideoFragment.loadMoreRecyclerView.setLoadFinish(0)
                 } else {
                     this@CloudVideoFragment.loadMoreRecyclerView.setLoadFinish(5)
                 }

@@ -57,4 +57,20 @@ class CloudAlbumTest {
         CloudSupport.await { sub.videoList.isNotEmpty() }
         assertEquals(listOf("弓步"), sub.videoList.map { it.title })
     }
+
+    /** A full page of twenty videos leaves more to load: reaching its end brings the next, on the tab and in an album. */
+    @Test
+    fun aFullPageOfVideosLoadsTheNextPage() {
+        CloudSupport.login()
+        val album = CloudSupport.album("训练")
+        repeat(21) { CloudSupport.video("散片$it"); CloudSupport.video("弓步$it", album) }
+        val (main, cloud) = CloudSupport.openCloudTab(21)
+        CloudSupport.layOutAll(cloud.loadMoreRecyclerView)
+        CloudSupport.await { cloud.items.size == 22 }
+        CloudSupport.click(cloud.loadMoreRecyclerView, 0)
+        val sub = Robolectric.buildActivity(CloudSubAlbumActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        CloudSupport.await { sub.videoList.size == 20 }
+        CloudSupport.layOutAll(sub.loadMoreRecyclerView)
+        CloudSupport.await { sub.videoList.size == 21 }
+    }
 }

@@ -88,6 +88,13 @@ object CloudSupport {
         return main to cloud
     }
 
+    /** Lays the whole list out at once, as scrolling to its end would show the last row. */
+    fun layOutAll(list: androidx.recyclerview.widget.RecyclerView) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(100000, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 100000)
+    }
+
     /** Clicks the row at `position` of a list (or the view `id` inside it). */
     fun click(list: androidx.recyclerview.widget.RecyclerView, position: Int, id: Int = 0) {
         list.measure(0, 0)

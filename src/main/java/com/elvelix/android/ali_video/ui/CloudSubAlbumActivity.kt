@@ -202,7 +202,7 @@ class CloudSubAlbumActivity : BaseActivity() {
                     emptyDataPage2.visibility = View.VISIBLE
                 } else {
                     if (list.size >= 20) {
-                        loadMoreRecyclerView.setLoadFinish(5)
+                        loadMoreRecyclerView.setLoadFinish(0)
                     } else {
                         loadMoreRecyclerView.setLoadFinish(5)
                     }
