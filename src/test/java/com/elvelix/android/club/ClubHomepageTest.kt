@@ -12,9 +12,11 @@ import com.elvelix.android.ui.club.homepage.ClubHomepageActivity
 import com.elvelix.android.ui.coach.CoachHomepageActivity
 import com.elvelix.android.ui.referee.RefereeHomepageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
@@ -62,5 +64,20 @@ class ClubHomepageTest {
 
         // team results: the club's two results
         open(a, 5, a.teamGamePage, 3)
+    }
+
+    /** Recreated, as on a rotation, the club's and a referee's homepages load again into the pages the pager restored. */
+    @Test
+    fun recreatedHomepagesRefreshTheShownPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ClubHomepageActivity::class.java).putExtra("string_param1", "C1001")
+        val controller = Robolectric.buildActivity(ClubHomepageActivity::class.java, intent).setup()
+        open(controller.get(), 0, controller.get().competitionPage, 2)
+        val a = controller.recreate().get()
+        assertSame(a.supportFragmentManager.findFragmentByTag("f0"), a.competitionPage)
+        open(a, 0, a.competitionPage, 2)
+
+        val refereeIntent = Intent(RuntimeEnvironment.getApplication(), RefereeHomepageActivity::class.java).putExtra("string_param1", "R3001")
+        val refereeHome = Robolectric.buildActivity(RefereeHomepageActivity::class.java, refereeIntent).setup().recreate().get()
+        await { (refereeHome.supportFragmentManager.findFragmentByTag("f0") as? referee.BaseInfoFragment)?.personData != null }
     }
 }

@@ -67,14 +67,14 @@ class ClubHomepageActivity : BaseActivity() {
     lateinit var followHelper: FollowButton
 
     /**
-     * Created once with the activity; the adapter returns these same instances, which lets
-     * refreshData call into them directly.
+     * Created once with the activity, or the pages the pager restored after recreation; the
+     * adapter returns these same instances, which lets refreshData call into them directly.
      */
-    val baseInfoFragment = ClubBaseInfoFragment()
-    val medalFragment = ClubMedalsFragment()
-    val coachFragment = CoachFragment()
-    val refereeFragment = RefereeListFragment()
-    val teamFragment = CompetitionFragment()
+    val baseInfoFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? ClubBaseInfoFragment ?: ClubBaseInfoFragment() }
+    val medalFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? ClubMedalsFragment ?: ClubMedalsFragment() }
+    val coachFragment by lazy { supportFragmentManager.findFragmentByTag("f2") as? CoachFragment ?: CoachFragment() }
+    val refereeFragment by lazy { supportFragmentManager.findFragmentByTag("f3") as? RefereeListFragment ?: RefereeListFragment() }
+    val teamFragment by lazy { supportFragmentManager.findFragmentByTag("f4") as? CompetitionFragment ?: CompetitionFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

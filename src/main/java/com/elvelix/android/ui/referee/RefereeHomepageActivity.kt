@@ -54,8 +54,8 @@ class RefereeHomepageActivity : BaseActivity() {
     private var currentTab = defaultPosition
 
     private lateinit var viewPager: ViewPager2
-    private val baseInfoFragment = BaseInfoFragment()
-    private val updatesFragment = UpdatesFragment()
+    private val baseInfoFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? BaseInfoFragment ?: BaseInfoFragment() }
+    private val updatesFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? UpdatesFragment ?: UpdatesFragment() }
 
     private lateinit var followHelper: FollowHelper
 

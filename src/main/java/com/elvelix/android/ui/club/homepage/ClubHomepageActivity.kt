@@ -46,12 +46,12 @@ class ClubHomepageActivity : BaseActivity() {
     lateinit var tabLayout: TabLayout
     lateinit var topLayout: TopGradientAreaLayout
 
-    val competitionPage = ClubMatchFragment()
-    val baseInfoPage = ClubInfoFragment()
-    val medalTablePage = ClubMedalsFragment()
-    val coachPage = CoachListFragment()
-    val refereePage = ClubRefereeFragment()
-    val teamGamePage = ClubCompetitionFragment()
+    val competitionPage by lazy { supportFragmentManager.findFragmentByTag("f0") as? ClubMatchFragment ?: ClubMatchFragment() }
+    val baseInfoPage by lazy { supportFragmentManager.findFragmentByTag("f1") as? ClubInfoFragment ?: ClubInfoFragment() }
+    val medalTablePage by lazy { supportFragmentManager.findFragmentByTag("f2") as? ClubMedalsFragment ?: ClubMedalsFragment() }
+    val coachPage by lazy { supportFragmentManager.findFragmentByTag("f3") as? CoachListFragment ?: CoachListFragment() }
+    val refereePage by lazy { supportFragmentManager.findFragmentByTag("f4") as? ClubRefereeFragment ?: ClubRefereeFragment() }
+    val teamGamePage by lazy { supportFragmentManager.findFragmentByTag("f5") as? ClubCompetitionFragment ?: ClubCompetitionFragment() }
 
     override fun usesLightStatusBar(): Boolean = false
 
