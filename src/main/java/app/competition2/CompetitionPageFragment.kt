@@ -226,14 +226,14 @@ class CompetitionPageFragment : BaseFragment() {
 
                 @SuppressLint("SetTextI18n")
                 override fun onOptionSelected(selectedPosition: Int, selectedOption: String) {
-                    // Positions 1 to 4 send the matching digit as a string; "all" sends an empty
+                    // Positions 1 to 5 send the matching digit as a string; "all" sends an empty
                     // string.
                     levelFilter = when (selectedPosition) {
                         1 -> "1"
                         2 -> "2"
                         3 -> "3"
                         4 -> "4"
-                        5 -> "4"
+                        5 -> "5"
                         else -> ""
                     }
                     loadCompetitions(true)
