@@ -189,8 +189,8 @@ public class QueenEffectorBasic4AIO implements QueenBeautyInterface {
         if (mIParamsHolder != null) {
             mIParamsHolder.onWriteParamsToBeauty(mQueenEngine);
         }
-        int ret = mQueenEngine.processBufferData(input, output, getQueenFormat(imageFormat), width, height, 0,
-                rotateDegree, isMirror, outFormat);
+        int ret = mQueenEngine.processBufferData(input, output, getQueenFormat(imageFormat), width, height, outFormat,
+                rotateDegree, isMirror, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, prevFrame[0]);
         return ret;
     }
