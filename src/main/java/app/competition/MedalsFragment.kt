@@ -36,7 +36,7 @@ class MedalsFragment: BaseFragment() {
     private lateinit var bronzeMedalLayout: View
     private lateinit var emptyDataPage2: EmptyDataPage2
 
-    private var registerCode = ""
+    var registerCode = ""
 
     /**
      * Each adapter is paired with the list of the same tier through MedalAdapter.tier, and gold
