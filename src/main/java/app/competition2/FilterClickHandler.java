@@ -54,7 +54,7 @@ public final class FilterClickHandler implements View.OnClickListener {
      * @param endDateView        结束日期视图
      * @param cancelAllBtnEffect 取消所有btn实体
      */
-    public FilterClickHandler(CompetitionTimePopup owner, TextView textView, TextView endDateView, CompetitionTimePopup.ClearSelectionAction cancelAllBtnEffect) {
+    public FilterClickHandler(CompetitionTimePopup owner, TextView textView, TextView endDateView, Function0<kotlin.Unit> cancelAllBtnEffect) {
         // Mode 1 stores the end-date view in target and the clear action in extra. onClick casts
         // them back, so they must keep these types.
         this.mode = 1;
@@ -102,12 +102,12 @@ public final class FilterClickHandler implements View.OnClickListener {
             arrowView.setImageResource(R.drawable.icon_arrow_up_green);
         } else {
             //取消所有选择
-            owner.startTime = "";
+            owner.setStartTime("");
             textView.setText(R.string.start_time);
             textView.setBackgroundResource(R.drawable.shape_corner100_fff);
             textView.setTextColor(0xFF999CA0);
             TextView endDateView = (TextView) target;
-            owner.endTime = "";
+            owner.setEndTime("");
             endDateView.setText(R.string.end_time);
             endDateView.setBackgroundResource(R.drawable.shape_corner100_fff);
             endDateView.setTextColor(0xFF999CA0);

@@ -141,6 +141,7 @@ class SelectCompetitionTimePopup (context: Context) : PopupWindow() {
     }
 
     companion object {
+        @JvmStatic
         fun setSelectedStyle(textView: TextView) {
             textView.setBackgroundResource(R.drawable.shape_stroke1dp_29ab97_corner100_bg_1929ab97)
             textView.setTextColor(0xff29ab97.toInt())

@@ -42,11 +42,11 @@ class SearchOpponentActivity : BaseActivity() {
 
     lateinit var adapter: OpponentAdapter
 
-    private lateinit var emptyDataPage2: EmptyDataPage2
+    lateinit var emptyDataPage2: EmptyDataPage2
 
-    private lateinit var checkNetworkLayout: CheckNetworkLayout
+    lateinit var checkNetworkLayout: CheckNetworkLayout
 
-    private lateinit var progressLayout: View
+    lateinit var progressLayout: View
 
     lateinit var historyView: SearchHistoryView
 
@@ -56,7 +56,7 @@ class SearchOpponentActivity : BaseActivity() {
 
     private var pageNumber = 1
 
-    private var requestSeq = 1
+    var requestSeq = 1
 
     @JvmField val opponents = ArrayList<OpponentListBean.Data>()
 
