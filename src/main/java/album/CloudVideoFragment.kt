@@ -148,9 +148,11 @@ class CloudVideoFragment : BaseFragment() {
         } else {
             this.pageIndex++
         }
+        val requestPage = this.pageIndex
         val videoList = ApiConfig.errorHandler.getVideoList(GetVideoListParam(this.searchKey, "", this.pageIndex, 20))
         val baseCallback = object : BaseCallback<VideoListBean>() {
             override fun onFinished(success: Boolean, networkError: Boolean) {
+                if (!success && requestPage > 1 && this@CloudVideoFragment.pageIndex == requestPage) this@CloudVideoFragment.pageIndex = requestPage - 1
                 ToastUtils.finishLoading(success, networkError, this@CloudVideoFragment.loadMoreRecyclerView, this@CloudVideoFragment.refreshLayout, this@CloudVideoFragment.checkNetworkLayout)
             }
             override fun onSuccess(httpResult: HttpResult) {

@@ -8,6 +8,7 @@ import com.elvelix.android.AppTestRunner
 import com.elvelix.android.R
 import com.elvelix.android.ali_video.ui.CloudSubAlbumActivity
 import com.elvelix.android.bean.VideoListBean
+import com.elvelix.android.widget.recycler_view.LoadMoreRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -58,6 +59,21 @@ class CloudAlbumTest {
         assertEquals(listOf("弓步"), sub.videoList.map { it.title })
     }
 
+    /** Reaching the end of the list with the video service unreachable: the next page fails and is asked again, not skipped. */
+    private fun loadMoreFailsThenRetries(list: LoadMoreRecyclerView) {
+        val live = ApiConfig.errorHandler
+        ApiConfig.errorHandler = retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:9/")
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(ApiConfig.createHttpClient()))
+            .build().create(app.api.VideoAlbumService::class.java)
+        try {
+            CloudSupport.layOutAll(list)
+            CloudSupport.await { list.state == 3 }
+        } finally {
+            ApiConfig.errorHandler = live
+        }
+        list.loadMoreListener.onLoadMore()
+    }
+
     /** A full page of twenty videos leaves more to load: reaching its end brings the next, on the tab and in an album. */
     @Test
     fun aFullPageOfVideosLoadsTheNextPage() {
@@ -65,12 +81,12 @@ class CloudAlbumTest {
         val album = CloudSupport.album("训练")
         repeat(21) { CloudSupport.video("散片$it"); CloudSupport.video("弓步$it", album) }
         val (main, cloud) = CloudSupport.openCloudTab(21)
-        CloudSupport.layOutAll(cloud.loadMoreRecyclerView)
+        loadMoreFailsThenRetries(cloud.loadMoreRecyclerView)
         CloudSupport.await { cloud.items.size == 22 }
         CloudSupport.click(cloud.loadMoreRecyclerView, 0)
         val sub = Robolectric.buildActivity(CloudSubAlbumActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         CloudSupport.await { sub.videoList.size == 20 }
-        CloudSupport.layOutAll(sub.loadMoreRecyclerView)
+        loadMoreFailsThenRetries(sub.loadMoreRecyclerView)
         CloudSupport.await { sub.videoList.size == 21 }
     }
 }

@@ -211,6 +211,7 @@ class CloudSubAlbumActivity : BaseActivity() {
             }
 
             override fun onFinished(isSuccess: Boolean, isCancel: Boolean) {
+                if (!isSuccess && requestPage > 1 && page == requestPage) page = requestPage - 1
                 ToastUtils.finishLoading(isSuccess, isCancel, loadMoreRecyclerView, refreshLayout, checkNetworkLayout)
             }
         })
