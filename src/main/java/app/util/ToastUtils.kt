@@ -264,13 +264,13 @@ object ToastUtils {
      * Opens a fencing:// link inside the app: its host and path name the app's web page
      * (fencing://app.example/fencing/discovery/1 is https://app.example/fencing/discovery/1), shown in
      * WebActivity. Returns true when the link was handled (opened now or already), false when it names
-     * no page.
+     * no page of the app's web host.
      */
     @JvmStatic
     fun handleJump(activity: Activity, jumpValue: String, uriInfo: String): Boolean {
         if (jumpValue == lastJump) return true
         val uri = Uri.parse(uriInfo)
-        if (uri.scheme != "fencing" || uri.host.isNullOrEmpty()) return false
+        if (uri.scheme != "fencing" || uri.host != "app.example") return false
         lastJump = jumpValue
         WebActivity.start(activity, uri.buildUpon().scheme("https").build().toString(), "", true)
         return true

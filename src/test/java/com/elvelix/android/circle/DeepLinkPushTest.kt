@@ -46,10 +46,13 @@ class DeepLinkPushTest {
         assertTrue(started(home, MainActivity::class.java).flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }
 
-    /** A link while the app is open: the screen beneath asks first; agreeing opens the page. */
+    /** A link while the app is open: the screen beneath asks first; agreeing opens the page, if it is the app's web host's. */
     @Test
     fun linkWhileTheAppIsOpenAsksFirst() {
         val main = Users.main(R.id.first_page_tag)
+        launch(WebJumpAppActivity::class.java, link("fencing://other.example/fencing/club/7"))
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).findViewById<View>(R.id.sure).performClick()
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).nextStartedActivity)
         launch(WebJumpAppActivity::class.java, link("fencing://app.example/fencing/club/7"))
         (ShadowDialog.getLatestDialog() as ConfirmDialog).findViewById<View>(R.id.sure).performClick()
         assertEquals("https://app.example/fencing/club/7", started(main, WebActivity::class.java).getStringExtra("web_url"))
