@@ -28,15 +28,15 @@ class OpponentDetailActivity : BaseActivity() {
         const val sportType = 0
     }
 
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
 
-    private lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
+    lateinit var loadMoreRecyclerView: LoadMoreRecyclerView
 
-    private lateinit var adapter: DetailAdapter
+    lateinit var adapter: DetailAdapter
 
-    private lateinit var emptyDataPage2: EmptyDataPage2
+    lateinit var emptyDataPage2: EmptyDataPage2
 
-    private lateinit var checkNetworkLayout: CheckNetworkLayout
+    lateinit var checkNetworkLayout: CheckNetworkLayout
 
     private var opponentRegCode = ""
 
@@ -45,7 +45,7 @@ class OpponentDetailActivity : BaseActivity() {
     @JvmField
     var pageNumber = 1
 
-    private val datas = ArrayList<OpponentDetailBean.Data>()
+    val datas = ArrayList<OpponentDetailBean.Data>()
 
     private var loadGeneration = 0
 
@@ -113,7 +113,7 @@ class OpponentDetailActivity : BaseActivity() {
         val dateView = view.findViewById<TextView>(R.id.date)
     }
 
-    private inner class DetailAdapter(context: Context)
+    inner class DetailAdapter(context: Context)
         : BaseRecyclerAdapter(context) {
 
         override fun getDataCount(): Int {

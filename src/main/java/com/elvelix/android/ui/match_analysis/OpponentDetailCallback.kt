@@ -1,7 +1,7 @@
 /*
  * Receives the reply to one detail page request. onRequestFinished passes the outcome and the
  * activity's views to AppUtils.finishLoading, and onSuccess merges result.datas into the
- * activity's details list using the page number fixed when the request was sent.
+ * activity's datas list using the page number fixed when the request was sent.
  */
 package com.elvelix.android.ui.match_analysis
 
@@ -24,6 +24,6 @@ class OpponentDetailCallback(
     override fun onSuccess(result: HttpResult) {
         result as OpponentDetailBean
         AppUtils.handleLoadResult(result.datas,pageIndex,10,
-            activity.details,activity.loadMoreRecyclerView,activity.adapter,activity.emptyDataPage2)
+            activity.datas,activity.loadMoreRecyclerView,activity.adapter,activity.emptyDataPage2)
     }
 }
